@@ -1,0 +1,20 @@
+package ru.evnotec.mobile.core.database;
+
+import unnamed.EqPresetsDao;
+import unnamed.FavoritesDao;
+import unnamed.HistoryDao;
+import unnamed.QueryExecutor;
+import unnamed.RepositoryDispatcher;
+
+/**
+ * One accessor per stored data set; RadioDatabase_Impl backs each with its own CacheState holder.
+ */
+public abstract class RadioDatabase extends QueryExecutor {
+    public abstract FavoritesDao favoritesDao();
+
+    public abstract RepositoryDispatcher userStationsDao();
+
+    public abstract HistoryDao historyDao();
+
+    public abstract EqPresetsDao eqPresetsDao();
+}

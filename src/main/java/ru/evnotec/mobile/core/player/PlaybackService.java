@@ -1,0 +1,443 @@
+package ru.evnotec.mobile.core.player;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import androidx.media3.session.MediaLibraryService;
+
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import ru.evnotec.mobile.MainActivity;
+
+import unnamed.AlarmScheduler;
+import unnamed.AnalyticsBuilder;
+import unnamed.AnalyticsWrapper;
+import unnamed.ArtworkLoader;
+import unnamed.Assertions;
+import unnamed.AudioOffloadManager;
+import unnamed.BitmapLoader;
+import unnamed.BitmapLoaderWrapper;
+import unnamed.BitmapResizer;
+import unnamed.CacheFactory;
+import unnamed.CachedLookup;
+import unnamed.CallFactory;
+import unnamed.Checks;
+import unnamed.CoefficientFilter;
+import unnamed.ComponentBindings;
+import unnamed.ComponentImpl;
+import unnamed.ComponentManager;
+import unnamed.ComponentOwner;
+import unnamed.ComponentWrapper;
+import unnamed.ComposerAdapter;
+import unnamed.Config;
+import unnamed.ConnectionHandler;
+import unnamed.ControllerInfoAdapter;
+import unnamed.CoroutineBuilders;
+import unnamed.CoroutineContexts;
+import unnamed.CoroutineScopes;
+import unnamed.EmptyContext;
+import unnamed.EqualizerPresetRepository;
+import unnamed.ExoPlayer;
+import unnamed.FavoritesRepository;
+import unnamed.FileLogger;
+import unnamed.FilterSection;
+import unnamed.FlowUtils;
+import unnamed.ForwardingPlayer;
+import unnamed.HttpDataSourceFactory;
+import unnamed.IdResolver;
+import unnamed.JobFactory;
+import unnamed.JsonCodec;
+import unnamed.LastFmClient;
+import unnamed.ListenerAdapter;
+import unnamed.LoadCallback;
+import unnamed.LoadControlConfig;
+import unnamed.MainDispatchers;
+import unnamed.MediaBrowseRepository;
+import unnamed.MediaSourceFactory;
+import unnamed.MutableStateFlow;
+import unnamed.NotificationProvider;
+import unnamed.NowPlayingReporter;
+import unnamed.Observers;
+import unnamed.PlaybackSession;
+import unnamed.PlaybackTarget;
+import unnamed.PlayerAdapter;
+import unnamed.PlayerBase;
+import unnamed.PlayerBuilder;
+import unnamed.PlayerTracker;
+import unnamed.PlayerWrapper;
+import unnamed.Preferences;
+import unnamed.Resource;
+import unnamed.ReusableCache;
+import unnamed.ServiceCoroutine;
+import unnamed.ServiceFlags;
+import unnamed.ServiceLauncher;
+import unnamed.ServiceScope;
+import unnamed.SessionBuilder;
+import unnamed.SessionCallback;
+import unnamed.SessionHandle;
+import unnamed.SettingsRepository;
+import unnamed.ShutdownAction;
+import unnamed.ShutdownTask;
+import unnamed.StreamRecorder;
+import unnamed.SwitchLambda;
+import unnamed.SwitchableSuspendLambda;
+import unnamed.TaskHandle;
+import unnamed.TrackMetadataLoader;
+
+/**
+ * Builds the player, metadata loader and media session in onCreate, and tears them down in
+ * onDestroy.
+ */
+public final class PlaybackService extends MediaLibraryService implements ComponentOwner {
+    public static final int NO_FLAGS = 0;
+    public final Object componentLock = new Object();
+    public volatile ComponentManager lazyComponent;
+    public boolean injected = false;
+    public CallFactory okHttpClient;
+    public JsonCodec _json;
+    public MediaBrowseRepository library;
+    public FavoritesRepository analyticsTracker;
+    public SettingsRepository mediaStore;
+    public CachedLookup trackInfo;
+    public IdResolver cacheManager;
+    public AlarmScheduler networkMonitor;
+    public StreamRecorder capture;
+    public Preferences preferences;
+    public EqualizerPresetRepository imageLoader;
+    public LastFmClient repository;
+    public TrackMetadataLoader playbackController;
+    /**
+     * A single job on the main immediate dispatcher. Every coroutine launched here is cancelled
+     * together in onDestroy.
+     */
+    public final ServiceScope scope = CoroutineScopes.create(CoroutineContexts.plus(JobFactory.createJob(), MainDispatchers.dispatcher.immediate));
+    public final ConcurrentHashMap activeSessions = new ConcurrentHashMap<>();
+    public final MutableStateFlow playbackState = FlowUtils.createStateFlow(null);
+    public PlaybackSession session;
+
+    /**
+     * Double-checked locking. The volatile field makes a fully built manager visible to other
+     * threads, and at most one ComponentManager is ever created.
+     */
+    @Override
+    public final Object getComponentManager() {
+        if (this.lazyComponent == null) {
+            synchronized (this.componentLock) {
+                if (this.lazyComponent == null) {
+                    this.lazyComponent = new ComponentManager(this);
+                }
+            }
+        }
+        return this.lazyComponent.getComponentManager();
+    }
+
+    /**
+     * Every controller gets the same session. The result is null before onCreate builds it and
+     * after onDestroy clears it.
+     */
+    @Override
+    public final PlaybackSession i(ControllerInfoAdapter controllerInfo) {
+        return this.session;
+    }
+
+    @Override
+    public final PlaybackSession m(ControllerInfoAdapter controllerInfo) {
+        return this.session;
+    }
+
+    /**
+     * Never returns null. If injection has not run, this throws instead.
+     */
+    public final JsonCodec getJson() {
+        JsonCodec json = this._json;
+        if (json != null) {
+            return json;
+        }
+        Checks.throwUninitialized("json");
+        throw null;
+    }
+
+    public final MediaBrowseRepository getLibrary() {
+        MediaBrowseRepository repository = this.library;
+        if (repository != null) {
+            return repository;
+        }
+        Checks.throwUninitialized("library");
+        throw null;
+    }
+
+    @Override
+    public final void onCreate() {
+        // This must come first. It fills okHttpClient, capture, trackInfo and _json, which the
+        // steps below read, and it also calls super.onCreate().
+        injectDependencies();
+        // Starts with no sections. The same filter is shared by the coroutine launched next and by
+        // SessionCallback.
+        final CoefficientFilter coefficientFilter = new CoefficientFilter();
+        coefficientFilter.sections = new FilterSection[0];
+        coefficientFilter.states = new float[0][];
+
+        CoroutineBuilders.launch(
+            scope,
+            null,
+            new SwitchableSuspendLambda(this, coefficientFilter, null, (byte) 17),
+            3
+        );
+
+        final SessionCallback sessionCallback = new SessionCallback(this, coefficientFilter);
+
+        CallFactory userAgentClient = this.okHttpClient;
+        if (userAgentClient == null) {
+            Checks.throwUninitialized("okHttpClient");
+            throw null;
+        }
+        // The same client feeds two factories: one with a fixed user agent and one plain. Both are
+        // wrapped together in combinedFactory.
+        ComposerAdapter customUserAgentAdapter = new ComposerAdapter(userAgentClient);
+        customUserAgentAdapter.userAgent = "Tunewave-Android";
+        CallFactory dataSourceClient = this.okHttpClient;
+        if (dataSourceClient == null) {
+            Checks.throwUninitialized("okHttpClient");
+            throw null;
+        }
+        HttpDataSourceFactory dataSourceFactory = new HttpDataSourceFactory(dataSourceClient);
+        FileLogger combinedFactory = new FileLogger(customUserAgentAdapter, dataSourceFactory, (byte) 27);
+
+        ListenerAdapter audioOffloadListener = new ListenerAdapter(sessionCallback, (byte) 2);
+        ListenerAdapter playerErrorListener = new ListenerAdapter(this, (byte) 3);
+
+        PlayerBuilder playerBuilder = new PlayerBuilder(this, audioOffloadListener, playerErrorListener);
+
+        CacheFactory cacheFactory = new CacheFactory(this);
+        StreamRecorder recorder = this.capture;
+        if (recorder == null) {
+            Checks.throwUninitialized("capture");
+            throw null;
+        }
+        // Only media loading goes through the recorder. The bitmap factory below gets
+        // combinedFactory without it.
+        FileLogger cachedFactory = new FileLogger(recorder, combinedFactory, (byte) 4);
+        cacheFactory.dataSourceFactory = cachedFactory;
+        ReusableCache sourceCache = cacheFactory.cache;
+        // Drop cached entries when the data source factory changes
+        if (cachedFactory != sourceCache.factory) {
+            sourceCache.factory = cachedFactory;
+            ((HashMap) sourceCache.suppliers).clear();
+            ((HashMap) sourceCache.instances).clear();
+        }
+
+        CacheFactory bitmapFactory = new CacheFactory(this);
+        FileLogger combinedForBitmap = combinedFactory;
+        bitmapFactory.dataSourceFactory = combinedForBitmap;
+        ReusableCache bitmapCacheSource = bitmapFactory.cache;
+        // Same reset as above: suppliers and instances built for an older factory are dropped.
+        if (combinedFactory != bitmapCacheSource.factory) {
+            bitmapCacheSource.factory = combinedFactory;
+            ((HashMap) bitmapCacheSource.suppliers).clear();
+            ((HashMap) bitmapCacheSource.instances).clear();
+        }
+
+        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(cacheFactory, bitmapFactory);
+
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.mediaSourceFactory = new ListenerAdapter(mediaSourceFactory, (byte) 1);
+
+        LoadControlConfig loadControlConfig = new LoadControlConfig(2, 0, 1, 1, 0, false, true);
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.loadControlConfig = loadControlConfig;
+
+        playerBuilder.loadControlEnabled = true;
+        Assertions.checkState(!playerBuilder.built);
+
+        playerBuilder.handleBecomingNoisy = true;
+        Assertions.checkState(!playerBuilder.built);
+
+        playerBuilder.wakeMode = 2;
+        playerBuilder.wakeModeSet = true;
+
+        // From here on the builder is spent, so listeners are attached to exoPlayer directly.
+        ExoPlayer exoPlayer = playerBuilder.build();
+        PlayerTracker playerWrapper = new PlayerTracker(exoPlayer);
+        exoPlayer.listeners.add(playerWrapper);
+        AudioOffloadManager audioOffloadManager = new AudioOffloadManager(this);
+        exoPlayer.listeners.add(audioOffloadManager);
+
+        PlayerWrapper finalPlayer = exoPlayer;
+        // With wrapping on, the session sees a PlayerAdapter around the analytics wrapper.
+        // innerPlayer falls back to exoPlayer when the forwarding player has no delegate.
+        if (Config.playerWrappingEnabled) {
+            AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(this);
+            Assertions.checkState(!analyticsBuilder.built);
+            analyticsBuilder.built = true;
+            ForwardingPlayer forwardingPlayer = new ForwardingPlayer(analyticsBuilder);
+            PlayerBase innerPlayer = (forwardingPlayer.delegate != null) ? forwardingPlayer : exoPlayer;
+            AnalyticsWrapper analyticsWrapper = new AnalyticsWrapper(exoPlayer, forwardingPlayer, innerPlayer);
+            finalPlayer = new PlayerAdapter(analyticsWrapper);
+        }
+
+        PlaybackTarget trackReporter = new PlaybackTarget(finalPlayer);
+        CachedLookup trackInfoLookup = this.trackInfo;
+        if (trackInfoLookup == null) {
+            Checks.throwUninitialized("trackInfo");
+            throw null;
+        }
+        CallFactory metadataClient = this.okHttpClient;
+        if (metadataClient == null) {
+            Checks.throwUninitialized("okHttpClient");
+            throw null;
+        }
+        // The loader keeps the raw exoPlayer, not finalPlayer. It is kept in a field so onDestroy
+        // can detach it and cancel its jobs.
+        playbackController = new TrackMetadataLoader(
+            exoPlayer,
+            trackReporter,
+            scope,
+            trackInfoLookup,
+            metadataClient,
+            getJson(),
+            new LoadCallback(this, (byte) 22),
+            new SwitchLambda(this, (byte) 6)
+        );
+
+        ShutdownTask emptyAction = new ShutdownTask((byte) 1);
+        NotificationProvider notificationProvider = new NotificationProvider(this, emptyAction, 2131689620);
+        notificationProvider.smallIcon = 2131231104;
+        Observers.runOn(c, new ConnectionHandler(this, notificationProvider, (byte) 2));
+
+        ServiceLauncher intentFactory = new ServiceLauncher(this);
+        SessionBuilder sessionBuilder = new SessionBuilder(this, trackReporter, intentFactory);
+
+        Intent launchIntent = new Intent(this, MainActivity.class).addFlags(536870912);
+        PendingIntent sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, 201326592);
+        Assertions.checkArgument(sessionActivity.isActivity());
+        sessionBuilder.sessionActivity = sessionActivity;
+
+        // The builder may start building only once. A second attempt fails this check.
+        Assertions.checkState(!sessionBuilder.buildStarted);
+        sessionBuilder.buildStarted = true;
+
+        Object lock = PlaybackSession.LOCK;
+        int coverSize = (Integer) ServiceFlags.BITMAP_SIZE.get();
+        ArtworkLoader loader = sessionBuilder.bitmapLoader;
+        // A default loader is created only when none was set. Either way it is then wrapped to
+        // coverSize.
+        if (loader == null) {
+            BitmapResizer resizer = new BitmapResizer(sessionBuilder.context);
+            // Example: a coverSize of 256 gives a maxSize of 511, just under twice the target.
+            resizer.maxSize = coverSize * 2 - 1;
+            loader = new BitmapLoader(resizer);
+            sessionBuilder.bitmapLoader = loader;
+        }
+        BitmapResizer sizedLoader = new BitmapResizer(loader, coverSize, (byte) 12);
+        sessionBuilder.bitmapLoader = new BitmapLoaderWrapper(sizedLoader);
+
+        session = new PlaybackSession(
+            sessionBuilder.context,
+            sessionBuilder.id,
+            sessionBuilder.player,
+            sessionBuilder.sessionActivity,
+            sessionBuilder.customLayout,
+            sessionBuilder.mediaButtons,
+            sessionBuilder.commandButtons,
+            sessionBuilder.callback,
+            sessionBuilder.tokenExtras,
+            sessionBuilder.sessionExtras,
+            sessionBuilder.bitmapLoader,
+            sessionBuilder.playIfSuppressed,
+            sessionBuilder.updatePeriodically,
+            sessionBuilder.mode
+        );
+
+        CoroutineBuilders.launch(scope, null, new ServiceCoroutine(this, null, (byte) 1), 3);
+
+        NowPlayingReporter reporter = new NowPlayingReporter(this, trackReporter);
+        // Reports track changes seen through trackReporter, the same player the session uses.
+        trackReporter.listeners.add(reporter);
+
+        CoroutineBuilders.launch(
+            scope,
+            null,
+            new SwitchableSuspendLambda(this, trackReporter, null, (byte) 20),
+            3
+        );
+
+        CoroutineBuilders.launch(scope, null, new ServiceCoroutine(this, null, (byte) 2), 3);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Blocks the calling thread until ShutdownAction finishes. This runs only when a session
+        // with a player exists.
+        PlaybackSession currentSession = this.session;
+        if ((currentSession != null ? currentSession.getPlayer() : null) != null) {
+            Config.runBlocking(EmptyContext.INSTANCE, new ShutdownAction(this, null, (byte) 2));
+        }
+
+        // Stops the metadata loader before the player is released below: its listener is detached,
+        // both jobs are cancelled and the receiver is closed.
+        TrackMetadataLoader loaderWrapper = this.playbackController;
+        if (loaderWrapper != null) {
+            loaderWrapper.player.removeListener(loaderWrapper);
+            TaskHandle historyJob = loaderWrapper.historyJob;
+            if (historyJob != null) {
+                historyJob.cancel(null);
+            }
+
+            TaskHandle trackInfoJob = loaderWrapper.trackInfoJob;
+            if (trackInfoJob != null) {
+                trackInfoJob.cancel(null);
+            }
+
+            Resource receiver = loaderWrapper.receiver;
+            if (receiver != null) {
+                receiver.close();
+            }
+        }
+
+        final PlaybackSession sessionRef = this.session;
+        if (sessionRef != null) {
+            ((SessionHandle) sessionRef.getPlayer()).release();
+            try {
+                // SESSIONS is only changed while holding PlaybackSession.LOCK.
+                synchronized (PlaybackSession.LOCK) {
+                    PlaybackSession.SESSIONS.remove(sessionRef.impl.sessionId);
+                }
+                sessionRef.impl.release();
+            } catch (Exception e) {
+                // Ignore cleanup errors
+            }
+        }
+        // Cleared so both session callbacks return null after destruction.
+        this.session = null;
+
+        // Cancels every coroutine launched in onCreate before the base service is torn down.
+        CoroutineScopes.cancel(scope, null);
+        super.onDestroy();
+    }
+
+    /**
+     * The injected flag limits field injection to the first call. super.onCreate() still runs on
+     * every call.
+     */
+    public final void injectDependencies() {
+        if (!this.injected) {
+            this.injected = true;
+            ComponentBindings impl = ((ComponentImpl) (ComponentWrapper) getComponentManager()).bindings;
+            this.okHttpClient = (CallFactory) impl.okHttpClientProvider.get();
+            this._json = (JsonCodec) impl.jsonProvider.get();
+            this.mediaStore = (SettingsRepository) impl.mediaStoreProvider.get();
+            this.trackInfo = (CachedLookup) impl.trackInfoProvider.get();
+            this.cacheManager = (IdResolver) impl.cacheManagerProvider.get();
+            impl.extraProvider.get();
+            this.preferences = (Preferences) impl.preferencesProvider.get();
+            this.imageLoader = (EqualizerPresetRepository) impl.imageLoaderProvider.get();
+            this.library = (MediaBrowseRepository) impl.libraryProvider.get();
+            this.analyticsTracker = (FavoritesRepository) impl.analyticsTrackerProvider.get();
+            this.networkMonitor = (AlarmScheduler) impl.networkMonitorProvider.get();
+            this.capture = (StreamRecorder) impl.captureProvider.get();
+            this.repository = (LastFmClient) impl.repositoryProvider.get();
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond BaseHolder.
+ */
+public abstract class AbstractHolder extends BaseHolder {}

@@ -1,0 +1,82 @@
+package unnamed;
+
+public final class ActionInvoker
+implements BinaryFunction {
+    public final byte kind;
+    public final g63 scope;
+    public final OwnerBase owner;
+    public final he5 handler;
+    public final boolean flag;
+    public final int count;
+
+    /**
+     * Always kind 3; any nonzero n2 sets flag.
+     */
+    public ActionInvoker(g63 modifier, int n, OwnerBase ownerBase, int n2, he5 handler, int n3) {
+        this.kind = (byte)3;
+        this.scope = modifier;
+        this.count = n;
+        this.owner = ownerBase;
+        this.flag = n2 != 0;
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        byte by = this.kind;
+        int n = this.count;
+        OwnerBase object3 = this.owner;
+        vm5 unit = vm5.a;
+        // Kinds 0 to 2 require owner to be an e8 and pass count with its low bit set; kind 3
+        // passes a fixed 0xC07 and owner as is.
+        switch (by) {
+            case 0: {
+                e8 owner = (e8)object3;
+                tm1 composer = (tm1)object;
+                // Example: count 6 becomes 7; count 7 stays 7.
+                ActionRenderer.renderPrimary(TextDisplay.encode(n | 1), owner, composer, this.scope, this.handler, this.flag);
+                return unit;
+            }
+            case 1: {
+                e8 owner = (e8)object3;
+                tm1 composer = (tm1)object;
+                ActionRenderer.renderSecondary(TextDisplay.encode(n | 1), owner, composer, this.scope, this.handler, this.flag);
+                return unit;
+            }
+            case 2: {
+                e8 owner = (e8)object3;
+                tm1 composer = (tm1)object;
+                ActionRenderer.renderTertiary(TextDisplay.encode(n | 1), owner, composer, this.scope, this.handler, this.flag);
+                return unit;
+            }
+            default: {
+                tm1 composer = (tm1)object;
+                int changed = TextDisplay.encode(0xC07);
+                // flag goes back to an int, 1 or 0.
+                ActionRenderer.renderAll(this.scope, this.count, this.owner, this.flag ? 1 : 0, this.handler, composer, changed);
+                return unit;
+            }
+        }
+    }
+
+    public ActionInvoker(e8 owner, g63 scope, he5 handler, boolean flag, int count, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.scope = scope;
+        this.handler = handler;
+        this.flag = flag;
+        this.count = count;
+    }
+
+    /**
+     * Always kind 0.
+     */
+    public ActionInvoker(g63 scope, e8 owner, he5 handler, boolean flag, int count) {
+        this.kind = (byte)0;
+        this.scope = scope;
+        this.owner = owner;
+        this.handler = handler;
+        this.flag = flag;
+        this.count = count;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Type;
+
+public final class BlurRenderer {
+    public final ScriptIntrinsicBlur blurScript;
+    public boolean frameAvailable;
+    public final Allocation inputAllocation;
+    public final Allocation outputAllocation;
+    public final Bitmap outputBitmap;
+    public final long packedSize;
+    public final RenderScript renderScript;
+    public final EventChannel frameChannel;
+
+    public BlurRenderer(RenderScript renderScript, long j) {
+        renderScript.getClass();
+        this.renderScript = renderScript;
+        this.packedSize = j;
+        this.frameChannel = ChannelFactory.create(-1, 6, null);
+        // The packed size holds the width in the upper and the height in the lower 32 bits.
+        int i1 = (int) (j >> 32);
+        int i2 = (int) (j & 0xffffffffL);
+        int i1i2 = i1 % 4;
+        Allocation allocationCreateTyped = Allocation.createTyped(renderScript, new Type.Builder(renderScript, Element.U8_4(renderScript)).setX(i1i2 + i1).setY((i2 % 4) + i2).create(), 33);
+        allocationCreateTyped.getClass();
+        this.inputAllocation = allocationCreateTyped;
+        this.inputAllocation.setOnBufferAvailableListener(new FrameListener(this));
+        this.outputBitmap = Bitmap.createBitmap(i1i2 + i1, (i2 % 4) + i2, Bitmap.Config.ARGB_8888);
+        Allocation allocationCreateFromBitmap = Allocation.createFromBitmap(renderScript, this.outputBitmap);
+        allocationCreateFromBitmap.getClass();
+        this.outputAllocation = allocationCreateFromBitmap;
+        ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        scriptIntrinsicBlur.getClass();
+        this.blurScript = scriptIntrinsicBlur;
+        this.blurScript.setInput(this.inputAllocation);
+    }
+}

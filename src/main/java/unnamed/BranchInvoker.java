@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Chooses one of three functions for a scope: twoArgFunction when flag is set, otherwise onTrue or
+ * onFalse by the current value of flagSource.
+ */
+public final class BranchInvoker implements jl1 {
+    public final byte kind;
+    public final boolean flag;
+    public final BinaryFunction twoArgFunction;
+    public final int index;
+    public final StateHolder flagSource;
+    public final jl1 onTrue;
+    public final jl1 onFalse;
+
+    public BranchInvoker(boolean flag, BinaryFunction twoArgFunction, int index, StateHolder flagSource, jl1 onTrue, jl1 onFalse, byte kind) {
+        this.kind = kind;
+        this.flag = flag;
+        this.twoArgFunction = twoArgFunction;
+        this.index = index;
+        this.flagSource = flagSource;
+        this.onTrue = onTrue;
+        this.onFalse = onFalse;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        byte by = this.kind;
+        jl1 composableLambda = this.onFalse;
+        jl1 composableLambda2 = this.onTrue;
+        StateHolder stateHolder = this.flagSource;
+        int n = this.index;
+        BinaryFunction binaryFunction = this.twoArgFunction;
+        boolean bl = this.flag;
+        aj5 constraints = (MeasureScopeImpl) object;
+        // Kind 0 reads the node from c() and expects an r41 result; every other kind reads a() and
+        // expects a z71.
+        switch (by) {
+            case 0: {
+                // The scope's node must be an ElementNode, or the cast below throws
+                // ClassCastException.
+                Node current = ((ScopeState) constraints.c()).node;
+                ElementNode element = (ElementNode) current;
+                r41 result;
+                // flag is tested first, so flagSource is not read at all while flag is set.
+                if (bl) {
+                    int kindMask = Node.KIND_MASK;
+                    for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
+                        Node node = (Node) iterator.next();
+                    }
+                    // Only this branch passes index, as the second argument.
+                    result = (r41) binaryFunction.invoke(constraints, n);
+                } else if ((Boolean) stateHolder.state.getValue()) {
+                    int kindMask = Node.KIND_MASK;
+                    for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
+                        Node node = (Node) iterator.next();
+                    }
+                    result = (r41) composableLambda2.invoke(constraints);
+                } else {
+                    int kindMask = Node.KIND_MASK;
+                    for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
+                        Node node = (Node) iterator.next();
+                    }
+                    result = (r41) composableLambda.invoke(constraints);
+                }
+                return result;
+            }
+            default: {
+                // Same rule as kind 0: the node must be an ElementNode.
+                Node current = ((ScopeState) constraints.a()).node;
+                ElementNode element = (ElementNode) current;
+                z71 result;
+                if (bl) {
+                    int kindMask = Node.KIND_MASK;
+                    for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
+                        Node node = (Node) iterator.next();
+                    }
+                    result = (z71) binaryFunction.invoke(constraints, n);
+                } else if ((Boolean) stateHolder.state.getValue()) {
+                    int kindMask = Node.KIND_MASK;
+                    for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
+                        Node node = (Node) iterator.next();
+                    }
+                    result = (z71) composableLambda2.invoke(constraints);
+                } else {
+                    int kindMask = Node.KIND_MASK;
+                    for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
+                        Node node = (Node) iterator.next();
+                    }
+                    result = (z71) composableLambda.invoke(constraints);
+                }
+                return result;
+            }
+        }
+    }
+}

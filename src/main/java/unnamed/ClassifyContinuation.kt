@@ -1,0 +1,154 @@
+package unnamed
+
+import android.view.textclassifier.TextClassifier
+
+/**
+ * Suspend block that holds two bodies, chosen by [kind]:
+ * 0 classifies [argument] with the [TextClassifier] it receives,
+ * 1 animates from 0 to the value derived from [packedValue].
+ */
+class ClassifyContinuation : j65, xl1 {
+    /**
+     * Set before the body's call, so a resume after suspension only unwraps the result and never
+     * runs the body a second time.
+     */
+    @JvmField var started: Boolean = false
+    @JvmField var receiver: Any? = null
+    @JvmField val kind: Byte
+    @JvmField val owner: Any?
+    @JvmField val argument: Any?
+    @JvmField val packedValue: Long
+
+    /**
+     * Classifying form: the body calls the helper with text, packedValue and the classifier passed
+     * to invoke.
+     */
+    constructor(
+        packedValue: Long,
+        completion: vh0?,
+        helper: fu3,
+        text: CharSequence
+    ) : super(2, completion) {
+        kind = 0
+        owner = helper
+        argument = text
+        this.packedValue = packedValue
+    }
+
+    /**
+     * Animating form: the body animates from 0f to the target that the logic derives from
+     * packedValue.
+     */
+    constructor(
+        logic: ck4,
+        packedValue: Long,
+        ref: c84,
+        completion: vh0?
+    ) : super(2, completion) {
+        kind = 1
+        owner = logic
+        this.packedValue = packedValue
+        argument = ref
+    }
+
+    /**
+     * Each invoke runs a fresh copy made by j, started with unit, so one instance can be invoked
+     * more than once.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val kind = this.kind
+        val unit = vm5.a
+        when (kind.toInt()) {
+            0 -> {
+                val classifier = p1 as TextClassifier?
+                return (j(p2 as vh0?, classifier) as ClassifyContinuation).n(unit)
+            }
+            else -> {
+                val scope = p1 as ak4?
+                return (j(p2 as vh0?, scope) as ClassifyContinuation).n(unit)
+            }
+        }
+    }
+
+    /**
+     * The copy shares the captured fields but starts with started false and holds the invoke
+     * argument in receiver.
+     */
+    override fun j(completion: vh0?, value: Any?): vh0 {
+        val kind = this.kind
+        val argument = this.argument
+        val owner = this.owner
+        when (kind.toInt()) {
+            0 -> {
+                val helper = owner as fu3
+                val text = argument as CharSequence
+                val continuation = ClassifyContinuation(packedValue, completion, helper, text)
+                continuation.receiver = value
+                return continuation
+            }
+            else -> {
+                val continuation = ClassifyContinuation(owner as ck4, packedValue, argument as c84, completion)
+                continuation.receiver = value
+                return continuation
+            }
+        }
+    }
+
+    override fun n(result: Any?): Any? {
+        val kind = this.kind
+        var outcome: Any? = vm5.a
+        val argument = this.argument
+        val suspended = hj0.COROUTINE_SUSPENDED
+        val owner = this.owner
+        when (kind.toInt()) {
+            0 -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        w63.K(result)
+                    } else {
+                        t61.i("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    w63.K(result)
+                    val classifier = this.receiver as TextClassifier?
+                    val helper = owner as fu3
+                    val text = argument as CharSequence
+                    this.started = true
+                    // This frame is passed as the continuation, so a suspended call resumes
+                    // through n with started already true.
+                    if (helper.a(text, this.packedValue, classifier, this) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+            else -> {
+                val logic = owner as ck4
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        w63.K(result)
+                    } else {
+                        t61.i("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    w63.K(result)
+                    val scope = this.receiver as ak4?
+                    val target = logic.h(this.packedValue)
+                    val ref = argument as c84
+                    val block = u3(ref, logic, scope, 16)
+                    this.started = true
+                    // Only COROUTINE_SUSPENDED is passed through; any other return leaves the
+                    // outcome as unit.
+                    if (e93.e(0.0f, target, null, block, this, 12) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+        }
+    }
+}

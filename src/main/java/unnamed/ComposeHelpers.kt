@@ -1,0 +1,1253 @@
+package unnamed
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.res.TypedArray
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.os.Parcelable
+import android.os.RemoteException
+import android.util.AttributeSet
+import java.io.FileInputStream
+import java.io.IOException
+import java.nio.MappedByteBuffer
+import java.nio.channels.FileChannel
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+object ComposeHelpers {
+
+    /**
+     * Suspends until [producer] is closed and then runs [onClose], also when the wait fails.
+     */
+    suspend fun producerAwaitClose(producer: g14, onClose: hl1) {
+        // Outside the producer's own context this reports and returns, and onClose never runs on
+        // this path.
+        if (kotlin.coroutines.coroutineContext[ob6.Y] !== producer) {
+            t61.i("awaitClose() can only be invoked from the producer context")
+            return
+        }
+        // The finally block runs onClose whether the wait ends normally, is cancelled or throws.
+        try {
+            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                val cancellable = h10(1, of0.F(continuation))
+                cancellable.u()
+                producer.p0(kd(cancellable, 8.toByte()))
+                cancellable.s()
+            }
+        } finally {
+            onClose.invoke()
+        }
+    }
+
+    /**
+     * Returns 0 when packageName belongs to uid, 1 when it is null or not among uid's packages,
+     * and 2 when uid has no packages at all.
+     */
+    fun checkPackageOwnedByUid(context: Context, packageName: String?, uid: Int): Int {
+        if (packageName == null) {
+            return 1
+        }
+        // A null array and an empty one are both treated as a uid without packages.
+        val packages = context.packageManager.getPackagesForUid(uid) ?: return 2
+        if (packages.isEmpty()) {
+            return 2
+        }
+        return if (packages.any { it == packageName }) {
+            0
+        } else {
+            1
+        }
+    }
+
+    /**
+     * An empty list, or one holding only nulls, gives qo1.a.
+     */
+    fun mergeModifiers(list: ArrayList<*>): so1 {
+        var result: so1 = qo1.a
+        for (index in 0 until list.size) {
+            val modifier = list[index] as so1?
+            if (modifier != null) {
+                val combined: so1? = result.d(modifier)
+                // When d() returns null, the result built so far is kept and the entry is dropped.
+                if (combined == null) {
+                    continue
+                }
+                result = combined
+            }
+        }
+        return result
+    }
+
+    /**
+     * Returns true when [current] equals [other], or when [current] is wrapped in a single
+     * balanced pair of parentheses whose trimmed content equals [other].
+     */
+    fun matchesMethodSignature(current: String, other: String?): Boolean {
+        if (current == other) {
+            return true
+        }
+        // An empty string never matches, except through the equality check above.
+        if (current.length != 0) {
+            var balance = 0
+            current.forEachIndexed { i: Int, c: Char ->
+                if (i == 0 && c != '(') {
+                    return false
+                }
+                when (c.code) {
+                    // 40 and 41 are the character codes of '(' and ')'.
+                    40 -> balance++
+                    41 -> {
+                        balance--
+                        if (balance == 0 && i != current.length - 1) {
+                            return false
+                        }
+                    }
+                }
+            }
+            // An unclosed string such as "((a)" ends with a balance of 1 and does not match. "()"
+            // compares an empty inner string.
+            if (balance == 0) {
+                return w35.E0(current.substring(1, current.length - 1)).toString() == other
+            } else {
+                return false
+            }
+        } else {
+            return false
+        }
+    }
+
+    /**
+     * Calls [tx1.c] on [target], swallowing any [RemoteException].
+     */
+    fun releaseQuietly(target: tx1?) {
+        try {
+            target?.c()
+        } catch (e: RemoteException) {
+            // Do nothing.
+        }
+    }
+
+    fun equalsCompat(first: Long, second: Long): Boolean = first == second
+
+    val currentSnapshot: by4?
+        get() = hy4.b.u() as by4?
+
+    fun formatBlock(collection: Collection<*>): String {
+        // An empty collection gives " }" without the indentation the other branch adds.
+        return if (collection.isEmpty()) " }"
+        else x35.O(x70.U0(collection, ",\n", "\n", "\n", null, 56), "    ") + "},"
+    }
+
+    fun getProperties(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): a84 {
+        val properties = a84()
+        // Every value is read before recycle(), because a recycled TypedArray must not be read
+        // again. The defaults are 1, 1, false and false.
+        val array: TypedArray = context.obtainStyledAttributes(attrs, v34.a, defStyleAttr, defStyleRes)
+        properties.a = array.getInt(0, 1)
+        properties.b = array.getInt(10, 1)
+        properties.c = array.getBoolean(9, false)
+        properties.d = array.getBoolean(11, false)
+        array.recycle()
+        return properties
+    }
+
+    fun formatInlineBlock(collection: Collection<*>): String {
+        return x35.O(x70.U0(collection, ",", null, null, null, 62), "    ") + x35.O(" }", "    ")
+    }
+
+    fun formatBlockEnd(collection: Collection<*>): String {
+        return x35.O(x70.U0(collection, ",", null, null, null, 62), "    ") + x35.O("},", "    ")
+    }
+
+    fun makeCurrentWritable(snapshot: by4?): by4 {
+        // A jj5 or kj5 is reused only when its field equals qb3.c(); its observer is cleared and
+        // the same instance is returned.
+        if (snapshot is jj5) {
+            if (snapshot.t == qb3.c()) {
+                snapshot.r = null
+                return snapshot
+            }
+        }
+        if (snapshot is kj5) {
+            if (snapshot.i == qb3.c()) {
+                snapshot.h = null
+                return snapshot
+            }
+        }
+
+        // In every other case a new snapshot is made from hy4.e and j() is called on it before it
+        // is returned.
+        return hy4.e(snapshot, null, false).apply { j() }
+    }
+
+    fun findExtremeValue(
+        source: it3,
+        findMax: Boolean,
+        keys: Array<out lv1>,
+        fallback: Float,
+    ): Float {
+        // Keys that source lacks come back as NaN. An empty keys array, or one with no value
+        // present, returns fallback.
+        var result = Float.NaN
+        for (key in keys) {
+            val value = source.b(key, Float.NaN)
+            // With findMax true and values 3, 7 and 5, the result is 7.
+            if (result.isNaN() || findMax == value > result) {
+                result = value
+            }
+        }
+        return if (result.isNaN()) fallback else result
+    }
+
+    fun mapUriToBuffer(context: Context, uri: Uri): MappedByteBuffer? {
+        val contentResolver: ContentResolver = context.contentResolver
+        return try {
+            // Open a file descriptor in read-only mode using the ContentResolver
+            contentResolver.openFileDescriptor(uri, "r", null)?.use { pfd: ParcelFileDescriptor ->
+                // Map the file descriptor to a ByteBuffer
+                FileInputStream(pfd.fileDescriptor).use { inputStream: FileInputStream ->
+                    val fileChannel = inputStream.channel
+                    val startOffset = 0L
+                    val declaredLength = fileChannel.size()
+                    // The whole file is mapped read-only from offset 0 to its size. The mapping
+                    // stays valid after the channel and descriptor are closed by use.
+                    fileChannel.map(
+                        FileChannel.MapMode.READ_ONLY,
+                        startOffset,
+                        declaredLength
+                    )
+                }
+            }
+        } catch (e: IOException) {
+            // A null descriptor also gives null, through the safe call above.
+            null
+        }
+    }
+
+    /**
+     * Makes the root hold a single container child, or, when every child of the root is a
+     * [k21], makes each of them hold a single container; then normalizes the tree.
+     */
+    fun normalizeRoot(root: fa4) {
+        // An empty root counts as needing a wrapper, so it ends with one empty container.
+        val rootRequiresWrapping = root.b.isEmpty() || root.b.any { it !is k21 }
+        if (rootRequiresWrapping) {
+            // A root that already has exactly one child is left as it is, even when that child is
+            // not a k21. Children [a, b] become [f21(a, b)].
+            if (root.b.size != 1) {
+                val childGroup: n21 = f21()
+                // C0 runs before clear(), so it reads root.b while the list still holds every
+                // child.
+                c80.C0(root.b, childGroup.b)
+                root.b.clear()
+                root.b.add(childGroup)
+            }
+        }
+        else {
+            for (it in root.b) {
+                val groups = (it as k21).b
+                if (groups.size != 1) {
+                    val childGroup: n21 = f21()
+                    c80.C0(groups, childGroup.b)
+                    groups.clear()
+                    groups.add(childGroup)
+                }
+            }
+        }
+
+        // Wrapping comes first so that the new containers are normalized too. The rc3 mapping runs
+        // only after normalization.
+        normalizeNode(root)
+        mapChildren(root, rc3(12.toByte()))
+    }
+
+    /**
+     * Normalizes the children of [node] first. Then, for each of the two checked keys, when the
+     * node's own entry is missing or a [cv0] and some child's entry is a [yu0], the node's
+     * modifier is updated.
+     */
+    fun normalizeNode(node: n21) {
+        val children = node.b
+        // Children are normalized before their parent, so the parent's checks see their final
+        // entries.
+        for (index in 0 until children.size) {
+            val child = children[index] as e21
+            if (child is n21) {
+                normalizeNode(child)
+            }
+        }
+        // A missing entry counts as cv0.
+        val nodeSpec = node.b().a(s53.d, null) as ss1?
+        val fallback = cv0.a
+        if ((if (nodeSpec != null) nodeSpec.a else fallback) is cv0 && children.isNotEmpty()) {
+            for (index in 0 until children.size) {
+                val childSpec = (children[index] as e21).b().a(s53.f, null) as ss1?
+                if (childSpec?.a is yu0) {
+                    node.c(node.b().d(ss1(yu0.a)))
+                    // The first child found is enough; later children are not checked.
+                    break
+                }
+            }
+        }
+        val nodeOtherSpec = node.b().a(s53.e, null) as hv5?
+        if ((if (nodeOtherSpec != null) nodeOtherSpec.a else fallback) is cv0 && children.isNotEmpty()) {
+            for (index in 0 until children.size) {
+                val childOtherSpec = (children[index] as e21).b().a(s53.g, null) as hv5?
+                if (childOtherSpec?.a is yu0) {
+                    node.c(i83.i(node.b()))
+                    return
+                }
+            }
+        }
+    }
+
+    fun withFrozenGlobalSnapshot(readObserver: l7, block: hl1): Any? {
+        val previous = currentSnapshot
+        // Fast path: an owned jj5 gets a combined read observer for the duration of block.
+        if (previous is jj5) {
+            if (previous.t == qb3.c()) {
+                val priorObserver = previous.r
+                val priorReadObserverInherited = previous.s
+                try {
+                    previous.r = hy4.i(readObserver, priorObserver, true)
+                    previous.s = priorReadObserverInherited
+                    return block.invoke()
+                } finally {
+                    previous.r = priorObserver
+                    previous.s = priorReadObserverInherited
+                }
+            }
+        }
+        // A null previous or an oa3 gets a new jj5; any other snapshot derives one through
+        // u(readObserver).
+        val frozenSnapshot: by4 = if (previous != null && previous !is oa3) {
+            previous.u(readObserver)
+        } else {
+            jj5(previous as? oa3, readObserver, null, true, false)
+        }
+        try {
+            val applied = frozenSnapshot.j()
+            try {
+                return block.invoke()
+            } finally {
+                // by4.q(applied) runs before frozenSnapshot.c(), and both run even when block
+                // throws.
+                by4.q(applied)
+            }
+        } finally {
+            frozenSnapshot.c()
+        }
+    }
+
+    fun restoreObserver(
+        snapshot: by4?,
+        lastObserver: by4,
+        originalObserver: jl1?,
+    ) {
+        // A reused instance only has its observer field put back. Otherwise the prior snapshot
+        // goes to by4.q and c() is called on lastObserver.
+        if (snapshot === lastObserver) {
+            when (snapshot) {
+                is jj5 -> {
+                    snapshot.r = originalObserver
+                }
+                is kj5 -> {
+                    snapshot.h = originalObserver
+                }
+                else -> {
+                    qp0.l(snapshot, "Non-transparent snapshot was reused: ")
+                }
+            }
+        } else {
+            by4.q(snapshot)
+            lastObserver.c()
+        }
+    }
+
+    /**
+     * Replaces every child of [node] with the result of [block], recursing into replaced
+     * children that are [n21] containers.
+     */
+    fun mapChildren(
+        node: n21,
+        block: rc3,
+    ) {
+        val children = node.b
+        for (i in 0 until children.size) {
+            // Each replacement is stored before the recursion, and the recursion walks the new
+            // child, not the old one.
+            val newChild = block.invoke(children[i] as e21) as e21
+            children[i] = newChild
+            if (newChild is n21) {
+                mapChildren(newChild, block)
+            }
+        }
+    }
+
+    fun collectByKey(node: n21): LinkedHashMap<String, MutableList<Any?>> {
+        val children = node.b
+        val map = LinkedHashMap<String, MutableList<Any?>>()
+
+        for (i in 0 until children.size) {
+            val child = children[i] as e21
+            val modifier = child.b()
+            // The values unpacked below are computed but not used further.
+            val p = if (modifier.b(jd.e)) {
+                modifier.a(s53.c, lp3(null, qo1.a)) as lp3
+            } else {
+                lp3(null, modifier)
+            }
+
+            val currentModifierGroup = p.a as l5?
+            val otherModifiers = p.b as so1?
+            val groupAction = currentModifierGroup?.a
+            val pair = if (groupAction is rb2) {
+                lp3(groupAction, otherModifiers)
+            } else {
+                lp3(null, otherModifiers)
+            }
+            val action = pair.a as rb2?
+            val text = pair.b as so1?
+
+            if (child is n21) {
+                // Merge the child's map into ours.
+                val childMap = collectByKey(child)
+                // Lists from nested containers are appended per key in child order, and the
+                // LinkedHashMap keeps keys in the order first seen.
+                childMap.forEach { (key, value) ->
+                    val childList = map.getOrPut(key) { ArrayList() }
+                    childList.addAll(value)
+                }
+            }
+        }
+
+        return map
+    }
+
+    fun prefetchSuspend(
+        context: Context,
+        action: jl1,
+        continuation: wh0,
+    ): Any? {
+        val dispatcher: ar0 = xv0.a
+        val result = l42.x0(fq2.a, ul(context, action, null, 10.toByte()), continuation)
+        // The suspend marker is passed through unchanged; every completed result becomes vm5.a.
+        if (result === hj0.COROUTINE_SUSPENDED) {
+            return result
+        }
+        return vm5.a
+    }
+
+    fun createDefaultState(): pi {
+        val config = na0(-1, -1, 0, true)
+        val creator: Parcelable.Creator<pi> = pi.CREATOR
+        val state = pi(config, false)
+        state.c = false
+        return state
+    }
+
+    const val DEFAULT_MODE_A = 0
+    const val DEFAULT_MODE_B = 0
+    const val DEFAULT_MODE_C = 0
+
+    @JvmField
+    var thread: Thread? = null
+
+    /**
+     * Resolves the defaults selected by the [defaults] mask, picks the text color from
+     * [thumbTrackColor] when the text style has none and hosts the content in [eo3].
+     */
+    fun SegmentedLabel(
+        value: String,
+        onValueChange: jl1,
+        modifier: g63?,
+        checked: Boolean,
+        textStyleState: hd5?,
+        leftIcon: xl1?,
+        rightIcon: xl1?,
+        radioGroupDispatcher: xl1?,
+        radioToggleDispatcher: xl1?,
+        radioTrackDispatcher: xl1?,
+        enabled: Boolean,
+        sizeType: ct5?,
+        lineHeightStyle: eb2?,
+        trim: cb2?,
+        maxLines: Boolean,
+        maxCharLines: Int,
+        maxCharLineHeight: Int,
+        shape: yr4?,
+        thumbTrackColor: sa5?,
+        composer: tm1,
+        changed: Int,
+        changed1: Int,
+        defaults: Int,
+    ) {
+        composer.c0(1901501544)
+        // Each argument owns a 3-bit slot. A comparison puts 4 there when the value differs from
+        // the one recorded last time and 2 when it is the same, each shifted to the slot's
+        // position.
+        var dirty = (if (composer.f(value)) 4 else 2) or changed or (if (composer.h(onValueChange)) 32 else 16)
+        val modifierDefault = defaults and 4
+        if (modifierDefault != 0) {
+            // A defaulted argument gets a fixed pattern instead of a comparison, so leaving it out
+            // never marks the call as changed.
+            dirty = dirty or 0x180
+        } else if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.f(modifier)) 256 else 128)
+        }
+        // 0x16c00 presets slots that no comparison below writes to.
+        var dirty1 = 0x16c00 or dirty
+        val leftIconDefault = defaults and 0x40
+        if (leftIconDefault != 0) {
+            // dirty1 is rebuilt from dirty here, so the 0x16c00 presets have to stay inside the
+            // constant: 0x196c00 is 0x16c00 or 0x180000.
+            dirty1 = 0x196c00 or dirty
+        } else if ((changed and 0x180000) == 0) {
+            dirty1 = dirty1 or (if (composer.h(leftIcon)) 1048576 else 524288)
+        }
+        val rightIconDefault = defaults and 0x80
+        if (rightIconDefault != 0) {
+            dirty1 = dirty1 or 0xc00000
+        } else if ((changed and 0xc00000) == 0) {
+            dirty1 = dirty1 or (if (composer.h(rightIcon)) 8388608 else 4194304)
+        }
+        val groupDefault = defaults and 0x100
+        if (groupDefault != 0) {
+            dirty1 = dirty1 or 0x6000000
+        } else if ((changed and 0x6000000) == 0) {
+            dirty1 = dirty1 or (if (composer.h(radioGroupDispatcher)) 67108864 else 33554432)
+        }
+        val toggleDefault = defaults and 0x200
+        if (toggleDefault != 0) {
+            dirty1 = dirty1 or 0x30000000
+        } else if ((changed and 0x30000000) == 0) {
+            dirty1 = dirty1 or (if (composer.h(radioToggleDispatcher)) 536870912 else 268435456)
+        }
+        val trackDefault = defaults and 0x1000
+        var dirty2 = if (trackDefault != 0) {
+            changed1 or 0x1b6
+        } else if ((changed1 and 0x180) == 0) {
+            changed1 or 0x36 or (if (composer.h(radioTrackDispatcher)) 256 else 128)
+        } else {
+            changed1 or 0x36
+        }
+        val enabledDefault = defaults and 0x2000
+        dirty2 = if (enabledDefault != 0) {
+            dirty2 or 0xc00
+        } else {
+            dirty2 or (if (composer.g(enabled)) 2048 else 1024)
+        }
+        val sizeTypeDefault = defaults and 0x4000
+        dirty2 = if (sizeTypeDefault != 0) {
+            dirty2 or 0x6000
+        } else {
+            dirty2 or (if (composer.f(sizeType)) 16384 else 8192)
+        }
+        val lineHeightDefault = defaults and 0x8000
+        if (lineHeightDefault != 0) {
+            dirty2 = dirty2 or 0x30000
+        } else if ((changed1 and 0x30000) == 0) {
+            dirty2 = dirty2 or (if (composer.f(lineHeightStyle)) 131072 else 65536)
+        }
+        val trimDefault = defaults and 0x10000
+        dirty2 = (if (trimDefault != 0) {
+            dirty2 or 0x180000
+        } else {
+            dirty2 or (if (composer.f(trim)) 1048576 else 524288)
+        }) or 0x32000000
+        // shape is compared only when its default bit 0x200000 is clear; otherwise its slot stays
+        // 16.
+        val dirty3 = (if ((defaults and 0x200000) == 0 && composer.f(shape)) 32 else 16) or 0x86
+
+        var currentModifier = modifier
+        var currentChecked = checked
+        var currentTextStyle = textStyleState
+        var currentLeftIcon = leftIcon
+        var currentRightIcon = rightIcon
+        var currentGroupDispatcher = radioGroupDispatcher
+        var currentToggleDispatcher = radioToggleDispatcher
+        var currentTrackDispatcher = radioTrackDispatcher
+        var currentEnabled = enabled
+        var currentSizeType = sizeType
+        var currentLineHeightStyle = lineHeightStyle
+        var currentTrim = trim
+        var currentMaxCharLines = maxCharLines
+        var currentMaxCharLineHeight = maxCharLineHeight
+        var currentShape = shape
+        var currentColors = thumbTrackColor
+
+        // Work is skipped only when bit 0 of dirty1 is clear and every 3-bit slot under the mask
+        // has its lowest bit set. That holds for the 2 an unchanged comparison gives and for the
+        // fixed patterns of defaulted arguments, but not for the 4 of a changed one. 306783378 is
+        // 0x12492492, that low bit repeated in every slot; 146 and 9362 apply the same test to
+        // narrower words.
+        if (composer.Q(
+                dirty1 and 1,
+                (dirty1 and 0x12492493) != 306783378 || (dirty2 and 0x12492493) != 306783378 ||
+                    (dirty3 and 0x93) != 146,
+            )
+        ) {
+            composer.V()
+            // Defaults are resolved only when bit 0 of changed is clear or composer.y() is true.
+            // Otherwise the arguments are kept as passed and only T() runs.
+            if ((changed and 1) != 0 && !composer.y()) {
+                composer.T()
+            } else {
+                if (modifierDefault != 0) {
+                    currentModifier = d63.b
+                }
+                // Whenever this branch runs, the text style always comes from the oc5.a local and
+                // ignores textStyleState.
+                currentTextStyle = composer.j(oc5.a) as hd5?
+                currentLeftIcon = if (leftIconDefault != 0) null else leftIcon
+                if (rightIconDefault != 0) {
+                    currentRightIcon = null
+                }
+                if (groupDefault != 0) {
+                    currentGroupDispatcher = null
+                }
+                currentToggleDispatcher = if (toggleDefault != 0) null else radioToggleDispatcher
+                currentTrackDispatcher = if (trackDefault == 0) radioTrackDispatcher else null
+                if (enabledDefault != 0) {
+                    currentEnabled = false
+                }
+                currentSizeType = if (sizeTypeDefault != 0) am5.c else sizeType
+                currentLineHeightStyle = if (lineHeightDefault != 0) eb2.e else lineHeightStyle
+                currentTrim = if (trimDefault != 0) cb2.c else trim
+                // These assignments run whatever the default mask says: maxLines true gives 1
+                // line, false gives Int.MAX_VALUE, and colors, line height and checked are always
+                // replaced.
+                currentMaxCharLines = if (maxLines) 1 else Int.MAX_VALUE
+                currentShape = if ((defaults and 0x200000) != 0) ds4.b(yk5.r, composer) else shape
+                currentColors = ob6.l(composer)
+                currentMaxCharLineHeight = 1
+                currentChecked = true
+            }
+            composer.r()
+            composer.a0(1310051731)
+            var remembered = composer.L()
+            // zc0.a marks an empty slot, so the p93 is created once, stored with k0 and reused on
+            // later passes.
+            if (remembered === zc0.a) {
+                remembered = p93()
+                composer.k0(remembered)
+            }
+            val textStyle = remembered as p93
+            composer.q(false)
+            composer.a0(1981927842)
+            var effectiveTextColor = currentTextStyle!!.b()
+            // When b() gives 16L, the color is taken from currentColors: c when unchecked, d when
+            // enabled, a when the dy.h state is true, otherwise b.
+            if (effectiveTextColor == 16L) {
+                val currentSize = dy.h(textStyle, composer, 0).value as Boolean
+                effectiveTextColor =
+                    if (!currentChecked) {
+                        currentColors!!.c
+                    } else if (currentEnabled) {
+                        currentColors!!.d
+                    } else if (currentSize) {
+                        currentColors!!.a
+                    } else {
+                        currentColors!!.b
+                    }
+            }
+            composer.q(false)
+            val effectiveTextStyleState =
+                currentTextStyle
+                    .d(hd5(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
+            mz0.a(
+                bd5.a.a(currentColors!!.k),
+                fn.y(
+                    1874034984,
+                    eo3(
+                        currentModifier, currentLeftIcon, currentEnabled, currentColors, value, onValueChange,
+                        currentChecked, effectiveTextStyleState, currentLineHeightStyle, currentTrim, maxLines,
+                        currentMaxCharLines, currentMaxCharLineHeight, currentSizeType, textStyle, currentRightIcon,
+                        currentGroupDispatcher, currentToggleDispatcher, currentTrackDispatcher, currentShape,
+                    ),
+                    composer,
+                ),
+                composer,
+                56,
+            )
+        } else {
+            composer.T()
+        }
+        val scope = composer.s()
+        if (scope != null) {
+            // The restart lambda receives the resolved values, so a restart passes them back as
+            // explicit arguments together with the original changed words and default mask.
+            scope.d = bo3(
+                value, onValueChange, currentModifier, currentChecked, currentTextStyle, currentLeftIcon,
+                currentRightIcon, currentGroupDispatcher, currentToggleDispatcher, currentTrackDispatcher,
+                currentEnabled, currentSizeType, currentLineHeightStyle, currentTrim, maxLines, currentMaxCharLines,
+                currentMaxCharLineHeight, currentShape, currentColors, changed, changed1, defaults,
+            )
+        }
+    }
+
+    /**
+     * Lays out the text field slots with [go3], each one in its own box tagged with a layout id
+     * ("Leading", "Trailing", "Prefix", "Suffix", "Hint", "TextField", "Label", "Supporting").
+     */
+    fun EventHandlerScope(
+        textField: xl1,
+        hint: yl1?,
+        label: xl1?,
+        leading: xl1?,
+        trailing: xl1?,
+        prefix: xl1?,
+        suffix: xl1?,
+        error: Boolean,
+        colors: gb5,
+        density: db5,
+        measureCallback: jl1,
+        valueBox: ib0,
+        supporting: xl1?,
+        layoutCoordinates: ap3,
+        composer: tm1,
+        changed: Int,
+        changed1: Int,
+    ) {
+        val iconAlignment: qt = ob6.g
+        val contentAlignment: qt = ob6.c
+        composer.c0(753699262)
+        val baseModifier = d63.b
+        var dirty = if ((changed and 6) == 0) {
+            changed or (if (composer.f(baseModifier)) 4 else 2)
+        } else {
+            changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.h(textField)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.h(hint)) 256 else 128)
+        }
+        if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composer.h(label)) 2048 else 1024)
+        }
+        if ((changed and 0x6000) == 0) {
+            dirty = dirty or (if (composer.h(leading)) 16384 else 8192)
+        }
+        if ((changed and 0x30000) == 0) {
+            dirty = dirty or (if (composer.h(trailing)) 131072 else 65536)
+        }
+        if ((changed and 0x180000) == 0) {
+            dirty = dirty or (if (composer.h(prefix)) 1048576 else 524288)
+        }
+        if ((changed and 0xc00000) == 0) {
+            dirty = dirty or (if (composer.h(suffix)) 8388608 else 4194304)
+        }
+        if ((changed and 0x6000000) == 0) {
+            dirty = dirty or (if (composer.g(error)) 67108864 else 33554432)
+        }
+        if ((changed and 0x30000000) == 0) {
+            dirty = dirty or (if (composer.f(colors)) 536870912 else 268435456)
+        }
+        var dirty1 = if ((changed1 and 6) == 0) {
+            // The density slot is compared with f when bit 8 of changed1 is clear and with h when
+            // it is set.
+            changed1 or (if (if ((changed1 and 8) == 0) composer.f(density) else composer.h(density)) 4 else 2)
+        } else {
+            changed1
+        }
+        if ((changed1 and 0x30) == 0) {
+            dirty1 = dirty1 or (if (composer.h(measureCallback)) 32 else 16)
+        }
+        if ((changed1 and 0x180) == 0) {
+            dirty1 = dirty1 or (if (composer.h(valueBox)) 256 else 128)
+        }
+        if ((changed1 and 0xc00) == 0) {
+            dirty1 = dirty1 or (if (composer.h(supporting)) 2048 else 1024)
+        }
+        if ((changed1 and 0x6000) == 0) {
+            dirty1 = dirty1 or (if (composer.f(layoutCoordinates)) 16384 else 8192)
+        }
+        if (composer.Q(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x2493) != 9362)) {
+            val baseSize = (composer.j(q52.c) as dx0).a
+            // A NaN size counts as 0, and negative results are clamped to 0. For example, a size
+            // of 48 with l42.p at 24 gives a padding of 12.
+            var iconPadding = ((if (baseSize.isNaN()) 0.0f else baseSize) - l42.p) / 2.0f
+            if (iconPadding < 0.0f) {
+                iconPadding = 0.0f
+            }
+            val densityChanged = dirty1 and 0xe
+            // The terms are joined with the non-short-circuit `or`, so composer.c(iconPadding)
+            // runs on every pass and its stored value stays current. With `||` an earlier true
+            // term would skip it.
+            val invalid = ((dirty and 0xe000000) == 67108864) or
+                ((dirty1 and 0x70) == 32) or
+                ((dirty and 0x70000000) == 536870912) or
+                (densityChanged == 4 || (dirty1 and 8) != 0 && composer.f(density)) or
+                ((dirty1 and 0xe000) == 16384) or
+                composer.c(iconPadding)
+            var measurePolicy = composer.L()
+            val empty = zc0.a
+            // The measure policy is rebuilt only when one of its inputs changed or nothing was
+            // stored yet; otherwise the stored go3 is reused.
+            if (invalid || measurePolicy === empty) {
+                measurePolicy = go3(measureCallback, error, colors, density, layoutCoordinates, iconPadding)
+                composer.k0(measurePolicy)
+            }
+            val policy = measurePolicy as go3
+            val layoutDirection = composer.j(ae0.n) as dd2
+            val hash = dr.u(composer)
+            val locals = composer.l()
+            val materialized = of0.L(composer, baseModifier)
+            composer.e0()
+            val inserting = composer.S
+            val factory = wd2.d0
+            if (inserting) {
+                composer.k(factory)
+            } else {
+                composer.n0()
+            }
+            val setPolicy = ob6.y
+            w43.q(setPolicy, composer, policy)
+            val setLocals = ob6.x
+            w43.q(setLocals, composer, locals)
+            val setHash = ob6.z
+            // The hash is written only on insertion or when the stored one differs.
+            if (composer.S || composer.L() != hash) {
+                xz3.r(hash, composer, hash, setHash)
+            }
+            val setModifier = ob6.w
+            w43.q(setModifier, composer, materialized)
+            valueBox.invoke(composer, (dirty1 shr 6) and 0xe)
+            val iconModifier = e53.b
+            if (leading != null) {
+                // Both branches open a group with its own key and close it with q(false), so the
+                // group structure matches whether or not the slot is present.
+                composer.a0(2145628269)
+                val slotModifier = of0.J(baseModifier, "Leading").d(iconModifier)
+                val slotPolicy = yv.c(iconAlignment, false)
+                val slotHash = dr.u(composer)
+                val slotLocals = composer.l()
+                val slotMaterialized = of0.L(composer, slotModifier)
+                composer.e0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.n0()
+                }
+                w43.q(setPolicy, composer, slotPolicy)
+                w43.q(setLocals, composer, slotLocals)
+                if (composer.S || composer.L() != slotHash) {
+                    xz3.r(slotHash, composer, slotHash, setHash)
+                }
+                w43.q(setModifier, composer, slotMaterialized)
+                // The shift moves leading's slot down into bits 1-3, the first-argument slot of
+                // the lambda's own changed word. The other slot lambdas below use the same rule
+                // with their own offsets.
+                leading.invoke(composer, (dirty shr 12) and 0xe)
+                composer.q(true)
+                composer.q(false)
+            } else {
+                composer.a0(2145874285)
+                composer.q(false)
+            }
+            if (trailing != null) {
+                composer.a0(2145917003)
+                val slotModifier = of0.J(baseModifier, "Trailing").d(iconModifier)
+                val slotPolicy = yv.c(iconAlignment, false)
+                val slotHash = dr.u(composer)
+                val slotLocals = composer.l()
+                val slotMaterialized = of0.L(composer, slotModifier)
+                composer.e0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.n0()
+                }
+                w43.q(setPolicy, composer, slotPolicy)
+                w43.q(setLocals, composer, slotLocals)
+                if (composer.S || composer.L() != slotHash) {
+                    xz3.r(slotHash, composer, slotHash, setHash)
+                }
+                w43.q(setModifier, composer, slotMaterialized)
+                trailing.invoke(composer, (dirty shr 15) and 0xe)
+                composer.q(true)
+                composer.q(false)
+            } else {
+                composer.a0(2146164941)
+                composer.q(false)
+            }
+            var startPadding = mz5.k(layoutCoordinates, layoutDirection)
+            var endPadding = mz5.j(layoutCoordinates, layoutDirection)
+            if (leading != null) {
+                // An icon already takes up iconPadding of the start space. With 16 of padding and
+                // 12 of iconPadding, 4 remains; a negative result is clamped to 0.
+                startPadding -= iconPadding
+                if (startPadding < 0.0f) {
+                    startPadding = 0.0f
+                }
+            }
+            if (trailing != null) {
+                endPadding -= iconPadding
+                if (endPadding < 0.0f) {
+                    endPadding = 0.0f
+                }
+            }
+            if (prefix != null) {
+                composer.a0(2146868920)
+                // Only the prefix carries startPadding, and the text modifier below receives it
+                // only when there is no prefix, so the padding is never applied twice.
+                val slotModifier = mz5.F(
+                    tv4.n(tv4.f(of0.J(baseModifier, "Prefix"), 24.0f, Float.NaN)),
+                    startPadding, 0.0f, 2.0f, 0.0f, 10,
+                )
+                val slotPolicy = yv.c(contentAlignment, false)
+                val slotHash = dr.u(composer)
+                val slotLocals = composer.l()
+                val slotMaterialized = of0.L(composer, slotModifier)
+                composer.e0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.n0()
+                }
+                w43.q(setPolicy, composer, slotPolicy)
+                w43.q(setLocals, composer, slotLocals)
+                if (composer.S || composer.L() != slotHash) {
+                    xz3.r(slotHash, composer, slotHash, setHash)
+                }
+                w43.q(setModifier, composer, slotMaterialized)
+                prefix.invoke(composer, (dirty shr 18) and 0xe)
+                composer.q(true)
+                composer.q(false)
+            } else {
+                composer.a0(2147196621)
+                composer.q(false)
+            }
+            if (suffix != null) {
+                composer.a0(2147239866)
+                val slotModifier = mz5.F(
+                    tv4.n(tv4.f(of0.J(baseModifier, "Suffix"), 24.0f, Float.NaN)),
+                    2.0f, 0.0f, endPadding, 0.0f, 10,
+                )
+                val slotPolicy = yv.c(contentAlignment, false)
+                val slotHash = dr.u(composer)
+                val slotLocals = composer.l()
+                val slotMaterialized = of0.L(composer, slotModifier)
+                composer.e0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.n0()
+                }
+                w43.q(setPolicy, composer, slotPolicy)
+                w43.q(setLocals, composer, slotLocals)
+                if (composer.S || composer.L() != slotHash) {
+                    xz3.r(slotHash, composer, slotHash, setHash)
+                }
+                w43.q(setModifier, composer, slotMaterialized)
+                suffix.invoke(composer, (dirty shr 21) and 0xe)
+                composer.q(true)
+                composer.q(false)
+            } else {
+                composer.a0(-2147401651)
+                composer.q(false)
+            }
+            val textModifier = mz5.F(
+                tv4.n(tv4.f(baseModifier, 24.0f, Float.NaN)),
+                if (prefix == null) startPadding else 0.0f,
+                0.0f,
+                if (suffix == null) endPadding else 0.0f,
+                0.0f,
+                10,
+            )
+            if (hint != null) {
+                composer.a0(-2147031666)
+                // hint.b takes a modifier first, so hint's slot is shifted into bits 4-6, the
+                // second-argument slot, instead of bits 1-3.
+                hint.b(of0.J(baseModifier, "Hint").d(textModifier), composer, (dirty shr 3) and 0x70)
+                composer.q(false)
+            } else {
+                composer.a0(-2146940371)
+                composer.q(false)
+            }
+            val fieldModifier = of0.J(baseModifier, "TextField").d(textModifier)
+            val fieldPolicy = yv.c(contentAlignment, true)
+            val fieldHash = dr.u(composer)
+            val fieldLocals = composer.l()
+            val fieldMaterialized = of0.L(composer, fieldModifier)
+            composer.e0()
+            if (composer.S) {
+                composer.k(factory)
+            } else {
+                composer.n0()
+            }
+            w43.q(setPolicy, composer, fieldPolicy)
+            w43.q(setLocals, composer, fieldLocals)
+            if (composer.S || composer.L() != fieldHash) {
+                xz3.r(fieldHash, composer, fieldHash, setHash)
+            }
+            w43.q(setModifier, composer, fieldMaterialized)
+            textField.invoke(composer, (dirty shr 3) and 0xe)
+            composer.q(true)
+            if (label != null) {
+                composer.a0(-2146287790)
+                // The label callback is re-created only when the density slot reports a change;
+                // otherwise the stored r52 is reused.
+                val labelInvalid = if (densityChanged != 4 && ((dirty1 and 8) == 0 || !composer.h(density))) 0 else 1
+                var labelCallback = composer.L()
+                if (labelInvalid != 0 || labelCallback === empty) {
+                    labelCallback = r52(density, 18.toByte())
+                    composer.k0(labelCallback)
+                }
+                val callback = labelCallback as hl1
+                val slotModifier = of0.J(tv4.n(mz0.w(baseModifier, h60(callback, 2.toByte()))), "Label")
+                    .d(baseModifier)
+                val slotPolicy = yv.c(contentAlignment, false)
+                val slotHash = dr.u(composer)
+                val slotLocals = composer.l()
+                val slotMaterialized = of0.L(composer, slotModifier)
+                composer.e0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.n0()
+                }
+                w43.q(setPolicy, composer, slotPolicy)
+                w43.q(setLocals, composer, slotLocals)
+                if (composer.S || composer.L() != slotHash) {
+                    xz3.r(slotHash, composer, slotHash, setHash)
+                }
+                w43.q(setModifier, composer, slotMaterialized)
+                label.invoke(composer, (dirty shr 9) and 0xe)
+                composer.q(true)
+                composer.q(false)
+            } else {
+                composer.a0(-2145892819)
+                composer.q(false)
+            }
+            if (supporting != null) {
+                composer.a0(-2145844304)
+                val slotModifier = mz5.A(
+                    tv4.n(tv4.f(of0.J(baseModifier, "Supporting"), 16.0f, Float.NaN)),
+                    cp3(16.0f, 4.0f, 16.0f, 0.0f),
+                )
+                val slotPolicy = yv.c(contentAlignment, false)
+                val slotHash = dr.u(composer)
+                val slotLocals = composer.l()
+                val slotMaterialized = of0.L(composer, slotModifier)
+                composer.e0()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.n0()
+                }
+                w43.q(setPolicy, composer, slotPolicy)
+                w43.q(setLocals, composer, slotLocals)
+                if (composer.S || composer.L() != slotHash) {
+                    xz3.r(slotHash, composer, slotHash, setHash)
+                }
+                w43.q(setModifier, composer, slotMaterialized)
+                supporting.invoke(composer, (dirty1 shr 9) and 0xe)
+                composer.q(true)
+                composer.q(false)
+            } else {
+                composer.a0(-2145508915)
+                composer.q(false)
+            }
+            composer.q(true)
+        } else {
+            composer.T()
+        }
+        val scope = composer.s()
+        if (scope != null) {
+            scope.d = ao3(
+                textField, hint, label, leading, trailing, prefix, suffix, error, colors, density,
+                measureCallback, valueBox, supporting, layoutCoordinates, changed, changed1,
+            )
+        }
+    }
+
+    /**
+     * Shows the image for [imageSource] in a clipped box and draws the cached "Rounded.Radio"
+     * icon while the placeholder state is set; that state starts as `imageSource == null`.
+     */
+    fun RadioArtwork(
+        imageSource: String?,
+        description: String?,
+        modifier: g63?,
+        cornerSize: Float,
+        contentScale: ih0?,
+        composer: tm1,
+        changed: Int,
+        defaults: Int,
+    ) {
+        composer.c0(38504806)
+        var dirty = if ((changed and 6) == 0) {
+            (if (composer.f(imageSource)) 4 else 2) or changed
+        } else {
+            changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.f(description)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.f(modifier)) 256 else 128)
+        }
+        val cornerDefault = defaults and 8
+        if (cornerDefault != 0) {
+            dirty = dirty or 0xc00
+        } else if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composer.c(cornerSize)) 2048 else 1024)
+        }
+        val scaleDefault = defaults and 0x10
+        var currentCornerSize = cornerSize
+        var currentContentScale = contentScale
+        if (scaleDefault != 0) {
+            dirty = dirty or 0x6000
+        } else if ((changed and 0x6000) == 0) {
+            dirty = dirty or (if (composer.f(contentScale)) 16384 else 8192)
+        }
+        if (composer.Q(dirty and 1, (dirty and 0x2493) != 9362)) {
+            if (cornerDefault != 0) {
+                // Omitted arguments fall back to a corner size of 12 and the gh0.b content scale.
+                currentCornerSize = 12.0f
+            }
+            if (scaleDefault != 0) {
+                currentContentScale = gh0.b
+            }
+            val sourceChanged = dirty and 0xe
+            // A 4 in imageSource's slot means it changed, which resets the placeholder state to
+            // `imageSource == null`.
+            val sourceInvalid = if (sourceChanged == 4) 1 else 0
+            var remembered = composer.L()
+            val empty = zc0.a
+            if (sourceInvalid != 0 || remembered === empty) {
+                remembered = v43.A(imageSource == null)
+                composer.k0(remembered)
+            }
+            val placeholderVisible = remembered as qa3
+            val clipped = dr.f(modifier, te4.a(currentCornerSize))
+            val colorsLocal = p80.a
+            val boxModifier = dr.d(clipped, (composer.j(colorsLocal) as n80).H, fq3.Q)
+            val centerAlignment: qt = ob6.g
+            val boxPolicy = yv.c(centerAlignment, false)
+            val hash = composer.T.hashCode()
+            val locals = composer.l()
+            val materialized = of0.L(composer, boxModifier)
+            composer.e0()
+            if (composer.S) {
+                composer.k(wd2.d0)
+            } else {
+                composer.n0()
+            }
+            w43.q(ob6.y, composer, boxPolicy)
+            w43.q(ob6.x, composer, locals)
+            w43.q(ob6.z, composer, hash)
+            w43.p(composer)
+            w43.q(ob6.w, composer, materialized)
+            val showPlaceholder = placeholderVisible.value as Boolean
+            val baseModifier = d63.b
+            if (showPlaceholder) {
+                composer.a0(1592354166)
+                // The icon is built once and kept in p63.c, so every later call reuses the same
+                // vector.
+                var icon = p63.c
+                if (icon == null) {
+                    val builder = o02("Rounded.Radio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    val fillType = jq5.a
+                    val brush = az4(e80.b)
+                    val path = xz3.e(3.24f, 6.15f)
+                    path.g(2.51f, 6.43f, 2.0f, 7.17f, 2.0f, 8.0f)
+                    path.D(12.0f)
+                    path.i(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                    path.m(16.0f)
+                    path.i(1.11f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                    path.o(22.0f, 8.0f)
+                    path.i(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                    path.o(8.3f, 6.0f)
+                    path.r(7.43f, -3.0f)
+                    path.i(0.46f, -0.19f, 0.68f, -0.71f, 0.49f, -1.17f)
+                    path.i(-0.19f, -0.46f, -0.71f, -0.68f, -1.17f, -0.49f)
+                    path.o(3.24f, 6.15f)
+                    path.c()
+                    path.s(7.0f, 20.0f)
+                    path.i(-1.66f, 0.0f, -3.0f, -1.34f, -3.0f, -3.0f)
+                    path.B(1.34f, -3.0f, 3.0f, -3.0f)
+                    path.B(3.0f, 1.34f, 3.0f, 3.0f)
+                    path.B(-1.34f, 3.0f, -3.0f, 3.0f)
+                    path.c()
+                    path.s(20.0f, 12.0f)
+                    path.m(-2.0f)
+                    path.D(-1.0f)
+                    path.i(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                    path.B(-1.0f, 0.45f, -1.0f, 1.0f)
+                    path.D(1.0f)
+                    path.o(4.0f, 12.0f)
+                    path.o(4.0f, 9.0f)
+                    path.i(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f)
+                    path.m(14.0f)
+                    path.i(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
+                    path.D(3.0f)
+                    path.c()
+                    o02.a(builder, path.b as ArrayList<Any?>, brush)
+                    icon = builder.b()
+                    p63.c = icon
+                }
+                val iconTint = (composer.j(colorsLocal) as n80).s
+                uy1.a(icon, null, tv4.c(baseModifier, 0.45f), iconTint, composer, 432, 0)
+                composer.q(false)
+            } else {
+                composer.a0(1592590882)
+                composer.q(false)
+            }
+            if (imageSource != null) {
+                composer.a0(1592639862)
+                val imageModifier = tv4.c(baseModifier, 1.0f)
+                val firstChanged = composer.f(placeholderVisible)
+                var firstRemembered = composer.L()
+                // Each callback is re-created only when placeholderVisible is a different object
+                // or nothing was stored yet.
+                if (firstChanged || firstRemembered === empty) {
+                    firstRemembered = oe(placeholderVisible, 10.toByte())
+                    composer.k0(firstRemembered)
+                }
+                val firstCallback = firstRemembered as jl1?
+                val secondChanged = composer.f(placeholderVisible)
+                var secondRemembered = composer.L()
+                if (secondChanged || secondRemembered === empty) {
+                    secondRemembered = oe(placeholderVisible, 11.toByte())
+                    composer.k0(secondRemembered)
+                }
+                val secondCallback = secondRemembered as jl1?
+                val loader = gv4.a(composer.j(sa.b) as Context)
+                // This moves contentScale's slot from bits 13-15 to bits 4-6. A changed scale
+                // gives 16384, then 4 after the shift and mask, then 32.
+                val scaleFlags = (((dirty shr 12) and 0xe) shl 3) and 0x70
+                val sourceFlags = ((sourceChanged or 0x180 or (dirty and 0x70)) and 0x7e) or 0x248c00
+                val request = zl(imageSource, composer.j(rn2.a) as nl, loader)
+                val defaultMode = qp5.b
+                val stateListener = if (firstCallback == null && secondCallback == null) {
+                    null
+                } else {
+                    gy4(firstCallback, secondCallback, 2.toByte())
+                }
+                // Only the description slot survives from sourceFlags: imageSource's bits and
+                // 0x248c00 are masked off. The scale slot moves on to bits 19-21, where 32 becomes
+                // 0x100000.
+                val imageFlags = (sourceFlags and 0x70) or 0x180 or ((scaleFlags shl 15) and 0x380000)
+                ln0.a(
+                    request, description, imageModifier, vl.v, stateListener, centerAlignment,
+                    currentContentScale, composer, imageFlags, 0,
+                )
+                composer.q(false)
+            } else {
+                composer.a0(1592938082)
+                composer.q(false)
+            }
+            composer.q(true)
+        } else {
+            composer.T()
+        }
+        val scope = composer.s()
+        if (scope != null) {
+            scope.d = u15(imageSource, description, modifier, currentCornerSize, currentContentScale, changed, defaults)
+        }
+    }
+}

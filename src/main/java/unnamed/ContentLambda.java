@@ -1,0 +1,85 @@
+package unnamed;
+
+/**
+ * Holds the arguments for ContentItem so the call can run later as a (Composer, Integer) lambda.
+ * The Integer is only unboxed, which throws on null; its value is not used.
+ */
+public final class ContentLambda implements BinaryFunction {
+
+  public final boolean enabled;
+  public final boolean selected;
+  public final boolean visible;
+  public final EventSink colors;
+  public final ColorValue shape;
+  public final UnaryFunction icon;
+  public final UnaryFunction trailing;
+  public final Modifier subtitle;
+  public final OverflowState options;
+  public final LayoutState onChange;
+  public final String title;
+  public final TextStyleState state;
+  public final TextStyle composer;
+  public final TextAlignState modifier;
+  public final int index;
+
+  public ContentLambda(
+      String title,
+      UnaryFunction icon,
+      Modifier subtitle,
+      boolean enabled,
+      TextStyleState state,
+      LayoutState onChange,
+      OverflowState options,
+      boolean selected,
+      int index,
+      int visible,
+      TextAlignState modifier,
+      UnaryFunction trailing,
+      EventSink colors,
+      ColorValue shape,
+      TextStyle textStyle,
+      int changed) {
+    this.title = title;
+    this.icon = icon;
+    this.subtitle = subtitle;
+    this.enabled = enabled;
+    this.state = state;
+    this.onChange = onChange;
+    this.options = options;
+    this.selected = selected;
+    this.index = index;
+    // visible arrives as an int and is stored as a boolean. invoke turns it back into 1 or 0, so
+    // any nonzero value is passed on as 1.
+    this.visible = visible != 0;
+    this.modifier = modifier;
+    this.trailing = trailing;
+    this.colors = colors;
+    this.shape = shape;
+    this.composer = textStyle;
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    Composer composer = (Composer) obj;
+    ((Integer) obj2).getClass();
+    ContentItemKt.ContentItem(
+        this.title,
+        this.icon,
+        this.subtitle,
+        this.enabled,
+        this.state,
+        this.onChange,
+        this.options,
+        this.selected,
+        this.index,
+        this.visible ? 1 : 0,
+        this.modifier,
+        this.trailing,
+        this.colors,
+        this.shape,
+        this.composer,
+        composer,
+        TextDisplay.updateChangedFlags(1));
+    return UnitValue.INSTANCE;
+  }
+}

@@ -1,0 +1,157 @@
+package unnamed
+
+import java.time.Instant
+import java.time.format.DateTimeParseException
+import java.util.concurrent.CancellationException
+
+/**
+ * Stores favorite songs in the local database and syncs them with the server.
+ */
+class FavoritesRepository(
+    val account: Account,
+    val api: StationApi,
+    val json: JsonCodec
+) {
+    /**
+     * Serialises syncFavorites so two full syncs never push, fetch and merge at the same time.
+     */
+    val mutex = SyncMutex()
+
+    // List queries
+    val syncWorker = FavoritesDecodingFlow(TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(account, 27)), this, 0)
+    val store = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(26)).let { FavoritesFlowMapper(it, 1) }
+    val favorites = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(25))
+
+    /**
+     * Queue a song to be favorited.
+     */
+    suspend fun queueFavorite(track: TrackDescriptor) {
+        val songId = track.id
+        val trackData = json.encode(TrackDescriptor.serializer(), track)
+
+        // The cast requires query 24 to return a non-null Int. If it returns 7, the new record
+        // gets version 8.
+        val nextVersion = (QueryExecutor.perform(StationQuery(24), account.database, true, false) as Int) + 1
+        // Truncated to whole seconds (1712345678901 becomes 1712345678000), so it equals the value
+        // that comes back from the ISO string sent in syncPending.
+        val updatedAt = System.currentTimeMillis() / 1000L * 1000L
+
+        val favoriteRecord = FavoriteRecord(
+            songId = songId,
+            trackData = trackData,
+            version = nextVersion,
+            updatedAt = updatedAt,
+            syncStatus = SyncStatus.PENDING,
+            isDeleted = false
+        )
+        QueryExecutor.perform(FavoriteUpsert(account, favoriteRecord, 18), account.database, false, true)
+    }
+
+    /**
+     * Check if a song is favorited.
+     */
+    suspend fun isFavorite(songId: String): Boolean {
+        // A missing row and a soft-deleted row both count as not favorited.
+        val record = QueryExecutor.perform(FavoriteLookup(songId, account), account.database, true, false) as FavoriteRecord?
+        return record != null && !record.isDeleted
+    }
+
+    /**
+     * Sync pending favorites to server.
+     */
+    suspend fun syncPending() {
+        val pending = QueryExecutor.perform(StationQuery(account, 29), account.database, true, false) as List<FavoriteRecord>
+
+        for (record in pending) {
+            // A failed request leaves the record pending for the next sync
+            val synced = try {
+                val dates = Instant.ofEpochMilli(record.updatedAt / 1000 * 1000).toString()
+                // The last argument is true for live records and false for tombstones.
+                val body = FavoriteRequest(record.version, record.songId, dates, !record.isDeleted)
+                api.submitFavorite(body).status.isSuccess()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                false
+            }
+            if (synced) {
+                if (record.isDeleted) {
+                    QueryExecutor.perform(ChangeRecord(record.songId, record.updatedAt, 0), account.database, false, true)
+                } else {
+                    QueryExecutor.perform(ChangeRecord(record.songId, record.updatedAt, 1), account.database, false, true)
+                }
+            }
+        }
+    }
+
+    /**
+     * Remove a song from favorites.
+     */
+    suspend fun removeFavorite(songId: String) {
+        val record = QueryExecutor.perform(FavoriteLookup(songId, account), account.database, true, false) as FavoriteRecord?
+        if (record != null) {
+            val nowSeconds = System.currentTimeMillis() / 1000
+            val updatedAt = nowSeconds * 1000
+            val deletedRecord = record.copy(
+                updatedAt = updatedAt,
+                syncStatus = SyncStatus.PENDING,
+                isDeleted = true
+            )
+            // The row is kept as a pending tombstone rather than deleted, so syncPending can send
+            // the removal to the server.
+            QueryExecutor.perform(FavoriteUpsert(account, deletedRecord, 18), account.database, false, true)
+        }
+    }
+
+    /**
+     * Full sync from server.
+     */
+    suspend fun syncFavorites() {
+        // The lock is taken before try, so unlock only runs once the lock is held.
+        mutex.lock()
+        try {
+            // Local changes are pushed first, so the fetched list already includes them.
+            syncPending()
+
+            val mode = ServerConfigResolver.current
+            val activeServerId = ServerIdProvider.currentId()
+
+            // Fetch from server
+            val remote = api.fetchFavorites(activeServerId)
+
+            val mappings = remote.map { dto ->
+                val trackDescriptor = TrackMapper.toTrack(dto)
+                val version = dto.version
+                val updatedAtStr = dto.updatedAt
+                val updatedAt = updatedAtStr?.let {
+                    // A missing or unparseable timestamp becomes null instead of failing the whole
+                    // sync.
+                    try { Instant.parse(it).toEpochMilli() } catch (e: DateTimeParseException) { null }
+                }
+                // A null flag counts as not deleted.
+                val isDeleted = dto.isDeleted == true
+                FavoriteItem(trackDescriptor, version, updatedAt, isDeleted)
+            }
+            val local = QueryExecutor.perform(StationQuery(account, 28), account.database, true, false) as List<FavoriteRecord>
+            val result = FavoritesMerger.merge(local, mappings, MergeCallback(this, 27), System.currentTimeMillis() / 1000L * 1000L)
+            // Added, changed and removed rows are written in one transaction.
+            QueryExecutor.runInTransaction(account.database, MergeWrite(account, result.added, result.changed, result.removed, null, 0))
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+
+    /**
+     * Toggle favorite status.
+     */
+    suspend fun toggleFavorite(track: TrackDescriptor) {
+        if (track.excludedFromFavorites) return
+
+        val isCurrentlyFav = isFavorite(track.id)
+        if (isCurrentlyFav) {
+            removeFavorite(track.id)
+        } else {
+            queueFavorite(track)
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+public abstract class MapsKt extends MapsUtils {
+    /**
+     * A key mapped to null counts as present; only a key that is absent throws. A ValueMap answers
+     * with its own value without any lookup.
+     */
+    public static Object getValueOrThrow(Object o, Map map) {
+	    // Fails fast with NullPointerException when map is null.
+	    map.getClass();
+	    if (map instanceof ValueMap) {
+		    return ((ValueMap)map).getValue();
+	    }
+	    Object value = map.get(o);
+	    if (value != null || map.containsKey(o)) {
+		    return value;
+	    }
+	    throw new NoSuchElementException("Key " + o + " is missing in the map.");
+    }
+
+    /**
+     * No pairs gives the shared EmptyMap. Otherwise insertion order is kept, and a later duplicate
+     * key overwrites the earlier value.
+     */
+    public static Map mapOfPairs(CacheEntry2... pairs) {
+	    if (pairs.length > 0) {
+		    LinkedHashMap map = new LinkedHashMap(MapsUtils.mapCapacity(pairs.length));
+		    putAllPairs(map, pairs);
+		    return map;
+	    }
+	    return EmptyMap.INSTANCE;
+    }
+
+    /**
+     * Unlike mapOfPairs, this always builds a new LinkedHashMap, even for zero pairs.
+     */
+    public static LinkedHashMap linkedMapOfPairs(CacheEntry2... pairs) {
+	    LinkedHashMap map = new LinkedHashMap(MapsUtils.mapCapacity(pairs.length));
+	    putAllPairs(map, pairs);
+	    return map;
+    }
+
+    public static final void putAllPairs(HashMap map, CacheEntry2[] pairs) {
+	    for (CacheEntry2 pair : pairs) {
+		    map.put(pair.key, pair.value);
+	    }
+    }
+
+    /**
+     * An empty map gives EmptyState and one entry gives a singleton list, so no ArrayList is
+     * built. Entries are copied into new pairs in iteration order.
+     */
+    public static List mapToPairList(Map map) {
+	    if (map.size() != 0) {
+		    Iterator iterator = map.entrySet().iterator();
+		    if (iterator.hasNext()) {
+			    Map.Entry entry = (Map.Entry)iterator.next();
+			    if (!iterator.hasNext()) {
+				    return CoroutineBuilders.singletonList(new CacheEntry2(entry.getKey(), entry.getValue()));
+			    }
+			    ArrayList list = new ArrayList(map.size());
+			    list.add(new CacheEntry2(entry.getKey(), entry.getValue()));
+			    do {
+				    Map.Entry entry2 = (Map.Entry)iterator.next();
+				    list.add(new CacheEntry2(entry2.getKey(), entry2.getValue()));
+			    } while (iterator.hasNext());
+			    return list;
+		    }
+	    }
+	    return EmptyState.INSTANCE;
+    }
+
+    /**
+     * Zero or one pair gives EmptyMap or an immutable singleton map. Larger lists fill a
+     * LinkedHashMap where a later duplicate key wins.
+     */
+    public static Map pairListToMap(ArrayList arrayList) {
+	    int size = arrayList.size();
+	    if (size != 0) {
+		    if (size != 1) {
+			    Map map = new LinkedHashMap(MapsUtils.mapCapacity(arrayList.size()));
+			    size = arrayList.size();
+			    for (int i = 0; i < size; i++) {
+				    CacheEntry2 pair = (CacheEntry2)arrayList.get(i);
+				    map.put(pair.key, pair.value);
+			    }
+			    return map;
+		    }
+		    CacheEntry2 onlyPair = (CacheEntry2)arrayList.get(0);
+		    onlyPair.getClass();
+		    Map singletonMap = Collections.singletonMap(onlyPair.key, onlyPair.value);
+		    singletonMap.getClass();
+		    return singletonMap;
+	    }
+	    return EmptyMap.INSTANCE;
+    }
+
+    /**
+     * Sizes 0 and 1 give immutable results; only larger maps are copied into a LinkedHashMap that
+     * keeps their order.
+     */
+    public static Map copyToSingletonOrMap(Map map) {
+	    map.getClass();
+	    int size = map.size();
+	    if (size != 0) {
+		    if (size != 1) {
+			    return new LinkedHashMap(map);
+		    }
+		    Map.Entry entry = (Map.Entry)map.entrySet().iterator().next();
+		    Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
+		    singletonMap.getClass();
+		    return singletonMap;
+	    }
+	    return EmptyMap.INSTANCE;
+    }
+
+    public static LinkedHashMap toLinkedMap(Map map) {
+	    map.getClass();
+	    return new LinkedHashMap(map);
+    }
+}

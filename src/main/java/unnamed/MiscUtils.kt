@@ -1,0 +1,591 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import android.database.SQLException
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import com.google.android.gms.cast.framework.media.internal.ResourceProvider
+import java.lang.reflect.InvocationTargetException
+import java.util.Collections
+
+abstract class MiscUtils {
+
+    open fun noop() {}
+
+    companion object {
+
+        fun toDp(value: Float): vo3 {
+            return vo3(2, value)
+        }
+
+        /**
+         * Accepts an optional leading '+' but rejects '-' or any other sign. Empty input and a
+         * lone "+" give null.
+         */
+        fun parseUnsignedInt(
+            s: String
+        ): ql5? {
+            ct4.h(10)
+            val length = s.length
+            if (length == 0) return null
+
+            var result = 0
+            var index: Int
+            val firstChar = s[0]
+            if (firstChar < '0') {
+                index = 1
+                if (length == 1 || firstChar != '+') return null
+            } else {
+                index = 0
+            }
+
+            // UInt.MAX_VALUE / 36
+            val limitForMaxRadix = 119304647
+            var limitBeforeMul = limitForMaxRadix
+            while (index < length) {
+                val digit = Character.digit(s[index].code, 10)
+                if (digit < 0) return null
+                // Past the first bound, the limit is raised once to UInt.MAX_VALUE / 10
+                // (429496729). A second overshoot means the next multiply would overflow.
+                if (java.lang.Integer.compareUnsigned(result, limitBeforeMul) > 0) {
+                    if (limitBeforeMul != limitForMaxRadix) return null
+                    limitBeforeMul = java.lang.Integer.divideUnsigned(-1, 10)
+                    if (java.lang.Integer.compareUnsigned(result, limitBeforeMul) > 0) return null
+                }
+                val prevResult = result * 10
+                result = digit + prevResult
+                // After the multiply, adding the digit can still wrap. For example, "4294967296"
+                // reaches 4294967290 + 6, which wraps to 0, below prevResult, so null.
+                if (java.lang.Integer.compareUnsigned(result, prevResult) < 0) {
+                    return null
+                }
+                index++
+            }
+
+            return ql5(result)
+        }
+
+        /**
+         * Same rules as parseUnsignedInt, over 64 bits. Values above ULong.MAX_VALUE give null
+         * instead of wrapping.
+         */
+        fun parseUnsignedLong(
+            s: String
+        ): vl5? {
+            ct4.h(10)
+            val length = s.length
+            if (length == 0) {
+                return null
+            }
+
+            var index = 0
+            val firstChar = s[0]
+            if (firstChar < '0') {
+                index = 1
+                if (length == 1 || firstChar != '+') {
+                    return null
+                }
+            }
+
+            var result = 0L
+            // ULong.MAX_VALUE / 36
+            val limitForMaxRadix = 512409557603043100L
+            var limitBeforeMul = limitForMaxRadix
+            while (index < length) {
+                val digit = Character.digit(s[index].code, 10)
+                if (digit < 0) {
+                    return null
+                }
+                // The bound is raised once to ULong.MAX_VALUE / 10. Any result above that cannot
+                // be multiplied by 10 without overflow.
+                if (java.lang.Long.compareUnsigned(result, limitBeforeMul) > 0) {
+                    if (limitBeforeMul != limitForMaxRadix) {
+                        return null
+                    }
+                    limitBeforeMul = java.lang.Long.divideUnsigned(-1L, 10L)
+                    if (java.lang.Long.compareUnsigned(result, limitBeforeMul) > 0) {
+                        return null
+                    }
+                }
+
+                val prevResult = result * 10L
+                result = (digit.toLong() and 4294967295L) + prevResult
+                // A wrapped sum compares below prevResult, which catches the last-digit overflow
+                // at the 20-digit boundary.
+                if (java.lang.Long.compareUnsigned(result, prevResult) < 0) {
+                    return null
+                }
+                index++
+            }
+
+            return vl5(result)
+        }
+
+        /**
+         * The requested size is used for both width and height. A null data string gives null
+         * without building a request.
+         */
+        suspend fun loadBitmap(
+            context: Context,
+            data: String?,
+            size: Int
+        ): Bitmap? {
+            if (data == null) {
+                return null
+            }
+            val b = b02(context)
+            b.c = data
+            zu0.a(size)
+            val width = zu0(size)
+            zu0.a(size)
+            val height = zu0(size)
+            b.i = g64(mv4(width, height))
+
+            val extras: na1
+            val current = b.l
+            if (current is na1) {
+                extras = current
+            } else {
+                // If the extras holder is neither na1 nor oa1, no request is made and null comes
+                // back.
+                if (current !is oa1) {
+                    uz4.n()
+                    return null
+                }
+                extras = na1(current)
+                b.l = extras
+            }
+            extras.a.put(h02.f, false)
+            val myRequest = b.a()
+
+            val z = gv4.a(context)
+            val d = z.b(myRequest)
+            val iz = d.a() ?: return null
+            val w = iz.b()
+            val h = iz.a()
+            // Falls back to ARGB_8888 when the result does not carry its own bitmap config.
+            val config = (if (iz is fu) iz.a.config else null) ?: Bitmap.Config.ARGB_8888
+            if (iz is fu) {
+                val existing = iz.a
+                // Reuses the decoded bitmap itself when it already matches, so no copy is drawn.
+                if (existing.width == w && existing.height == h && existing.config == config) {
+                    return existing
+                }
+            }
+            val myBitmap = Bitmap.createBitmap(w, h, config)
+            val canvas = Canvas(myBitmap)
+            iz.d(canvas)
+            return myBitmap
+        }
+
+        /**
+         * Any of the listed reflection failures, or a null result, maps to 0.
+         */
+        fun getResourceId(name: String): Int {
+            return try {
+                val method = ResourceProvider::class.java.getMethod("findResourceByName", String::class.java)
+                (method.invoke(null, name) as Int?) ?: 0
+            } catch (ex: ClassNotFoundException) {
+                0
+            } catch (ex: NoSuchMethodException) {
+                0
+            } catch (ignore: IllegalAccessException) {
+                0
+            } catch (ignore: InvocationTargetException) {
+                0
+            }
+        }
+
+        /**
+         * Null comes back when px or its extras are missing, the key is absent, or deserialization
+         * throws. runCatching swallows every exception here.
+         */
+        fun readStationFromBundle(px: px2?, json: o82): Station? {
+            val string = px?.K?.getString("ru.evnotec.extra.STATION") ?: return null
+            return runCatching {
+                json.a(Station.serializer(), string)
+            }.getOrNull()
+        }
+
+        fun stationFromMediaItem(mediaItem: pw2?, json: o82): Station? {
+            return readStationFromBundle(mediaItem?.d, json)
+        }
+
+        /**
+         * With no stream there is no item at all. Without a stream URL, the item is still built
+         * but with a null kw.
+         */
+        fun buildMediaItem(station: Station, artworkUrl: String?, json: o82, stream: StationStream?): pw2? {
+            if (stream == null) {
+                return null
+            }
+            val bundle = Bundle()
+            // This key must stay equal to the one read in readStationFromBundle, or stations
+            // cannot be recovered from media items.
+            bundle.putString("ru.evnotec.extra.STATION", json.b(Station.serializer(), station))
+            bundle.putString("ru.evnotec.extra.STREAM_ID", stream.id)
+            val nx = nx2()
+            nx.a = station.title
+            nx.H = nx.a
+            val subtitle = station.subtitle
+            nx.b = if (w35.k0(subtitle)) null else subtitle
+            nx.n = if (artworkUrl != null) Uri.parse(artworkUrl) else null
+            nx.I = 4
+            nx.s = true
+            nx.r = false
+            nx.J = bundle
+            val px = px2(nx)
+            val dw = dw2()
+            val gw = gw2()
+            val list = Collections.emptyList<Nothing>()
+            val e1 = x84.e
+            val iw = iw2()
+            val requestMetadata = lw2.d
+            val mediaId = station.id
+            val url = stream.url
+            val uri = if (url == null) null else Uri.parse(url)
+            val format = stream.format
+            val mimeType = when {
+                // HLS is checked before the format string, so an HLS stream gets the HLS type
+                // whatever its format says. Unknown formats leave the MIME type null.
+                stream.isHls() -> "application/x-mpegURL"
+                d45.T(format, "mp3", true) -> "audio/mpeg"
+                d45.T(format, "aac", true) -> "audio/mp4a-latm"
+                d45.T(format, "flac", true) -> "audio/flac"
+                d45.T(format, "ogg", true) -> "audio/ogg"
+                else -> null
+            }
+            h73.v(gw.e == null || gw.d != null)
+            val kw = if (uri != null) {
+                kw2(uri, mimeType, if (gw.d != null) hw2(gw) else null, null, list, null, e1, -9223372036854775807L)
+            } else {
+                null
+            }
+            return pw2(mediaId, fw2(dw), kw, jw2(iw), px, requestMetadata)
+        }
+
+        fun throwSqlError(code: Int, message: String) {
+            throw SQLException("Error code: ".plus(code).plus(", message: ").plus(message))
+        }
+
+        /**
+         * Reports the thread that calls this.
+         */
+        fun currentThreadId(): Long {
+            return Thread.currentThread().id
+        }
+
+        /**
+         * For a positive step with start < end, this returns the largest value ≤ end that lies on
+         * start + k*step. For example, (1, 10, 4) gives 10 - (2 - 1).mod(4) = 9, from the sequence
+         * 1, 5, 9.
+         */
+        fun roundToStep(start: Int, end: Int, step: Int): Int {
+            val x: Int
+            if (step > 0) {
+                // An empty or reversed range yields end unchanged.
+                if (start >= end) {
+                    x = end
+                } else {
+                    val x777 = start.mod(step)
+                    val x888 = end.mod(step)
+                    x = end - (x888 - x777).mod(step)
+                }
+            } else if (step < 0) {
+                if (start <= end) {
+                    x = end
+                } else {
+                    val x777 = start.mod(-step)
+                    val x888 = end.mod(-step)
+                    x = end + (x777 - x888).mod(-step)
+                }
+            } else {
+                // A zero step passes a message to t61.d; if that returns, 0 is the result.
+                t61.d("Step is zero.")
+                x = 0
+            }
+            return x
+        }
+
+        /**
+         * Only the three listed reflection exceptions turn into false. Any other exception from
+         * check propagates to the caller.
+         */
+        fun checkReflection(message: String, check: hl1): Boolean {
+            return try {
+                val invoke = check.invoke() as Boolean
+                if (invoke) {
+                    true
+                } else {
+                    Log.e("ReflectionGuard", message)
+                    false
+                }
+            } catch (ex: ClassNotFoundException) {
+                Log.e("ReflectionGuard", "ClassNotFound: ".plus(message))
+                false
+            } catch (ex: NoSuchMethodException) {
+                Log.e("ReflectionGuard", "NoSuchMethod: ".plus(message))
+                false
+            } catch (ignore: NoSuchFieldException) {
+                Log.e("ReflectionGuard", "NoSuchField: ".plus(message))
+                false
+            }
+        }
+
+        fun executeAndClose(connection: nf4, sql: String) {
+            // use closes the statement even when V throws.
+            connection.b0(sql).use { it.V() }
+        }
+
+        const val DEFAULT_LEVEL: Int = 0
+
+        const val DEFAULT_MODE: Int = 0
+
+        const val DEFAULT_FLAGS: Int = 0
+
+        suspend fun runConcurrently(
+            owner: wf5,
+            context: Context,
+            provider: sj,
+            options: uf5,
+            settings: a64
+        ) {
+            val handle = t52(owner)
+            val launchedJob = l42.k0(owner, null, pq4(2, null, 1.toByte()), 3)
+            val ownerScope = owner.a
+            val root = fa4()
+            val ready = ku2.c(false)
+            val contextElement = lq4(owner, provider, context)
+            val job = l42.d()
+            val parentJob = ownerScope.x().P(ob6.Y) as c82?
+            // Cancel the child job together with the owner's job
+            parentJob?.R(ka4(job, 12.toByte()))
+            val childContext = ownerScope.x().M(job).M(contextElement)
+            val runner = x64(childContext)
+            val applier = ck(root)
+            val composition = sd0(runner, applier)
+            // The finally block tears everything down whether the body completes, throws or is
+            // cancelled.
+            try {
+                l42.k0(owner, handle, ab3(composition, provider, context, runner, owner, null), 2)
+                l42.k0(owner, null, oq4(runner, provider, ready, context, root, owner, options, null), 3)
+                mz5.r(ready, pq4(2, null, 0.toByte()))
+                provider.d(context, t3(owner, options, provider, handle))
+            } finally {
+                composition.a()
+                handle.a()
+                launchedJob.d(null)
+                runner.A()
+            }
+        }
+
+        fun createVectorPainter(image: p02, composer: tm1): lq5 {
+            val density = composer.j(ae0.h) as vt0
+            val f = image.j
+            val dp0 = density.a()
+            val i = 32
+            // Packs two floats into one Long, image.j in the high 32 bits and density in the low
+            // 32. A change in either one changes the key passed to composer.e.
+            val highBits = java.lang.Float.floatToRawIntBits(f).toLong() shl i
+            val lowBits = java.lang.Float.floatToRawIntBits(dp0).toLong() and 4294967295L
+            val changed = composer.e(lowBits or highBits)
+            val cached = composer.L()
+            // Rebuilds when the key changed or nothing is stored yet (zc0.a). Otherwise the stored
+            // lq5 is returned as is.
+            if (changed || cached === zc0.a) {
+                val kq = kq1()
+                copyChildren(kq, image.f)
+                val widthDp = image.b
+                val heightDp = image.c
+                val widthPx = density.e0(widthDp)
+                val heightPx = density.e0(heightDp)
+                // Width in pixels goes in the high half and height in the low half, the same
+                // packing as the key above.
+                val size = (java.lang.Float.floatToRawIntBits(widthPx).toLong() shl i) or
+                        (java.lang.Float.floatToRawIntBits(heightPx).toLong() and 4294967295L)
+                val rawViewportWidth = image.d
+                val rawViewportHeight = image.e
+                // A NaN viewport dimension falls back to the pixel size unpacked from size.
+                val viewportWidth =
+                    if (rawViewportWidth.isNaN()) java.lang.Float.intBitsToFloat((size shr i).toInt()) else rawViewportWidth
+                val viewportHeight =
+                    if (rawViewportHeight.isNaN()) java.lang.Float.intBitsToFloat((size and 4294967295L).toInt()) else rawViewportHeight
+                val viewportSize = (java.lang.Float.floatToRawIntBits(viewportWidth).toLong() shl i) or
+                        (java.lang.Float.floatToRawIntBits(viewportHeight).toLong() and 4294967295L)
+                val lq = lq5(kq)
+                val name = image.a
+                val tintColor = image.g
+                val tintMode = image.h
+                var tintFilter: ku? = null
+                // 16 marks an unspecified tint color
+                if (tintColor != 16L) {
+                    tintFilter = ku(tintColor, tintMode)
+                }
+                val mirrored = image.i
+                val nv = nv4(size)
+                lq.f.setValue(nv)
+                lq.g.setValue(mirrored)
+                val vector = lq.h
+                vector.g.setValue(tintFilter)
+                val nv2 = nv4(viewportSize)
+                vector.i.setValue(nv2)
+                vector.c = name
+                composer.k0(lq)
+                return lq
+
+            } else {
+                return cached as lq5
+            }
+        }
+
+        /**
+         * Recurses into nested groups. Each child is inserted at its source index i, so order
+         * matches the source. Children that are neither mq5 nor iq5 are skipped.
+         */
+        fun copyChildren(target: kq1, source: iq5) {
+            val children = source.j
+            val size = children.size
+            for (i in 0 until size) {
+                val child = children.get(i)
+                if (child is mq5) {
+                    val node = child
+
+                    val pathComponent = ir3()
+                    pathComponent.d = node.b
+                    pathComponent.n = true
+                    pathComponent.c()
+                    pathComponent.s.f(node.c)
+                    pathComponent.c()
+                    pathComponent.c()
+                    pathComponent.b = node.d
+                    pathComponent.c()
+                    pathComponent.c = node.e
+                    pathComponent.c()
+                    pathComponent.g = node.f
+                    pathComponent.c()
+                    pathComponent.e = node.g
+                    pathComponent.c()
+                    pathComponent.f = node.h
+                    pathComponent.o = true
+                    pathComponent.c()
+                    pathComponent.h = node.i
+                    pathComponent.o = true
+                    pathComponent.c()
+                    pathComponent.i = node.j
+                    pathComponent.o = true
+                    pathComponent.c()
+                    pathComponent.j = node.k
+                    pathComponent.o = true
+                    pathComponent.c()
+                    pathComponent.k = node.l
+                    pathComponent.p = true
+                    pathComponent.c()
+                    pathComponent.l = node.m
+                    pathComponent.p = true
+                    pathComponent.c()
+                    pathComponent.m = node.n
+                    pathComponent.p = true
+                    pathComponent.c()
+                    target.e(i, pathComponent)
+                } else if (child is iq5) {
+                    val group = child
+
+                    val childGroup = kq1()
+                    childGroup.k = group.a
+                    childGroup.c()
+                    childGroup.l = group.b
+                    childGroup.s = true
+                    childGroup.c()
+                    childGroup.o = group.e
+                    childGroup.s = true
+                    childGroup.c()
+                    childGroup.p = group.f
+                    childGroup.s = true
+                    childGroup.c()
+                    childGroup.q = group.g
+                    childGroup.s = true
+                    childGroup.c()
+                    childGroup.r = group.h
+                    childGroup.s = true
+                    childGroup.c()
+                    childGroup.m = group.c
+                    childGroup.s = true
+                    childGroup.c()
+                    childGroup.n = group.d
+                    childGroup.s = true
+                    childGroup.c()
+                    childGroup.f = group.i
+                    childGroup.g = true
+                    childGroup.c()
+                    copyChildren(childGroup, group)
+                    target.e(i, childGroup)
+                }
+            }
+        }
+
+        /**
+         * Bits 1, 2 and 8 zero the start, top and bottom padding; the end padding is always 0. For
+         * example, mask 3 leaves only the 8 bottom padding.
+         */
+        fun defaultPadding(mask: Int): so1 {
+            val f = if ((mask and 1) != 0) 0.0f else 4.0f
+            val f2 = if ((mask and 2) != 0) 0.0f else 4.0f
+            val f3 = if ((mask and 8) != 0) 0.0f else 8.0f
+            return padSides(qo1.a, f, f2, 0.0f, f3)
+        }
+
+        fun padSides(modifier: so1, start: Float, top: Float, end: Float, bottom: Float): so1 {
+            return (modifier.d(yo3(toDp(start), toDp(top), toDp(end), toDp(bottom))))
+        }
+
+        fun padAll(modifier: so1, padding: Float): so1 {
+            val dp = toDp(padding)
+            return modifier.d(yo3(dp, dp, dp, dp))
+        }
+
+        fun sumDimensionsDp(list: List<Number>, resources: Resources): Float {
+            var f: Float = 0f
+            for (i in list) {
+                val x = i.toInt()
+                // getDimension returns pixels, and dividing by density converts to dp. For
+                // example, 48 px at density 2.0 adds 24.
+                val dimension = resources.getDimension(x)
+                f += (dimension / resources.displayMetrics.density)
+            }
+            return f
+        }
+
+        /**
+         * Only ASCII 'a'..'z' change, and other characters are kept. With nothing to change, the
+         * same String instance is returned and no array is copied.
+         */
+        fun toUpperAscii(str: String): String {
+            val length = str.length
+            var i = 0
+
+            while (i < length) {
+                val ch = str[i]
+                if (ch >= 'a' && ch <= 'z') {
+                    val chars = str.toCharArray()
+                    while (i < length) {
+                        val c = chars[i]
+                        if (c >= 'a' && c <= 'z') {
+                            // Clearing bit 5 maps lowercase ASCII to uppercase. For example, 'a'
+                            // (97) xor 32 = 'A' (65).
+                            chars[i] = (chars[i].code xor 32).toChar()
+                        }
+                        i++
+                    }
+                    return String(chars)
+                }
+                i++
+            }
+
+            return str
+        }
+    }
+}

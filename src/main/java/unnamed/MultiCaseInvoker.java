@@ -1,0 +1,245 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public final class MultiCaseInvoker implements jl1 {
+    // Selects which body invoke runs.
+    public final byte kind;
+    public MultiCaseInvoker(Settings settings) {
+        kind = (byte)15;
+    }
+
+    @Override
+    public final Object invoke(Object input) {
+        try {
+            switch (kind) {
+            case 0: {
+                MediaItemRecord row = (MediaItemRecord) input;
+                row.getClass();
+                return row.key;
+            }
+            case 1: {
+                MediaItemRecord row = (MediaItemRecord) input;
+                row.getClass();
+                return row.key;
+            }
+            case 2: {
+                File file = (File) input;
+                file.getClass();
+                String canonPath = file.getCanonicalFile().getAbsolutePath();
+                canonPath.getClass();
+                return new vu4(canonPath);
+            }
+            case 3: {
+                nn4 writer = (nn4) input;
+                ln4.e(writer, 0);
+                return vm5.a;
+            }
+            case 4: {
+                nn4 l = (nn4) input;
+                return vm5.a;
+            }
+            case 5:
+                return input;
+            case 6: {
+                it3 p = (it3) input;
+                return vm5.a;
+            }
+            case 7: {
+                it3 c = (it3) input;
+                return vm5.a;
+            }
+            case 8: {
+                d10 file = (d10) input;
+                return vm5.a;
+            }
+            case 9: {
+                d10 u = (d10) input;
+                return vm5.a;
+            }
+            case 10: {
+                synchronized (hy4.c) {
+                    List observers = hy4.i;
+                    int n = observers.size();
+                    for (int i = 0; i < n; i++) {
+                        ((jl1) observers.get(i)).invoke(input);
+                    }
+                }
+                return vm5.a;
+            }
+            case 11: {
+                nf4 db = (nf4) input;
+                db.getClass();
+                sf4 cursor = db.b0("SELECT * FROM history ORDER BY played_at DESC");
+                try {
+                    int columnIndex = ec3.n(cursor, "");
+                    int idx2 = ec3.n(cursor, "station_id");
+                    int idx3 = ec3.n(cursor, "station_name");
+                    int idx4 = ec3.n(cursor, "artist");
+                    int idx5 = ec3.n(cursor, "title");
+                    int idx6 = ec3.n(cursor, "artwork_url");
+                    int idx7 = ec3.n(cursor, "apple_music_url");
+                    int idx8 = ec3.n(cursor, "played_at");
+                    List<PollInterval> result = new ArrayList<>();
+                    while (cursor.V()) {
+                        long id = cursor.getLong(columnIndex);
+                        String stationId = cursor.I(idx2);
+                        String stationName = cursor.I(idx3);
+                        String artist = cursor.I(idx4);
+                        String title = cursor.I(idx5);
+                        String artworkUrl = cursor.isNull(idx6) ? null : cursor.I(idx6);
+                        String appleMusicUrl = cursor.isNull(idx7) ? null : cursor.I(idx7);
+                        long playedAt = cursor.getLong(idx8);
+                        result.add(new PollInterval(id, stationId, stationName, artist, title, artworkUrl, appleMusicUrl, playedAt));
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 12: {
+                nf4 ss = (nf4) input;
+                ss.getClass();
+                sf4 cursor = ss.b0("SELECT * FROM history ORDER BY played_at DESC LIMIT 1");
+                try {
+                    int columnIndex = ec3.n(cursor, "");
+                    int idx2 = ec3.n(cursor, "station_id");
+                    int idx3 = ec3.n(cursor, "station_name");
+                    int idx4 = ec3.n(cursor, "artist");
+                    int idx5 = ec3.n(cursor, "title");
+                    int idx6 = ec3.n(cursor, "artwork_url");
+                    int idx7 = ec3.n(cursor, "apple_music_url");
+                    int idx8 = ec3.n(cursor, "played_at");
+                    PollInterval result = null;
+                    if (cursor.V()) {
+                        long id = cursor.getLong(columnIndex);
+                        String stationId = cursor.I(idx2);
+                        String stationName = cursor.I(idx3);
+                        String artist = cursor.I(idx4);
+                        String title = cursor.I(idx5);
+                        String artworkUrl = cursor.isNull(idx6) ? null : cursor.I(idx6);
+                        String appleMusicUrl = cursor.isNull(idx7) ? null : cursor.I(idx7);
+                        long playedAt = cursor.getLong(idx8);
+                        result = new PollInterval(id, stationId, stationName, artist, title, artworkUrl, appleMusicUrl, playedAt);
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 13: {
+                nf4 pp = (nf4) input;
+                pp.getClass();
+                sf4 row = pp.b0("DELETE FROM history");
+                try {
+                    row.V();
+                    return vm5.a;
+                } finally {
+                    row.close();
+                }
+            }
+            case 14: {
+                PollInterval pa = (PollInterval) input;
+                pa.getClass();
+                return pa.id;
+            }
+            case 15: {
+                qv1 event = (qv1) input;
+                event.getClass();
+                return Boolean.TRUE;
+            }
+            case 16: {
+                nn4 v = (nn4) input;
+                ln4.e(v, 0);
+                return vm5.a;
+            }
+            case 17: {
+                it3 pop = (it3) input;
+                return vm5.a;
+            }
+            case 18:
+                char w = (Character) input;
+                return w == '-';
+            case 19:
+                char y = (Character) input;
+                return y == '-';
+            case 20:
+                char z = (Character) input;
+                return z == 'T' || z == 't';
+            case 21:
+                char yy = (Character) input;
+                return yy == ':';
+            case 22:
+                char zz = (Character) input;
+                return zz == ':';
+            case 23:
+                char ch = (Character) input;
+                return ch >= '0' && ch < ':';
+            case 24: {
+                a60 ac = (a60) input;
+                ac.getClass();
+                hr0 n1 = new hr0((byte) 23);
+                a60.a(ac, "JsonPrimitive", new g92(n1));
+                hr0 n2 = new hr0((byte) 24);
+                a60.a(ac, "JsonNull", new g92(n2));
+                hr0 n3 = new hr0((byte) 25);
+                a60.a(ac, "JsonLiteral", new g92(n3));
+                hr0 n4 = new hr0((byte) 26);
+                a60.a(ac, "JsonObject", new g92(n4));
+                hr0 n5 = new hr0((byte) 27);
+                a60.a(ac, "JsonArray", new g92(n5));
+                return vm5.a;
+            }
+            case 25: {
+                Map.Entry<?, ?> e = (Map.Entry<?, ?>) input;
+                e.getClass();
+                String key = (String) e.getKey();
+                c92 v2 = (c92) e.getValue();
+                StringBuilder sb = new StringBuilder();
+                u35.a(sb, key);
+                sb.append(':');
+                sb.append((Object) v2);
+                return sb.toString();
+            }
+            case 26: {
+                Map.Entry<?, ?> e2 = (Map.Entry<?, ?>) input;
+                e2.getClass();
+                Object key = e2.getKey();
+                Object value = e2.getValue();
+                return "" + key + value;
+            }
+            case 27: {
+                Byte value = (Byte) input;
+                value.byteValue();
+                String t = String.format("", Arrays.copyOf(new Object[] {value}, 1));
+                return t;
+            }
+            case 28: {
+                nn4 em = (nn4) input;
+                em.getClass();
+                ln4.b(em, "Last.fm");
+                return vm5.a;
+            }
+            default: {
+                ro1 g = (ro1) input;
+                Map flags = mf2.a;
+                return Boolean.TRUE;
+            }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+    public MultiCaseInvoker(byte kind) {
+        this.kind = kind;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MutableProperty extends Property {
+    void setValue(Object obj);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+/**
+ * Exposes connectivity as a state. It starts from a synchronous snapshot and is then kept current
+ * by a callback flow.
+ */
+public final class NetworkMonitor2 {
+    public final ConnectivityManager connectivityManager;
+    public final StateFlowHolder isOnline;
+
+    public NetworkMonitor2(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+        this.connectivityManager = connectivityManager;
+        SwitchableSuspendLambda switchableSuspendLambda = new SwitchableSuspendLambda(this, null, (byte) 11);
+        OverflowPolicy overflowPolicy = OverflowPolicy.SUSPEND;
+        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        FlowAdapter flow = FlowCreator.wrap(new CallbackFlowProducer(switchableSuspendLambda, emptyContext, -2, overflowPolicy));
+        // The sharing scope gets a fresh job plus the background dispatcher, so its lifetime does
+        // not depend on the caller's scope.
+        ServiceScope scope = Scopes.create(ContextUtils.plus(JobFactory.create(), Dispatchers2.background));
+        // With no active network, the capabilities are null and the initial value is false.
+        NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+        this.isOnline = ChannelUtils.toState(flow, scope, SharingMode.DEFAULT, Boolean.valueOf(networkCapabilities != null && networkCapabilities.hasCapability(11)));
+    }
+}

@@ -1,0 +1,212 @@
+package unnamed
+
+/**
+ * Restricted suspend block run on a pointer scope; [kind] chooses which of
+ * its two bodies runs.
+ */
+class PointerInputLambda : tc4, xl1 {
+    /**
+     * Resume point: 0 not started, 1 after the first wait, 2 after the final call.
+     */
+    @JvmField var label: Byte = 0
+    @JvmField var receiver: Any? = null
+    @JvmField val kind: Byte
+    @JvmField val target: Any?
+    @JvmField val handler: tl1
+    @JvmField val callback: tl1
+    @JvmField val state: Any?
+    @JvmField var extra: Any? = null
+
+    constructor(
+        first: hr0,
+        target: r4,
+        handler: xl1,
+        callback: hl1,
+        state: wi,
+        completion: vh0?
+    ) : super(2, completion) {
+        kind = 0
+        // Kind 0 keeps first here. Kind 1 reuses this field to hold its job across the first
+        // suspension.
+        extra = first
+        this.target = target
+        this.handler = handler
+        this.callback = callback
+        this.state = state
+    }
+
+    constructor(
+        scope: gj0,
+        onDown: ib5,
+        onUp: oe,
+        state: f04,
+        completion: vh0?
+    ) : super(2, completion) {
+        kind = 1
+        target = scope
+        handler = onDown
+        callback = onUp
+        this.state = state
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val kind = this.kind
+        val unit = vm5.a
+        val scope = p1 as p65?
+        val completion = p2 as vh0?
+        when (kind.toInt()) {
+            0 -> return (j(completion, scope) as PointerInputLambda).n(unit)
+            else -> return (j(completion, scope) as PointerInputLambda).n(unit)
+        }
+    }
+
+    override fun j(completion: vh0?, value: Any?): vh0 {
+        val kind = this.kind
+        val state = this.state
+        val callback = this.callback
+        val handler = this.handler
+        val target = this.target
+        when (kind.toInt()) {
+            0 -> {
+                val lambda = PointerInputLambda(
+                    extra as hr0,
+                    target as r4,
+                    handler as xl1,
+                    callback as hl1,
+                    state as wi,
+                    completion
+                )
+                lambda.receiver = value
+                return lambda
+            }
+            else -> {
+                val lambda = PointerInputLambda(target as gj0, handler as ib5, callback as oe, state as f04, completion)
+                lambda.receiver = value
+                return lambda
+            }
+        }
+    }
+
+    override fun n(result: Any?): Any? {
+        val kind = this.kind
+        val unit: Any? = vm5.a
+        val callback = this.callback
+        val handler = this.handler
+        val suspended = hj0.COROUTINE_SUSPENDED
+        val state = this.state
+        val target = this.target
+        when (kind.toInt()) {
+            0 -> {
+                val label = this.label
+                val scope: p65
+                val downResult: Any?
+                if (label.toInt() != 0) {
+                    if (label.toInt() != 1) {
+                        if (label.toInt() == 2) {
+                            w63.K(result)
+                            return unit
+                        }
+                        t61.i("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    scope = this.receiver as p65
+                    w63.K(result)
+                    downResult = result
+                } else {
+                    w63.K(result)
+                    scope = this.receiver as p65
+                    // The scope stays in receiver so a resume at label 1 can read it back.
+                    this.receiver = scope
+                    this.label = 1
+                    downResult = w85.a(scope, false, qx3.Initial, this)
+                    if (downResult === suspended) {
+                        return suspended
+                    }
+                }
+                val change = downResult as wx3
+                val first = this.extra as hr0
+                val targetValue = target as r4
+                val onEvent = handler as xl1
+                val onDone = callback as hl1
+                val stateValue = state as wi
+                // The scope is dropped before the last call, and a resume at label 2 only returns
+                // unit.
+                this.receiver = null
+                this.label = 2
+                if (iy0.h(scope, change, first, targetValue, onEvent, onDone, stateValue, this) !== suspended) {
+                    return unit
+                }
+                return suspended
+            }
+            else -> {
+                val coroutineScope = target as gj0
+                val pressState = state as f04
+                val label = this.label
+                val job: c82
+                val upResult: Any?
+                if (label.toInt() != 0 && label.toInt() != 1) {
+                    if (label.toInt() != 2) {
+                        t61.i("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    job = this.receiver as c82
+                    w63.K(result)
+                    upResult = result
+                } else {
+                    val gestureScope: p65
+                    val downResult: Any?
+                    if (label.toInt() != 0) {
+                        job = this.extra as c82
+                        gestureScope = this.receiver as p65
+                        w63.K(result)
+                        downResult = result
+                    } else {
+                        w63.K(result)
+                        gestureScope = this.receiver as p65
+                        // The press job is launched before waiting for the down event. It is kept
+                        // in extra so that it survives the suspension at label 1.
+                        job = l42.k0(coroutineScope, null, q85(pressState, null, 0), 1)
+                        this.receiver = gestureScope
+                        this.extra = job
+                        this.label = 1
+                        downResult = w85.b(gestureScope, this, 3)
+                        if (downResult === suspended) {
+                            return suspended
+                        }
+                    }
+                    val down = downResult as wx3
+                    down.a()
+                    val onDown = handler as ib5
+                    // When onDown is w85.a, no block is launched for the down event.
+                    if (onDown !== w85.a) {
+                        // The press job started before the wait is passed along with the down
+                        // block.
+                        w85.f(coroutineScope, job, mj4(onDown, pressState, down, null, 5))
+                    }
+                    // While waiting for up, the job moves to receiver and extra is cleared,
+                    // because the label-2 resume reads it from receiver.
+                    this.receiver = job
+                    this.extra = null
+                    this.label = 2
+                    upResult = w85.i(gestureScope, qx3.Main, this)
+                    if (upResult === suspended) {
+                        return suspended
+                    }
+                }
+                val up = upResult as wx3?
+                if (up == null) {
+                    w85.f(coroutineScope, job, p85(pressState, null, 0))
+                } else {
+                    up.a()
+                    w85.f(coroutineScope, job, p85(pressState, null, 1))
+                    val onUp = callback as oe
+                    val position = up.c
+                    // onUp runs after the state block has been launched and gets the up event's
+                    // position.
+                    onUp.invoke(gk3(position))
+                }
+                return unit
+            }
+        }
+    }
+}

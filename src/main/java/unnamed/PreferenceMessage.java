@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class PreferenceMessage extends zd6 {
+    private static final PreferenceMessage DEFAULT_INSTANCE;
+    // Field names are resolved reflectively by the message schema.
+    private int zzb;
+    private boolean zzf;
+    private int zzg;
+    private int zzh;
+    private int zzi;
+    private int zzj;
+    private String zzd = "";
+    private String zze = "";
+
+    @Override
+    public final Object i(int methodToInvoke, zd6 arg) {
+        int tableSwitchIndex = methodToInvoke - 1;
+        switch (tableSwitchIndex) {
+            case 0:
+                return Byte.valueOf((byte) 1);
+            case 2:
+                Object[] objects = {"", "", "", "", "", ff5.x, "", ff5.y, "", am5.w, "", am5.x};
+                return new te6(DEFAULT_INSTANCE, "", objects);
+            case 3:
+                return new PreferenceMessage();
+            case 4:
+                return new sa6(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                throw null;
+        }
+    }
+
+    static {
+        PreferenceMessage message = new PreferenceMessage();
+        DEFAULT_INSTANCE = message;
+        zd6.g(PreferenceMessage.class, message);
+    }
+}

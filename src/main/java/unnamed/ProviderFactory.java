@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ProviderFactory implements NullaryFunction {
+
+    public final byte kind;
+    public final Processor processor;
+
+    public ProviderFactory(Processor processor, byte kind) {
+        this.kind = kind;
+        this.processor = processor;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 yields FeatureEntryPoint, any other kind ServiceEntryPoint; the cast throws if
+        // the component is not of that type.
+        return switch (this.kind) {
+            case 0 -> (FeatureEntryPoint) Factories.get(processor.component());
+            default -> (ServiceEntryPoint) Factories.get(processor.component());
+        };
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Source of a Provided value, obtained through provide.
+ */
+public interface ProviderSource {
+    public Provided provide();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives a CanvasHost.
+ */
+public interface ResultCallback {
+   void onResult(CanvasHost canvasHost);
+}

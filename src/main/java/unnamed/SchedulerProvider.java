@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface SchedulerProvider extends Scope {
+
+    default CoroutineDispatcher defaultDispatcher() {
+        // Implementations that don't override run on Dispatchers.DEFAULT.
+        return Dispatchers.DEFAULT;
+    }
+}

@@ -1,0 +1,226 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Body of the settings screen, called with a BoxScope, the Composer and an int of change flags. It
+ * lays out a scrolling column of headers, cards and switches bound to preferences.
+ */
+public final class SettingsContent implements ComposeLambda {
+	public final Preferences preferences;
+	public final AuthCallback onNavigate;
+	public final Property artworkState;
+	public final Property settingsState;
+	public final ComposableLambda leadingContent;
+	public final ComposableLambda centerContent;
+	public final ComposableLambda trailingContent;
+
+	public SettingsContent(ComposableLambda leadingContent, ComposableLambda centerContent, ComposableLambda trailingContent, Preferences preferences, AuthCallback onNavigate, MutableProperty artworkState, MutableProperty settingsState) {
+		this.leadingContent = leadingContent;
+		this.centerContent = centerContent;
+		this.trailingContent = trailingContent;
+		this.preferences = preferences;
+		this.onNavigate = onNavigate;
+		this.artworkState = artworkState;
+		this.settingsState = settingsState;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2, Object obj3) {
+		BoxScope boxScope = (BoxScope)obj;
+		Composer composer = (Composer)obj2;
+		int intValue = ((Integer)obj3).intValue();
+		boxScope.getClass();
+		// When no bit under mask 6 records boxScope's change state, the composer is asked: 4 means
+		// changed, 2 means unchanged.
+		if ((intValue & 6) == 0) {
+			intValue |= composer.changed(boxScope) ? 4 : 2;
+		}
+		// The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps the
+		// previous output for this group.
+		if (composer.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
+			EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+			Modifier boxModifier = FavoritesUtils.align(SizeModifiers.weight(emptyModifier, 1.0f), boxScope);
+			MeasurePolicy boxMeasurePolicy = BoxDefaults.boxMeasurePolicy(ComposeLayoutKeys.centerAlignment, false);
+			int boxKeyHash = Long.hashCode(composer.compoundKeyHash);
+			Measurer boxMeasurer = composer.measurer();
+			Modifier boxLayoutModifier = RowBuilder.rowLayoutModifier(composer, boxModifier);
+			NullChecks.INSTANCE.getClass();
+			// The two nodes opened here are closed by the two endReplaceableGroup(true) calls at
+			// the end. Adding or removing a node needs a matching change there.
+			composer.startNode();
+			// On first composition a new UI node is created; on later passes the existing one is
+			// reused.
+			if (composer.inserting) {
+				composer.createNode(ComposeUiNode.CONSTRUCTOR);
+			} else {
+				composer.useNode();
+			}
+			// Measure policy, measurer and composition hash are written before initialize, and the
+			// modifier after it.
+			LayoutKey setMeasurePolicy = ComposeLayoutKeys.setMeasurePolicy;
+			ParcelWriter.set(setMeasurePolicy, composer, boxMeasurePolicy);
+			LayoutKey setMeasurer = ComposeLayoutKeys.setMeasurer;
+			ParcelWriter.set(setMeasurer, composer, boxMeasurer);
+			LayoutKey setCompositionId = ComposeLayoutKeys.setCompositionId;
+			ParcelWriter.set(setCompositionId, composer, Integer.valueOf(boxKeyHash));
+			ParcelWriter.initialize(composer);
+			LayoutKey setModifier = ComposeLayoutKeys.setModifier;
+			ParcelWriter.set(setModifier, composer, boxLayoutModifier);
+			// Bottom padding is the value read from LocalWindowInsets plus 24.
+			Modifier columnModifier = FavoritesUtils.padding(FavoritesUtils.rotate(SizeModifiers.fraction(emptyModifier, 0.0f, 720.0f, 1), FavoritesUtils.rememberInfiniteTransition(composer)), 0.0f, 0.0f, 0.0f, ((Density)composer.consume(CompositionLocals.LocalWindowInsets)).value + 24.0f, 7);
+			ScrollState scrollState = ScrollStateKt.rememberScrollState(ScrollDefaults.INSTANCE, ComposeLayoutKeys.scrollStateKey, composer, 0);
+			int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
+			Measurer columnMeasurer = composer.measurer();
+			Modifier columnLayoutModifier = RowBuilder.rowLayoutModifier(composer, columnModifier);
+			composer.startNode();
+			if (composer.inserting) {
+				composer.createNode(ComposeUiNode.CONSTRUCTOR);
+			} else {
+				composer.useNode();
+			}
+			// The scroll state is written under the measure-policy key for the column node.
+			ParcelWriter.set(setMeasurePolicy, composer, scrollState);
+			ParcelWriter.set(setMeasurer, composer, columnMeasurer);
+			ComposerHelpers.updateCompositionHash(columnKeyHash, composer, setCompositionId, composer);
+			ParcelWriter.set(setModifier, composer, columnLayoutModifier);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689890, composer), composer, 0);
+			Property property = this.artworkState;
+			UiState uiState = (UiState)property.getValue();
+			// Any artwork state other than a UserState gives a null user to the three card
+			// lambdas.
+			UserState userState = uiState instanceof UserState ? (UserState)uiState : null;
+			User user = userState != null ? userState.user : null;
+			FlowProcessor.card(ComposableLambdaKt.rememberComposableLambda(2089761901, new SettingsContentLambda(user, (byte)0), composer), KotlinUtils.standardModifier(emptyModifier, false, null, null, this.leadingContent, 15), ComposableLambdaKt.rememberComposableLambda(-302308368, new SettingsContentLambda(user, (byte)1), composer), ComposableLambdaKt.rememberComposableLambda(331990641, new SettingsContentLambda(user, (byte)2), composer), ComposableSingletons.lambda1, null, composer, 224262, 452);
+			Property property2 = this.settingsState;
+			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689904, composer), composer, 0);
+			FlowProcessor.card(ComposableSingletons.lambda2, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.centerContent, 15), ComposableSingletons.lambda3, ComposableSingletons.lambda4, ComposableSingletons.lambda5, null, composer, 224262, 452);
+			FlowProcessor.card(ComposableSingletons.lambda6, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.trailingContent, 15), ComposableSingletons.lambda7, ComposableSingletons.lambda8, ComposableSingletons.lambda9, null, composer, 224262, 452);
+			String replayTitle = CoroutineDispatcher.stringResource(2131689906, composer);
+			String replaySummary = CoroutineDispatcher.stringResource(2131689908, composer);
+			boolean replayEnabled = ((PreferencesState)property2.getValue()).h;
+			Preferences preferences = this.preferences;
+			boolean replayChanged = composer.changedInstance(preferences);
+			// The setter reference is remembered. It is rebuilt only when preferences is a
+			// different instance or nothing is stored yet, so each recomposition passes the same
+			// callback.
+			Object replayCallback = composer.rememberedValue();
+			if (replayChanged || replayCallback == ComposerEmpty.EMPTY) {
+				replayCallback = new DispatchFunction(1, preferences, Preferences.class, "setReplayEnabled", "setReplayEnabled(Z)V", 0, (byte)15);
+				composer.updateRememberedValue(replayCallback);
+			}
+			FunctionAdapter callableReference = (FunctionAdapter)replayCallback;
+			SettingsComponents.switchItem(replayTitle, replaySummary, replayEnabled, (UnaryFunction)callableReference, ComposableSingletons.lambda10, false, composer, 24576, 32);
+			// The replay options card shows only while flag h is on. Each branch opens a group
+			// with its own key, so slots stay aligned when the flag toggles.
+			if (((PreferencesState)property2.getValue()).h) {
+				composer.startReplaceableGroup(141848601);
+				List list = SettingsComponents.items;
+				FlowProcessor.card(ComposableSingletons.lambda11, null, ComposableLambdaKt.rememberComposableLambda(-688105461, new ReplayLambda(list, preferences, property2, (byte)18), composer), ComposableSingletons.lambda12, null, null, composer, 27654, 486);
+				composer.endReplaceableGroup(false);
+			} else {
+				composer.startReplaceableGroup(142673139);
+				composer.endReplaceableGroup(false);
+			}
+			String artworkTitle = CoroutineDispatcher.stringResource(2131689894, composer);
+			String artworkSummary = CoroutineDispatcher.stringResource(2131689895, composer);
+			boolean animatedArtwork = ((PreferencesState)property2.getValue()).e;
+			boolean artworkChanged = composer.changedInstance(preferences);
+			Object artworkCallback = composer.rememberedValue();
+			if (artworkChanged || artworkCallback == ComposerEmpty.EMPTY) {
+				artworkCallback = new DispatchFunction(1, preferences, Preferences.class, "setAnimatedArtwork", "setAnimatedArtwork(Z)V", 0, (byte)16);
+				composer.updateRememberedValue(artworkCallback);
+			}
+			SettingsComponents.switchItem(artworkTitle, artworkSummary, animatedArtwork, (UnaryFunction)(FunctionAdapter)artworkCallback, ComposableSingletons.lambda13, false, composer, 24576, 32);
+			String wifiOnlyTitle = CoroutineDispatcher.stringResource(2131689896, composer);
+			String wifiOnlySummary = CoroutineDispatcher.stringResource(2131689897, composer);
+			boolean wifiOnly = ((PreferencesState)property2.getValue()).f;
+			boolean wifiOnlyChanged = composer.changedInstance(preferences);
+			Object wifiOnlyCallback = composer.rememberedValue();
+			if (wifiOnlyChanged || wifiOnlyCallback == ComposerEmpty.EMPTY) {
+				wifiOnlyCallback = new DispatchFunction(1, preferences, Preferences.class, "setAnimatedArtworkWifiOnly", "setAnimatedArtworkWifiOnly(Z)V", 0, (byte)17);
+				composer.updateRememberedValue(wifiOnlyCallback);
+			}
+			FunctionAdapter callableReference2 = (FunctionAdapter)wifiOnlyCallback;
+			// The animated-artwork flag e, not the Wi-Fi flag, is passed as this switch's sixth
+			// argument. That ties the Wi-Fi-only item to animated artwork.
+			boolean wifiOnlyEnabled = ((PreferencesState)property2.getValue()).e;
+			SettingsComponents.switchItem(wifiOnlyTitle, wifiOnlySummary, wifiOnly, (UnaryFunction)callableReference2, ComposableSingletons.lambda14, wifiOnlyEnabled, composer, 24576, 0);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689913, composer), composer, 0);
+			SleepTimerKt.SleepTimerPanel(FavoritesUtils.paddingSymmetric(emptyModifier, 16.0f, 8.0f), null, composer, 6);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689898, composer), composer, 0);
+			FlowProcessor.card(ComposableSingletons.lambda15, null, null, ComposableSingletons.lambda16, null, null, composer, 24582, 494);
+			ReadOnlyList qualities = Qualities.ALL;
+			int size = qualities.count();
+			int selectedIndex = qualities.indexOf(((PreferencesState)property2.getValue()).a);
+			// Bitwise | makes both changedInstance checks run every time, so the composer's
+			// recorded comparisons stay in step across recompositions.
+			boolean qualityChanged = composer.changedInstance(preferences) | composer.changedInstance(qualities);
+			Object qualityCallback = composer.rememberedValue();
+			if (qualityChanged || qualityCallback == ComposerEmpty.EMPTY) {
+				qualityCallback = new QualityLambda(preferences, qualities, (byte)21);
+				composer.updateRememberedValue(qualityCallback);
+			}
+			CoroutineBuilders.segmentedButtonRow(size, selectedIndex, (UnaryFunction) qualityCallback, new SwitchLambda(qualities, (byte)11), FavoritesUtils.padding(FavoritesUtils.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 8.0f, 7), composer, 24576, 0);
+			String dynamicColorTitle = CoroutineDispatcher.stringResource(2131689901, composer);
+			String dynamicColorSummary = CoroutineDispatcher.stringResource(2131689902, composer);
+			boolean dynamicColor = ((PreferencesState)property2.getValue()).b;
+			boolean dynamicColorChanged = composer.changedInstance(preferences);
+			Object dynamicColorCallback = composer.rememberedValue();
+			if (dynamicColorChanged || dynamicColorCallback == ComposerEmpty.EMPTY) {
+				dynamicColorCallback = new DispatchFunction(1, preferences, Preferences.class, "setDynamicColor", "setDynamicColor(Z)V", 0, (byte)13);
+				composer.updateRememberedValue(dynamicColorCallback);
+			}
+			SettingsComponents.switchItem(dynamicColorTitle, dynamicColorSummary, dynamicColor, (UnaryFunction)(FunctionAdapter)dynamicColorCallback, null, false, composer, 0, 48);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689910, composer), composer, 0);
+			String appleMusicTitle = CoroutineDispatcher.stringResource(2131689899, composer);
+			String appleMusicSummary = CoroutineDispatcher.stringResource(2131689900, composer);
+			boolean appleMusic = ((PreferencesState)property2.getValue()).d;
+			boolean appleMusicChanged = composer.changedInstance(preferences);
+			Object appleMusicCallback = composer.rememberedValue();
+			if (appleMusicChanged || appleMusicCallback == ComposerEmpty.EMPTY) {
+				appleMusicCallback = new DispatchFunction(1, preferences, Preferences.class, "setAppleMusic", "setAppleMusic(Z)V", 0, (byte)14);
+				composer.updateRememberedValue(appleMusicCallback);
+			}
+			SettingsComponents.switchItem(appleMusicTitle, appleMusicSummary, appleMusic, (UnaryFunction)(FunctionAdapter)appleMusicCallback, ComposableSingletons.lambda17, false, composer, 24576, 32);
+			Dividers.horizontalDivider(null, composer, 0);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689909, composer), composer, 0);
+			// One replaceable group wraps the whole loop, so the number of Quality entries decides
+			// how many cards it holds.
+			composer.startReplaceableGroup(-272402533);
+			for (Quality quality : (Iterable<Quality>) Quality.ENTRIES) {
+				boolean selected = ((PreferencesState)property2.getValue()).c == quality;
+				RecognizerCallback recognizerCallback = new RecognizerCallback(3);
+				// Each option's click callback is remembered per iteration and rebuilt when
+				// preferences or the quality's ordinal changes.
+				boolean optionChanged = composer.changedInstance(preferences) | composer.changed(quality.ordinal());
+				Object optionCallback = composer.rememberedValue();
+				if (optionChanged || optionCallback == ComposerEmpty.EMPTY) {
+					optionCallback = new NetworkJob(preferences, quality, (byte)19);
+					composer.updateRememberedValue(optionCallback);
+				}
+				ComposableLambda onClick = (ComposableLambda) optionCallback;
+				QualityOption qualityOption = new QualityOption(selected, null, null, true, true, recognizerCallback, onClick);
+				FlowProcessor.card(ComposableLambdaKt.rememberComposableLambda(205381587, new QualityIconLambda(quality, (byte)4), composer), qualityOption, null, ComposableLambdaKt.rememberComposableLambda(-1389469481, new QualityTitleLambda(quality, property2, (byte)22), composer), null, null, composer, 24582, 492);
+			}
+			composer.endReplaceableGroup(false);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689889, composer), composer, 0);
+			FlowProcessor.card(ComposableSingletons.lambda18, null, ComposableSingletons.lambda19, ComposableSingletons.lambda20, null, null, composer, 27654, 486);
+			AuthCallback authCallback = this.onNavigate;
+			boolean navigateChanged = composer.changedInstance(authCallback);
+			Object navigateCallback = composer.rememberedValue();
+			if (navigateChanged || navigateCallback == ComposerEmpty.EMPTY) {
+				navigateCallback = new ActionHandler(authCallback, (byte)7);
+				composer.updateRememberedValue(navigateCallback);
+			}
+			FlowProcessor.card(ComposableSingletons.lambda21, KotlinUtils.standardModifier(emptyModifier, false, null, null, (ComposableLambda) navigateCallback, 15), ComposableSingletons.lambda22, ComposableSingletons.lambda23, null, null, composer, 27654, 484);
+			// Closes the column node, then the outer box node.
+			composer.endReplaceableGroup(true);
+			composer.endReplaceableGroup(true);
+		} else {
+			// Nothing changed, so the earlier output for this group is kept as is.
+			composer.skipToGroupEnd();
+		}
+		return UnitValue.INSTANCE;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class SizeComparator implements Callback0 {
+    public final byte kind;
+    public final AnimatedSizes sizes;
+
+    public SizeComparator(AnimatedSizes sizes, byte kind) {
+        this.kind = kind;
+        this.sizes = sizes;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                if (this.sizes.current.value() < this.sizes.target.value()) {
+                    return true;
+                }
+                return false;
+            default:
+                if (this.sizes.current.value() > 0.0f) {
+                    return true;
+                }
+                return false;
+        }
+    }
+}

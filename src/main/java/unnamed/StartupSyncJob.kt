@@ -1,0 +1,83 @@
+package unnamed
+
+import ru.evnotec.mobile.RadioXApplication
+
+/**
+ * Suspending block over a CoroutineScope whose mode picks which application flow is collected
+ * until the collection ends.
+ */
+class StartupSyncJob(
+	val application: RadioXApplication,
+	completion: Continuation<Unit>?,
+	val mode: Byte
+) : ArityFunction(2, completion), BinaryFunction {
+
+	var started: Boolean = false
+
+	override fun invoke(o: Any?, o1: Any?): Any? {
+		val scope = o as CoroutineScope
+		val continuation = o1 as Continuation<Unit>
+		return when (mode.toInt()) {
+			0 -> (create(continuation, scope) as StartupSyncJob).invokeSuspend(Unit)
+			else -> (create(continuation, scope) as StartupSyncJob).invokeSuspend(Unit)
+		}
+	}
+
+	/**
+	 * Each invoke gets a fresh instance with the same application and mode, so its started flag
+	 * begins false.
+	 */
+	override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
+		return when (mode.toInt()) {
+			0 -> StartupSyncJob(application, completion as Continuation<Unit>?, 0)
+			else -> StartupSyncJob(application, completion as Continuation<Unit>?, 1)
+		}
+	}
+
+	override fun invokeSuspend(result: Any?): Any? {
+		var returned: Any? = Unit
+		val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+		// mode 0 collects the settings flow, any other mode collects the favorites flow
+		when (mode.toInt()) {
+			0 -> {
+				if (started) {
+					if (!started) {
+						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						returned = null
+					}
+				} else {
+					val settings = application.settings
+					val settingsFlow = FlowCreator.create(DataMapper(settings.settingsFlow, 7))
+					val resolver = application.serverConfig
+					val collector = ServerConfigCollector(resolver)
+					// Set before collect, so a later resume of this instance returns without
+					// starting a second collection.
+					started = true
+					if (settingsFlow.collect(collector, this) == suspended) {
+						returned = suspended
+					}
+				}
+				return returned
+			}
+			else -> {
+				if (started) {
+					if (!started) {
+						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						returned = null
+					}
+				} else {
+					val favorites = application.favorites
+					// Favorites pass through FlowUtils.withDelay with 1000 ms before
+					// ApplicationScope collects them.
+					val favoritesFlow = FlowUtils.withDelay(DataMapper(favorites.favorites, 3), 1000L)
+					val collector = ApplicationScope(application)
+					started = true
+					if (favoritesFlow.collect(collector, this) == suspended) {
+						returned = suspended
+					}
+				}
+				return returned
+			}
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+public final class StateHolder {
+    public dd2 model;
+    public vt0 source;
+    public si1 selection;
+    public hd5 filter;
+    public Object extra;
+    public final kq3 dirty;
+    public long lastUpdate;
+    public StateHolder(dd2 model, vt0 source, si1 selection, hd5 filter, Object extra) {
+
+        this.model = model;
+        this.source = source;
+        this.selection = selection;
+        this.filter = filter;
+        this.extra = extra;
+
+        this.dirty = v43.A(Boolean.TRUE);
+        this.lastUpdate = 0L;
+    }
+
+    // Set bits in mask keep the holder's current value instead of the argument.
+    public static void update(StateHolder holder, dd2 newModel, vt0 newTransform, hd5 newFilter, int mask) {
+        dd2 currentModel = holder.model;
+        vt0 currentTransform = holder.source;
+        si1 currentStyleOptions = holder.selection;
+        hd5 currentFilter = holder.filter;
+        Object currentExtra = holder.extra;
+        dd2 updatedModel = (mask & 1) != 0 ? currentModel : newModel;
+        vt0 updatedTransform = (mask & 2) != 0 ? currentTransform : newTransform;
+        hd5 updatedFilter = (mask & 8) != 0 ? currentFilter : newFilter;
+
+        dd2 _model = holder.model;
+        kq3 state = holder.dirty;
+
+        if (updatedModel == _model
+                && v62.o(updatedTransform, holder.source)
+                && v62.o(currentStyleOptions, holder.selection)
+                && v62.o(updatedFilter, holder.filter)) {
+            if (!v62.o(currentExtra, holder.extra)) {
+                holder.extra = currentExtra;
+                state.setValue(Boolean.TRUE);
+            }
+            return;
+        }
+
+        holder.model = updatedModel;
+        holder.source = updatedTransform;
+        holder.selection = currentStyleOptions;
+        holder.filter = updatedFilter;
+        state.setValue(Boolean.TRUE);
+    }
+}

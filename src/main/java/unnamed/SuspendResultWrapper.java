@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class SuspendResultWrapper extends BaseFunction {
+   public Object result;
+   public int label;
+   public final DataMapper mapper;
+
+   public SuspendResultWrapper(DataMapper mapper, ContinuationHandle continuation) {
+      super(continuation);
+      this.mapper = mapper;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the top bit of label marks that map is being resumed with this result.
+      this.label |= Integer.MIN_VALUE;
+      return this.mapper.map(null, this);
+   }
+}

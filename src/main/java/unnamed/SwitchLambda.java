@@ -1,0 +1,458 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+
+import ru.evnotec.mobile.core.player.PlaybackService;
+
+/**
+ * Three-argument function whose body is chosen by {@code switchId}; {@code captured} holds the
+ * value the selected body works on.
+ */
+public final class SwitchLambda implements yl1 {
+    public final byte switchId;
+    public final Object captured;
+
+    /**
+     * Fixes switchId at 5, so b runs the branch that clears the gb3 field.
+     */
+    public SwitchLambda(gb3 captured, fb3 unusedFlag) {
+        switchId = 5;
+        this.captured = captured;
+    }
+
+    /**
+     * Argument roles depend on the branch. A captured value or argument of the wrong type for the
+     * branch throws ClassCastException.
+     */
+    @Override
+    public final Object b(Object p1, Object p2, Object p3) {
+        byte switchId = this.switchId;
+        long elapsedMs = 0L;
+        Object result = null;
+        boolean changed = false;
+        switch (switchId) {
+            case 0:
+                {
+                    po state = (po) this.captured;
+                    tm1 composer = (tm1) p2;
+                    int changedFlags = (Integer) p3;
+                    // The second argument is false only when bit 0 is clear and bit 4 is set: 0x10
+                    // gives false, while 0x11 and 0x01 give true.
+                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                        if ((Boolean) ((kq3) state.d).getValue()) {
+                            // Each branch opens a group with its own key and closes it with
+                            // q(false) before the branch ends.
+                            composer.a0(1217614470);
+                            r14.a(tv4.h(d63.b, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                            composer.q(false);
+                        } else {
+                            composer.a0(1217719839);
+                            // The text resource depends on state.a: LOGIN picks one string, and
+                            // every other value picks the other.
+                            oc5.b(i63.w((ro) ((kq3) state.a).getValue() == ro.LOGIN ? 2131689505 : 2131689511, composer), null,
+                                    0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                            composer.q(false);
+                        }
+                    } else {
+                        composer.T();
+                    }
+                    return vm5.a;
+                }
+            case 1:
+                {
+                    mp1 handler = (mp1) this.captured;
+                    Throwable cause = (Throwable) p1;
+                    handler.invoke(cause);
+                    return vm5.a;
+                }
+            case 2:
+                {
+                    cr1 handleState = cr1.None;
+                    ri0 state = (ri0) this.captured;
+                    int start = (Integer) p1;
+                    int end = (Integer) p2;
+                    boolean relativeToOriginal = (Boolean) p3;
+                    // Positions relative to the original are used as given; otherwise both pass
+                    // through state.v.k.
+                    if (!relativeToOriginal) {
+                        start = state.v.k(start);
+                    }
+                    if (!relativeToOriginal) {
+                        end = state.v.k(end);
+                    }
+                    if (state.t) {
+                        // For example, selection 0x0000000300000007 means start 3 and end 7. An
+                        // identical range changes nothing and returns false.
+                        long selection = state.r.b;
+                        // Selection start and end are packed into the high and low 32 bits.
+                        if (start != (int) (selection >> 32) || end != (int) (selection & 0xffffffffL)) {
+                            // The range must lie between 0 and the text length. Out-of-range input
+                            // calls u(false) and r(None) on the manager and returns false.
+                            if (Math.min(start, end) >= 0 && Math.max(start, end) <= state.r.a.b.length()) {
+                                if (!relativeToOriginal && start != end) {
+                                    state.w.e(true);
+                                } else {
+                                    tb5 manager = state.w;
+                                    manager.u(false);
+                                    manager.r(handleState);
+                                }
+                                // The new value keeps state.r.a and replaces only the selection;
+                                // true is returned only on this path.
+                                state.s.v.invoke(new bc5(state.r.a, e93.b(start, end), null));
+                                changed = true;
+                            } else {
+                                tb5 manager = state.w;
+                                manager.u(false);
+                                manager.r(handleState);
+                            }
+                        }
+                    }
+                    return changed;
+                }
+            case 3:
+                {
+                    jl1 callback = (jl1) this.captured;
+                    wx3 current = (wx3) p2;
+                    // Only p2 is used, and its c field is forwarded wrapped in gk3.
+                    long position = current.c;
+                    callback.invoke(new gk3(position));
+                    return vm5.a;
+                }
+            case 4:
+                {
+                    ht1 state = (ht1) this.captured;
+                    tm1 composer = (tm1) p2;
+                    int changedFlags = (Integer) p3;
+                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                        pi3.c(state.a, composer, 0);
+                    } else {
+                        composer.T();
+                    }
+                    return vm5.a;
+                }
+            case 5:
+                {
+                    gb3 mutex = (gb3) this.captured;
+                    // The gb3.i field is cleared before d(null) is called on the same object.
+                    gb3.i.set(mutex, null);
+                    mutex.d(null);
+                    return vm5.a;
+                }
+            case 6:
+                {
+                    PlaybackService service = (PlaybackService) this.captured;
+                    q15 session = (q15) p1;
+                    di5 track = (di5) p2;
+                    ph5 metadata = (ph5) p3;
+                    // capture and lastFm must be set before this runs. Otherwise v62.k0 is called,
+                    // and throw null raises a NullPointerException if it returns.
+                    z25 capture = service.w;
+                    if (capture == null) {
+                        v62.k0("capture");
+                        throw null;
+                    }
+                    String title = track.a();
+                    String extra;
+                    if (metadata != null) {
+                        extra = metadata.a(100);
+                    } else {
+                        extra = null;
+                    }
+                    // The elapsed time and the entry-list update both happen while holding
+                    // capture.d.
+                    synchronized (capture.d) {
+                        long offset = ((t10) capture.f.getValue()).c;
+                        b21 recording = capture.q;
+                        if (recording != null) {
+                            // Wall-clock time minus offset minus recording start: for example,
+                            // 10000 - 500 - 9000 gives 500. A negative result leaves elapsedMs at
+                            // 0.
+                            long elapsed = System.currentTimeMillis() - offset - recording.a;
+                            if (elapsed >= 0L) {
+                                elapsedMs = elapsed;
+                            }
+                        }
+                        // The new entry is stored in capture.s even when no recording is active.
+                        d74 entry = capture.s = new d74(elapsedMs, title, extra);
+                        if (recording != null) {
+                            ArrayList entries = (ArrayList) recording.d;
+                            ListIterator iterator = entries.listIterator(entries.size());
+                            int index;
+                            // Find the last entry with the same title.
+                            while (true) {
+                                if (!iterator.hasPrevious()) {
+                                    index = -1;
+                                    break;
+                                }
+                                if (v62.o(((d74) iterator.previous()).b, title)) {
+                                    // After previous(), nextIndex() is the index of the element
+                                    // just returned.
+                                    index = iterator.nextIndex();
+                                    break;
+                                }
+                            }
+                            // A repeated title updates its last match only when extra is non-null,
+                            // and otherwise leaves the list unchanged. New titles are appended.
+                            if (index >= 0) {
+                                if (extra != null) {
+                                    ArrayList existing = (ArrayList) recording.d;
+                                    existing.set(index, d74.a((d74) existing.get(index), extra, 3));
+                                }
+                            } else {
+                                ((ArrayList) recording.d).add(entry);
+                            }
+                        }
+                    }
+                    gc2 lastFm = service.x;
+                    if (lastFm == null) {
+                        v62.k0("lastFm");
+                        throw null;
+                    }
+                    lastFm.b(track);
+                    // Session, track and metadata are handed to l42.k0 with service.y.
+                    l42.k0(service.y, null, new k5(service, session, track, metadata, null, (byte) 13), 3);
+                    return vm5.a;
+                }
+            case 7:
+                {
+                    gx3 item = (gx3) this.captured;
+                    tm1 composer = (tm1) p2;
+                    int changedFlags = (Integer) p3;
+                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                        String subtitle = item.c;
+                        if (subtitle == null) {
+                            // A null subtitle still opens and closes a group, with a key one lower
+                            // than the non-null case.
+                            composer.a0(-2035735639);
+                        } else {
+                            composer.a0(-2035735638);
+                            ct4.a(subtitle, null, composer, 0);
+                        }
+                        composer.q(false);
+                    } else {
+                        composer.T();
+                    }
+                    return vm5.a;
+                }
+            case 8:
+                {
+                    fi5 builder = (fi5) this.captured;
+                    int index = (Integer) p1;
+                    String name = (String) p2;
+                    td3 type = (td3) p3;
+                    // v70 types and indexes flagged by j(index) select QUERY; all others select
+                    // PATH.
+                    int ordinal = (!(type instanceof v70) && !((qa2) builder.a).d().j(index) ? ve4.PATH : ve4.QUERY)
+                            .ordinal();
+                    // Ordinal 0 joins builder.c, "/" and the braced name through dn1.o, and
+                    // ordinal 1 passes name and "{name}" to k. Any other ordinal calls t61.k() and
+                    // returns null.
+                    if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            t61.k();
+                            return result;
+                        }
+                        builder.k(name, "{" + name + "}");
+                    } else {
+                        String placeholder = dn1.o("{", name, "}");
+                        builder.c = dn1.o((String) builder.c, "/", placeholder);
+                    }
+                    result = vm5.a;
+                    return result;
+                }
+            case 9:
+                {
+                    rk4 viewModel = (rk4) this.captured;
+                    tm1 composer = (tm1) p2;
+                    int changedFlags = (Integer) p3;
+                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                        pt alignment = ob6.m;
+                        d63 modifier = d63.b;
+                        g63 padded = mz5.C(modifier, 16.0F, 8.0F);
+                        ff4 measurePolicy = ef4.a(yk5.a, alignment, composer, 48);
+                        int hashCode = Long.hashCode(composer.T);
+                        ms3 locals = composer.l();
+                        g63 materialized = of0.L(composer, padded);
+                        hr0 factory = wd2.d0;
+                        composer.e0();
+                        if (composer.S) {
+                            composer.k(factory);
+                        } else {
+                            composer.n0();
+                        }
+                        w43.q(ob6.y, composer, measurePolicy);
+                        w43.q(ob6.x, composer, locals);
+                        Integer integer = hashCode;
+                        w43.q(ob6.z, composer, integer);
+                        w43.p(composer);
+                        w43.q(ob6.w, composer, materialized);
+                        p02 icon = ln0.r();
+                        e11 colorsKey = p80.a;
+                        uy1.a(icon, null, null, ((n80) composer.j(colorsKey)).s, composer, 48, 4);
+                        String message = i63.w(2131689885, composer);
+                        hd5 textStyle = ((gl5) composer.j(il5.a)).k;
+                        long color = ((n80) composer.j(colorsKey)).s;
+                        oc5.b(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).d(new rf2(1.0F, true)), color, null, 0L, null, 0L,
+                                null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
+                        // The retry reference is cached in the composer and rebuilt only when
+                        // viewModel changes or the slot still holds zc0.a.
+                        boolean viewModelChanged = composer.h(viewModel);
+                        Object retry = composer.L();
+                        if (viewModelChanged || retry == zc0.a) {
+                            hk4 retryReference = new hk4(0, viewModel, rk4.class, "retry", "retry()V", 0, (byte) 1);
+                            composer.k0(retryReference);
+                            retry = retryReference;
+                        }
+                        pi3.h((hl1) (ia2) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
+                        // This branch closes with q(true), unlike the q(false) used after the a0
+                        // groups.
+                        composer.q(true);
+                    } else {
+                        composer.T();
+                    }
+                    return vm5.a;
+                }
+            case 10:
+                {
+                    rn4 target = (rn4) this.captured;
+                    target.e();
+                    return vm5.a;
+                }
+            case 11:
+                {
+                    List options = (w41) this.captured;
+                    int index = (Integer) p1;
+                    tm1 composer = (tm1) p2;
+                    composer.a0(1807851145);
+                    // Ordinals 0, 1 and 2 each pick a string resource; any other ordinal calls
+                    // t61.k() and returns null.
+                    int ordinal = ((od5) options.get(index)).ordinal();
+                    int stringRes;
+                    if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                t61.k();
+                                return result;
+                            }
+                            stringRes = 2131689925;
+                        } else {
+                            stringRes = 2131689926;
+                        }
+                    } else {
+                        stringRes = 2131689927;
+                    }
+                    result = i63.w(stringRes, composer);
+                    composer.q(false);
+                    return result;
+                }
+            case 12:
+                {
+                    Object[] formatArgs = new Object[1];
+                    List items = (List) this.captured;
+                    int index = (Integer) p1;
+                    tm1 composer = (tm1) p2;
+                    composer.a0(1743942917);
+                    // An index outside items makes List.get throw IndexOutOfBoundsException.
+                    formatArgs[0] = items.get(index);
+                    String label = i63.x(2131689625, formatArgs, composer);
+                    composer.q(false);
+                    return label;
+                }
+            case 13:
+                {
+                    tw4 indicator = (tw4) this.captured;
+                    ns2 scope = (ns2) p1;
+                    jt3 placeable = ((hs2) p2).z(((gg0) p3).a);
+                    // When dx0.b accepts the NaN pair, the offset is half the placeable's a for
+                    // Vertical and half its b otherwise, using integer division: 41 gives 20.
+                    int offset = dx0.b(Float.NaN, Float.NaN) ? indicator.l == sn3.Vertical ? placeable.a / 2 : placeable.b / 2 : scope.q0(Float.NaN);
+                    int width = placeable.a;
+                    int height = placeable.b;
+                    Map alignmentLines = Collections.singletonMap(sw4.f, offset);
+                    return scope.H(width, height, alignmentLines, new y(placeable, (byte) 13));
+                }
+            case 14:
+                {
+                    String text = (String) this.captured;
+                    tm1 composer = (tm1) p2;
+                    int changedFlags = (Integer) p3;
+                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                        oc5.b(text, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    } else {
+                        composer.T();
+                    }
+                    return vm5.a;
+                }
+            case 15:
+                {
+                    tb5 manager = (tb5) this.captured;
+                    g63 modifier = (g63) p1;
+                    tm1 composer = (tm1) p2;
+                    composer.a0(1980580247);
+                    vt0 density = (vt0) composer.j(ae0.h);
+                    // The size state is created once and kept in the composer, and both callbacks
+                    // below share it.
+                    Object sizeState = composer.L();
+                    p86 empty = zc0.a;
+                    if (sizeState == empty) {
+                        sizeState = v43.A(new j52(0L));
+                        composer.k0(sizeState);
+                    }
+                    qa3 size = (qa3) sizeState;
+                    // The position provider is rebuilt when manager changes, and the size callback
+                    // is rebuilt when density changes.
+                    boolean managerChanged = composer.h(manager);
+                    Object positionSource = composer.L();
+                    if (managerChanged || positionSource == empty) {
+                        positionSource = new o92(manager, size, (byte) 23);
+                        composer.k0(positionSource);
+                    }
+                    hl1 positionProvider = (hl1) positionSource;
+                    boolean densityChanged = composer.f(density);
+                    Object sizeSource = composer.L();
+                    if (densityChanged || sizeSource == empty) {
+                        sizeSource = new n44(density, size, (byte) 1);
+                        composer.k0(sizeSource);
+                    }
+                    jl1 sizeCallback = (jl1) sizeSource;
+                    g63 modified = of0.r(modifier, new um4(positionProvider, sizeCallback));
+                    composer.q(false);
+                    return modified;
+                }
+            default:
+                {
+                    z11 state = (z11) this.captured;
+                    tm1 composer = (tm1) p2;
+                    int changedFlags = (Integer) p3;
+                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                        if ((Boolean) state.g.getValue()) {
+                            composer.a0(-1132708833);
+                            r14.a(tv4.h(d63.b, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                            composer.q(false);
+                        } else {
+                            composer.a0(-1132597512);
+                            oc5.b(i63.w(2131689526, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                    composer, 0, 0, 262142);
+                            composer.q(false);
+                        }
+                    } else {
+                        composer.T();
+                    }
+                    return vm5.a;
+                }
+        }
+    }
+
+    /**
+     * switchId picks the branch of b. Values 0 through 15 have their own cases, and any other
+     * value, including a negative one, runs the default branch.
+     */
+    public SwitchLambda(Object captured, byte switchId) {
+        this.switchId = switchId;
+        this.captured = captured;
+    }
+}

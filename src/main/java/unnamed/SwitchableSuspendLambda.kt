@@ -1,0 +1,276 @@
+package unnamed
+
+import android.content.ClipData
+import android.content.Context
+import android.os.SystemClock
+import android.util.Log
+import android.view.textclassifier.TextClassifier
+import java.util.concurrent.CancellationException
+import ru.evnotec.mobile.MainActivity
+import ru.evnotec.mobile.RadioXApplication
+import ru.evnotec.mobile.core.player.PlaybackService
+
+/**
+ * One suspend block per [kind]; each block works on the captured [first] and
+ * [second] values and, for some kinds, on the invocation argument.
+ */
+class SwitchableSuspendLambda : suspend (Any?) -> Any? {
+    private val kind: Byte
+    private val first: Any?
+    private val second: Any?
+    private val flag: Boolean
+
+    /**
+     * Only kind 27 uses this constructor; flag decides whether first is added to or removed from
+     * owner.r.
+     */
+    constructor(flag: Boolean, owner: jb4, item: Any?) {
+        kind = 27
+        this.flag = flag
+        second = owner
+        first = item
+    }
+
+    constructor(first: Any?, second: Any?, kind: Byte) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+        flag = false
+    }
+
+    /**
+     * Leaves first null, so it fits only the kinds whose branch reads second and the invocation
+     * argument alone.
+     */
+    constructor(second: Any?, kind: Byte) {
+        this.kind = kind
+        first = null
+        this.second = second
+        flag = false
+    }
+
+    override suspend fun invoke(arg: Any?): Any? {
+        // Each kind from 0 to 28 has its own branch; any other value runs the last branch.
+        return when (kind.toInt()) {
+            0 -> {
+                val key = ku2.n((second as ij).a)
+                val entry = (arg as gp4).a.remove(key) as sj?
+                if (entry != null) {
+                    vn4.j(entry.d)
+                    entry.b.set(false)
+                    entry.k.d(null)
+                }
+                Unit
+            }
+            1 -> {
+                val context = first as Context
+                val widget = second as po1
+                // CancellationException is caught ahead of Throwable so cancellation is not logged
+                // as an error; any other failure is logged and swallowed, so this kind always
+                // returns Unit.
+                try {
+                    io1(context).d(widget, widget.e())
+                } catch (e: CancellationException) {
+                    // cancellation is ignored
+                } catch (e: Throwable) {
+                    Log.e("GlanceAppWidget", "Error in Glance App Widget", e)
+                }
+                Unit
+            }
+            2 -> {
+                val flow = f46.o((first as ya0).a.j)
+                flow.a.a(bc(second as as1, 4))
+            }
+            3 -> {
+                val clipboard = first as p60
+                val clip = ClipData.newPlainText("track", second as String)
+                (clipboard as o9).a.w().setPrimaryClip(clip)
+                Unit
+            }
+            4 -> {
+                val repository = (first as EntryListModel).repository
+                val id = (second as Entry).id
+                val db = repository.dao.db
+                v62.d0(bb(id, 3), db, false, true)
+                Unit
+            }
+            5 -> {
+                ku3.a(first as mj2, second as k5)
+            }
+            6 -> {
+                val activity = first as MainActivity
+                val stations = mz5.q(activity.favorites.stations) as List<*>
+                val id = second as String
+                val station = stations.firstOrNull { (it as Station).id == id } as Station?
+                if (station != null) {
+                    val connection = activity.playerConnection
+                    connection.execute(t3(stations, station, connection, 23))
+                }
+                Unit
+            }
+            7 -> {
+                (first as z05).a(bc(second as y63, 5))
+            }
+            8 -> {
+                val repository = (first as ItemListModel).repository
+                val ids = (second as List<*>).map { (it as Item).id }
+                val dao = repository.dao
+                // current time truncated to whole seconds
+                val timestamp = System.currentTimeMillis() / 1000L * 1000L
+                v62.c0(dao.database, gb1(dao, ids, timestamp, null, 1))
+                Unit
+            }
+            9 -> {
+                val repository = (first as ItemListModel).repository
+                val id = (second as Item).id
+                repository.delete(id)
+                Unit
+            }
+            10 -> {
+                val fetcher = second as ug3
+                val response = arg as bh3
+                // A response without a body fails here with an IllegalStateException before the
+                // fetcher is used.
+                val body = response.e ?: error("body == null")
+                val source = fetcher.h(body) as j02
+                val mimeType = ug3.d(fetcher.a, response.d.a())
+                jz4(source, mimeType, cm0.NETWORK)
+            }
+            11 -> {
+                val observer = second as yg3
+                val scope = arg as g14
+                val callback = xg3(scope, 0)
+                observer.a.registerDefaultNetworkCallback(callback)
+                pb3.d(scope, o92(observer, callback, 11))
+                Unit
+            }
+            12 -> {
+                val state = (first as fi3).a
+                state.g(va3.UserInput, second as suspend (Any?) -> Unit)
+                Unit
+            }
+            13 -> {
+                val job = l42.k0(arg as gj0, null, cc2(2, null, 2), 3)
+                try {
+                    (second as tx).i()
+                } finally {
+                    // The job started above is passed d(null) even when i() throws or the
+                    // coroutine is cancelled.
+                    job.d(null)
+                }
+            }
+            14 -> {
+                val block = first as suspend (cr3) -> Any?
+                block(second as cr3)
+            }
+            15 -> {
+                val classifier = first as TextClassifier?
+                if (classifier != null) {
+                    val block = second as suspend (TextClassifier) -> Any?
+                    block(classifier)
+                } else {
+                    null
+                }
+            }
+            16 -> {
+                val library = (first as PlaybackService).mediaLibrary()
+                val item = library.findItem(second as String) as pw2?
+                if (item != null) {
+                    yj2.d(item)
+                    yj2(0, SystemClock.elapsedRealtime(), null, null, item, 2)
+                } else {
+                    yj2.b(-3)
+                }
+            }
+            17 -> {
+                val settings = (first as PlaybackService).equalizerRepository.settings
+                settings.a.a(bc(second as EqualizerController, 6))
+            }
+            18 -> {
+                val settings = (first as PlaybackService).settings
+                val station = second as Station
+                e93.o(settings.dataStore, eg(settings, station, null, 3))
+                Unit
+            }
+            19 -> {
+                val widget = fv5.a
+                val context = (first as PlaybackService).applicationContext
+                widget.b(context, second as xi3)
+                Unit
+            }
+            20 -> {
+                val service = first as PlaybackService
+                val state = service.scheduler.state
+                val flow = ln0.n(tf(state, 6))
+                yl3.t(flow, nv3(second as h44, service, null))
+                Unit
+            }
+            21 -> {
+                val clipboard = first as p60
+                val clip = ClipData.newPlainText("track", (second as di5).a())
+                (clipboard as o9).a.w().setPrimaryClip(clip)
+                Unit
+            }
+            22 -> {
+                val favorites = (first as StationListModel).favorites
+                favorites.update(second as Station)
+                Unit
+            }
+            23 -> {
+                val application = second as RadioXApplication
+                val scope = arg as gj0
+                val flow = ku2.o(application.favorites.stations, 1000L)
+                flow.a(t44(scope, application))
+                Unit
+            }
+            24 -> {
+                val target = first as z54
+                target.a(second as e02, 1)
+            }
+            25 -> {
+                val store = second as j74
+                val file = (first as y64).a
+                // Both files are deleted before store.c() runs, and that happens whether or not
+                // either delete succeeds.
+                file.delete()
+                j74.b(file).delete()
+                store.c()
+                Unit
+            }
+            26 -> {
+                val store = (first as s74).c
+                val file = second as y64
+                // Kind 25 reads the file from first and the store from second, so the arguments
+                // must stay in this order.
+                l42.x0(aq0.c, SwitchableSuspendLambda(file, store, 25))
+                Unit
+            }
+            27 -> {
+                val items = (second as jb4).r
+                // When flag is true first is added to items; otherwise first is removed.
+                if (flag) {
+                    items.add(first)
+                } else {
+                    items.remove(first)
+                }
+                Unit
+            }
+            28 -> {
+                val owner = second as sd
+                val scope = arg as gj0
+                val flow = owner.o.a()
+                flow.a(mw0(7, owner, scope, false))
+                Unit
+            }
+            else -> {
+                val delta = first as xx0
+                // The sign is -1 when delta.b is true and 1 otherwise.
+                val sign = if (delta.b) -1.0f else 1.0f
+                val state = (second as nj4).c0
+                val offset = xq5.f(delta.a, sign)
+                state.c(offset, false)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package unnamed
+
+import android.content.Context
+import android.util.Base64
+
+import androidx.glance.session.SessionWorker
+
+/**
+ * Single-argument suspending block; what first, second and third hold depends on mode (0 slider, 1
+ * presets, 2 request, 3 runner, 4 store).
+ */
+class TaskStepJob(
+	val first: Any?,
+	val second: Any?,
+	val third: Any?,
+	completion: Continuation<Unit>?,
+	val mode: Byte
+) : ArityFunction(1, completion), ComposableLambda {
+
+	var started: Boolean = false
+
+	/**
+	 * A new instance is built with the given completion; fields of the wrong type for the mode
+	 * throw ClassCastException here.
+	 */
+	override fun invoke(o: Any?): Any? {
+		val completion = o as Continuation<Unit>?
+		return when (mode.toInt()) {
+			0 -> {
+				val slider = first as SliderController
+				val lambda = third as ComposableLambda2
+				TaskStepJob(slider, second, lambda, completion, 0).invokeSuspend(Unit)
+			}
+			1 -> TaskStepJob(first as PresetHolder, second as String, third as String, completion, 1)
+				.invokeSuspend(Unit)
+			2 -> TaskStepJob(first as Request, second as RequestParams, third as BinaryFunction, completion, 2)
+				.invokeSuspend(Unit)
+			3 -> TaskStepJob(first as TaskRunner, second as SessionWorker, third as TaskContext, completion, 3)
+				.invokeSuspend(Unit)
+			else -> TaskStepJob(first as ContentStore, second as ByteArray, third as StationEntry, completion, 4)
+				.invokeSuspend(Unit)
+		}
+	}
+
+	override fun invokeSuspend(result: Any?): Any? {
+		val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+		when (mode.toInt()) {
+			0 -> {
+				val slider = first as SliderController
+				if (started) {
+					if (!started) {
+						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						return null
+					}
+				} else {
+					// The value is applied before observing starts, so the block begins from it.
+					slider.setValue(second)
+					val stop = ApiResponseHandler(slider, 3)
+					val block = ComposableLambdaBlock(third as ComposableLambda2, slider, null, 4)
+					started = true
+					if (FlowCreator.observe(stop, block, this) == suspended) {
+						return suspended
+					}
+				}
+				return Unit
+			}
+			1 -> {
+				val presets = first as PresetHolder
+				val name = second as String
+				val input = third as String
+				if (started) {
+					if (!started) {
+						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						return null
+					}
+				} else {
+					val repository = presets.repository
+					started = true
+					// Only the first 30 characters of the trimmed input are stored
+					val trimmed = StringUtils.take(30, StringUtils.trim(input).toString())
+					// Empty or whitespace-only input writes nothing and still returns Unit.
+					if (trimmed.length > 0) {
+						val executor = repository.store.executor
+						val result2 = QueryExecutor.run(this, PresetDatabaseUpdate(trimmed, name, 0), executor, false, true)
+						if (result2 == suspended) {
+							return suspended
+						}
+					}
+				}
+				return Unit
+			}
+			2 -> {
+				if (started) {
+					if (!started) {
+						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						return null
+					}
+					// On resume, the value from request.execute is passed through unchanged.
+					return result
+				} else {
+					val request = first as Request
+					val params = second as RequestParams
+					val binary = third as BinaryFunction
+					started = true
+					val out = request.execute(params, binary, this)
+					if (out == suspended) {
+						return suspended
+					}
+					return out
+				}
+			}
+			3 -> {
+				if (started) {
+					if (!started) {
+						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						return null
+					}
+				} else {
+					val runner = first as TaskRunner
+					val worker = second as SessionWorker
+					val context: Context = worker.a
+					val taskContext = third as TaskContext
+					val workerOptions = worker.j
+					val handler = TaskStepCallback(worker)
+					started = true
+					if (MiscUtils.runConcurrently(runner, context, taskContext, workerOptions, handler, this) == suspended) {
+						return suspended
+					}
+				}
+				// The value from runConcurrently is discarded; the result is always DEFAULT.
+				return ResultWrapper(ResultPayload.DEFAULT)
+			}
+			else -> {
+				val response: Any?
+				if (started) {
+					if (!started) {
+						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						return null
+					}
+					response = result
+				} else {
+					val store = first as ContentStore
+					val api = store.api
+					val wrapper = StationJsonWrapper(
+						Base64.encodeToString(second as ByteArray, 2),
+						(third as StationEntry).id
+					)
+					started = true
+					response = api.fetch(wrapper, this)
+					if (response == suspended) {
+						return suspended
+					}
+				}
+				// Both the direct and the resumed response must be an ApiResponse, or the cast
+				// throws.
+				return (response as ApiResponse).value.data()
+			}
+		}
+	}
+}

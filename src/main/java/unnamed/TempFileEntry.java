@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.File;
+
+public final class TempFileEntry extends p70 {
+    public TempFileEntry(File file, File tempFile, String name) {
+        super(file, tempFile, name);
+    }
+}

@@ -1,0 +1,186 @@
+package unnamed;
+
+/**
+ * Keeps the current station's now-playing name, taken from stream metadata or a dedicated HTTP or
+ * WebSocket source, and publishes it to the repository.
+ */
+public final class TrackMetadataLoader implements PlayerListener {
+    public TaskHandle connectJob;
+    public final PlaybackTarget repository;
+    public final PlayerEngine session;
+    public MetadataSource socket;
+    public TaskHandle refreshJob;
+    public final WorkScope scope;
+    public TrackName trackInfo;
+    public final CachedLookup source;
+    public String sourceUrl;
+    public final SwitchLambda logger;
+    public final CallFactory httpClient;
+    public final JsonCodec parser;
+    public MediaItemRecord endpoint;
+    public final StationCallback onLoaded;
+
+    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget repository, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec parser, StationCallback onLoaded, SwitchLambda logger) {
+        scope.getClass();
+        source.getClass();
+        this.session = session;
+        this.repository = repository;
+        this.scope = scope;
+        this.source = source;
+        this.httpClient = httpClient;
+        this.parser = parser;
+        this.onLoaded = onLoaded;
+        this.logger = logger;
+        session.listeners.add(this);
+        // The listener is added before the first update, so no source change after construction is
+        // missed.
+        updateSource(session.currentItem());
+    }
+
+    @Override // unnamed.PlayerListener
+    public final void onDisconnected(boolean disconnected) {
+        // Any disconnect notification restarts polling; the flag value is not checked.
+        reconnect();
+    }
+
+    @Override // unnamed.PlayerListener
+    public final void onMetadata(MetadataBundle metadata) {
+        metadata.getClass();
+        // Stream metadata is used only while the station has no dedicated metadata source.
+        if (this.socket == null) {
+            String title = null;
+            String artist = null;
+            for (MetadataEntry entry : metadata.entries) {
+                entry.getClass();
+                if (entry instanceof StreamInfo) {
+                    String streamTitle = ((StreamInfo) entry).title;
+                    if (streamTitle != null) {
+                        MediaItemRecord mediaItemRecord = this.endpoint;
+                        // Each stream title is published at once. TIT2 and TPE1 frames later in
+                        // the same bundle can still replace it.
+                        updateTrackInfo(TitleParser.parse(streamTitle, mediaItemRecord != null ? mediaItemRecord.stationName : null));
+                    }
+                } else if (entry instanceof TextFrame) {
+                    TextFrame frame = (TextFrame) entry;
+                    ReadOnlyList values = frame.values;
+                    String frameId = frame.frameId;
+                    int hashCode = frameId.hashCode();
+                    // Only the ID3 frames TPE1 (artist) and TIT2 (title) are read; every other
+                    // frame ID is skipped.
+                    if (hashCode != 2575251) {
+                        if (hashCode != 2581512) {
+                            continue;
+                        } else if (frameId.equals("TPE1")) {
+                            values.getClass();
+                            // Takes the first value of the frame. A later TPE1 frame in the bundle
+                            // overwrites it.
+                            artist = (String) CollectionUtils.firstItem(values);
+                        }
+                    } else if (frameId.equals("TIT2")) {
+                        values.getClass();
+                        title = (String) CollectionUtils.firstItem(values);
+                    }
+                }
+            }
+            if (title != null) {
+                MediaItemRecord mediaItemRecord = this.endpoint;
+                // With no usable artist, TitleParser splits the title using the station name.
+                // Otherwise both parts are trimmed and used as given.
+                TrackName trackName = (artist == null || Texts.isBlank(artist)) ? TitleParser.parse(title, mediaItemRecord != null ? mediaItemRecord.stationName : null) : new TrackName(Texts.trim(artist).toString(), Texts.trim(title).toString());
+                updateTrackInfo(trackName);
+            }
+        }
+    }
+
+    @Override // unnamed.PlayerListener
+    public final void onSourceChanged(int reason, BrowseItem browseItem) {
+        updateSource(browseItem);
+    }
+
+    public final void reconnect() {
+        // The running poll is always cancelled. A new one starts only when a metadata source
+        // exists and the player is playing.
+        TaskHandle taskHandle = this.refreshJob;
+        if (taskHandle != null) {
+            taskHandle.cancel(null);
+        }
+        MetadataSource metadataSource = this.socket;
+        if (metadataSource == null || !this.session.isPlaying()) {
+            return;
+        }
+        PollingLambda pollingLambda = new PollingLambda(metadataSource, this, null, (byte) 5);
+        this.refreshJob = CoroutineBuilders.launch(this.scope, null, pollingLambda, 3);
+    }
+
+    public final void updateTrackInfo(TrackName trackName) {
+        String url = this.sourceUrl;
+        // Does nothing without a source URL or when the name is unchanged, so identical metadata
+        // is not republished.
+        if (url != null && !KotlinUtils.areEqual(trackName, this.trackInfo)) {
+            this.trackInfo = trackName;
+            TaskHandle taskHandle = this.connectJob;
+            if (taskHandle != null) {
+                // The previous follow-up job is cancelled before publishing. A null name clears
+                // the track and starts no new job.
+                taskHandle.cancel(null);
+            }
+            this.repository.publishTrack(url, trackName, null);
+            if (trackName != null) {
+                ReminderKey reminderKey = new ReminderKey(this, trackName, url, this.endpoint, null);
+                this.connectJob = CoroutineBuilders.launch(this.scope, null, reminderKey, 3);
+            }
+        }
+    }
+
+    public final void updateSource(BrowseItem browseItem) {
+        MetadataSource metadataSource;
+        // The pending job and the old source are stopped before any field changes, so none of
+        // their output is tied to the new URL.
+        TaskHandle taskHandle = this.connectJob;
+        if (taskHandle != null) {
+            taskHandle.cancel(null);
+        }
+        MetadataSource previousSource = this.socket;
+        if (previousSource != null) {
+            previousSource.close();
+        }
+        MediaItemRecord mediaItemRecord = MiscUtils.stationFromMediaItem(browseItem, this.parser);
+        this.endpoint = mediaItemRecord;
+        this.sourceUrl = browseItem != null ? browseItem.mediaId : null;
+        // Reset so the first name for the new station is always published, even if it equals the
+        // last one.
+        this.trackInfo = null;
+        String metadataUrl = mediaItemRecord != null ? mediaItemRecord.metadataUrl : null;
+        String metadataKey = mediaItemRecord != null ? mediaItemRecord.metadataKey : null;
+        // URL and key must both be non-blank. The scheme match ignores case: an "http" prefix
+        // (covering https) polls, a "ws" prefix (covering wss) uses a socket, and anything else
+        // leaves stream metadata in charge.
+        if (metadataUrl != null && !Texts.isBlank(metadataUrl) && metadataKey != null && !Texts.isBlank(metadataKey)) {
+            boolean isHttp = StringMatching.startsWith(metadataUrl, "http", true);
+            CallFactory callFactory = this.httpClient;
+            if (isHttp) {
+                metadataSource = new HttpMetadataSource(metadataUrl, metadataKey, callFactory);
+            } else if (StringMatching.startsWith(metadataUrl, "ws", true)) {
+                metadataSource = new SocketMetadataSource(metadataUrl, metadataKey, callFactory);
+            } else {
+                metadataSource = null;
+            }
+        } else {
+            metadataSource = null;
+        }
+        this.socket = metadataSource;
+        if (browseItem != null) {
+            String mediaId = browseItem.mediaId;
+            if (mediaId != null) {
+                // Publishing a null track clears whatever the previous station showed.
+                this.repository.publishTrack(mediaId, null, null);
+            }
+        }
+        // Runs after socket is set, so polling targets the new source.
+        reconnect();
+        if (mediaItemRecord != null) {
+            // Called only when the item resolves to a station record.
+            this.onLoaded.invoke(mediaItemRecord);
+        }
+    }
+}

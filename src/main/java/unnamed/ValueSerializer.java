@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ValueSerializer {
+    Object read(ValueDecoder decoder);
+
+    void write(CoroutineBuilders encoder, Object obj);
+
+    ValueDescriptor getTypeInfo();
+}
