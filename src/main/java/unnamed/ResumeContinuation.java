@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Resumes a suspended PlayerAction call by storing the result and re-entering execute with this
  * object.

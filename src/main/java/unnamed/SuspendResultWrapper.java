@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendResultWrapper extends BaseFunction {
    public Object result;
    public int label;
    public final DataMapper mapper;
 
-   public SuspendResultWrapper(DataMapper mapper, ContinuationHandle continuation) {
+   public SuspendResultWrapper(DataMapper mapper, Continuation continuation) {
       super(continuation);
       this.mapper = mapper;
    }

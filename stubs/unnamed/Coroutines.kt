@@ -1,0 +1,129 @@
+// The kotlinx.coroutines names the code uses (scopes, jobs, dispatchers, builders), on the real
+// kotlinx.coroutines. Continuations are the real kotlin.coroutines.Continuation.
+@file:Suppress("UNCHECKED_CAST")
+
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+typealias Continuation<T> = kotlin.coroutines.Continuation<T>
+typealias ContinuationHandle = kotlin.coroutines.Continuation<Any?>
+typealias vh0 = kotlin.coroutines.Continuation<Any?>
+typealias wh0 = kotlin.coroutines.Continuation<Any?>
+typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
+typealias gj0 = kotlinx.coroutines.CoroutineScope
+typealias ar0 = kotlinx.coroutines.CoroutineDispatcher
+
+/** A scope over a context, as CoroutineScope(context) makes it. */
+class ServiceScope(override val coroutineContext: CoroutineContext) : kotlinx.coroutines.CoroutineScope
+
+/** A launched coroutine's Job. */
+class TaskHandle(job: Job) : Job by job
+
+/** A dispatcher under the code's name, dispatching through a real one. */
+open class ScopeDispatcher(private val delegate: CoroutineDispatcher) : CoroutineDispatcher() {
+    override fun isDispatchNeeded(context: CoroutineContext) = delegate.isDispatchNeeded(context)
+    override fun dispatch(context: CoroutineContext, block: Runnable) = delegate.dispatch(context, block)
+}
+
+/** Dispatchers.Main, with its immediate form as a field. */
+class MainDispatcher : ScopeDispatcher(Dispatchers.Main) {
+    @JvmField val immediate: CoroutineDispatcher = Dispatchers.Main.immediate
+}
+
+object MainDispatchers {
+    @JvmField val dispatcher = MainDispatcher()
+}
+
+object Dispatchers2 {
+    @JvmField val defaultDispatcher = ScopeDispatcher(Dispatchers.Default)
+    @JvmField val DEFAULT = defaultDispatcher
+    @JvmField val background = defaultDispatcher
+    @JvmField val IO = ScopeDispatcher(Dispatchers.IO)
+}
+
+object IoDispatchers {
+    @JvmField val IO = Dispatchers2.IO
+}
+
+object xv0 {
+    @JvmField val a: CoroutineDispatcher = Dispatchers2.IO
+}
+
+object aq0 {
+    @JvmField val c: CoroutineDispatcher = Dispatchers2.IO
+}
+
+class EmptyContext private constructor() {
+    companion object {
+        @JvmField val INSTANCE: CoroutineContext = EmptyCoroutineContext
+    }
+}
+
+object Scopes {
+    @JvmStatic fun create(context: CoroutineContext) = ServiceScope(if (context[Job] == null) context + Job() else context)
+    @JvmStatic fun newScope() = create(SupervisorJob() + Dispatchers.Main)
+    @JvmStatic fun cancel(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
+}
+
+object CoroutineScopes {
+    @JvmStatic fun create(context: CoroutineContext) = Scopes.create(context)
+    @JvmStatic fun cancel(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
+}
+
+object gy {
+    @JvmStatic fun c(context: CoroutineContext) = Scopes.create(context)
+}
+
+object CoroutineContexts {
+    @JvmStatic fun plus(first: CoroutineContext, second: CoroutineContext) = first + second
+}
+
+object fn {
+    @JvmStatic fun w(first: CoroutineContext, second: CoroutineContext) = first + second
+}
+
+object JobFactory {
+    @JvmStatic fun createJob(): Job = Job()
+    @JvmStatic fun create(): Job = Job()
+}
+
+object SupervisorJobs {
+    @JvmStatic fun create(): Job = SupervisorJob()
+}
+
+object i83 {
+    @JvmStatic fun a(): Job = SupervisorJob()
+}
+
+object CoroutineBuilders {
+    /** launch(scope, context, block) with the default start; the mask says which arguments were left out. */
+    @JvmStatic fun launch(scope: kotlinx.coroutines.CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) =
+        TaskHandle(scope.launch(context ?: EmptyCoroutineContext, block = block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit))
+
+    /** withContext(context, block) called with its continuation. */
+    @JvmStatic fun withContext(context: CoroutineContext, block: Any, continuation: Continuation<*>): Any? =
+        suspend { withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) }
+            .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+}
+
+object l42 {
+    @JvmStatic fun k0(scope: kotlinx.coroutines.CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) =
+        CoroutineBuilders.launch(scope, context, block, mask)
+
+    @JvmStatic fun x0(context: CoroutineContext, block: Any, continuation: Continuation<*>): Any? =
+        CoroutineBuilders.withContext(context, block, continuation)
+
+    @JvmName("x0Suspend")
+    suspend fun x0(context: CoroutineContext, block: Any): Any? =
+        withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+}

@@ -1,0 +1,106 @@
+// The Kotlin runtime names the code uses (Unit, function types, suspension marker, checks), on
+// the real kotlin-stdlib.
+package unnamed
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+object vm5 {
+    @JvmField val a = Unit
+}
+
+/** A unit value under the name the UI code gives it. */
+object UnitValue {
+    @JvmField val value = this
+    @JvmField val a = this
+}
+
+class CoroutineSingletons private constructor() {
+    companion object {
+        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+    }
+}
+
+class SuspendState private constructor() {
+    companion object {
+        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+    }
+}
+
+class hj0 private constructor() {
+    companion object {
+        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+    }
+}
+
+interface hl1 : () -> Any?
+interface NoArgFunction : hl1
+interface NullaryFunction : NoArgFunction
+interface jl1 : (Any?) -> Any?
+interface UnaryFunction : jl1
+interface SingleArgFunction : UnaryFunction
+interface xl1 : (Any?, Any?) -> Any?
+interface BinaryFunction : xl1
+interface TwoArgFunction : BinaryFunction
+interface yl1 : (Any?, Any?, Any?) -> Any?
+interface mp1 : (Any?, Any?, Any?, Any?) -> Any?
+interface QuadFunction : mp1
+
+/** A function object that tells its arity (Kotlin's FunctionBase). */
+interface Arity : kotlin.jvm.internal.FunctionBase<Any?>
+
+/** Kotlin's SuspendLambda under the R8 names: j is create, n is invokeSuspend. */
+abstract class j65(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion) {
+    abstract fun j(completion: vh0?, value: Any?): vh0
+    abstract fun n(result: Any?): Any?
+    final override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> = j(completion as vh0?, value)
+    final override fun invokeSuspend(result: Any?): Any? = n(result)
+}
+
+/** Kotlin's RestrictedSuspendLambda under its R8 name. */
+abstract class tc4(arity: Int, completion: Continuation<*>?) : j65(arity, completion)
+
+abstract class SuspendLambdaBase(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion)
+
+/** Kotlin's Intrinsics checks. */
+open class Checks {
+    companion object {
+        @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
+        @JvmStatic fun equal(first: Any?, second: Any?) = first == second
+        @JvmStatic fun throwUninitialized(name: String): Nothing =
+            throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
+        @JvmStatic fun error(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun c(message: String): Nothing = throw IllegalArgumentException(message)
+    }
+}
+
+object KotlinUtils {
+    @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
+    @JvmStatic fun throwUninitialized(name: String): Nothing = Checks.throwUninitialized(name)
+}
+
+object v62 {
+    @JvmStatic fun o(first: Any?, second: Any?) = first == second
+    @JvmStatic fun k0(name: String): Nothing = Checks.throwUninitialized(name)
+}
+
+object t61 {
+    @JvmStatic fun i(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun d(message: String): Nothing = throw IllegalArgumentException(message)
+    @JvmStatic fun k(): Nothing = throw NoWhenBranchMatchedException()
+}
+
+object ErrorThrower {
+    @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun reportError(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+    @JvmStatic fun throwNoBranch(): Nothing = throw NoWhenBranchMatchedException()
+    @JvmStatic fun throwConcurrentModification(): Nothing = throw ConcurrentModificationException()
+}
+
+object w35 {
+    @JvmStatic fun k0(text: CharSequence) = text.isBlank()
+    @JvmStatic fun E0(text: CharSequence) = text.trim()
+}
