@@ -104,3 +104,15 @@ object w35 {
     @JvmStatic fun k0(text: CharSequence) = text.isBlank()
     @JvmStatic fun E0(text: CharSequence) = text.trim()
 }
+
+/** Kotlin's Reflection factory: class references and lambda text. */
+object Reflection {
+    @JvmField val FACTORY = Any()
+    @JvmStatic fun classOf(type: Class<*>) = type.kotlin
+    @JvmStatic fun getOrCreateKotlinClass(type: Class<*>) = type.kotlin
+}
+
+object LambdaRenderer {
+    @JvmStatic fun render(lambda: kotlin.jvm.internal.FunctionBase<*>): String =
+        kotlin.jvm.internal.Reflection.renderLambdaToString(lambda)
+}
