@@ -63,11 +63,8 @@ object aq0 {
     @JvmField val c: CoroutineDispatcher = Dispatchers2.IO
 }
 
-class EmptyContext private constructor() {
-    companion object {
-        @JvmField val INSTANCE: CoroutineContext = EmptyCoroutineContext
-    }
-}
+/** The empty coroutine context under the code's name. */
+object EmptyContext : CoroutineContext by EmptyCoroutineContext
 
 object Scopes {
     @JvmStatic fun create(context: CoroutineContext) = ServiceScope(if (context[Job] == null) context + Job() else context)
@@ -82,6 +79,10 @@ object CoroutineScopes {
 
 object gy {
     @JvmStatic fun c(context: CoroutineContext) = Scopes.create(context)
+}
+
+object ContextUtils {
+    @JvmStatic fun plus(first: CoroutineContext, second: CoroutineContext) = first + second
 }
 
 object CoroutineContexts {

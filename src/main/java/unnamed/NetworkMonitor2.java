@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
  * Exposes connectivity as a state. It starts from a synchronous snapshot and is then kept current
@@ -16,7 +17,7 @@ public final class NetworkMonitor2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         this.connectivityManager = connectivityManager;
         SwitchableSuspendLambda switchableSuspendLambda = new SwitchableSuspendLambda(this, null, (byte) 11);
-        OverflowPolicy overflowPolicy = OverflowPolicy.SUSPEND;
+        BufferOverflow overflowPolicy = BufferOverflow.SUSPEND;
         EmptyContext emptyContext = EmptyContext.INSTANCE;
         FlowAdapter flow = FlowCreator.wrap(new CallbackFlowProducer(switchableSuspendLambda, emptyContext, -2, overflowPolicy));
         // The sharing scope gets a fresh job plus the background dispatcher, so its lifetime does
