@@ -6,6 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 import ru.evnotec.mobile.core.player.PlaybackService
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.first as firstValue
 
 suspend fun AuthController.submitAuth() {
     val mode = form.mode.value

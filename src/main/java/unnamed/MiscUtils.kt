@@ -336,6 +336,7 @@ abstract class MiscUtils {
             }
         }
 
+        @JvmStatic
         fun executeAndClose(connection: nf4, sql: String) {
             // use closes the statement even when V throws.
             connection.b0(sql).use { it.V() }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.service.quicksettings.TileService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first as firstValue
+import androidx.datastore.preferences.core.edit
 
 import ru.evnotec.mobile.system.PlaybackTileService
 

@@ -1,0 +1,310 @@
+// Stand-in for the Room runtime (database, connection, statements, table flows, schema check) over Android's SQLite.
+package unnamed
+
+import android.content.Context
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteCursor
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteProgram
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/** RoomDatabase: opens the file, creates or migrates and checks the schema, and runs blocks one at a time. */
+abstract class QueryExecutor {
+    lateinit var connection: DbConnection
+    lateinit var invalidationTracker: InvalidationTracker
+    val dispatcher = Dispatchers.IO.limitedParallelism(1)
+
+    abstract fun autoMigrations(specs: LinkedHashMap<*, *>): List<MigrationStep>
+
+    abstract fun requiredAutoMigrationSpecs(): Set<*>
+
+    abstract fun getRequiredTypeConverters(): Map<*, *>
+
+    abstract fun createOpenDelegate(): SchemaDelegate
+
+    abstract fun createInvalidationTracker(): InvalidationTracker
+
+    /** Opens the database file [name] (in memory when null) and brings its schema to the delegate's version. */
+    fun open(context: Context, name: String?) {
+        val db = if (name == null) SQLiteDatabase.create(null) else SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(name).apply { parentFile?.mkdirs() }, null)
+        connection = DbConnection(db)
+        invalidationTracker = createInvalidationTracker()
+        val delegate = createOpenDelegate()
+        db.beginTransaction()
+        try {
+            val from = db.version
+            if (from != delegate.version) {
+                if (from == 0) {
+                    delegate.createAllTables(connection)
+                } else {
+                    if (from > delegate.version) delegate.onDowngrade(connection)
+                    var version = from
+                    val steps = autoMigrations(LinkedHashMap<Any, Any>())
+                    while (version < delegate.version) {
+                        val step = steps.firstOrNull { it.startVersion == version }
+                            ?: throw IllegalStateException("A migration from $from to ${delegate.version} was required but not found.")
+                        step.migrate(connection, delegate)
+                        version = step.endVersion
+                    }
+                }
+                val result = delegate.validateSchema(connection)
+                check(result.isValid) { "Migration didn't properly handle: " + result.expectedFoundMsg }
+                if (from == 0) delegate.onCreate(connection) else delegate.onPostMigrate(connection)
+                db.version = delegate.version
+            }
+            val hash = db.rawQuery("SELECT identity_hash FROM room_master_table WHERE id = 42", null).use { if (it.moveToFirst()) it.getString(0) else null }
+            check(hash == delegate.identityHash || hash == delegate.legacyHash) { "Room cannot verify the data integrity. Looks like you've changed schema but forgot to update the version number." }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        delegate.onOpen(connection)
+    }
+
+    companion object {
+        /** Room.databaseBuilder(context, klass, name).build(): the generated klass_Impl, opened. */
+        @JvmStatic
+        fun <T : QueryExecutor> create(context: Context, klass: Class<T>, name: String?): T =
+            klass.cast(Class.forName(klass.name + "_Impl").getDeclaredConstructor().newInstance()).also { it.open(context, name) }
+
+        /** performSuspending: runs [block] on the connection, in a transaction when asked, then tells the flows of the tables it wrote. */
+        suspend fun perform(block: (Nothing) -> Any?, db: QueryExecutor, readOnly: Boolean, inTransaction: Boolean): Any? =
+            withContext(db.dispatcher) { db.connection.execute(block, inTransaction) }.also { if (!readOnly) db.invalidationTracker.refresh() }
+
+        /** [perform] for a hand-written state machine: the result, or COROUTINE_SUSPENDED and [completion] resumed later. */
+        @JvmStatic
+        fun run(completion: Continuation<Any?>, block: (Nothing) -> Any?, db: QueryExecutor, readOnly: Boolean, inTransaction: Boolean): Any? =
+            suspend { perform(block, db, readOnly, inTransaction) }.startCoroutineUninterceptedOrReturn(completion)
+
+        /** withTransaction */
+        suspend fun runInTransaction(db: QueryExecutor, block: (Nothing) -> Any?): Any? = perform(block, db, false, true)
+    }
+}
+
+/** SQLiteConnection (R8 name). */
+interface nf4 {
+    fun b0(sql: String): sf4
+}
+
+/** SQLiteConnection as the DAO code names it. */
+interface Database {
+    fun prepare(sql: String): SqlStatement
+}
+
+/** SQLiteStatement (R8 name). */
+interface sf4 : AutoCloseable {
+    fun V(): Boolean
+
+    fun I(index: Int): String
+
+    fun getLong(index: Int): Long
+
+    fun isNull(index: Int): Boolean
+}
+
+/** SQLiteConnection: statements on one open database; notes the tables that writes touch. */
+class DbConnection(val db: SQLiteDatabase) : nf4, Database {
+    val written = HashSet<String>()
+
+    override fun prepare(sql: String) = SqlStatement(this, sql)
+
+    override fun b0(sql: String) = prepare(sql)
+
+    @Suppress("UNCHECKED_CAST")
+    fun execute(block: (Nothing) -> Any?, inTransaction: Boolean): Any? {
+        block as (DbConnection) -> Any?
+        if (!inTransaction) return block(this)
+        db.beginTransaction()
+        try {
+            return block(this).also { db.setTransactionSuccessful() }
+        } finally {
+            db.endTransaction()
+        }
+    }
+}
+
+private val WRITE = Regex("^\\s*(?:INSERT(?:\\s+OR\\s+\\w+)?\\s+INTO|REPLACE\\s+INTO|UPDATE(?:\\s+OR\\s+\\w+)?|DELETE\\s+FROM)\\s+`?(\\w+)", RegexOption.IGNORE_CASE)
+
+/** SQLiteStatement: bind values, then step through a query's rows or run a write once. */
+class SqlStatement(private val connection: DbConnection, private val sql: String) : sf4 {
+    private val args = ArrayList<Any?>()
+    private var rows: SQLiteCursor? = null
+
+    fun bindText(index: Int, value: String) = bind(index, value)
+
+    fun bindLong(index: Int, value: Long) = bind(index, value)
+
+    fun bindNull(index: Int) = bind(index, null)
+
+    private fun bind(index: Int, value: Any?) {
+        while (args.size < index) args.add(null)
+        args[index - 1] = value
+    }
+
+    private fun bindAll(program: SQLiteProgram) = args.forEachIndexed { i, value ->
+        when (value) {
+            null -> program.bindNull(i + 1)
+            is Long -> program.bindLong(i + 1, value)
+            else -> program.bindString(i + 1, value.toString())
+        }
+    }
+
+    private fun rows() = rows ?: (connection.db.rawQueryWithFactory({ _, driver, table, query ->
+        bindAll(query)
+        SQLiteCursor(driver, table, query)
+    }, sql, null, "") as SQLiteCursor).also { rows = it }
+
+    fun step(): Boolean {
+        val type = DatabaseUtils.getSqlStatementType(sql)
+        if (type == DatabaseUtils.STATEMENT_SELECT || type == DatabaseUtils.STATEMENT_PRAGMA) return rows().moveToNext()
+        connection.db.compileStatement(sql).use {
+            bindAll(it)
+            it.execute()
+        }
+        WRITE.find(sql)?.let { synchronized(connection.written) { connection.written += it.groupValues[1] } }
+        return false
+    }
+
+    fun getText(index: Int): String = rows().getString(index)
+
+    fun columnIndex(name: String) = rows().getColumnIndex(name)
+
+    override fun V() = step()
+
+    override fun I(index: Int) = getText(index)
+
+    override fun getLong(index: Int) = rows().getLong(index)
+
+    override fun isNull(index: Int) = rows().isNull(index)
+
+    override fun close() {
+        rows?.close()
+    }
+}
+
+/** Statement helpers (R8 name); n = getColumnIndexOrThrow. */
+object ec3 {
+    @JvmStatic
+    fun n(statement: sf4, name: String): Int =
+        (statement as SqlStatement).columnIndex(name).also { require(it >= 0) { "Column '$name' does not exist." } }
+}
+
+/** InvalidationTracker: a change count per table; flows over tables run their query again when a count moves. */
+class InvalidationTracker(private val db: QueryExecutor, shadowTables: Map<*, *>, viewTables: Map<*, *>, vararg tableNames: String) {
+    private val counts = tableNames.associateWith { MutableStateFlow(0) }
+
+    /** After a write: moves the counts of the tables written since the last call. */
+    fun refresh() {
+        val written = db.connection.written
+        synchronized(written) { written.toList().also { written.clear() } }.forEach { counts[it]?.update { n -> n + 1 } }
+    }
+
+    fun changes(tables: Array<out String>): Flow<Int> = combine(tables.map { counts.getValue(it) }) { it.sum() }
+}
+
+/** Room's createFlow. */
+object TableFlows {
+    /** Runs [block] now and again after every write to one of [tables]. */
+    @JvmStatic
+    fun observe(db: QueryExecutor, tables: Array<out String>, block: (Nothing) -> Any?): Flow<Any?> =
+        db.invalidationTracker.changes(tables).map { QueryExecutor.perform(block, db, true, false) }
+}
+
+/** Migration: one step of the auto-migration chain. */
+class MigrationStep(@JvmField val startVersion: Int, @JvmField val endVersion: Int, kind: Byte) {
+    // What each step changed is not in the code: a step creates the tables its target version lacks
+    // (the delegate's CREATE ... IF NOT EXISTS), and the schema check after the chain tells the rest.
+    fun migrate(connection: DbConnection, delegate: SchemaDelegate) = delegate.createAllTables(connection)
+}
+
+/** TableInfo.Column: (primary-key position, created from, name, type, default, not null). */
+class f85(
+    @JvmField val primaryKeyPosition: Int,
+    @JvmField val createdFrom: Int,
+    @JvmField val name: String,
+    @JvmField val type: String,
+    @JvmField val defaultValue: String?,
+    @JvmField val notNull: Boolean,
+) {
+    val affinity: String
+        get() = type.uppercase().let {
+            when {
+                "INT" in it -> "INTEGER"
+                "CHAR" in it || "CLOB" in it || "TEXT" in it -> "TEXT"
+                "BLOB" in it -> "BLOB"
+                "REAL" in it || "FLOA" in it || "DOUB" in it -> "REAL"
+                else -> "NUMERIC"
+            }
+        }
+
+    override fun equals(other: Any?) = other is f85 && name == other.name && affinity == other.affinity && notNull == other.notNull &&
+        (primaryKeyPosition > 0) == (other.primaryKeyPosition > 0) && defaultValue == other.defaultValue
+
+    override fun hashCode() = name.hashCode()
+
+    override fun toString() = "Column{name='$name', type='$type', affinity='$affinity', notNull=$notNull, primaryKeyPosition=$primaryKeyPosition, defaultValue='$defaultValue'}"
+}
+
+/** TableInfo.Index */
+data class IndexInfo(val name: String, val unique: Boolean, val columns: List<*>, val orders: List<*>)
+
+/** TableInfo: a table's columns, foreign keys and indices, as declared or as the database reports them. */
+data class i85(val name: String, val columns: Map<String, f85>, val foreignKeys: Set<*>, val indices: Set<*>)
+
+/** RoomOpenDelegate.ValidationResult */
+class he4(@JvmField val isValid: Boolean, @JvmField val expectedFoundMsg: String?)
+
+/** TableInfo.read: a table as PRAGMA table_info, index_list and index_xinfo report it (foreign keys are not read). */
+object TableInfoReader {
+    @JvmStatic
+    fun read(connection: DbConnection, table: String): i85 {
+        val db = connection.db
+        val columns = LinkedHashMap<String, f85>()
+        db.rawQuery("PRAGMA table_info(`$table`)", null).use {
+            while (it.moveToNext()) {
+                val name = it.getString(it.getColumnIndexOrThrow("name"))
+                val default = it.getColumnIndexOrThrow("dflt_value").let { i -> if (it.isNull(i)) null else it.getString(i) }
+                columns[name] = f85(it.getInt(it.getColumnIndexOrThrow("pk")), 2, name, it.getString(it.getColumnIndexOrThrow("type")), default,
+                    it.getInt(it.getColumnIndexOrThrow("notnull")) != 0)
+            }
+        }
+        val indices = LinkedHashSet<IndexInfo>()
+        db.rawQuery("PRAGMA index_list(`$table`)", null).use {
+            while (it.moveToNext()) {
+                if (it.getString(it.getColumnIndexOrThrow("origin")) != "c") continue
+                val name = it.getString(it.getColumnIndexOrThrow("name"))
+                val keys = ArrayList<Pair<String, String>>()
+                db.rawQuery("PRAGMA index_xinfo(`$name`)", null).use { key ->
+                    while (key.moveToNext()) {
+                        if (key.getInt(key.getColumnIndexOrThrow("key")) == 0) continue
+                        keys += key.getString(key.getColumnIndexOrThrow("name")) to if (key.getInt(key.getColumnIndexOrThrow("desc")) > 0) "DESC" else "ASC"
+                    }
+                }
+                indices += IndexInfo(name, it.getInt(it.getColumnIndexOrThrow("unique")) == 1, keys.map { k -> k.first }, keys.map { k -> k.second })
+            }
+        }
+        return i85(table, columns, emptySet<Any>(), indices)
+    }
+}
+
+/** dropFtsSyncTriggers */
+object ViewDropper {
+    @JvmStatic
+    fun dropViews(connection: DbConnection) {
+        val names = connection.db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'trigger'", null).use {
+            generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
+        }
+        names.filter { it.startsWith("room_fts_content_sync_") }.forEach { connection.db.execSQL("DROP TRIGGER IF EXISTS `$it`") }
+    }
+}
+
+/** Lazy: the value [init] makes on first use. */
+class CacheState(init: () -> Any?) : Lazy<Any?> by lazy(init)
