@@ -6,7 +6,8 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteProgram
-import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -20,7 +21,8 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 abstract class QueryExecutor {
     lateinit var connection: DbConnection
     lateinit var invalidationTracker: InvalidationTracker
-    val dispatcher = Dispatchers.IO.limitedParallelism(1)
+    /** The one thread that runs the database's blocks, so a transaction stays on its thread. */
+    val dispatcher = Executors.newSingleThreadExecutor { Thread(it, "database").apply { isDaemon = true } }.asCoroutineDispatcher()
 
     abstract fun autoMigrations(specs: LinkedHashMap<*, *>): List<MigrationStep>
 
@@ -84,8 +86,16 @@ abstract class QueryExecutor {
         fun run(completion: Continuation<Any?>, block: (Nothing) -> Any?, db: QueryExecutor, readOnly: Boolean, inTransaction: Boolean): Any? =
             suspend { perform(block, db, readOnly, inTransaction) }.startCoroutineUninterceptedOrReturn(completion)
 
-        /** withTransaction */
-        suspend fun runInTransaction(db: QueryExecutor, block: (Nothing) -> Any?): Any? = perform(block, db, false, true)
+        /** withTransaction: runs the suspending [block] in one transaction on the database's thread. */
+        suspend fun runInTransaction(db: QueryExecutor, block: suspend () -> Any?): Any? = withContext(db.dispatcher) {
+            val sqlite = db.connection.db
+            sqlite.beginTransaction()
+            try {
+                block().also { sqlite.setTransactionSuccessful() }
+            } finally {
+                sqlite.endTransaction()
+            }
+        }.also { db.invalidationTracker.refresh() }
     }
 }
 

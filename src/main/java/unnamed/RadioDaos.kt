@@ -132,7 +132,7 @@ class ChangeRecord(private val songId: String, private val updatedAt: Long, priv
     }
 }
 
-/** Writes a merge with the server: added and changed rows stored, removed rows deleted. */
+/** Writes a merge with the server, run in a transaction: added and changed rows stored, removed rows deleted. */
 class MergeWrite(
     private val dao: Account,
     private val added: List<FavoriteRecord>,
@@ -140,8 +140,9 @@ class MergeWrite(
     private val removed: List<FavoriteRecord>,
     completion: Any?,
     kind: Int,
-) : (DbConnection) -> Any {
-    override fun invoke(connection: DbConnection) {
+) : suspend () -> kotlin.Unit {
+    override suspend fun invoke() {
+        val connection = dao.database.connection
         (added + changed).forEach { dao.upsert(connection, it) }
         removed.forEach { dao.delete(connection, it.songId) }
     }
