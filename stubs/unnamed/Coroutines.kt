@@ -117,6 +117,8 @@ object CoroutineBuilders {
 }
 
 object l42 {
+    @JvmStatic fun <T> m0(element: T): List<T> = listOf(element)
+
     @JvmStatic fun k0(scope: kotlinx.coroutines.CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) =
         CoroutineBuilders.launch(scope, context, block, mask)
 

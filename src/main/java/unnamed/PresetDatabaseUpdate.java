@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * The meaning of the fields depends on code. For code 1, name binds the station id and id binds
  * image_file. Otherwise name binds the first placeholder and id the second.
