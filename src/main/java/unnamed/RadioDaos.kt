@@ -5,9 +5,13 @@ import ru.evnotec.mobile.core.database.RadioDatabase_Impl
 interface FavoritesDao
 
 /** The user_stations DAO. */
-interface RepositoryDispatcher
+interface RepositoryDispatcher {
+    val database: QueryExecutor
+}
 
-interface HistoryDao
+interface HistoryDao {
+    val db: QueryExecutor
+}
 
 interface EqPresetsDao {
     val executor: QueryExecutor
@@ -26,9 +30,9 @@ class DaoProvider(private val db: RadioDatabase_Impl, private val kind: Byte) : 
 /** The open delegate of RadioDatabase: schema version 4 and the identity hash createAllTables stores. */
 class SchemaDelegateImpl(db: RadioDatabase_Impl) : SchemaDelegate(4, "05132c467c9abaf6619a7f9253925481", "05132c467c9abaf6619a7f9253925481")
 
-class UserStationsDaoImpl(val database: QueryExecutor) : RepositoryDispatcher
+class UserStationsDaoImpl(override val database: QueryExecutor) : RepositoryDispatcher
 
-class HistoryDaoImpl(val database: QueryExecutor) : HistoryDao
+class HistoryDaoImpl(override val db: QueryExecutor) : HistoryDao
 
 class EqPresetsDaoImpl(override val executor: QueryExecutor) : EqPresetsDao
 
@@ -145,5 +149,34 @@ class MergeWrite(
         val connection = dao.database.connection
         (added + changed).forEach { dao.upsert(connection, it) }
         removed.forEach { dao.delete(connection, it.songId) }
+    }
+}
+
+/** Deletes one history entry by its id (the code builds only case 3). */
+class bb(private val id: Long, kind: Int) : (DbConnection) -> Any {
+    override fun invoke(connection: DbConnection) = connection.prepare("DELETE FROM history WHERE id = ?").use {
+        it.bindLong(1, id)
+        it.step()
+    }
+}
+
+/** Stores a new order of the user's stations, run in a transaction: each id gets its place in [ids] and the time of the change. */
+class gb1(
+    private val dao: RepositoryDispatcher,
+    private val ids: List<*>,
+    private val timestamp: Long,
+    completion: Any?,
+    kind: Int,
+) : suspend () -> kotlin.Unit {
+    override suspend fun invoke() {
+        val connection = dao.database.connection
+        ids.forEachIndexed { position, id ->
+            connection.prepare("UPDATE user_stations SET position = ?, updated_at = ? WHERE id = ?").use {
+                it.bindLong(1, position.toLong())
+                it.bindLong(2, timestamp)
+                it.bindText(3, id as String)
+                it.step()
+            }
+        }
     }
 }
