@@ -1,6 +1,7 @@
 // The kotlinx.coroutines.flow names the code uses, on the real flows; Java-style callers collect
 // with an explicit continuation.
 @file:Suppress("UNCHECKED_CAST")
+@file:OptIn(kotlinx.coroutines.FlowPreview::class)
 
 package unnamed
 
@@ -15,7 +16,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.sync.Mutex
 
 typealias g14 = ProducerScope<Any?>
 
@@ -38,6 +44,40 @@ class MutableStateFlow private constructor(private val state: kotlinx.coroutines
 object FlowUtils {
     @JvmStatic fun createStateFlow(initial: Any?) = MutableStateFlow(initial)
     @JvmStatic fun create(initial: Any?) = MutableStateFlow(initial)
+
+    /** debounce(timeout). */
+    @JvmStatic fun withDelay(flow: Flow<*>, timeoutMillis: Long) = FlowAdapter((flow as Flow<Any?>).debounce(timeoutMillis))
+
+    @JvmStatic suspend fun first(flow: Flow<*>) = flow.first()
+}
+
+/** kotlinx.coroutines.sync.Mutex under the code's name. */
+class SyncMutex : Mutex by Mutex()
+
+object ku2 {
+    /** debounce(timeout). */
+    @JvmStatic fun o(flow: Flow<*>, timeoutMillis: Long) = FlowUtils.withDelay(flow, timeoutMillis)
+
+    /** MutableStateFlow(value). */
+    @JvmStatic fun c(value: Any?) = MutableStateFlow(value)
+}
+
+object ln0 {
+    /** distinctUntilChanged(). */
+    @JvmStatic fun n(flow: Flow<*>) = FlowAdapter(flow.distinctUntilChanged())
+}
+
+object yl3 {
+    /** collectLatest(action). */
+    @JvmStatic suspend fun t(flow: Flow<*>, action: Any) = flow.collectLatest(action as suspend (Any?) -> Unit)
+}
+
+object mz5 {
+    /** first(). */
+    @JvmStatic suspend fun q(flow: Flow<*>) = flow.first()
+
+    /** first(predicate). */
+    @JvmStatic suspend fun r(flow: Flow<*>, predicate: Any) = flow.first(predicate as suspend (Any?) -> Boolean)
 }
 
 /** A real StateFlow under the code's name. */
