@@ -200,7 +200,7 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
         ActivityComponents componentManager = getComponentManager();
         RetainedOwner owner = componentManager.retainedOwner;
         WidgetHost store = owner.storeOwner;
-        MainActivity defaultCreationExtras = owner.activity;
+        WidgetHost defaultCreationExtras = owner.activity;
         RetainedFactory defaultFactory = new RetainedFactory(defaultCreationExtras, (byte) 0);
         ModelStore storeOwner = store.getModelStore();
         ExtrasBundle withCreationCallback = ExtrasSupport.defaultExtrasOf(store);

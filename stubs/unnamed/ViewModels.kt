@@ -1,0 +1,87 @@
+// Stand-in for the view-model plumbing of androidx.lifecycle and Hilt under the code's names, on
+// the real androidx.lifecycle ViewModel, ViewModelStore and ViewModelProvider.
+@file:Suppress("UNCHECKED_CAST")
+
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+
+class ModelStore : ViewModelStore()
+
+interface ModelFactory : ViewModelProvider.Factory
+
+class KotlinClassRef(@JvmField val kClass: KClass<*>) {
+    fun qualifiedName() = kClass.qualifiedName
+}
+
+object ClassRefs {
+    @JvmStatic fun of(type: Class<*>) = KotlinClassRef(type.kotlin)
+}
+
+/** ViewModelProvider over a store, a factory and creation extras. */
+class ProviderBuilder(store: ModelStore, factory: ModelFactory, extras: ExtrasBundle) {
+    private val provider = ViewModelProvider.create(store, factory, extras)
+
+    fun obtain(type: KotlinClassRef, key: String) = provider.get(key, type.kClass as KClass<ViewModel>)
+}
+
+/** ViewModelLazy: the view model is got from the store on first read. */
+class LazyViewModel : Lazy<ViewModel> {
+    @JvmField var viewModelClass: KotlinClassRef? = null
+    @JvmField var storeProducer: ViewModelProducer? = null
+    @JvmField var factoryProducer: ViewModelProducer? = null
+    @JvmField var extrasProducer: ViewModelProducer? = null
+    private var cached: ViewModel? = null
+
+    override val value: ViewModel
+        get() = cached ?: ViewModelProvider.create(
+            storeProducer!!() as ModelStore, factoryProducer!!() as ModelFactory, extrasProducer!!() as ExtrasBundle,
+        ).get(viewModelClass!!.kClass as KClass<ViewModel>).also { cached = it }
+
+    override fun isInitialized() = cached != null
+}
+
+/** The host's factory (tag 0), store (tag 1) or default extras (tag 2). */
+class ViewModelProducer(private val host: WidgetHost, private val tag: Byte) : () -> Any {
+    override fun invoke(): Any = when (tag.toInt()) {
+        0 -> host.getDefaultModelFactory()
+        1 -> host.getModelStore()
+        else -> host.getDefaultExtras()
+    }
+}
+
+object ExtrasSupport {
+    @JvmStatic fun defaultExtrasOf(owner: WidgetHost) = owner.getDefaultExtras()
+}
+
+/** The class names of the view models that Hilt injects. */
+class KeySet(names: Set<String>) : Set<String> by names
+
+/** HiltViewModelFactory: injected view models come from the component factory, others from the delegate. */
+class InjectingModelFactory(private val keys: KeySet, private val delegate: ModelFactory, private val components: ModelFactory) : ModelFactory {
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T =
+        (if (modelClass.java.name in keys) components else delegate).create(modelClass, extras)
+}
+
+/** Hilt's SavedStateHandleHolder: extras may be set later only if it was made with extras. */
+class SavedStateHolder(@JvmField var extras: CreationExtras?) {
+    @JvmField val extrasAllowed = extras != null
+}
+
+/** Hilt's ActivityRetainedComponentViewModel: kept in the store across recreation. */
+class RetainedViewModel(@JvmField val stateHolder: SavedStateHolder) : ViewModel()
+
+/** Hilt's ActivityRetainedComponentManager: the activity and the store owner it retains into. */
+class RetainedOwner(activity: WidgetHost) {
+    @JvmField val storeOwner = activity
+    @JvmField val activity = activity
+}
+
+/** The factory of the retained view model (tag 0). */
+class RetainedFactory(private val activity: WidgetHost, tag: Byte) : ModelFactory {
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras) = RetainedViewModel(SavedStateHolder(extras)) as T
+}
