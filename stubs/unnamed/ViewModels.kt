@@ -23,8 +23,12 @@ object ClassRefs {
 }
 
 /** ViewModelProvider over a store, a factory and creation extras. */
-class ProviderBuilder(store: ModelStore, factory: ModelFactory, extras: ExtrasBundle) {
-    private val provider = ViewModelProvider.create(store, factory, extras)
+class ProviderBuilder {
+    private lateinit var provider: ViewModelProvider
+
+    constructor(store: ModelStore, factory: ModelFactory, extras: ExtrasBundle) {
+        provider = ViewModelProvider.create(store, factory, extras)
+    }
 
     fun obtain(type: KotlinClassRef, key: String) = provider.get(key, type.kClass as KClass<ViewModel>)
 }
