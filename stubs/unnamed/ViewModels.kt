@@ -80,7 +80,7 @@ class SavedStateHolder(@JvmField var extras: CreationExtras?) {
 class RetainedViewModel(@JvmField val stateHolder: SavedStateHolder) : ViewModel()
 
 /** Hilt's ActivityRetainedComponentManager: the activity and the store owner it retains into. */
-class RetainedOwner(activity: WidgetHost) {
+class RetainedOwner(activity: ru.evnotec.mobile.MainActivity) {
     @JvmField val storeOwner = activity
     @JvmField val activity = activity
 }

@@ -200,7 +200,7 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
         ActivityComponents componentManager = getComponentManager();
         RetainedOwner owner = componentManager.retainedOwner;
         WidgetHost store = owner.storeOwner;
-        WidgetHost defaultCreationExtras = owner.activity;
+        MainActivity defaultCreationExtras = owner.activity;
         RetainedFactory defaultFactory = new RetainedFactory(defaultCreationExtras, (byte) 0);
         ModelStore storeOwner = store.getModelStore();
         ExtrasBundle withCreationCallback = ExtrasSupport.defaultExtrasOf(store);
