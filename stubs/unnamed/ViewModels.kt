@@ -4,6 +4,7 @@
 
 package unnamed
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -29,6 +30,17 @@ class ProviderBuilder {
     constructor(store: ModelStore, factory: ModelFactory, extras: ExtrasBundle) {
         provider = ViewModelProvider.create(store, factory, extras)
     }
+
+    /** ImageLoader.Builder (tag 8): the components and default extras of the image loader it builds. */
+    constructor(context: Context, tag: Byte) {
+        this.context = context
+    }
+
+    private var context: Context? = null
+    @JvmField var components: LoaderComponents? = null
+    @JvmField var extras: Any = ExtrasBuilder()
+
+    fun build() = ImageLoaderHandle(context!!.applicationContext, components, (extras as ExtrasBuilder).build())
 
     fun obtain(type: KotlinClassRef, key: String) = provider.get(key, type.kClass as KClass<ViewModel>)
 }
