@@ -110,18 +110,15 @@ class LazyFactory(networkClient: () -> Any?) {
     fun create(data: ImageKey): ug3? = if (data.scheme == "http" || data.scheme == "https") ug3(data.data, client) else null
 }
 
-/** Coil's NetworkClient: what carries the OkHttp call factory. */
-interface NetworkClient {
-    val callFactory: Call.Factory
-}
+/** Coil's NetworkClient, named as a type by the service-loader bindings. */
+interface NetworkClient
 
 /** NetworkFetcher: gets the URL [a] with the client's OkHttp call factory. */
 class ug3(@JvmField val a: String, private val client: Any?) {
     fun h(body: BufferedSource) = j02(body.readByteArray())
 
     fun fetch(): jz4 {
-        val callFactory = client as? Call.Factory ?: (client as NetworkClient).callFactory
-        return callFactory.newCall(Request.Builder().url(a).build()).execute().use {
+        return (client as Call.Factory).newCall(Request.Builder().url(a).build()).execute().use {
             if (!it.isSuccessful) throw IOException("HTTP ${it.code} for $a")
             val response = bh3(it.code, NetworkHeaders(it.headers), it.body?.source())
             val body = response.e ?: throw IllegalStateException("body == null")
@@ -240,9 +237,14 @@ class IntSetting(@JvmField val durationMillis: Int)
 object SharedUtils {
     @JvmField var castAvailable = false
 
-    @JvmStatic fun immutableCopy(list: List<*>): List<*> = list.toList()
+    @JvmStatic fun <T> immutableCopy(list: List<T>): List<T> = list.toList()
 }
 
 object HashHelper {
     @JvmStatic fun addBoolean(hash: Int, multiplier: Int, value: Boolean) = (hash + value.hashCode()) * multiplier
+}
+
+/** Kotlin's NoWhenBranchMatchedException thrower under its R8 name. */
+object uz4 {
+    @JvmStatic fun n(): Nothing = throw NoWhenBranchMatchedException()
 }

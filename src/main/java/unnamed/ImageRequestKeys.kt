@@ -1,0 +1,17 @@
+// Coil's Extras keys under the code's names. The code types a key as TypedHolder (holding the key's
+// default), so they live beside it here rather than in stubs/.
+package unnamed
+
+object PrimaryKeys {
+    @JvmField val key = TypedHolder(null, 0)
+}
+
+/** The transition factory key: the loader's crossfade is kept under it. */
+object SecondaryKeys {
+    @JvmField val key = TypedHolder(null, 0)
+}
+
+/** Request keys: f is allowHardware. */
+object h02 {
+    @JvmField val f = TypedHolder(true, 0)
+}
