@@ -110,15 +110,18 @@ class LazyFactory(networkClient: () -> Any?) {
     fun create(data: ImageKey): ug3? = if (data.scheme == "http" || data.scheme == "https") ug3(data.data, client) else null
 }
 
-/** Coil's NetworkClient, named as a type by the service-loader bindings. */
-interface NetworkClient
+/** Coil's NetworkClient: what carries the OkHttp call factory. */
+interface NetworkClient {
+    val callFactory: Call.Factory
+}
 
-/** NetworkFetcher: gets the URL [a] with the client's OkHttp call factory. */
+/** NetworkFetcher: gets the URL [a] with the OkHttp call factory, given as such or by a network client. */
 class ug3(@JvmField val a: String, private val client: Any?) {
     fun h(body: BufferedSource) = j02(body.readByteArray())
 
     fun fetch(): jz4 {
-        return (client as Call.Factory).newCall(Request.Builder().url(a).build()).execute().use {
+        val callFactory = client as? Call.Factory ?: (client as NetworkClient).callFactory
+        return callFactory.newCall(Request.Builder().url(a).build()).execute().use {
             if (!it.isSuccessful) throw IOException("HTTP ${it.code} for $a")
             val response = bh3(it.code, NetworkHeaders(it.headers), it.body?.source())
             val body = response.e ?: throw IllegalStateException("body == null")

@@ -5,8 +5,8 @@ import okhttp3.Call
 import okhttp3.Response
 
 data class CallFactoryNetworkClient(
-	val callFactory: Call.Factory,
-) {
+	override val callFactory: Call.Factory,
+) : NetworkClient {
 	companion object {
 		@JvmStatic
 		suspend fun <T> execute(
