@@ -73,7 +73,7 @@ class ImageLoaderHandle(private val context: Context, components: LoaderComponen
     }
 
     /** A fetcher for http(s); content, file and resource URIs are read through the content resolver. */
-    private suspend fun fetch(data: Any?): jz4 {
+    private fun fetch(data: Any?): jz4 {
         for (entry in fetchers) {
             if (entry.type.kClass.java.isInstance(data)) entry.factory.create(data as ImageKey)?.let { return it.fetch() }
         }
