@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.internal.cast.am5;
+import com.google.android.gms.internal.cast.ff5;
+
 public final class PreferenceMessage extends zd6 {
     private static final PreferenceMessage DEFAULT_INSTANCE;
     // Field names are resolved reflectively by the message schema.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.ParcelWriter;
 
 public final class StatusParcel extends AbstractParcelable {
 

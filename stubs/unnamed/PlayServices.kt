@@ -1,0 +1,47 @@
+// Play services and Cast stand-in (a device stand-in): Play services is present at a fixed version; no cast device is ever found.
+package unnamed
+
+import android.content.Context
+
+/** The availability check: the device's Play services against the version the app needs. */
+class PlayServicesAvailability {
+    /** 0 (success) when the installed version reaches [required], else 2 (update required). */
+    fun check(required: Int, context: Context): Int = if (PlayServicesVersion.installed >= required) 0 else 2
+
+    companion object {
+        @JvmField val instance = PlayServicesAvailability()
+    }
+}
+
+object PlayServicesVersion {
+    /** The version the app was built against. */
+    @JvmField val required = 12451000
+
+    /** The version on this device. */
+    @JvmField val installed = 244234000
+}
+
+/** The shared cast context: discovery runs from [initialize] and finds no device, so there is never a session. */
+class CastEntry private constructor(@JvmField val context: Context) {
+    @JvmField var discovering = false
+
+    /** The cast session in progress: none, as no route ever appears. */
+    @JvmField var session: Any? = null
+
+    fun initialize() {
+        discovering = true
+    }
+
+    companion object {
+        private var shared: CastEntry? = null
+
+        @JvmStatic @Synchronized fun getShared(context: Context): CastEntry =
+            shared ?: CastEntry(context.applicationContext).also { shared = it }
+    }
+}
+
+/** Builder of the remote (cast) player over the shared cast context. */
+class AnalyticsBuilder(context: Context) {
+    @JvmField val cast = CastEntry.getShared(context)
+    @JvmField var built = false
+}
