@@ -63,3 +63,12 @@ class ConnectionStatus(@JvmField val statusCode: Int, @JvmField val resolution: 
 class FailedResult(@JvmField val pending: BasePendingResult, private val status: Status) : Result {
     override fun getStatus() = status
 }
+
+/** Told the result of connecting to a Play services API. */
+interface ConnectionReportCallback {
+    fun onConnectionReport(result: ConnectionStatus)
+}
+
+interface ConnectionFailureListener {
+    fun onConnectionFailed(result: ConnectionStatus)
+}
