@@ -171,7 +171,7 @@ class TaggedDispatcher(val kind: Byte) : Transformer, LongReadable, Resettable, 
                     Log.w("GoogleSignatureVerifier", "Package has more than one signature.")
 
                 } else {
-                    val curr = CertificateBytes(info.signatures[0].toByteArray())
+                    val curr = CertificateBytes(signatures[0].toByteArray())
                     for (i in certificates.indices) {
                         if (certificates[i].equals(curr)) {
                             return certificates[i]
