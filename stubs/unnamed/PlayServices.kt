@@ -2,6 +2,7 @@
 package unnamed
 
 import android.content.Context
+import android.os.Bundle
 
 /** The availability check: the device's Play services against the version the app needs. */
 class PlayServicesAvailability {
@@ -44,4 +45,11 @@ class CastEntry private constructor(@JvmField val context: Context) {
 class AnalyticsBuilder(context: Context) {
     @JvmField val cast = CastEntry.getShared(context)
     @JvmField var built = false
+}
+
+/** A media-route selector: the control categories a route must offer, also as a bundle. */
+class RouteSelection(@JvmField val bundle: Bundle, @JvmField val controlCategories: List<String>) {
+    companion object {
+        @JvmField val EMPTY = RouteSelection(Bundle(), emptyList())
+    }
 }
