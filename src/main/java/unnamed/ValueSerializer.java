@@ -3,7 +3,7 @@ package unnamed;
 public interface ValueSerializer {
     Object read(ValueDecoder decoder);
 
-    void write(CoroutineBuilders encoder, Object obj);
+    void write(ValueEncoder encoder, Object obj);
 
     ValueDescriptor getTypeInfo();
 }
