@@ -13,15 +13,15 @@ public final class JsonConverterFactory extends ConverterFactory {
     }
 
     @Override
-    public final Transformer responseBodyConverter(Type type, Annotation[] annotationArr, Annotation[] methodAnnotations, HttpServiceClient client) {
+    public final Transformer requestBodyConverter(Type type, Annotation[] annotationArr, Annotation[] methodAnnotations, HttpServiceClient client) {
         type.getClass();
         methodAnnotations.getClass();
         FormatSerializer retrofit = this.retrofit;
-        return new ComposerAdapter(this.gson, (ValueSerializer) SerializerLookup.find(((SerializationFormat) retrofit.format).module, type), retrofit, (byte) 15);
+        return new RequestBodyAdapter(this.gson, (ValueSerializer) SerializerLookup.find(((SerializationFormat) retrofit.format).module, type), retrofit, (byte) 15);
     }
 
     @Override
-    public final Transformer requestBodyConverter(Type type, Annotation[] annotations, HttpServiceClient client) {
+    public final Transformer responseBodyConverter(Type type, Annotation[] annotations, HttpServiceClient client) {
         annotations.getClass();
         FormatSerializer retrofit = this.retrofit;
         return new ResponseBodyAdapter((ValueSerializer) SerializerLookup.find(((SerializationFormat) retrofit.format).module, type), retrofit, (byte) 9);
