@@ -31,12 +31,12 @@ class DescriptorHandle(d: SerialDescriptor) : TypeDescriptor, SerialDescriptor b
 interface ValueCodec<T> : KSerializer<T>
 
 /** A plugin-generated serializer written against the code's decoder and encoder names. */
-interface GeneratedCodec : GeneratedSerializer<Any?>, ValueCodec<Any?>, ValueSerializer {
+interface GeneratedCodec : GeneratedSerializer<Any>, ValueCodec<Any>, ValueSerializer {
     override fun getTypeInfo(): TypeDescriptor
     override fun write(encoder: ValueEncoder, obj: Any?)
     override val descriptor: SerialDescriptor get() = getTypeInfo()
-    override fun deserialize(decoder: Decoder): Any? = read(ValueDecoder(decoder))
-    override fun serialize(encoder: Encoder, value: Any?) = write(ValueEncoder(encoder), value)
+    override fun deserialize(decoder: Decoder): Any = read(ValueDecoder(decoder))
+    override fun serialize(encoder: Encoder, value: Any) = write(ValueEncoder(encoder), value)
 }
 
 /** Any real serializer as a ValueSerializer. */
@@ -84,3 +84,7 @@ object IntCodec : ValueCodec<Int>, KSerializer<Int> by Int.serializer()
 object BooleanCodec : ValueCodec<Boolean>, KSerializer<Boolean> by Boolean.serializer()
 
 class UnexpectedIndexException(index: Int) : SerializationException("An unknown field for index $index")
+
+/** kotlinx.serialization's @Serializable as a Java class carries it. */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SerializableMarker

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /*
  * Station API.
@@ -38,4 +39,12 @@ public interface StationApi {
         @Query("artist") String artist,
         Continuation<? super AppleMusicTrackDto> continuation
     );
+
+    /** Sends one favourite change; the reply tells whether the server took it. */
+    @Endpoint(value = "favorites", method = "POST")
+    Object submitFavorite(@Body FavoriteRequest body, Continuation<? super ApiReply> continuation);
+
+    /** Every favourite record of the user, removed ones too. */
+    @Endpoint("favorites/{userId}")
+    Object fetchFavorites(@Path("userId") String userId, Continuation<? super List<FavoriteDto>> continuation);
 }

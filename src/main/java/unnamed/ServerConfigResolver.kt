@@ -1,0 +1,45 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+/** The server the app talks to. */
+data class ServerConfig(val baseUrl: String) {
+    companion object {
+        const val DEFAULT_URL = "http://127.0.0.1:8080"
+
+        /** The config a `server` setting names: its value is the base URL, blank for the default. */
+        @JvmStatic
+        fun fromSetting(value: String?) = ServerConfig((value?.takeIf { it.isNotBlank() } ?: DEFAULT_URL).trim().trimEnd('/'))
+    }
+}
+
+/** Holds the current server config and resolves server-relative addresses against it. */
+open class ServerConfigResolver {
+    @JvmField val serverConfig = MutableStateFlow(current)
+
+    /** Makes config current; the API calls that follow go to its base URL. */
+    fun resolve(config: ServerConfig): Any {
+        current = config
+        serverConfig.value = config
+        return Unit
+    }
+
+    /** The station's logo as an absolute URL, or null without one. */
+    fun resolveUrl(station: MediaItemRecord): String? {
+        val logo = station.logo?.takeIf { it.isNotBlank() } ?: return null
+        return (serverConfig.value.baseUrl + "/").toHttpUrlOrNull()?.resolve(logo)?.toString() ?: logo
+    }
+
+    fun resolveServer(station: MediaItemRecord) = resolveUrl(station)
+
+    fun toMediaId(station: MediaItemRecord) = resolveUrl(station)
+
+    companion object {
+        @JvmStatic
+        @Volatile
+        var current = ServerConfig.fromSetting(null)
+    }
+}
+
+class IdResolver : ServerConfigResolver()
