@@ -333,7 +333,7 @@ class StationRepository(
                 frame.label = 3
                 // For example, language "en" and code "de" give "stations_en_de.json".
                 val fileName = "stations_" + language + "_" + code + ".json"
-                val serializer = Station.Companion.serializer()
+                val serializer = Station.serializer()
                 val listSerializer = rk(serializer, 0)
                 xv0.a
                 // A write failure is not caught and propagates instead of returning the fetched
@@ -354,7 +354,7 @@ class StationRepository(
                 frame.cacheable = cacheable
                 frame.label = 2
                 val fileName = "stations_" + language + "_" + code + ".json"
-                val serializer = Station.Companion.serializer()
+                val serializer = Station.serializer()
                 val listSerializer = rk(serializer, 0)
                 xv0.a
                 result = l42.x0(aq0.c, CacheReadBlock(cache, listSerializer, fileName, null), frame)
