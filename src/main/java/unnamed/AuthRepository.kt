@@ -9,17 +9,17 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 
 class AuthRepository(
-    private val api: ApiService,
-    private val tokens: AccountStore,
+    val api: ApiService,
+    val tokens: AccountStore,
     private val json: Json,
     private val settings: IdResolver,
 ) {
     private val scope = gy.c(fn.w(i83.a(), xv0.a))
-    private val mutex = Mutex()
-    @Volatile private var session: Session? = null
+    val mutex = Mutex()
+    @Volatile var session: Session? = null
     private val lock = Any()
     private val authState = MutableStateFlow<AuthState>(AuthState.Loading)
-    val authStateFlow: StateFlow<AuthState> = authState
+    val authStateFlow: MutableStateFlow<AuthState> = authState
 
     init {
         l42.k0(scope, null, RefreshLoopLambda(this, null, 7), 3)
@@ -113,9 +113,9 @@ class AuthRepository(
     }
 
     fun toUser(dto: UserDto) = User(
-        id = dto.id,
+        userId = dto.id,
         name = dto.name,
-        avatarUrl = dto.avatar?.takeIf { it.isNotBlank() }
+        imageUrl = dto.avatar?.takeIf { it.isNotBlank() }
             ?.let { "${settings.serverConfig.value.baseUrl}/avatars/$it?v=${System.currentTimeMillis() / 1000}" },
     )
 

@@ -10,6 +10,8 @@ internal class BasicAuthRequest(
     private val password: String,
     private val mode: Byte,
 ) : suspend () -> Any? {
+    constructor(authRepository: AuthRepository, username: String, password: String, completion: Continuation<*>?, mode: Int) :
+        this(authRepository, username, password, mode.toByte())
 
     override suspend operator fun invoke(): Any? {
         val api = authRepository.api

@@ -7,7 +7,12 @@ class RetryingRequestSuspendLambda(
     private val login: String,
     private val password: String,
     private val repository: AuthRepository,
-) {
+) : suspend () -> Any? {
+    constructor(block: suspend () -> Any?, login: String, password: String, repository: AuthRepository, completion: Continuation<*>?) :
+        this({ block() as AuthResponse }, login, password, repository)
+
+    override suspend fun invoke(): Any? = run()
+
     suspend fun run() {
         // If block throws, no session is built and the stored account and auth state stay
         // unchanged.

@@ -27,4 +27,7 @@ interface ApiService {
 
     @Endpoint("user/profile")
     suspend fun getProfile(): UserDto
+
+    @Endpoint("user/avatar", method = "POST")
+    suspend fun uploadAvatar(@Body request: AvatarRequest): UserDto
 }

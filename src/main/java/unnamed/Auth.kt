@@ -1,0 +1,99 @@
+package unnamed
+
+import android.content.Context
+import android.util.Base64
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.Serializable
+import okhttp3.Credentials
+import java.io.File
+import java.nio.charset.StandardCharsets
+
+data class User(val userId: String, val name: String, val imageUrl: String?)
+
+/** A signed-in account: its credentials, its current token and its user. */
+data class Session(val username: String, val password: String, val token: String, val user: User)
+
+abstract class AuthState {
+    object Loading : AuthState()
+    data class LoggedIn(val user: User) : AuthState()
+    data class LoggedOut(val expired: Boolean) : AuthState()
+}
+
+enum class AuthErrorType { PASSWORD_TOO_SHORT, WRONG_CREDENTIALS, USERNAME_TAKEN, NETWORK, UNKNOWN }
+
+class AuthError(val type: AuthErrorType, val details: String? = null) : Exception(details ?: type.name)
+
+@Serializable
+data class AvatarRequest(val image: String)
+
+/** Obfuscates stored secrets: XOR with the key, then Base64. */
+class Xor(private val key: ByteArray) {
+    fun encrypt(text: String): String = Base64.encodeToString(xor(text.toByteArray(StandardCharsets.UTF_8)), Base64.NO_WRAP)
+
+    fun decrypt(text: String): String? =
+        runCatching { String(xor(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8) }.getOrNull()
+
+    private fun xor(bytes: ByteArray) = ByteArray(bytes.size) { (bytes[it].toInt() xor key[it % key.size].toInt()).toByte() }
+}
+
+private var accountStore: DataStore<Preferences>? = null
+
+/** The account's preferences, one store per process. */
+val Context.accountDataStore: DataStore<Preferences>
+    get() = synchronized(Xor::class.java) {
+        accountStore ?: PreferenceDataStoreFactory.create {
+            File(applicationContext.filesDir, "datastore/account.preferences_pb")
+        }.also { accountStore = it }
+    }
+
+/** Restores the stored account at start, then refreshes its token and profile. */
+class RefreshLoopLambda(private val repository: AuthRepository, completion: Continuation<*>?, kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val stored = repository.tokens.loadAccount()
+        repository.mutex.withLock {
+            repository.session = stored
+            repository.authStateFlow.value = if (stored != null) AuthState.LoggedIn(stored.user) else AuthState.LoggedOut(expired = false)
+        }
+        if (stored != null && repository.refreshSession().isSuccess) repository.fetchProfile()
+    }
+}
+
+/** Kind 2 logs the session in again for a new token; kind 3 uploads an avatar image. */
+class SessionCallLambda private constructor(
+    private val repository: AuthRepository,
+    private val session: Session?,
+    private val image: ByteArray?,
+) : suspend () -> Any? {
+    constructor(repository: AuthRepository, session: Session, completion: Continuation<*>?, kind: Int) : this(repository, session, null)
+    constructor(image: ByteArray, repository: AuthRepository, completion: Continuation<*>?, kind: Int) : this(repository, null, image)
+
+    override suspend fun invoke(): Any? {
+        if (image != null) {
+            val dto = repository.api.uploadAvatar(AvatarRequest(Base64.encodeToString(image, Base64.NO_WRAP)))
+            repository.saveUser(repository.toUser(dto))
+            return Unit
+        }
+        val old = session!!
+        val response = try {
+            repository.api.loginWithHeader(Credentials.basic(old.username, old.password, StandardCharsets.ISO_8859_1))
+        } catch (e: HttpError) {
+            // Credentials the server no longer takes end the session.
+            if (e.code == 401) repository.clearMatchingSession(old)
+            throw e
+        }
+        val renewed = old.copy(token = response.token, user = repository.toUser(response.userData))
+        repository.mutex.withLock {
+            if (repository.session?.username == old.username) {
+                repository.session = renewed
+                repository.tokens.saveAccount(renewed)
+                repository.authStateFlow.value = AuthState.LoggedIn(renewed.user)
+            }
+        }
+        return Unit
+    }
+}
