@@ -40,14 +40,12 @@ class Xor(private val key: ByteArray) {
     private fun xor(bytes: ByteArray) = ByteArray(bytes.size) { (bytes[it].toInt() xor key[it % key.size].toInt()).toByte() }
 }
 
-private var accountStore: DataStore<Preferences>? = null
+private val accountStores = HashMap<File, DataStore<Preferences>>()
 
-/** The account's preferences, one store per process. */
+/** The account's preferences, one store per file. */
 val Context.accountDataStore: DataStore<Preferences>
-    get() = synchronized(Xor::class.java) {
-        accountStore ?: PreferenceDataStoreFactory.create {
-            File(applicationContext.filesDir, "datastore/account.preferences_pb")
-        }.also { accountStore = it }
+    get() = File(applicationContext.filesDir, "datastore/account.preferences_pb").let { file ->
+        synchronized(accountStores) { accountStores.getOrPut(file) { PreferenceDataStoreFactory.create { file } } }
     }
 
 /** Restores the stored account at start, then refreshes its token and profile. */
@@ -56,6 +54,8 @@ class RefreshLoopLambda(private val repository: AuthRepository, completion: Cont
     override suspend fun invoke(scope: CoroutineScope) {
         val stored = repository.tokens.loadAccount()
         repository.mutex.withLock {
+            // A log-in that finished first keeps its session.
+            if (repository.session != null) return
             repository.session = stored
             repository.authStateFlow.value = if (stored != null) AuthState.LoggedIn(stored.user) else AuthState.LoggedOut(expired = false)
         }

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +11,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 import java.util.Locale
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -20,37 +18,27 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 @Config(application = android.app.Application::class)
 class StationRepositoryTest {
     @get:Rule val folder = TemporaryFolder()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = TestHttp()
     private val queries = ArrayList<String>()
     private lateinit var repository: StationRepository
 
     @Before
     fun setUp() {
         Locale.setDefault(Locale.ENGLISH)
-        server.createContext("/stations/en/search") { x ->
+        server.route("/stations/en/search") { x ->
             queries += x.requestURI.rawQuery
-            reply(x, """{"stations":[{"id":"a","title":"Alpha","streams":[{"id":"s","url":"http://h/a"}]},
-                {"id":"b","title":"Beta","isActive":false}],"pagination":{"page":1,"per":50,"total":7}}""")
+            200 to """{"stations":[{"id":"a","title":"Alpha","streams":[{"id":"s","url":"http://h/a"}]},
+                {"id":"b","title":"Beta","isActive":false}],"pagination":{"page":1,"per":50,"total":7}}"""
         }
-        server.createContext("/stations/en/country") { x ->
-            reply(x, """[{"iso":"de","name":"Germany"},{"iso":"ru","name":"Russia"},{"iso":"fr","name":"France"}]""")
+        server.route("/stations/en/country") {
+            200 to """[{"iso":"de","name":"Germany"},{"iso":"ru","name":"Russia"},{"iso":"fr","name":"France"}]"""
         }
-        server.start()
         val json = JsonCodec(NetworkModule.json())
-        val resolver = ServerConfigResolver()
-        resolver.resolve(ServerConfig.fromSetting("http://127.0.0.1:${server.address.port}/"))
-        val client = NetworkModule.serviceClient(NetworkModule.okHttpClient { null }, json, resolver)
-        repository = StationRepository(NetworkModule.radioApi(client), JsonCache(folder.root, json))
+        repository = StationRepository(NetworkModule.radioApi(server.client(json)), JsonCache(folder.root, json))
     }
 
     @After
-    fun tearDown() = server.stop(0)
-
-    private fun reply(x: com.sun.net.httpserver.HttpExchange, body: String) {
-        val bytes = body.toByteArray()
-        x.sendResponseHeaders(200, bytes.size.toLong())
-        x.responseBody.use { it.write(bytes) }
-    }
+    fun tearDown() = server.stop()
 
     private fun search(query: String) = runBlocking {
         suspendCoroutineUninterceptedOrReturn { repository.loadStations(query, "de", 1, it) } as StationPage
@@ -63,7 +51,7 @@ class StationRepositoryTest {
         assertEquals(7, page.total)
         assertEquals("name=&country=de&page=1&per=50", queries.single())
 
-        server.stop(0)
+        server.stop()
         val cached = search("")
         assertEquals(listOf("Alpha"), cached.items!!.map { (it as MediaItemRecord).title })
         assertTrue(cached.isLastPage)
