@@ -1,15 +1,10 @@
 package unnamed
 
-import android.content.Context
 import android.util.Base64
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.Serializable
 import okhttp3.Credentials
-import java.io.File
 import java.nio.charset.StandardCharsets
 
 data class User(val userId: String, val name: String, val imageUrl: String?)
@@ -39,14 +34,6 @@ class Xor(private val key: ByteArray) {
 
     private fun xor(bytes: ByteArray) = ByteArray(bytes.size) { (bytes[it].toInt() xor key[it % key.size].toInt()).toByte() }
 }
-
-private val accountStores = HashMap<File, DataStore<Preferences>>()
-
-/** The account's preferences, one store per file. */
-val Context.accountDataStore: DataStore<Preferences>
-    get() = File(applicationContext.filesDir, "datastore/account.preferences_pb").let { file ->
-        synchronized(accountStores) { accountStores.getOrPut(file) { PreferenceDataStoreFactory.create { file } } }
-    }
 
 /** Restores the stored account at start, then refreshes its token and profile. */
 class RefreshLoopLambda(private val repository: AuthRepository, completion: Continuation<*>?, kind: Int) :

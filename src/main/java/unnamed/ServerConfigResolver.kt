@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
@@ -11,6 +13,10 @@ data class ServerConfig(val baseUrl: String) {
         /** The config a `server` setting names: its value is the base URL, blank for the default. */
         @JvmStatic
         fun fromSetting(value: String?) = ServerConfig((value?.takeIf { it.isNotBlank() } ?: DEFAULT_URL).trim().trimEnd('/'))
+
+        /** The config the settings name. */
+        @JvmStatic
+        fun of(settings: Preferences) = fromSetting(settings[SettingsRepository.ServerKey])
     }
 }
 
@@ -43,3 +49,10 @@ open class ServerConfigResolver {
 }
 
 class IdResolver : ServerConfigResolver()
+
+/** Makes each server config the flow gives current. */
+class ServerConfigCollector(private val resolver: ServerConfigResolver) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        resolver.resolve(value as ServerConfig)
+    }
+}
