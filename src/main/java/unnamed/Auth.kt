@@ -84,3 +84,11 @@ class SessionCallLambda private constructor(
         return Unit
     }
 }
+
+/** The signed-in user's id on the server, for the calls that name it; empty when signed out. */
+object ServerIdProvider {
+    @JvmField @Volatile var repository: AuthRepository? = null
+
+    @JvmStatic
+    fun currentId(): String = repository?.session?.user?.userId ?: ""
+}

@@ -22,6 +22,7 @@ class AuthRepository(
     val authStateFlow: MutableStateFlow<AuthState> = authState
 
     init {
+        ServerIdProvider.repository = this
         l42.k0(scope, null, RefreshLoopLambda(this, null, 7), 3)
     }
 
