@@ -8,44 +8,33 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.RadioServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AuthRepositoryTest {
-    private val server = TestHttp()
-    private val headers = ArrayList<String?>()
+    private val server = RadioServer(0).start()
     private val json = NetworkModule.json()
-
-    private fun repository(): AuthRepository {
-        server.route("/auth/login") { x ->
-            headers += x.requestHeaders.getFirst("Authorization")
-            if (headers.last() == "Basic Ym9iOnNlY3JldDE=") 200 to """{"token":"t1","userData":{"id":"7","name":"bob"}}"""
-            else 401 to """{"message":"Wrong username or password"}"""
-        }
-        server.route("/auth/register") { 409 to """{"message":"Username is already taken"}""" }
-        val api = NetworkModule.apiService(server.client(JsonCodec(json)))
-        return AuthRepository(api, AccountStore(RuntimeEnvironment.getApplication(), Xor(byteArrayOf(5, 9))), json, IdResolver())
-    }
+    private val repository = AuthRepository(
+        NetworkModule.apiService(TestApi.client(server, JsonCodec(json))),
+        AccountStore(RuntimeEnvironment.getApplication(), Xor(byteArrayOf(5, 9))),
+        json,
+        IdResolver(),
+    )
 
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun logInSendsBasicCredentialsAndStoresTheSession() = runBlocking {
-        val repository = repository()
-        assertEquals(Result.success(Unit), repository.login(" Bob ", "secret1"))
-        assertEquals("Basic Ym9iOnNlY3JldDE=", headers.first())
-        assertEquals(AuthState.LoggedIn(User("7", "bob", null)), repository.authStateFlow.value)
-        assertEquals("t1", repository.tokens.loadAccount()!!.token)
-    }
+    private fun error(result: Result<Unit>) = (result.exceptionOrNull() as AuthError).type
 
     @Test
-    fun serverRefusalsBecomeAuthErrors() = runBlocking {
-        val repository = repository()
-        val wrong = repository.login("bob", "nope-nope").exceptionOrNull() as AuthError
-        assertEquals(AuthErrorType.WRONG_CREDENTIALS, wrong.type)
-        val taken = repository.register("bob", "secret1").exceptionOrNull() as AuthError
-        assertEquals(AuthErrorType.USERNAME_TAKEN, taken.type)
-        assertEquals("Username is already taken", taken.details)
+    fun registerThenLogInWithBasicCredentials() = runBlocking {
+        assertEquals(Result.success(Unit), repository.register(" Bob ", "secret1"))
+        assertEquals(AuthErrorType.USERNAME_TAKEN, error(repository.register("bob", "secret1")))
+        assertEquals(AuthErrorType.WRONG_CREDENTIALS, error(repository.login("bob", "nope-nope")))
+
+        assertEquals(Result.success(Unit), repository.login("BOB", "secret1"))
+        assertEquals(AuthState.LoggedIn(User("1", "bob", null)), repository.authStateFlow.value)
+        assertEquals("secret1", repository.tokens.loadAccount()!!.password)
     }
 }

@@ -1,32 +1,27 @@
 package unnamed
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import server.RadioServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CachedLookupTest {
-    private val server = TestHttp()
-
-    @After
-    fun tearDown() = server.stop()
-
     @Test
-    fun looksATrackUpOnceAndKeepsTheAnswer() = runBlocking {
-        val queries = ArrayList<String>()
-        server.route("/am/ru/track") { x ->
-            queries += x.requestURI.query
-            200 to """{"artistName":"Low Harbour","trackName":"Night Ferry","genre":"Jazz","artworkUrl":"http://h/c.png"}"""
-        }
-        val lookup = CachedLookup(NetworkModule.stationApi(server.client(JsonCodec(NetworkModule.json()))))
-        val page = lookup.lookup(TrackName("Low Harbour", "Night Ferry"))
-        assertEquals(Page(null, "Jazz", "http://h/c.png", null, null, null), page)
+    fun looksATrackUpAndKeepsTheAnswer() = runBlocking {
+        val server = RadioServer(0).start()
+        val lookup = CachedLookup(NetworkModule.stationApi(TestApi.client(server, JsonCodec(NetworkModule.json()))))
+        val page = lookup.lookup(TrackName("Low Harbour", "Night Ferry"))!!
+        assertEquals("Crossings", page.album)
+        assertEquals("http://127.0.0.1:${server.port()}/images/crossings.png", page.artworkUrl)
+        assertNull(lookup.lookup(TrackName("Nobody", "Nothing")))
+
+        server.stop()
         assertEquals(page, lookup.lookup(TrackName("low harbour", "NIGHT FERRY")))
-        assertEquals(listOf("track=Night Ferry&artist=Low Harbour"), queries)
     }
 }
