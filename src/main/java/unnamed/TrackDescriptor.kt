@@ -32,3 +32,5 @@ open class TrackDescriptor(
 class StationStream(
     seen: Int, id: String?, url: String?, bitrate: Int, type: String?, active: Boolean, isDefault: Boolean, order: Int,
 ) : TrackDescriptor(seen, id, url, bitrate, type, active, isDefault, order)
+
+typealias Track = TrackDescriptor
