@@ -176,3 +176,6 @@ class CallFactoryBuilder {
 
 /** An HTTP client as the capture layer names it. */
 interface CaptureHttpClient : Call.Factory
+
+/** An OkHttp response body. */
+typealias ApiBody = ResponseBody
