@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Fetches from the api, writes results to the cache, and reads the cache file when a request
@@ -376,4 +377,11 @@ class StationRepository(
         val pagination = response!!.pagination
         return StationPage(stations, pagination.page, pagination.total, false)
     }
+
+    /** The countries to filter by, "ru" first. */
+    suspend fun categories(): List<Country> = suspendCoroutineUninterceptedOrReturn { loadCountries(it as wh0) }
+
+    /** One page of stations whose name matches query in the country filter names. */
+    suspend fun search(query: String, filter: String, page: Int): StationPage =
+        suspendCoroutineUninterceptedOrReturn { loadStations(query, filter, page, it as wh0) }
 }

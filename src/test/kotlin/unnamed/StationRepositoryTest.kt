@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.RadioServer
 import java.util.Locale
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -25,9 +24,7 @@ class StationRepositoryTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun search(query: String, country: String) = runBlocking {
-        suspendCoroutineUninterceptedOrReturn { repository.loadStations(query, country, 1, it) } as StationPage
-    }
+    private fun search(query: String, country: String) = runBlocking { repository.search(query, country, 1) }
 
     @Test
     fun searchKeepsActiveStationsAndFallsBackToTheCachedFirstPage() {
@@ -44,8 +41,8 @@ class StationRepositoryTest {
 
     @Test
     fun countriesPutRussiaFirst() {
-        val countries = runBlocking { suspendCoroutineUninterceptedOrReturn { repository.loadCountries(it) } as List<*> }
-        assertEquals(listOf("ru", "de", "fr", "gb"), countries.map { (it as Country).iso })
-        assertEquals("Germany", (countries[1] as Country).name)
+        val countries = runBlocking { repository.categories() }
+        assertEquals(listOf("ru", "de", "fr", "gb"), countries.map { it.iso })
+        assertEquals("Germany", countries[1].name)
     }
 }
