@@ -32,7 +32,7 @@ final class Catalog {
         trackMillis = Long.parseLong(str(data, "trackSeconds")) * 1000;
     }
 
-    /** Stations whose title contains the name (any case) in the country, one page of per. */
+    /** Stations whose title contains the name (any case) in the country ("all" or none: any), one page of per. */
     Object search(Exchange x) {
         String name = x.param("name") == null ? "" : x.param("name").trim().toLowerCase(Locale.ROOT);
         String country = x.param("country") == null ? "" : x.param("country");
@@ -40,7 +40,7 @@ final class Catalog {
         int per = Math.max(1, Integer.parseInt(x.params.getOrDefault("per", "50")));
         List<Object> found = new ArrayList<>();
         for (JsonObject s : stations) {
-            if ((country.isEmpty() || country.equalsIgnoreCase(str(s, "country")))
+            if ((country.isEmpty() || country.equals("all") || country.equalsIgnoreCase(str(s, "country")))
                     && str(s, "title").toLowerCase(Locale.ROOT).contains(name)) found.add(dto(s));
         }
         int from = Math.min(found.size(), (page - 1) * per);

@@ -31,7 +31,7 @@ class StationRepositoryTest {
         val page = search(" ", "ru")
         assertEquals(listOf("tone", "north"), page.items!!.map { (it as MediaItemRecord).id })
         assertEquals(3, page.total)
-        assertEquals(listOf("Harbour Jazz"), search("jazz", "").items!!.map { (it as MediaItemRecord).title })
+        assertEquals(listOf("Harbour Jazz"), search("jazz", "all").items!!.map { (it as MediaItemRecord).title })
 
         server.stop()
         val cached = search("", "ru")
