@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,12 +16,15 @@ import server.RadioServer
 class AuthRepositoryTest {
     private val server = RadioServer(0).start()
     private val json = NetworkModule.json()
-    private val repository = AuthRepository(
-        NetworkModule.apiService(TestApi.client(server, JsonCodec(json))),
-        AccountStore(RuntimeEnvironment.getApplication(), Xor(byteArrayOf(5, 9))),
-        json,
-        IdResolver(),
-    )
+    private val resolver = IdResolver().apply { resolve(ServerConfig.fromSetting("http://127.0.0.1:${server.port()}")) }
+    private lateinit var repository: AuthRepository
+    private val client = NetworkModule.serviceClient(NetworkModule.okHttpClient { repository.session?.token }, JsonCodec(json), resolver)
+
+    init {
+        repository = AuthRepository(
+            NetworkModule.apiService(client), AccountStore(RuntimeEnvironment.getApplication(), Xor(byteArrayOf(5, 9))), json, resolver,
+        )
+    }
 
     @After
     fun tearDown() = server.stop()
@@ -36,5 +40,9 @@ class AuthRepositoryTest {
         assertEquals(Result.success(Unit), repository.login("BOB", "secret1"))
         assertEquals(AuthState.LoggedIn(User("1", "bob", null)), repository.authStateFlow.value)
         assertEquals("secret1", repository.tokens.loadAccount()!!.password)
+
+        assertEquals(Result.success(Unit), repository.uploadAvatar(byteArrayOf(1, 2, 3)))
+        val avatar = (repository.authStateFlow.value as AuthState.LoggedIn).user.imageUrl!!
+        assertTrue(avatar.startsWith("http://127.0.0.1:${server.port()}/avatars/avatar-1?v="))
     }
 }
