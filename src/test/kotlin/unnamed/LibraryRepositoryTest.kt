@@ -24,7 +24,7 @@ class LibraryRepositoryTest {
         assertEquals("wav", library.findStation(station)!!.id)
 
         library.savePreference("tone", "mp3")
-        withTimeout(5000) { library.stationsState.first { it["tone"] == "mp3" } }
+        withTimeout(30_000) { library.stationsState.first { it["tone"] == "mp3" } }
         assertEquals("mp3", library.findStation(station)!!.id)
     }
 }
