@@ -1,0 +1,64 @@
+// Media3 stand-in: the media library service (MediaLibraryService), with the code's onGetSession names i and m and its main handler c.
+package androidx.media3.session
+
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.Handler
+import android.os.Looper
+import unnamed.ControllerInfoAdapter
+import unnamed.NotificationProvider
+import unnamed.PlaybackController
+import unnamed.PlaybackFlags
+import unnamed.PlaybackSession
+import unnamed.PlayerListener
+
+/**
+ * A service that hands its session to controllers and shows the session's player in a media
+ * notification, in the foreground while it plays.
+ */
+abstract class MediaLibraryService : Service() {
+    @JvmField val c = Handler(Looper.getMainLooper())
+    private var notificationProvider: NotificationProvider? = null
+
+    /** The session for a media controller, or null to refuse it (onGetSession). */
+    abstract fun i(controllerInfo: ControllerInfoAdapter): PlaybackSession?
+
+    /** The session for a library controller (MediaLibraryService.onGetSession). */
+    abstract fun m(controllerInfo: ControllerInfoAdapter): PlaybackSession?
+
+    /** Controllers in this process reach the service through its binder. */
+    class Connection(@JvmField val service: MediaLibraryService) : Binder()
+
+    override fun onBind(intent: Intent?) = Connection(this)
+
+    fun setMediaNotificationProvider(provider: NotificationProvider) {
+        notificationProvider = provider
+    }
+
+    /** Follows a session a controller connected to: its player's changes update the notification. */
+    fun addSession(session: PlaybackSession) {
+        if (!session.impl.services.add(this)) return
+        val listener = object : PlayerListener {
+            override fun onMetadataChanged(controller: PlaybackController, flags: PlaybackFlags) = updateNotification(session)
+        }
+        session.getPlayer().addListener(listener)
+        session.impl.onRelease.add {
+            session.getPlayer().removeListener(listener)
+            stopForeground(STOP_FOREGROUND_REMOVE)
+        }
+    }
+
+    private fun updateNotification(session: PlaybackSession) {
+        val provider = notificationProvider ?: return
+        val id = provider.notificationId(session)
+        val notification = provider.createNotification(session)
+        if (session.getPlayer().isPlaying()) {
+            startForeground(id, notification)
+        } else {
+            stopForeground(STOP_FOREGROUND_DETACH)
+            getSystemService(NotificationManager::class.java)!!.notify(id, notification)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+// Media3 stand-in: the item side of Media3 under the code's names (BrowseItem, pw2, px2, nx2, kw2, lw2, yj2, PlaybackQueue).
+package unnamed
+
+import android.net.Uri
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+
+typealias pw2 = MediaItem
+typealias px2 = MediaMetadata
+typealias nx2 = MediaMetadata.Builder
+typealias kw2 = LocalConfiguration
+typealias lw2 = RequestMetadata
+typealias yj2 = LibraryResult
+
+/** A media item as the code names it; every instance is a MediaItem. */
+abstract class BrowseItem(
+    @JvmField val mediaId: String,
+    @JvmField val localConfiguration: LocalConfiguration?,
+    @JvmField val mediaMetadata: MediaMetadata,
+    @JvmField val requestMetadata: RequestMetadata,
+) {
+    val id get() = mediaId
+    val d get() = mediaMetadata
+    val metadata get() = mediaMetadata
+    val mediaUri get() = requestMetadata.mediaUri
+
+    companion object {
+        @JvmField val NONE: BrowseItem = MediaItem.Builder().build()
+    }
+}
+
+/** Where an item's stream is and of what type; the other arguments are Media3's, unused here. */
+class LocalConfiguration(
+    @JvmField val uri: Uri,
+    @JvmField val mimeType: String?,
+    drm: Any?,
+    ads: Any?,
+    streamKeys: List<*>,
+    customCacheKey: String?,
+    subtitles: Any?,
+    imageDurationMs: Long,
+)
+
+/** What a controller asked for (its URI), as Media3's RequestMetadata. */
+class RequestMetadata(@JvmField val mediaUri: Uri?) {
+    companion object {
+        @JvmField val d = RequestMetadata(null)
+    }
+}
+
+/** A library answer to a controller: a result code and an item, list or nothing (Media3 LibraryResult). */
+class LibraryResult(
+    @JvmField val resultCode: Int,
+    @JvmField val completedTimeMs: Long,
+    @JvmField val params: Any?,
+    @JvmField val sessionError: Any?,
+    @JvmField val value: Any?,
+    @JvmField val valueType: Int,
+) {
+    companion object {
+        /** Checks that an item given to a controller is well formed: an id, and playable and browsable set. */
+        fun d(item: BrowseItem) {
+            require(item.mediaId.isNotEmpty()) { "mediaId must not be empty" }
+            require(item.mediaMetadata.isBrowsable != null) { "mediaMetadata must specify isBrowsable" }
+            require(item.mediaMetadata.isPlayable != null) { "mediaMetadata must specify isPlayable" }
+        }
+
+        fun b(errorCode: Int) = LibraryResult(errorCode, android.os.SystemClock.elapsedRealtime(), null, null, null, 4)
+    }
+}
+
+/** Items with the one to start at and where (Media3 MediaItemsWithStartPosition). */
+class PlaybackQueue(@JvmField val mediaItems: List<*>, @JvmField val startIndex: Int, @JvmField val startPositionMs: Long)
