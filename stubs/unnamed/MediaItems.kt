@@ -41,6 +41,23 @@ class LocalConfiguration(
     imageDurationMs: Long,
 )
 
+/** Media3's clipping, live and DRM configurations with their builders (R8 names): the code builds them with defaults only. */
+class dw2
+class fw2(builder: dw2)
+class iw2
+class jw2(builder: iw2)
+class hw2(builder: gw2)
+
+class gw2 {
+    @JvmField var d: Uri? = null
+    @JvmField var e: java.util.UUID? = null
+}
+
+/** Guava's ImmutableList under its R8 name: e is the empty list. */
+object x84 {
+    @JvmField val e: List<Any?> = emptyList()
+}
+
 /** What a controller asked for (its URI), as Media3's RequestMetadata. */
 class RequestMetadata(@JvmField val mediaUri: Uri?) {
     companion object {

@@ -183,6 +183,7 @@ class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Loop
     private var streamMetadata: MediaMetadata? = null
     private val lock = Object()
     private val extraEvents = ArrayList<Pair<Int, (PlayerListener) -> Unit>>()
+    private var transitionReason = 3
 
     /** Counts the loads started; a loader whose number is no longer current stops. */
     @Volatile private var generation = 0
@@ -215,6 +216,7 @@ class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Loop
     override fun setMediaItems(items: List<BrowseItem>, startIndex: Int, startPositionMs: Long) = update {
         this.items = items.toList()
         index = startIndex.coerceIn(0, maxOf(0, items.size - 1))
+        transitionReason = 3
         restart()
     }
 
@@ -224,6 +226,7 @@ class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Loop
     private fun seekTo(i: Int) {
         if (i in items.indices) update {
             index = i
+            transitionReason = 2
             restart()
         }
     }
@@ -276,7 +279,7 @@ class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Loop
         val events = ArrayList(extraEvents)
         extraEvents.clear()
         val newItem = getCurrentMediaItem()
-        if (newItem !== item) events.add(1 to { l: PlayerListener -> l.onSourceChanged(if (item == null) 3 else 2, newItem) })
+        if (newItem !== item) transitionReason.let { r -> events.add(1 to { l: PlayerListener -> l.onSourceChanged(r, newItem) }) }
         if (getMediaMetadata() !== metadata) events.add(14 to { _: PlayerListener -> })
         if (state != oldState) state.let { s -> events.add(4 to { l: PlayerListener -> l.onStatusChanged(s) }) }
         if (playWhenReady != oldPlayWhenReady) playWhenReady.let { p -> events.add(5 to { l: PlayerListener -> l.onStartChanged(p, 1) }) }
