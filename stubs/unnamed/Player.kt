@@ -41,6 +41,8 @@ interface PlaybackController {
     fun removeListener(listener: PlayerListener)
 }
 
+typealias h44 = PlaybackController
+
 interface PlayerWrapper : PlaybackController
 interface PlayerBase : PlaybackController
 interface SessionHandle : PlaybackController
@@ -330,7 +332,10 @@ class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Loop
 
     private fun onStreamMetadata(metadata: MetadataBundle) {
         val info = metadata.entries.filterIsInstance<StreamInfo>().lastOrNull()
-        info?.title?.let { streamMetadata = (getCurrentMediaItem()?.mediaMetadata ?: MediaMetadata.EMPTY).buildUpon().setTitle(it).build() }
+        val title = info?.title
+        if (title != null && title != getMediaMetadata().title) {
+            streamMetadata = (getCurrentMediaItem()?.mediaMetadata ?: MediaMetadata.EMPTY).buildUpon().setTitle(title).build()
+        }
         extraEvents.add(28 to { l: PlayerListener -> l.onMetadata(metadata) })
     }
 
