@@ -98,6 +98,12 @@ class StreamInfo(@JvmField val rawMetadata: ByteArray, @JvmField val title: Stri
     }
 }
 
+/** An ID3 text frame (Media3 TextInformationFrame): its id (TIT2, TPE1, ...) and its values. */
+class TextFrame(@JvmField val frameId: String, @JvmField val values: ReadOnlyList) : MetadataEntry
+
+/** Guava's ImmutableList as the metadata code names it. */
+class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList()
+
 /** A player with listeners; the events of one batch go to them on the player's looper, then to the players that forward it. */
 abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, SessionHandle {
     @JvmField val listeners = CopyOnWriteArrayList<PlayerListener>()
