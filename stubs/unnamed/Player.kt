@@ -30,6 +30,7 @@ interface PlaybackController {
     fun pause() = setPlayWhenReady(false)
     fun setMediaItems(items: List<BrowseItem>, startIndex: Int, startPositionMs: Long)
     fun setMediaItem(item: BrowseItem) = setMediaItems(listOf(item), 0, -9223372036854775807L)
+    fun addMediaItems(items: List<BrowseItem>)
     fun seekToNextMediaItem()
     fun seekToPreviousMediaItem()
     fun prepare()
@@ -226,6 +227,15 @@ class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Loop
         index = startIndex.coerceIn(0, maxOf(0, items.size - 1))
         transitionReason = 3
         restart()
+    }
+
+    override fun addMediaItems(items: List<BrowseItem>) = update {
+        val first = this.items.isEmpty()
+        this.items += items
+        if (first) {
+            transitionReason = 3
+            restart()
+        }
     }
 
     override fun seekToNextMediaItem() = seekTo(index + 1)

@@ -168,6 +168,10 @@ class MediaBrowser(private val service: MediaLibraryService, packageName: String
     fun play(items: List<BrowseItem>, startIndex: Int) =
         callback.onSetMediaItems(session, controllerInfo, items, startIndex, -9223372036854775807L).thenAcceptAsync(::play, main)
 
+    /** Adds items to the end of the queue, as the session's callback makes them playable. */
+    fun addMediaItems(items: List<BrowseItem>) =
+        callback.onAddMediaItems(session, controllerInfo, items).thenAcceptAsync({ player.addMediaItems(it) }, main)
+
     /** Presses play with nothing queued: the session resumes what the app offers. */
     fun resume() = callback.onPlaybackResumption(session, controllerInfo).thenAcceptAsync(::play, main)
 
