@@ -1,4 +1,4 @@
-// Media3 stand-in: the item side of Media3 under the code's names (BrowseItem, pw2, px2, nx2, kw2, lw2, yj2, PlaybackQueue).
+// Media3 stand-in: the item side of Media3 under the code's names (BrowseItem, pw2, px2, nx2, kw2, lw2, yj2, PlaybackQueue/PlaybackTrack).
 package unnamed
 
 import android.net.Uri
@@ -11,6 +11,7 @@ typealias nx2 = MediaMetadata.Builder
 typealias kw2 = LocalConfiguration
 typealias lw2 = RequestMetadata
 typealias yj2 = LibraryResult
+typealias PlaybackTrack = PlaybackQueue
 
 /** A media item as the code names it; every instance is a MediaItem. */
 abstract class BrowseItem(
