@@ -53,3 +53,6 @@ class RouteSelection(@JvmField val bundle: Bundle, @JvmField val controlCategori
         @JvmField val EMPTY = RouteSelection(Bundle(), emptyList())
     }
 }
+
+/** The cast player (Media3 CastPlayer): it plays on [current], the remote player during a cast session, else the local one. */
+class AnalyticsWrapper(@JvmField val local: PlayerBase, @JvmField val remote: PlaybackController, current: PlayerBase) : ForwardingPlayer(current)
