@@ -17,9 +17,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import okhttp3.Call
-import okhttp3.Headers
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import okio.BufferedSource
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -44,7 +41,7 @@ object gv4 {
 class ImageLoaderHandle(private val context: Context, components: LoaderComponents?, @JvmField val defaults: oa1) {
     // As in Coil, the OkHttp fetcher found by the service loader comes after the application's own.
     private val fetchers = (components?.fetcherFactories ?: emptyList()) +
-        TypedFactoryEntry(LazyFactory { OkHttpClient() }, ClassRefs.of(ImageKey::class.java), 15)
+        TypedFactoryEntry(LazyFactory { CallFactoryNetworkClient(CallFactory()) }, ClassRefs.of(ImageKey::class.java), 15)
     private val memoryCache = object : LruCache<CacheKey, Pair<fu, Boolean>>((Runtime.getRuntime().maxMemory() / 8).toInt()) {
         override fun sizeOf(key: CacheKey, value: Pair<fu, Boolean>) = value.first.a.byteCount
     }
@@ -73,7 +70,7 @@ class ImageLoaderHandle(private val context: Context, components: LoaderComponen
     }
 
     /** A fetcher for http(s); content, file and resource URIs are read through the content resolver. */
-    private fun fetch(data: Any?): jz4 {
+    private suspend fun fetch(data: Any?): jz4 {
         for (entry in fetchers) {
             if (entry.type.kClass.java.isInstance(data)) entry.factory.create(data as ImageKey)?.let { return it.fetch() }
         }
@@ -107,26 +104,22 @@ class TypedFactoryEntry(@JvmField val factory: LazyFactory, @JvmField val type: 
 class LazyFactory(networkClient: () -> Any?) {
     private val client by lazy(networkClient)
 
-    fun create(data: ImageKey): ug3? = if (data.scheme == "http" || data.scheme == "https") ug3(data.data, client) else null
+    fun create(data: ImageKey): ug3? = if (data.scheme == "http" || data.scheme == "https") ug3(data.data, client as NetworkClient) else null
 }
 
-/** Coil's NetworkClient: what carries the OkHttp call factory. */
+/** Coil's NetworkClient: what carries the OkHttp call factory (CallFactoryNetworkClient). */
 interface NetworkClient {
     val callFactory: Call.Factory
 }
 
-/** NetworkFetcher: gets the URL [a] with the OkHttp call factory, given as such or by a network client. */
-class ug3(@JvmField val a: String, private val client: Any?) {
+/** NetworkFetcher: gets the URL [a] through the network client's call factory. */
+class ug3(@JvmField val a: String, private val client: NetworkClient) {
     fun h(body: BufferedSource) = j02(body.readByteArray())
 
-    fun fetch(): jz4 {
-        val callFactory = client as? Call.Factory ?: (client as NetworkClient).callFactory
-        return callFactory.newCall(Request.Builder().url(a).build()).execute().use {
-            if (!it.isSuccessful) throw IOException("HTTP ${it.code} for $a")
-            val response = bh3(it.code, NetworkHeaders(it.headers), it.body?.source())
-            val body = response.e ?: throw IllegalStateException("body == null")
-            jz4(h(body), d(a, response.d.a()), NetworkSource.NETWORK)
-        }
+    suspend fun fetch(): jz4 = CallFactoryNetworkClient.execute(client.callFactory, HttpRequestData(a)) { response ->
+        if (response.code !in 200..299) throw IOException("HTTP ${response.code} for $a")
+        val body = response.e ?: throw IllegalStateException("body == null")
+        jz4(h(body), d(a, response.d.a()), NetworkSource.NETWORK)
     }
 
     companion object {
@@ -137,11 +130,13 @@ class ug3(@JvmField val a: String, private val client: Any?) {
     }
 }
 
-/** NetworkResponse: status, headers [d] and body [e], readable until the call is closed. */
-class bh3(@JvmField val code: Int, @JvmField val d: NetworkHeaders, @JvmField val e: BufferedSource?)
+/** NetworkResponse is HttpResponseData; [d] and [e] are its headers and body under the R8 names. */
+typealias bh3 = HttpResponseData
+val bh3.d get() = NetworkHeaders(headers)
+val bh3.e get() = body
 
-class NetworkHeaders(private val headers: Headers) {
-    fun a() = headers["Content-Type"]
+class NetworkHeaders(private val headers: Map<String, String>) {
+    fun a() = headers.entries.firstOrNull { it.key.equals("Content-Type", true) }?.value
 }
 
 /** ImageSource: the fetched bytes. */
