@@ -20,6 +20,7 @@ import okhttp3.Call
 import okio.BufferedSource
 import java.io.IOException
 import java.nio.ByteBuffer
+import java.util.ServiceLoader
 
 /** SingletonImageLoader.Factory: the application builds the loader. */
 interface ImageLoaderProvider {
@@ -98,13 +99,30 @@ class LoaderComponents(
 )
 
 /** A fetcher factory and the type of data it takes. */
-class TypedFactoryEntry(@JvmField val factory: LazyFactory, @JvmField val type: KotlinClassRef, tag: Byte)
+open class TypedFactoryEntry(@JvmField val factory: LazyFactory, @JvmField val type: KotlinClassRef, tag: Byte)
 
 /** NetworkFetcher.Factory: http and https URIs, over the client the lambda gives on first use. */
-class LazyFactory(networkClient: () -> Any?) {
+open class LazyFactory(networkClient: () -> Any?) {
     private val client by lazy(networkClient)
 
     fun create(data: ImageKey): ug3? = if (data.scheme == "http" || data.scheme == "https") ug3(data.data, client as NetworkClient) else null
+}
+
+/** The service loader's fetcher factory and binding. */
+class LazyProvider(networkClient: () -> Any?) : LazyFactory(networkClient)
+class ProviderBinding(factory: LazyProvider, type: ClassRef) : TypedFactoryEntry(factory, type as KotlinClassRef, 0)
+
+/** A fetcher module registered for java.util.ServiceLoader; ComparatorLambda 10 puts higher priorities first. */
+interface ModuleEntry {
+    fun priority(): Int
+}
+
+object ModuleRegistry {
+    @JvmField val entries = lazy { ServiceLoader.load(ModuleEntry::class.java).toList() }
+}
+
+class ComparatorLambda(kind: Byte) : Comparator<Any?> {
+    override fun compare(first: Any?, second: Any?) = (second as ModuleEntry).priority().compareTo((first as ModuleEntry).priority())
 }
 
 /** Coil's NetworkClient: what carries the OkHttp call factory (CallFactoryNetworkClient). */

@@ -15,7 +15,10 @@ class ModelStore : ViewModelStore()
 
 interface ModelFactory : ViewModelProvider.Factory
 
-class KotlinClassRef(@JvmField val kClass: KClass<*>) {
+/** A class reference; ClassRef is its name where the code binds fetchers. */
+interface ClassRef
+
+class KotlinClassRef(@JvmField val kClass: KClass<*>) : ClassRef {
     fun qualifiedName() = kClass.qualifiedName
 }
 
