@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
-
 import java.util.List;
 import kotlin.coroutines.Continuation;
 
