@@ -16,7 +16,7 @@ public final class NetworkMonitor2 {
     public NetworkMonitor2(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         this.connectivityManager = connectivityManager;
-        SwitchableSuspendLambda switchableSuspendLambda = new SwitchableSuspendLambda(this, null, (byte) 11);
+        SwitchableSuspendLambda switchableSuspendLambda = new SwitchableSuspendLambda(this, (byte) 11);
         BufferOverflow overflowPolicy = BufferOverflow.SUSPEND;
         EmptyContext emptyContext = EmptyContext.INSTANCE;
         FlowAdapter flow = FlowCreator.wrap(new CallbackFlowProducer(switchableSuspendLambda, emptyContext, -2, overflowPolicy));

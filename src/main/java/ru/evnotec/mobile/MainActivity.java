@@ -159,7 +159,7 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
             } while (ref.get() == null);
         }
         // Playback starts in the lifecycle-bound scope, not in a process-wide one.
-        CoroutineBuilders.launch(scope, null, new SwitchableSuspendLambda(this, stationId, null, (byte) 6), 3);
+        CoroutineBuilders.launch(scope, null, new SwitchableSuspendLambda(this, stationId, (byte) 6), 3);
     }
 
     @Override

@@ -135,6 +135,6 @@ public final class RadioXApplication extends InjectedApplication implements Imag
         // These jobs are launched after the cast check, so castAvailable is already settled when
         // they are started.
         CoroutineBuilders.launch(this.scope, null, new StartupSyncJob(this, null, (byte) 1), 3);
-        CoroutineBuilders.launch(this.scope, null, new SwitchableSuspendLambda(this, null, (byte) 23), 3);
+        CoroutineBuilders.launch(this.scope, null, new SwitchableSuspendLambda(this, (byte) 23), 3);
     }
 }

@@ -181,7 +181,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         CoroutineBuilders.launch(
             scope,
             null,
-            new SwitchableSuspendLambda(this, coefficientFilter, null, (byte) 17),
+            new SwitchableSuspendLambda(this, coefficientFilter, (byte) 17),
             3
         );
 
@@ -358,7 +358,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         CoroutineBuilders.launch(
             scope,
             null,
-            new SwitchableSuspendLambda(this, trackReporter, null, (byte) 20),
+            new SwitchableSuspendLambda(this, trackReporter, (byte) 20),
             3
         );
 
