@@ -1,0 +1,132 @@
+// Compose stand-in: composable lambdas, effects (SideEffect, LaunchedEffect, DisposableEffect) and composition coroutine scopes.
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/** Composable function types: (composer, changed) and (value, composer, changed). */
+interface ComposableSlot : Function2<Any?, Any?, Any?>
+interface ComposableContent : Function2<Any?, Any?, Any?>
+interface ComposeLambda : Function3<Any?, Any?, Any?, Any?>
+interface ib0 : Function2<Any?, Any?, Any?>
+
+/** A composable lambda: runs its current block in a restart group keyed by [key]. */
+open class ComposableLambdaImpl(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField var block: Any?) :
+    ComposableSlot, ComposableContent, ComposeLambda, ib0,
+    Function4<Any?, Any?, Any?, Any?, Any?>, Function5<Any?, Any?, Any?, Any?, Any?, Any?> {
+
+    private fun run(composer: Any?, body: () -> Any?): Any? {
+        val c = (composer as Composer).startRestartGroup(key)
+        val result = body()
+        c.endRestartGroup()
+        return result
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?) = run(p1) { (block as Function2<Any?, Any?, Any?>).invoke(p1, p2) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) = run(p2) { (block as Function3<Any?, Any?, Any?, Any?>).invoke(p1, p2, p3) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) =
+        run(p3) { (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, p3, p4) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?) =
+        run(p4) { (block as Function5<Any?, Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, p3, p4, p5) }
+}
+open class ComposableBlock(key: Int, tracked: Boolean, block: Any?) : ComposableLambdaImpl(key, tracked, block)
+
+/** rememberComposableLambda: one lambda object per call site, its block refreshed each composition. */
+object ComposableLambdas {
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): ComposableBlock {
+        var lambda = composer.rememberedValue()
+        if (lambda === ComposerEmpty) {
+            lambda = ComposableBlock(key, true, block)
+            composer.updateRememberedValue(lambda)
+        }
+        return (lambda as ComposableBlock).also { it.block = block }
+    }
+    @JvmStatic fun rememberLambda(key: Int, block: Any?, composer: Composer) = rememberComposableLambda(key, block, composer)
+    @JvmStatic fun remember(key: Int, block: Any?, composer: Composer) = rememberComposableLambda(key, block, composer)
+}
+object ComposableLambdaKt {
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
+}
+object ComposableCache {
+    @JvmStatic fun rememberLambda(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
+}
+object LambdaFactory {
+    @JvmStatic fun create(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
+}
+
+/** A suspend block run by an effect: (CoroutineScope, Continuation). */
+interface EffectBlock : Function2<Any?, Any?, Any?>
+interface CoroutineScopeHolder
+
+/** rememberCoroutineScope: a scope on the main thread, cancelled when the composition forgets it. */
+class CompositionScope : CoroutineScope, CoroutineScopeHolder, RememberObserver {
+    override val coroutineContext = SupervisorJob() + Dispatchers.Main
+    override fun onRemembered() {}
+    override fun onForgotten() = cancel()
+}
+
+/** LaunchedEffect: runs [block] while it stays in the composition, again when its keys change. */
+class LaunchedEffectImpl(private val block: Any?) : RememberObserver {
+    private var job: Job? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onRemembered() {
+        job?.cancel()
+        job = CoroutineScope(Dispatchers.Main).launch(block = block as suspend CoroutineScope.() -> Unit)
+    }
+
+    override fun onForgotten() {
+        job?.cancel()
+        job = null
+    }
+}
+
+/** What a DisposableEffect's effect returns: undone when the effect leaves. */
+interface DisposableEffectResult {
+    fun dispose()
+}
+
+/** DisposableEffect: calls [effect] on entering the composition and disposes its result on leaving. */
+class EffectHandle(private val effect: Any?) : RememberObserver {
+    private var result: Any? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onRemembered() {
+        result = (effect as Function1<Any?, Any?>).invoke(this)
+    }
+
+    override fun onForgotten() {
+        (result as? DisposableEffectResult)?.dispose()
+    }
+}
+
+/** The effect entry points, under the holders the code calls them through. */
+object EffectHelpers {
+    @JvmStatic fun rememberScope(composer: Composer) = CompositionScope()
+
+    @JvmStatic fun launchedEffect(block: Any?, composer: Composer, key: Any?) {
+        val invalid = composer.changed(key)
+        val effect = composer.rememberedValue()
+        if (invalid || effect === ComposerEmpty) composer.updateRememberedValue(LaunchedEffectImpl(block))
+    }
+}
+object AnimationRunner {
+    @JvmStatic fun rememberCoroutineScope(composer: Composer) = CompositionScope()
+    @JvmStatic fun launchEffect(block: Any?, composer: Composer, key: Any?) = EffectHelpers.launchedEffect(block, composer, key)
+    @JvmStatic fun effect(key: Any?, effect: Any?, composer: Composer) {
+        val invalid = composer.changed(key)
+        val handle = composer.rememberedValue()
+        if (invalid || handle === ComposerEmpty) composer.updateRememberedValue(EffectHandle(effect))
+    }
+}

@@ -1,0 +1,218 @@
+// Compose stand-in: the layout node the composer builds, its setters and factories, and the modifier chain, under all their names.
+package unnamed
+
+/** One node of the UI tree: a layout with its measure policy, modifier, locals and children. */
+open class ComposeUiNode {
+    @JvmField var measurePolicy: Any? = null
+    @JvmField var modifier: Modifier = EmptyModifier
+    @JvmField var locals: Any? = null
+    @JvmField var compositeKeyHash = 0
+    @JvmField var children: List<ComposeUiNode> = emptyList()
+
+    fun setChildren(nodes: List<ComposeUiNode>) {
+        children = nodes.toList()
+    }
+
+    companion object {
+        @JvmField val CONSTRUCTOR: NodeConstructor = object : NodeConstructor {
+            override fun invoke() = ComposeUiNode()
+        }
+    }
+}
+
+/** A node factory (ComposeUiNode.Constructor). */
+interface NodeFactory : Function0<Any?>
+interface NodeConstructor : NodeFactory
+
+object NodeFactories {
+    @JvmField val layoutNode = ComposeUiNode.CONSTRUCTOR
+    @JvmField val companion = ComposeUiNode.CONSTRUCTOR
+}
+object NodeConstructors {
+    @JvmField val DEFAULT = ComposeUiNode.CONSTRUCTOR
+    @JvmField val create = ComposeUiNode.CONSTRUCTOR
+    @JvmField val layoutNode = ComposeUiNode.CONSTRUCTOR
+}
+object ComposeNodes { @JvmField val Constructor = ComposeUiNode.CONSTRUCTOR }
+object ComposeNodeTypes { @JvmField val constructor = ComposeUiNode.CONSTRUCTOR }
+object ComposerUpdaters { @JvmField val updateBlock = ComposeUiNode.CONSTRUCTOR }
+
+/** ComposeUiNode.Companion, read for its constructor. */
+object UiNodeFactory
+object ApplierHolder { @JvmField val applier = UiNodeFactory }
+object NodeCompanion {
+    @JvmField val O = UiNodeFactory
+    @JvmField val Companion = UiNodeFactory
+}
+
+/** A node property setter (ComposeUiNode.Set*). */
+interface LayoutKey
+class NodeSetter(@JvmField val block: (ComposeUiNode, Any?) -> Unit) : LayoutKey
+
+private val setPolicy = NodeSetter { node, value -> node.measurePolicy = value }
+private val setLocals = NodeSetter { node, value -> node.locals = value }
+private val setKeyHash = NodeSetter { node, value -> node.compositeKeyHash = value as Int }
+private val setModifier = NodeSetter { node, value -> node.modifier = value as Modifier }
+
+object ButtonKeys {
+    @JvmField val setState = setPolicy
+    @JvmField val setMeasurer = setLocals
+    @JvmField val setCompositeKey = setKeyHash
+    @JvmField val setModifier = unnamed.setModifier
+}
+object ComposeLayoutKeys {
+    @JvmField val setMeasurePolicy = setPolicy
+    @JvmField val setMeasurer = setLocals
+    @JvmField val setCompositionId = setKeyHash
+    @JvmField val setModifier = unnamed.setModifier
+}
+object ComposeTokens {
+    @JvmField val setMeasurePolicy = setPolicy
+    @JvmField val setCompositionLocalMap = setLocals
+    @JvmField val setCompositeKeyHash = setKeyHash
+    @JvmField val setModifier = unnamed.setModifier
+}
+object LayoutConstants {
+    @JvmField val y = setPolicy
+    @JvmField val x = setLocals
+    @JvmField val z = setKeyHash
+    @JvmField val w = setModifier
+    @JvmField val measurePolicyKey = setPolicy
+    @JvmField val densityKey = setLocals
+    @JvmField val compositeKeyHashKey = setKeyHash
+    @JvmField val modifierKey = setModifier
+}
+object ob6 {
+    @JvmField val y = setPolicy
+    @JvmField val x = setLocals
+    @JvmField val z = setKeyHash
+    @JvmField val w = setModifier
+}
+object UiConstants {
+    @JvmField val setMeasurePolicy = setPolicy
+    @JvmField val setLocals = unnamed.setLocals
+    @JvmField val setLocalMap = unnamed.setLocals
+    @JvmField val setKeyHash = unnamed.setKeyHash
+    @JvmField val setCompositeKeyHash = unnamed.setKeyHash
+    @JvmField val setModifier = unnamed.setModifier
+}
+object NodeSetters {
+    @JvmField val setMeasurePolicy = setPolicy
+    @JvmField val setLocals = unnamed.setLocals
+    @JvmField val setCompositeKey = setKeyHash
+    @JvmField val setModifier = unnamed.setModifier
+}
+object LayoutNodes {
+    @JvmField val d0 = ComposeUiNode.CONSTRUCTOR
+    @JvmField val setPolicy = unnamed.setPolicy
+    @JvmField val setLocals = unnamed.setLocals
+    @JvmField val setKeyHash = unnamed.setKeyHash
+    @JvmField val setModifier = unnamed.setModifier
+}
+
+/** Updater.set and the composite-key write, under all their names. */
+object Updater {
+    @JvmStatic fun set(setter: LayoutKey, composer: Composer, value: Any?) = composer.set(setter as NodeSetter, value)
+
+    /** Writes a key hash the caller found new. */
+    @JvmStatic fun applyCompositeKey(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) {
+        composer.updateRememberedValue(hash)
+        (setter as NodeSetter).block(composer.currentNode(), value)
+    }
+
+    /** Checks a node once its setters ran; nodes here need no check. */
+    @JvmStatic fun updateKeyHash(composer: Composer) {}
+}
+object LayoutSetter {
+    @JvmStatic fun set(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun q(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun apply(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun setKeyHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+    @JvmStatic fun p(composer: Composer) = Updater.updateKeyHash(composer)
+    @JvmStatic fun applyPending(composer: Composer) = Updater.updateKeyHash(composer)
+}
+object w43 {
+    @JvmStatic fun q(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun p(composer: Composer) = Updater.updateKeyHash(composer)
+}
+object ComposerKeys {
+    @JvmField val EMPTY = ComposerEmpty
+    @JvmStatic fun applyCompositeKey(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
+
+    /** Runs a node's content with [changed] flags, then closes the node when [endNode]. */
+    @JvmStatic fun invokeContent(changed: Int, content: Function2<Any?, Any?, Any?>, composer: Composer, endNode: Boolean) {
+        content.invoke(composer, changed)
+        if (endNode) composer.end(true)
+    }
+}
+object KeyHashApplier {
+    @JvmStatic fun apply(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
+}
+object KeyHashUpdater {
+    @JvmStatic fun update(hash: Any?, composer: Composer, value: Any?, setter: LayoutKey) {
+        composer.updateRememberedValue(hash)
+        (setter as NodeSetter).block(composer.currentNode(), value)
+    }
+}
+object SlotWriter {
+    @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
+}
+
+/** A measure policy; the view mapping lays children out by its kind. */
+open class MeasurePolicy(@JvmField val kind: Int, @JvmField val columns: Int = 1) {
+    companion object {
+        const val BOX = 0
+        const val ROW = 1
+        const val COLUMN = 2
+        const val LAZY_LIST = 3
+        const val LAZY_GRID = 4
+    }
+}
+
+/** The modifier chain: elements joined by then, read by foldIn. */
+interface Modifier {
+    fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>): Any?
+    fun any(predicate: Function1<Any?, Any?>): Boolean
+    fun then(other: Modifier): g63 = if (other === EmptyModifier) this as g63 else CombinedModifier(this, other)
+    fun d(other: Modifier): g63 = then(other)
+    fun a(initial: Any?, operation: Function2<Any?, Any?, Any?>) = foldIn(initial, operation)
+    fun b(predicate: Function1<Any?, Any?>) = any(predicate)
+
+    /** One link of the chain. */
+    interface Element : g63 {
+        override fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>) = operation.invoke(initial, this)
+        override fun any(predicate: Function1<Any?, Any?>) = predicate.invoke(this) == true
+    }
+}
+interface UiModifier : Modifier
+interface ViewModifier : UiModifier
+interface g63 : ViewModifier
+
+/** Modifier.Companion: the empty modifier. */
+interface d63 : g63 {
+    companion object {
+        @JvmField val b = EmptyModifier
+    }
+}
+
+class CombinedModifier(private val outer: Modifier, private val inner: Modifier) : g63 {
+    override fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>) = inner.foldIn(outer.foldIn(initial, operation), operation)
+    override fun any(predicate: Function1<Any?, Any?>) = outer.any(predicate) || inner.any(predicate)
+}
+
+object EmptyModifier : d63 {
+    @JvmField val value = this
+    @JvmField val instance = this
+    @JvmField val b = this
+    override fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>) = initial
+    override fun any(predicate: Function1<Any?, Any?>) = false
+    override fun then(other: Modifier) = other as g63
+}
+object BaseModifier { @JvmField val EMPTY = EmptyModifier }
+
+/** The elements of [modifier], outermost first. */
+fun elementsOf(modifier: Modifier): List<Modifier.Element> {
+    val list = ArrayList<Modifier.Element>()
+    modifier.foldIn(null) { _, element -> list.add(element as Modifier.Element) }
+    return list
+}

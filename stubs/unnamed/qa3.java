@@ -1,0 +1,29 @@
+// Compose stand-in: the one observable state object behind every state name; a write recomposes the views that read it.
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+
+public class qa3 implements MutableState<Object>, MutableValue<Object>, MutableProperty, StateValue, kq3 {
+    private final Set<ComposeContentView> readers = new HashSet<>();
+    private Object value;
+
+    public qa3(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public Object getValue() {
+        Recomposer.INSTANCE.read(readers);
+        return value;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        if (Objects.equals(this.value, value)) return;
+        this.value = value;
+        Recomposer.INSTANCE.changed(readers);
+    }
+}
