@@ -40,7 +40,8 @@ open class ComposableLambdaImpl(@JvmField val key: Int, @JvmField val tracked: B
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?) =
         run(p4) { (block as Function5<Any?, Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, p3, p4, p5) }
 }
-open class ComposableBlock(key: Int, tracked: Boolean, block: Any?) : ComposableLambdaImpl(key, tracked, block)
+open class TextStyle(key: Int, tracked: Boolean, block: Any?) : ComposableLambdaImpl(key, tracked, block)
+open class ComposableBlock(key: Int, tracked: Boolean, block: Any?) : TextStyle(key, tracked, block)
 
 /** rememberComposableLambda: one lambda object per call site, its block refreshed each composition. */
 object ComposableLambdas {
@@ -54,6 +55,9 @@ object ComposableLambdas {
     }
     @JvmStatic fun rememberLambda(key: Int, block: Any?, composer: Composer) = rememberComposableLambda(key, block, composer)
     @JvmStatic fun remember(key: Int, block: Any?, composer: Composer) = rememberComposableLambda(key, block, composer)
+}
+object Composables {
+    @JvmStatic fun y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
 }
 object ComposableLambdaKt {
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)

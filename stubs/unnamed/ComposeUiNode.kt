@@ -145,6 +145,9 @@ object ComposerKeys {
         if (endNode) composer.end(true)
     }
 }
+object xz3 {
+    @JvmStatic fun r(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
+}
 object KeyHashApplier {
     @JvmStatic fun apply(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
 }
@@ -193,6 +196,25 @@ interface d63 : g63 {
     companion object {
         @JvmField val b = EmptyModifier
     }
+}
+
+/** A modifier built in the composition that uses it (Modifier.composed); [factory] is (modifier, composer, changed). */
+class ComposedModifier(@JvmField val factory: Function3<Any?, Any?, Any?, Any?>) : Modifier.Element
+
+/** materializeModifier and currentCompositeKeyHash, under the holders the code calls them through. */
+object ModifierUtils {
+    @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+}
+object of0 {
+    @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+}
+object RoomQueries {
+    @JvmStatic fun currentCompositeKeyHash(composer: Composer) = composer.compoundKeyHash
+    @JvmStatic fun currentKeyHash(composer: Composer) = composer.compoundKeyHash
+    @JvmStatic fun compositeKeyHash(composer: Composer) = composer.compoundKeyHash
+}
+object dr {
+    @JvmStatic fun u(composer: Composer) = composer.compoundKeyHash
 }
 
 class CombinedModifier(private val outer: Modifier, private val inner: Modifier) : g63 {

@@ -294,6 +294,17 @@ open class Composer {
     fun measurer() = currentCompositionLocalMap()
     fun getMeasurer() = currentCompositionLocalMap()
 
+    /** Expands the composed elements of [modifier] in this composition (materializeModifier). */
+    fun materialize(modifier: Modifier): g63 {
+        if (!modifier.any { it is ComposedModifier }) return modifier as g63
+        startReplaceGroup(0x48ae8da7)
+        val result = modifier.foldIn(EmptyModifier) { acc, element ->
+            (acc as Modifier).then(if (element is ComposedModifier) materialize(element.factory.invoke(EmptyModifier, this, 0) as Modifier) else element as Modifier)
+        }
+        end(false)
+        return result as g63
+    }
+
     /** Runs [effect] once the composition is applied (SideEffect). */
     fun recordSideEffect(effect: () -> Unit) { sideEffects.add(effect) }
 
