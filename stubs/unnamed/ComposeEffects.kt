@@ -134,3 +134,18 @@ object AnimationRunner {
         if (invalid || handle === ComposerEmpty) composer.updateRememberedValue(EffectHandle(effect))
     }
 }
+
+/** updateChangedFlags: turns a caller's "same" bits into "static" bits for a restart. */
+object TextDisplay {
+    private const val LOW = 0b001_001_001_001_001_001_001_001_001_001_0
+    private const val HIGH = LOW shl 1
+
+    @JvmStatic fun updateChangedFlags(flags: Int): Int {
+        val low = flags and LOW
+        val high = flags and HIGH
+        return (flags and (LOW or HIGH).inv()) or (low or (high shr 1)) or ((low shl 1) and high)
+    }
+    @JvmStatic fun updateFlags(flags: Int) = updateChangedFlags(flags)
+    @JvmStatic fun withChangedFlags(flags: Int) = updateChangedFlags(flags)
+    @JvmStatic fun encode(flags: Int) = updateChangedFlags(flags)
+}
