@@ -51,7 +51,7 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
     @Suppress("UNCHECKED_CAST")
     fun setContent(content: Any?) {
         this.content = content as Function2<Any?, Any?, Any?>
-        compose()
+        if (isAttachedToWindow) compose()
     }
 
     /** Composes the content again on the next turn of [main]. */
@@ -60,7 +60,7 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
         pending = true
         main.post {
             pending = false
-            if (content != null) compose()
+            if (content != null && isAttachedToWindow) compose()
         }
     }
 
@@ -76,6 +76,11 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
         place(this, root.children, seen)
         views.clear()
         views.putAll(seen)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (content != null) compose()
     }
 
     override fun onDetachedFromWindow() {

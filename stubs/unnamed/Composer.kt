@@ -97,7 +97,7 @@ open class Composer {
     fun compose(rootNode: ComposeUiNode, rootLocals: Measurer, content: Function2<Any?, Any?, Any?>) {
         stack.add(Frame(root, root.children.isEmpty(), true, 0, rootLocals))
         sync()
-        content.invoke(this, 1)
+        content.invoke(this, 0)
         val frame = stack.removeAt(0)
         close(frame)
         rootNode.setChildren(frame.nodes)

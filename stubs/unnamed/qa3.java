@@ -2,12 +2,13 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class qa3 implements MutableState<Object>, MutableValue<Object>, MutableProperty, StateValue, kq3 {
-    private final Set<ComposeContentView> readers = new HashSet<>();
+    private final Set<ComposeContentView> readers = Collections.newSetFromMap(new WeakHashMap<>());
     private Object value;
 
     public qa3(Object value) {
