@@ -173,3 +173,9 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
         override fun onStopTrackingTouch(bar: SeekBar) {}
     }
 }
+
+/** The platform composition locals the content view gives: its context and itself (LocalContext, LocalView). */
+object AndroidLocals { @JvmField val localContext = CompositionLocal { it.host.context } }
+object LocalContext { @JvmField val key = AndroidLocals.localContext }
+object sa { @JvmField val b = AndroidLocals.localContext }
+object ViewLocals { @JvmField val f = CompositionLocal { it.host } }
