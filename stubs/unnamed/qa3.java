@@ -1,13 +1,12 @@
 // Compose stand-in: the one observable state object behind every state name; a write recomposes the views that read it.
 package unnamed;
 
-import androidx.compose.runtime.MutableState;
 import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class qa3 implements MutableState<Object>, MutableValue<Object>, MutableProperty, StateValue, kq3 {
+public class qa3 implements androidx.compose.runtime.MutableState<Object>, MutableValue<Object>, MutableState, StateValue, kq3 {
     private final Set<ComposeContentView> readers = Collections.newSetFromMap(new WeakHashMap<>());
     private Object value;
 
