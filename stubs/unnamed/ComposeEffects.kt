@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Composable function types: (composer, changed) and (value, composer, changed). */
 interface ComposableSlot : Function2<Any?, Any?, Any?>
@@ -87,7 +88,9 @@ class LaunchedEffectImpl(private val block: Any?) : RememberObserver {
     @Suppress("UNCHECKED_CAST")
     override fun onRemembered() {
         job?.cancel()
-        job = CoroutineScope(Dispatchers.Main).launch(block = block as suspend CoroutineScope.() -> Unit)
+        job = CoroutineScope(Dispatchers.Main).launch {
+            suspendCoroutineUninterceptedOrReturn<Any?> { (block as Function2<Any?, Any?, Any?>).invoke(this, it) }
+        }
     }
 
     override fun onForgotten() {
