@@ -162,7 +162,22 @@ object SlotWriter {
 }
 
 /** A measure policy; the view mapping lays children out by its kind. */
-open class MeasurePolicy(@JvmField val kind: Int, @JvmField val columns: Int = 1) {
+interface RowPolicy
+interface AlignedPolicy
+interface ContentPadding
+interface ColumnPolicy
+interface ColumnMeasurePolicy
+interface BoxPolicy
+interface LayoutPolicy
+interface IconConstraints
+open class MeasurePolicy(@JvmField val kind: Int, @JvmField val columns: Int = 1, @JvmField val arrangement: Any? = null, @JvmField val alignment: Any? = null) :
+    RowPolicy, AlignedPolicy, ContentPadding, ColumnPolicy, ColumnMeasurePolicy, BoxPolicy, LayoutPolicy, IconConstraints {
+
+    override fun equals(other: Any?) = other is MeasurePolicy && other.javaClass == javaClass && other.kind == kind &&
+        other.columns == columns && other.arrangement == arrangement && other.alignment == alignment
+
+    override fun hashCode() = kind * 31 + columns
+
     companion object {
         const val BOX = 0
         const val ROW = 1
@@ -170,6 +185,51 @@ open class MeasurePolicy(@JvmField val kind: Int, @JvmField val columns: Int = 1
         const val LAZY_LIST = 3
         const val LAZY_GRID = 4
     }
+}
+
+/** The measure policy a button's frame remembers: its content in a box. */
+class LayoutState : MeasurePolicy(BOX)
+
+/** rowMeasurePolicy, columnMeasurePolicy and the box measure policy, under their holders. */
+object RowLayouts {
+    @JvmStatic fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = MeasurePolicy(MeasurePolicy.ROW, 1, arrangement, alignment)
+}
+object RowLayout {
+    @JvmStatic fun policy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
+}
+object AlignmentFactory {
+    @JvmStatic fun rowPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
+    @JvmStatic fun create(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
+    @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
+}
+object ColumnLayouts {
+    @JvmStatic fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = MeasurePolicy(MeasurePolicy.COLUMN, 1, arrangement, alignment)
+    @JvmStatic fun columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = measurePolicy(arrangement, alignment, composer, changed)
+}
+object ColumnLayout {
+    @JvmStatic fun policy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnLayouts.measurePolicy(arrangement, alignment, composer, changed)
+}
+object ColumnPolicies {
+    @JvmStatic fun columnPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnLayouts.measurePolicy(arrangement, alignment, composer, changed)
+    @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnLayouts.measurePolicy(arrangement, alignment, composer, changed)
+}
+object Boxes {
+    @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = MeasurePolicy(MeasurePolicy.BOX, 1, null, alignment)
+}
+object BoxLayout {
+    @JvmStatic fun of(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints)
+}
+object BoxLayouts {
+    @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun policyFor(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun c(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints)
+}
+object BoxDefaults {
+    @JvmStatic fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints)
+}
+object IconUtils {
+    @JvmStatic fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints)
 }
 
 /** The modifier chain: elements joined by then, read by foldIn. */
