@@ -64,7 +64,6 @@ class SlotGroup {
     @JvmField var node: ComposeUiNode? = null
     @JvmField var scope: RestartScope? = null
     @JvmField var emitted: List<ComposeUiNode> = emptyList()
-    @JvmField var locals: Measurer? = null
 }
 
 open class Composer {
@@ -91,7 +90,6 @@ open class Composer {
     private val entered = ArrayList<RememberObserver>()
     private val left = ArrayList<RememberObserver>()
     private val sideEffects = ArrayList<() -> Unit>()
-    private var pendingLocals: Measurer? = null
 
     /** Runs one whole composition of [content] into [rootNode]. */
     fun compose(rootNode: ComposeUiNode, rootLocals: Measurer, content: Function2<Any?, Any?, Any?>) {
@@ -121,7 +119,7 @@ open class Composer {
         compoundKeyHash = top.hash; compositeKey = top.hash; keyHash = top.hash; T = top.hash
     }
 
-    private fun start(key: Int, dataKey: Any?, isNode: Boolean) {
+    private fun start(key: Int, dataKey: Any?, isNode: Boolean, locals: Measurer = stack.last().locals) {
         val parent = stack.last()
         val k: Any = if (dataKey == null) key else key to dataKey
         val n = parent.counts.getOrDefault(k, 0)
@@ -131,8 +129,7 @@ open class Composer {
         val group = old ?: SlotGroup()
         parent.next[id] = group
         val hash = (parent.hash * 31 + key).rotateLeft(3) xor (dataKey?.hashCode() ?: 0)
-        stack.add(Frame(group, old == null, isNode, hash, pendingLocals ?: parent.locals))
-        pendingLocals = null
+        stack.add(Frame(group, old == null, isNode, hash, locals))
         sync()
     }
 
@@ -282,10 +279,9 @@ open class Composer {
     }
     fun readLocal(local: Any?) = consume(local)
 
-    /** Gives [values] to the next group started (CompositionLocalProvider). */
-    fun startProviders(values: Array<out Pair<CompositionLocal, Any?>>) {
-        pendingLocals = stack.last().locals.plus(values)
-    }
+    /** Opens a group whose content reads [values] (CompositionLocalProvider); endProviders closes it. */
+    fun startProviders(values: Array<out Pair<CompositionLocal, Any?>>) = start(201, null, false, stack.last().locals.plus(values))
+    fun endProviders() = end(false)
 
     fun currentCompositionLocalMap(): Measurer = stack.last().locals
     fun currentLocalMap() = currentCompositionLocalMap()
