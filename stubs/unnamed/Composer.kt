@@ -111,6 +111,7 @@ open class Composer {
         left.forEach { it.onForgotten() }
         left.clear()
         root.children.clear()
+        root.slots.clear()
     }
 
     private fun sync() {
@@ -166,12 +167,12 @@ open class Composer {
     fun endReplaceableGroup(isNode: Boolean) = end(isNode)
     fun endNode(isNode: Boolean) = end(isNode)
 
-    fun startRestartGroup(key: Int): Composer {
+    fun startRestartGroup(key: Int): ComposeContext {
         start(key, null, false)
         val group = stack.last().group
         val scope = group.scope ?: RestartScope().also { group.scope = it }
         scopes.add(scope)
-        return this
+        return this as ComposeContext
     }
 
     fun endRestartGroup(): RestartScope? {
