@@ -1,30 +1,118 @@
 // The kotlinx.coroutines.flow names the code uses, on the real flows; Java-style callers collect
 // with an explicit continuation.
 @file:Suppress("UNCHECKED_CAST")
+@file:OptIn(kotlinx.coroutines.FlowPreview::class)
 
 package unnamed
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.sync.Mutex
+
+typealias g14 = ProducerScope<Any?>
 
 /** Runs a suspend block for a caller that passes its continuation by hand. */
 fun callSuspend(continuation: Continuation<*>, block: suspend () -> Any?): Any? =
     block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 
 /** A real flow that Java-style code collects as collect(collector, continuation). */
-open class CpsFlow(private val flow: Flow<Any?>) : Flow<Any?> by flow {
+open class FlowAdapter(private val flow: Flow<Any?>) : Flow<Any?> by flow {
     fun collect(collector: Any?, continuation: Continuation<*>): Any? =
         callSuspend(continuation) { flow.collect(collector as FlowCollector<Any?>) }
 }
 
 /** A real MutableStateFlow under the code's name. */
 class MutableStateFlow private constructor(private val state: kotlinx.coroutines.flow.MutableStateFlow<Any?>) :
-    CpsFlow(state), kotlinx.coroutines.flow.MutableStateFlow<Any?> by state {
+    FlowAdapter(state), kotlinx.coroutines.flow.MutableStateFlow<Any?> by state {
     constructor(initial: Any?) : this(kotlinx.coroutines.flow.MutableStateFlow(initial))
 }
 
 object FlowUtils {
     @JvmStatic fun createStateFlow(initial: Any?) = MutableStateFlow(initial)
     @JvmStatic fun create(initial: Any?) = MutableStateFlow(initial)
+
+    /** debounce(timeout). */
+    @JvmStatic fun withDelay(flow: Flow<*>, timeoutMillis: Long) = FlowAdapter((flow as Flow<Any?>).debounce(timeoutMillis))
+
+    @JvmStatic suspend fun first(flow: Flow<*>) = flow.first()
+}
+
+/** kotlinx.coroutines.sync.Mutex under the code's name. */
+class SyncMutex : Mutex by Mutex()
+
+object ku2 {
+    /** debounce(timeout). */
+    @JvmStatic fun o(flow: Flow<*>, timeoutMillis: Long) = FlowUtils.withDelay(flow, timeoutMillis)
+
+    /** MutableStateFlow(value). */
+    @JvmStatic fun c(value: Any?) = MutableStateFlow(value)
+}
+
+object ln0 {
+    /** distinctUntilChanged(). */
+    @JvmStatic fun n(flow: Flow<*>) = FlowAdapter(flow.distinctUntilChanged())
+}
+
+object yl3 {
+    /** collectLatest(action). */
+    @JvmStatic suspend fun t(flow: Flow<*>, action: Any) = flow.collectLatest(action as suspend (Any?) -> Unit)
+}
+
+object mz5 {
+    /** first(). */
+    @JvmStatic suspend fun q(flow: Flow<*>) = flow.first()
+
+    /** first(predicate). */
+    @JvmStatic suspend fun r(flow: Flow<*>, predicate: Any) = flow.first(predicate as suspend (Any?) -> Boolean)
+}
+
+/** A real StateFlow under the code's name. */
+class StateFlowHolder(state: StateFlow<Any?>) : FlowAdapter(state), StateFlow<Any?> by state
+
+/** callbackFlow's builder: a channel flow whose producer block runs on collection. */
+@OptIn(InternalCoroutinesApi::class)
+open class ChannelFlowBuilder<T>(
+    private val block: suspend ProducerScope<T>.() -> Unit,
+    context: CoroutineContext,
+    capacity: Int,
+    onBufferOverflow: BufferOverflow
+) : ChannelFlow<T>(context, capacity, onBufferOverflow) {
+    override fun create(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<T> =
+        ChannelFlowBuilder(block, context, capacity, onBufferOverflow)
+
+    override suspend fun collectTo(scope: ProducerScope<T>) = block(scope)
+}
+
+object FlowCreator {
+    @JvmStatic fun wrap(flow: Flow<*>) = FlowAdapter(flow as Flow<Any?>)
+}
+
+class SharingMode private constructor() {
+    companion object {
+        @JvmField val DEFAULT: SharingStarted = SharingStarted.Eagerly
+    }
+}
+
+object ChannelUtils {
+    @JvmStatic fun toState(flow: Flow<*>, scope: kotlinx.coroutines.CoroutineScope, started: SharingStarted, initial: Any?) =
+        StateFlowHolder((flow as Flow<Any?>).stateIn(scope, started, initial))
+}
+
+object pb3 {
+    /** awaitClose(block). */
+    suspend fun d(scope: ProducerScope<*>, block: () -> Any?) = scope.awaitClose { block() }
 }
