@@ -152,3 +152,34 @@ object TextDisplay {
     @JvmStatic fun withChangedFlags(flags: Int) = updateChangedFlags(flags)
     @JvmStatic fun encode(flags: Int) = updateChangedFlags(flags)
 }
+
+/** rememberSaveable and produceState. */
+object StateFactory {
+    @JvmStatic fun rememberSaved(inputs: Array<Any?>, init: Function0<*>, composer: Composer): Any? {
+        var invalid = false
+        for (input in inputs) invalid = composer.changed(input) or invalid
+        var value = composer.rememberedValue()
+        if (invalid || value === ComposerEmpty) {
+            value = init.invoke()
+            composer.updateRememberedValue(value)
+        }
+        return value
+    }
+
+    @JvmStatic fun rememberSavedWith(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: Composer, changed: Int) = rememberSaved(inputs, init, composer)
+
+    @JvmStatic fun produceValue(initial: Any?, key: Any?, producer: Function2<Any?, Any?, Any?>, composer: Composer, changed: Int): ProducedState {
+        var state = composer.rememberedValue()
+        if (state === ComposerEmpty) {
+            state = ProducedState(initial)
+            composer.updateRememberedValue(state)
+        }
+        val produced = state as ProducedState
+        val block: suspend CoroutineScope.() -> Unit = {
+            produced.context = coroutineContext
+            suspendCoroutineUninterceptedOrReturn<Any?> { producer.invoke(produced, it) }
+        }
+        EffectHelpers.launchedEffect(block, composer, key)
+        return produced
+    }
+}

@@ -1,0 +1,18 @@
+// Compose stand-in: the state produceState gives its producer, which is also the producer's coroutine scope.
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
+public class ProducedState extends qa3 implements CoroutineScope {
+    public CoroutineContext context;
+
+    public ProducedState(Object initial) {
+        super(initial);
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return context;
+    }
+}
