@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -181,5 +183,17 @@ object StateFactory {
         }
         EffectHelpers.launchedEffect(block, composer, key)
         return produced
+    }
+}
+
+object ModifierExt {
+    /** The lock the snapshot collections take. */
+    @JvmField val lock = Any()
+
+    /** collectAsState: a state that follows [flow] while the composition keeps it. */
+    @JvmStatic fun collectState(flow: Flow<*>, composer: Composer): ProducedState {
+        val producer: suspend ProducedState.() -> Unit = { flow.collect { value = it } }
+        @Suppress("UNCHECKED_CAST")
+        return StateFactory.produceValue((flow as? StateFlow<*>)?.value, flow, producer as Function2<Any?, Any?, Any?>, composer, 0)
     }
 }
