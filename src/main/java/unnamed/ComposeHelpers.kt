@@ -1250,4 +1250,12 @@ object ComposeHelpers {
             scope.d = u15(imageSource, description, modifier, currentCornerSize, currentContentScale, changed, defaults)
         }
     }
+
+    /** currentCompositeKeyHash. */
+    @JvmStatic
+    fun compositeKeyHash(composer: Composer) = composer.compoundKeyHash
+
+    /** materializeModifier. */
+    @JvmStatic
+    fun wrapRow(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
 }

@@ -18,6 +18,10 @@ abstract class MiscUtils {
 
     companion object {
 
+        /** materializeModifier. */
+        @JvmStatic
+        fun materializeModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+
         fun toDp(value: Float): vo3 {
             return vo3(2, value)
         }
