@@ -36,8 +36,6 @@ open class RecomposeScopeImpl {
     @JvmField var updateBlock: Any? = null
     @JvmField var block: Any? = null
     @JvmField var d: Any? = null
-
-    fun restartBlock(): Any? = updateBlock ?: block ?: d
 }
 open class ComposerScope : RecomposeScopeImpl()
 class RestartScope : ComposerScope()
@@ -235,14 +233,16 @@ open class Composer {
     fun updateRememberedValue(value: Any?) {
         val frame = stack.last()
         val slots = frame.group.slots
+        var old: Any? = null
         if (frame.lastRead >= 0 && frame.lastRead == frame.cursor - 1) {
-            val old = slots[frame.lastRead]
-            if (old is RememberObserver && old !== value) left.add(old)
+            old = slots[frame.lastRead]
             slots[frame.lastRead] = value
         } else {
             slots.add(frame.cursor++, value)
         }
         frame.lastRead = -1
+        if (old === value) return
+        if (old is RememberObserver) left.add(old)
         if (value is RememberObserver) entered.add(value)
     }
 
