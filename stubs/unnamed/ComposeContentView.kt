@@ -97,6 +97,11 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
                 group.addView(child)
             }
         }
+        if (group is LinearLayout) nodes.forEachIndexed { i, node ->
+            val weight = elementsOf(node.modifier).firstNotNullOfOrNull { it as? WeightModifier }?.weight ?: 0f
+            val params = children[i].layoutParams as LinearLayout.LayoutParams
+            if (params.weight != weight) children[i].layoutParams = params.apply { this.weight = weight }
+        }
     }
 
     private fun viewOf(node: ComposeUiNode, seen: IdentityHashMap<ComposeUiNode, View>): View {
