@@ -1,5 +1,5 @@
 // A name the code gives to unrelated things; for MainActivity it is the stand-in for
-// core-splashscreen's SplashScreen (API 31+), with its listeners.
+// core-splashscreen's SplashScreen (API 31+), with its listeners; for PlaybackService an OkHttp data-source factory.
 package unnamed
 
 import android.app.Activity
@@ -7,14 +7,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.window.SplashScreenView
+import okhttp3.Call
 
-class ComposerAdapter {
+class ComposerAdapter : StreamDataSource.Factory {
     @JvmField val hierarchyListener: ViewGroup.OnHierarchyChangeListener = SplashHierarchyListener(this)
     /** The keep-on-screen condition: while it gives true, the content is not drawn. */
     @JvmField var keepCondition: (() -> Any?)? = null
     @JvmField var preDrawListener: SplashPreDrawListener? = null
 
     constructor(activity: Activity)
+
+    private var callFactory: Call.Factory? = null
+    /** The User-Agent its HTTP sources send. */
+    @JvmField var userAgent: String? = null
+
+    constructor(callFactory: Call.Factory) {
+        this.callFactory = callFactory
+    }
+
+    override fun createDataSource(): StreamDataSource = OkHttpDataSource(callFactory!!, userAgent)
 }
 
 /** Holds back drawing the content while the keep condition holds, then removes itself. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Fetches from the api, writes results to the cache, and reads the cache file when a request
@@ -333,7 +334,7 @@ class StationRepository(
                 frame.label = 3
                 // For example, language "en" and code "de" give "stations_en_de.json".
                 val fileName = "stations_" + language + "_" + code + ".json"
-                val serializer = Station.Companion.serializer()
+                val serializer = Station.serializer()
                 val listSerializer = rk(serializer, 0)
                 xv0.a
                 // A write failure is not caught and propagates instead of returning the fetched
@@ -354,7 +355,7 @@ class StationRepository(
                 frame.cacheable = cacheable
                 frame.label = 2
                 val fileName = "stations_" + language + "_" + code + ".json"
-                val serializer = Station.Companion.serializer()
+                val serializer = Station.serializer()
                 val listSerializer = rk(serializer, 0)
                 xv0.a
                 result = l42.x0(aq0.c, CacheReadBlock(cache, listSerializer, fileName, null), frame)
@@ -376,4 +377,11 @@ class StationRepository(
         val pagination = response!!.pagination
         return StationPage(stations, pagination.page, pagination.total, false)
     }
+
+    /** The countries to filter by, "ru" first. */
+    suspend fun categories(): List<Country> = suspendCoroutineUninterceptedOrReturn { loadCountries(it as wh0) }
+
+    /** One page of stations whose name matches query in the country filter names. */
+    suspend fun search(query: String, filter: String, page: Int): StationPage =
+        suspendCoroutineUninterceptedOrReturn { loadStations(query, filter, page, it as wh0) }
 }
