@@ -23,3 +23,4 @@ val Context.alarmDataStore get() = preferencesStore("alarm")
 val Context.libraryStore get() = preferencesStore("library")
 
 val Context.widgetDataStore get() = preferencesStore("widget")
+val Context.equalizerStore get() = preferencesStore("equalizer")

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.map
 
 class SettingsRepository(
     context: Context,
-    private val json: JsonCodec,
+    val json: JsonCodec,
 ) {
 
-    private val dataStore = context.settingsStore
+    val dataStore = context.settingsStore
 
     val settingsFlow: Flow<Preferences> =
         dataStore.data

@@ -233,7 +233,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 // Both files are deleted before store.c() runs, and that happens whether or not
                 // either delete succeeds.
                 file.delete()
-                j74.b(file).delete()
+                j74.metadataFile(file).delete()
                 store.c()
                 Unit
             }

@@ -1,0 +1,64 @@
+package unnamed
+
+import android.content.Context
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import ru.evnotec.mobile.MainActivity
+import ru.evnotec.mobile.RadioXApplication
+import ru.evnotec.mobile.core.player.PlaybackService
+
+// The names SwitchableSuspendLambda's app kinds read on the entry points, the favourites, the recordings and the widget.
+
+/** The service's names for its injected fields. */
+val PlaybackService.equalizerRepository: EqualizerPresetRepository get() = imageLoader
+val PlaybackService.settings: SettingsRepository get() = mediaStore
+val PlaybackService.scheduler: AlarmScheduler get() = networkMonitor
+
+fun PlaybackService.mediaLibrary(): MediaBrowseRepository = library
+
+val AlarmScheduler.state get() = scheduleState
+
+/** Kind 20's collector: runs the sleep timer to the time it gets; a newer time cancels the running one. */
+class nv3(private val player: h44, private val service: PlaybackService, completion: Any?) : suspend (Any?) -> kotlin.Unit {
+    override suspend fun invoke(deadline: Any?) = SleepTimerSuspendLambda(player as PlaybackTarget, service).run(deadline as Long?)
+}
+
+/** The station list's model; favorites adds or removes a station. */
+class StationListModel(@JvmField val favorites: FavoritesRepository)
+
+/** The application's and the activity's names for their injected fields; the favourite stations as stations. */
+val RadioXApplication.favorites: FavoritesRepository get() = workerFactory
+val MainActivity.favorites: FavoritesRepository get() = coroutineScope
+val MainActivity.playerConnection: PlayerConnection get() = stateHolder
+val FavoritesRepository.stations get() = syncWorker
+
+/** A favourite station is removed, any other station becomes one. */
+suspend fun FavoritesRepository.update(station: Station) = if (isFavorite(station.id)) removeFavorite(station.id) else queueFavorite(station)
+
+/** The recordings as kinds 25 and 26 name them: the storage reloads its list with c(); a recording's file is a. */
+typealias j74 = RecordingsStorage
+typealias y64 = RecordingEntry
+
+val y64.a: File get() = file
+
+suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8).invoke(this) }
+
+/** The recordings screen's model; c is the storage. */
+class s74(@JvmField val c: j74)
+
+/** The now-playing widget as kind 19 names it: a is the widget, b(context, info) updates it. */
+typealias fv5 = NowPlayingWidget
+typealias xi3 = WidgetRef
+
+val fv5.a get() = this
+
+suspend fun fv5.b(context: Context, info: xi3) = update(context, info)
+
+/** Kind 23's collector: each settled list of favourite stations becomes the launcher shortcuts. */
+class t44(private val scope: kotlinx.coroutines.CoroutineScope, private val application: RadioXApplication) : FlowCollector<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: Any?) =
+        TaggedDispatcher(0).createShortcuts(application, value as List<MediaItemRecord>) { it.logo.orEmpty() }
+}

@@ -1,0 +1,124 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
+
+// The names SwitchableSuspendLambda's app kinds read, as the classes hold them.
+
+/** NetworkMonitor2 as kind 11 names it; a is its connectivity manager. */
+typealias yg3 = NetworkMonitor2
+
+val yg3.a: ConnectivityManager get() = connectivityManager
+
+/** The network callback of kind 11: sends true when a network becomes available and false when it is lost. */
+class xg3(private val scope: ProducerScope<Any?>, kind: Int) : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) {
+        scope.trySend(true)
+    }
+
+    override fun onLost(network: Network) {
+        scope.trySend(false)
+    }
+}
+
+/** Kind 11's close block: unregisters the callback when the flow's collection ends. */
+class o92(private val observer: yg3, private val callback: xg3, kind: Int) : () -> Any? {
+    override fun invoke(): Any? = observer.a.unregisterNetworkCallback(callback)
+}
+
+/** The equalizer gains in dB, one per FilterTables frequency; a() lists them. */
+class BandLevels(@JvmField val gains: FloatArray) {
+    fun a(): List<Float> = gains.asList()
+}
+
+/** The equalizer's settings: a is the flow of band levels. */
+class EqualizerSettings(@JvmField val a: CollectingFlow)
+
+/** The equalizer's band levels, kept in the equalizer preference store as comma-separated gains. */
+class EqualizerPresetRepository(context: Context) {
+    private val store = context.equalizerStore
+
+    @JvmField val settings = EqualizerSettings(CollectingFlow(store.data.map { BandLevels(parse(it[GainsKey])) }))
+
+    suspend fun setBandLevel(band: Int, gain: Float) {
+        store.edit {
+            val gains = parse(it[GainsKey])
+            gains[band] = gain
+            it[GainsKey] = gains.joinToString(",")
+        }
+    }
+
+    private fun parse(text: String?): FloatArray {
+        val gains = FloatArray(FilterTables.frequencies.size)
+        text?.split(',')?.forEachIndexed { i, gain -> if (i < gains.size) gains[i] = gain.toFloat() }
+        return gains
+    }
+
+    companion object {
+        val GainsKey = stringPreferencesKey("gains")
+    }
+}
+
+/** The filter PlaybackService passes kind 17 is the equalizer's controller. */
+typealias EqualizerController = CoefficientFilter
+
+/** Collectors: kinds 4 and 5 pass each value on to [target]; kind 6 gives each band level set to the equalizer filter. */
+class bc(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            6 -> (target as EqualizerController).coefficients = (value as BandLevels).gains
+            else -> (target as as1).a(value)
+        }
+    }
+}
+
+/** A moment in the sleep timer or alarm: from [start], when it was set, to [stop], when it fires. */
+open class ScheduleTime(@JvmField val start: Long, @JvmField val stop: Long)
+
+/** The schedule's flows: kind 6 is the time the sleep timer fires, or null. */
+class tf(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
+
+/** Settings edits: kind 3 stores the station to resume with. */
+class eg(private val settings: SettingsRepository, private val station: Station, completion: Any?, kind: Int) : suspend (MutablePreferences) -> kotlin.Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SettingsRepository.LastStationKey] = settings.json.encode(MediaItemRecord.serializer(), station)
+    }
+}
+
+/** A text the player screen copies: the track as "artist - title", or the title alone. */
+class di5(private val artist: String?, private val title: String) {
+    fun a() = if (artist.isNullOrEmpty()) title else "$artist - $title"
+}
+
+/** A history row. */
+typealias Entry = PollInterval
+
+class HistoryRepository(@JvmField val dao: HistoryDao)
+
+/** The history screen's model. */
+class EntryListModel(@JvmField val repository: HistoryRepository)
+
+/** A row of the user's stations. */
+class Item(@JvmField val id: String, @JvmField val name: String, @JvmField val streamUrl: String)
+
+/** The user's stations; delete marks a row removed, so the removal can still reach the server. */
+class UserStationsRepository(@JvmField val dao: RepositoryDispatcher) {
+    suspend fun delete(id: String) = QueryExecutor.perform({ connection: DbConnection ->
+        connection.prepare("UPDATE user_stations SET removed = 1, updated_at = ? WHERE id = ?").use {
+            it.bindLong(1, System.currentTimeMillis() / 1000L * 1000L)
+            it.bindText(2, id)
+            it.step()
+        }
+    }, dao.database, false, true)
+}
+
+/** The my-stations screen's model. */
+class ItemListModel(@JvmField val repository: UserStationsRepository)
