@@ -1,11 +1,8 @@
 package unnamed
 
-import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -41,31 +38,6 @@ class BandLevels(@JvmField val gains: FloatArray) {
 
 /** The equalizer's settings: a is the flow of band levels. */
 class EqualizerSettings(@JvmField val a: CollectingFlow)
-
-/** The equalizer's band levels, kept in the equalizer preference store as comma-separated gains. */
-class EqualizerPresetRepository(context: Context) {
-    private val store = context.equalizerStore
-
-    @JvmField val settings = EqualizerSettings(CollectingFlow(store.data.map { BandLevels(parse(it[GainsKey])) }))
-
-    suspend fun setBandLevel(band: Int, gain: Float) {
-        store.edit {
-            val gains = parse(it[GainsKey])
-            gains[band] = gain
-            it[GainsKey] = gains.joinToString(",")
-        }
-    }
-
-    private fun parse(text: String?): FloatArray {
-        val gains = FloatArray(FilterTables.frequencies.size)
-        text?.split(',')?.forEachIndexed { i, gain -> if (i < gains.size) gains[i] = gain.toFloat() }
-        return gains
-    }
-
-    companion object {
-        val GainsKey = stringPreferencesKey("gains")
-    }
-}
 
 /** The filter PlaybackService passes kind 17 is the equalizer's controller. */
 typealias EqualizerController = CoefficientFilter
