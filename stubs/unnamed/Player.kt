@@ -130,9 +130,15 @@ abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, Session
     }
 }
 
-/** Passes every call to another player and its events to its own listeners (Media3 ForwardingPlayer). */
-open class ForwardingPlayer(@JvmField val delegate: PlaybackController) :
-    PlayerEngine(Looper.myLooper() ?: Looper.getMainLooper()), PlaybackController by delegate {
+/**
+ * Passes every call to another player and its events to its own listeners (Media3 ForwardingPlayer).
+ * Built from an [AnalyticsBuilder] it is the remote (cast) player: its delegate is the cast
+ * session's player, null while there is no session, and then it takes no calls.
+ */
+open class ForwardingPlayer(@JvmField val delegate: PlaybackController?) :
+    PlayerEngine(Looper.myLooper() ?: Looper.getMainLooper()), PlaybackController by delegate ?: NO_PLAYER {
+    constructor(builder: AnalyticsBuilder) : this(builder.cast.session as? PlaybackController)
+
     init {
         (delegate as? PlayerEngine)?.forwarders?.add(this)
     }
@@ -140,6 +146,13 @@ open class ForwardingPlayer(@JvmField val delegate: PlaybackController) :
     override fun addListener(listener: PlayerListener) = super.addListener(listener)
     override fun removeListener(listener: PlayerListener) = super.removeListener(listener)
 }
+
+private val NO_PLAYER = java.lang.reflect.Proxy.newProxyInstance(PlaybackController::class.java.classLoader, arrayOf(PlaybackController::class.java)) { _, m, _ ->
+    throw IllegalStateException("No cast session for ${m.name}")
+} as PlaybackController
+
+/** The player the session is given (Media3's player wrapper around the cast player). */
+class PlayerAdapter(player: PlaybackController) : ForwardingPlayer(player)
 
 /** Media3's AudioAttributes for the player: content type, flags, usage, capture policy, spatialization. */
 class LoadControlConfig(
