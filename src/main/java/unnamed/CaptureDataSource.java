@@ -126,7 +126,7 @@ public final class CaptureDataSource implements StreamDataSource {
                         position = segmentCache.defaultValue;
                      }
                   }
-                  ObservableState stateFlow = recorder.stateFlow;
+                  MutableStateFlow stateFlow = recorder.stateFlow;
                   Object current;
                   long newStartTime;
                   boolean isActive;
@@ -137,13 +137,13 @@ public final class CaptureDataSource implements StreamDataSource {
                   // fields and setting the start time, 0 when none.
                   do {
                      current = stateFlow.getValue();
-                     TrackState state = (TrackState) current;
+                     RecorderState state = (RecorderState) current;
                      newStartTime = startTime != null ? startTime.longValue() : 0L;
                      isActive = state.isActive;
                      statePosition = state.position;
                      info = state.info;
                      isLive = state.isLive;
-                  } while (!stateFlow.compareAndSet(current, new TrackState(isActive, statePosition, newStartTime, info, isLive)));
+                  } while (!stateFlow.compareAndSet(current, new RecorderState(isActive, statePosition, newStartTime, info, isLive)));
                   recorder.updateState();
                }
             }
@@ -160,8 +160,7 @@ public final class CaptureDataSource implements StreamDataSource {
    }
 
    @Override
-   public final void close() throws SourceCloseException, ReaderCloseException, ChannelCloseException,
-         StreamCloseException, HandleCloseException {
+   public final void close() throws IOException {
       // A pass-through source is cleared before closing, so a second close does nothing.
       StreamDataSource activeSource = this.activeSource;
       if (activeSource != null) {

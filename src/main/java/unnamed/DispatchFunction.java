@@ -200,7 +200,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Sin
         // refreshed only when the stopped handle is the current one.
         synchronized (streamRecorder.stateLock) {
           streamRecorder.stopRecording(handle);
-          if (handle == streamRecorder.currentHandle) {
+          if (handle == streamRecorder.session) {
             streamRecorder.updateState();
           }
         }

@@ -46,6 +46,10 @@ public final class RecordingsStorage {
         return recordings;
     }
 
+    public final File recordingsDir() {
+        return recordingsDirectory();
+    }
+
     /** Runs the storage task on the IO dispatcher. */
     public final Object load(ArityFunction continuation) {
         ScopeDispatcher scopeDispatcher = Dispatchers2.DEFAULT;

@@ -8,9 +8,11 @@ import java.util.ListIterator;
 public final class SegmentedFileLog {
     public FileOutputStream currentStream;
     public final File directory;
+    public final File dir;
     public long nextIndex;
     public final Object lock = new Object();
     public final SegmentDeque segments = new SegmentDeque();
+    public final SegmentDeque list = segments, entries = segments;
     public volatile long maxSize = 0;
     public boolean closed;
     public long defaultValue = 0;
@@ -18,6 +20,7 @@ public final class SegmentedFileLog {
 
     public SegmentedFileLog(File dir, long maxSize) {
         this.directory = dir;
+        this.dir = dir;
         this.maxSize = maxSize;
         FileOps.deleteTree(dir);
         dir.mkdirs();

@@ -25,6 +25,7 @@ public final class StreamRecorder {
     public final ServiceScope scope;
     public final Object stateLock = new Object();
     public final RecordingHelper helper;
+    public final CaptureHttpClient audioHttpClient;
     public final MutableStateFlow stateFlow;
     public final MutableStateFlow recorderState;
 
@@ -34,8 +35,8 @@ public final class StreamRecorder {
     public final File replayDir;
     public FileSink fileSink;
     public Recording currentRecording;
-    public Long pendingTrackKey;
-    public MediaItemRecord pendingTrack;
+    public Long startTime;
+    public MediaItemRecord trackInfo;
     public int flushCount;
     public TaskHandle idleJob;
     public TaskHandle stopJob;
@@ -54,6 +55,7 @@ public final class StreamRecorder {
         // Set up helper.
         this.scope = CoroutineScopes.create(CoroutineContexts.plus(SupervisorJobs.create(), Dispatchers2.IO));
         this.helper = new RecordingHelper(settings);
+        this.audioHttpClient = this.helper;
         this.stateFlow = FlowUtils.createStateFlow(new RecorderState());
         this.recorderState = stateFlow;
 
@@ -233,7 +235,7 @@ public final class StreamRecorder {
                 } else {
                     snapshot = null;
                 }
-                hasPendingTrack = this.pendingTrack != null;
+                hasPendingTrack = this.trackInfo != null;
             } while (!stateFlow.compareAndSet(current, new RecorderState(audioActive, bufferedMs, lastFlush, snapshot, hasPendingTrack)));
         }
     }

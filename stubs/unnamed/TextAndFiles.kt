@@ -1,0 +1,72 @@
+// Kotlin stdlib stand-in: the text, file, collection and pair helpers the recorder code calls under invented names.
+package unnamed
+
+import java.io.Closeable
+import java.io.File
+
+object TextUtil {
+    @JvmStatic fun trim(text: CharSequence): CharSequence = text.trim()
+    @JvmStatic fun beforeFirst(text: String, delimiter: Char) = text.substringBefore(delimiter)
+    @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()
+}
+
+object StringSearch {
+    /** lastIndexOf(text, string) with the defaults for the arguments the mask leaves out. */
+    @JvmStatic fun lastIndexOf(mask: Int, text: CharSequence, string: String) = text.lastIndexOf(string)
+}
+
+object Concat {
+    @JvmStatic fun of(vararg parts: String?) = parts.joinToString("")
+}
+
+object BuilderUtils {
+    @JvmStatic fun appendAll(builder: StringBuilder, vararg parts: String?) = parts.fold(builder) { b, p -> b.append(p) }.toString()
+}
+
+object Equality {
+    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
+}
+
+object EmptyMaps {
+    @JvmField val EMPTY: Map<Any?, Any?> = emptyMap()
+}
+
+object ArrayUtils {
+    @JvmStatic fun toSet(items: Array<Any?>) = items.toSet()
+}
+
+object ListUtil {
+    @JvmStatic fun <T> toList(items: Iterable<T>) = items.toList()
+}
+
+object FileUtils {
+    /** Deletes the directory with its contents and makes it again, empty. */
+    @JvmStatic fun resetDirectory(dir: File) {
+        dir.deleteRecursively()
+        dir.mkdirs()
+    }
+}
+
+object FileOps {
+    @JvmStatic fun deleteTree(file: File) = file.deleteRecursively()
+}
+
+object CloseableUtils {
+    /** Closes after a failure, keeping the close error as suppressed (Closeable.use's closeFinally). */
+    @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) {
+        try {
+            closeable?.close()
+        } catch (e: Throwable) {
+            cause?.addSuppressed(e) ?: throw e
+        }
+    }
+}
+
+class SuspendMarker private constructor() {
+    companion object {
+        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+    }
+}
+
+/** A pair of values (kotlin.Pair) with its fields as the code reads them. */
+class TwoValues(@JvmField val first: Any?, @JvmField val second: Any?)
