@@ -23,8 +23,11 @@ typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
 typealias gj0 = kotlinx.coroutines.CoroutineScope
 typealias ar0 = kotlinx.coroutines.CoroutineDispatcher
 
+/** A scope as the metadata loader names it. */
+interface WorkScope : kotlinx.coroutines.CoroutineScope
+
 /** A scope over a context, as CoroutineScope(context) makes it. */
-class ServiceScope(override val coroutineContext: CoroutineContext) : kotlinx.coroutines.CoroutineScope
+class ServiceScope(override val coroutineContext: CoroutineContext) : WorkScope
 
 /** A launched coroutine's Job. */
 class TaskHandle(job: Job) : Job by job

@@ -70,3 +70,20 @@ class SuspendMarker private constructor() {
 
 /** A pair of values (kotlin.Pair) with its fields as the code reads them. */
 class TwoValues(@JvmField val first: Any?, @JvmField val second: Any?)
+
+object Texts {
+    @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()
+    @JvmStatic fun trim(text: CharSequence): CharSequence = text.trim()
+}
+
+object StringChecks {
+    @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()
+}
+
+object StringMatching {
+    @JvmStatic fun startsWith(text: String, prefix: String, ignoreCase: Boolean) = text.startsWith(prefix, ignoreCase)
+}
+
+object CollectionUtils {
+    @JvmStatic fun firstItem(items: List<*>) = items.firstOrNull()
+}

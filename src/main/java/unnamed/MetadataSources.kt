@@ -19,6 +19,9 @@ import java.io.IOException
 interface MetadataSource : Closeable {
     /** The next name under the station's key, null when the source has none for it. */
     suspend fun next(): TrackName?
+
+    /** Closing throws nothing, so the loader closes a source without a catch. */
+    override fun close()
 }
 
 private fun nowPlaying(text: String, key: String): TrackName? {

@@ -14,13 +14,13 @@ public final class TrackMetadataLoader implements PlayerListener {
     public TrackName trackInfo;
     public final CachedLookup source;
     public String sourceUrl;
-    public final SwitchLambda logger;
+    public final yl1 logger;
     public final CallFactory httpClient;
     public final JsonCodec parser;
     public MediaItemRecord endpoint;
     public final StationCallback onLoaded;
 
-    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget repository, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec parser, StationCallback onLoaded, SwitchLambda logger) {
+    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget repository, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec parser, StationCallback onLoaded, yl1 logger) {
         scope.getClass();
         source.getClass();
         this.session = session;
@@ -144,7 +144,7 @@ public final class TrackMetadataLoader implements PlayerListener {
         if (previousSource != null) {
             previousSource.close();
         }
-        MediaItemRecord mediaItemRecord = MiscUtils.stationFromMediaItem(browseItem, this.parser);
+        MediaItemRecord mediaItemRecord = StationLookup.stationFromMediaItem(browseItem, this.parser);
         this.endpoint = mediaItemRecord;
         this.sourceUrl = browseItem != null ? browseItem.mediaId : null;
         // Reset so the first name for the new station is always published, even if it equals the
