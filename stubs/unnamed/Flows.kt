@@ -39,6 +39,9 @@ open class FlowAdapter(private val flow: Flow<Any?>) : Flow<Any?> by flow {
 class MutableStateFlow private constructor(private val state: kotlinx.coroutines.flow.MutableStateFlow<Any?>) :
     FlowAdapter(state), kotlinx.coroutines.flow.MutableStateFlow<Any?> by state {
     constructor(initial: Any?) : this(kotlinx.coroutines.flow.MutableStateFlow(initial))
+
+    /** The value setter as compiled code calls it (StateFlowImpl.updateState): no expected value sets it. */
+    fun updateState(expected: Any?, value: Any?) = if (expected == null) true.also { this.value = value } else compareAndSet(expected, value)
 }
 
 object FlowUtils {

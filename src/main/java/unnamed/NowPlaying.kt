@@ -35,3 +35,13 @@ class ReminderKey(
         loader.logger.invoke(station, name, page)
     }
 }
+
+/** What the now-playing widget and tile show. */
+data class WidgetRef(
+    val station: String?,
+    val title: String?,
+    val artist: String?,
+    val artwork: String?,
+    val playing: Boolean,
+    val artworkIsLogo: Boolean,
+)

@@ -3,6 +3,8 @@ package unnamed;
 import android.net.Uri;
 import android.os.BaseBundle;
 
+import androidx.media3.common.MediaMetadata;
+
 import ru.evnotec.mobile.core.player.PlaybackService;
 
 /**
@@ -36,7 +38,7 @@ public final class NowPlayingReporter implements PlayerListener {
         }
         String resolvedUrl;
         if (stationFromBundle != null) {
-            final IdResolver serverConfig = service.serverConfig;
+            final IdResolver serverConfig = service.cacheManager;
             // The throw after throwUninitialized is reached only if that helper returns.
             if (serverConfig == null) {
                 KotlinUtils.throwUninitialized("serverConfig");
@@ -94,7 +96,7 @@ public final class NowPlayingReporter implements PlayerListener {
             alt = new AlbumInfo(s, s2);
         }
         final LastFmClient lastFm;
-        if ((lastFm = this.service.lastFm) != null) {
+        if ((lastFm = this.service.repository) != null) {
             // When inactive, null is sent instead of the built track info.
             if (!active) {
                 alt = null;
