@@ -87,3 +87,8 @@ object StringMatching {
 object CollectionUtils {
     @JvmStatic fun firstItem(items: List<*>) = items.firstOrNull()
 }
+
+object CheckUtils {
+    /** error(message). */
+    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+}

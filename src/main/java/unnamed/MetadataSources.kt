@@ -15,13 +15,15 @@ import okhttp3.WebSocketListener
 import java.io.Closeable
 import java.io.IOException
 
+/** Something to close that throws nothing on closing, so the loader and the service close it without a catch. */
+interface Resource : Closeable {
+    override fun close()
+}
+
 /** A station's now-playing source besides its stream: a JSON object of key to {artist, title}. */
-interface MetadataSource : Closeable {
+interface MetadataSource : Resource {
     /** The next name under the station's key, null when the source has none for it. */
     suspend fun next(): TrackName?
-
-    /** Closing throws nothing, so the loader closes a source without a catch. */
-    override fun close()
 }
 
 private fun nowPlaying(text: String, key: String): TrackName? {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -41,6 +42,11 @@ class SettingsRepository(
      */
     suspend fun readSettings(): MediaItemRecord? =
         readLastStation(dataStore.data.first())
+
+    /** Keeps the station played last, which playback resumes with. */
+    suspend fun saveLastStation(station: MediaItemRecord) {
+        dataStore.edit { it[LastStationKey] = json.encode(MediaItemRecord.serializer(), station) }
+    }
 
     companion object {
         // Every setting, including flag-like ones, is stored as a string.

@@ -8,6 +8,7 @@ public final class TrackMetadataLoader implements PlayerListener {
     public TaskHandle connectJob;
     public final PlaybackTarget repository;
     public final PlayerEngine session;
+    public final PlayerEngine player;
     public MetadataSource socket;
     public TaskHandle refreshJob;
     public final WorkScope scope;
@@ -24,6 +25,7 @@ public final class TrackMetadataLoader implements PlayerListener {
         scope.getClass();
         source.getClass();
         this.session = session;
+        this.player = session;
         this.repository = repository;
         this.scope = scope;
         this.source = source;

@@ -379,17 +379,17 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         TrackMetadataLoader loaderWrapper = this.playbackController;
         if (loaderWrapper != null) {
             loaderWrapper.player.removeListener(loaderWrapper);
-            TaskHandle historyJob = loaderWrapper.historyJob;
+            TaskHandle historyJob = loaderWrapper.connectJob;
             if (historyJob != null) {
                 historyJob.cancel(null);
             }
 
-            TaskHandle trackInfoJob = loaderWrapper.trackInfoJob;
+            TaskHandle trackInfoJob = loaderWrapper.refreshJob;
             if (trackInfoJob != null) {
                 trackInfoJob.cancel(null);
             }
 
-            Resource receiver = loaderWrapper.receiver;
+            Resource receiver = loaderWrapper.socket;
             if (receiver != null) {
                 receiver.close();
             }
