@@ -4,6 +4,7 @@
 
 package unnamed
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -14,7 +15,10 @@ class ModelStore : ViewModelStore()
 
 interface ModelFactory : ViewModelProvider.Factory
 
-class KotlinClassRef(@JvmField val kClass: KClass<*>) {
+/** A class reference; ClassRef is its name where the code binds fetchers. */
+interface ClassRef
+
+class KotlinClassRef(@JvmField val kClass: KClass<*>) : ClassRef {
     fun qualifiedName() = kClass.qualifiedName
 }
 
@@ -29,6 +33,17 @@ class ProviderBuilder {
     constructor(store: ModelStore, factory: ModelFactory, extras: ExtrasBundle) {
         provider = ViewModelProvider.create(store, factory, extras)
     }
+
+    /** ImageLoader.Builder (tag 8): the components and default extras of the image loader it builds. */
+    constructor(context: Context, tag: Byte) {
+        this.context = context
+    }
+
+    private var context: Context? = null
+    @JvmField var components: LoaderComponents? = null
+    @JvmField var extras: Any = ExtrasBuilder()
+
+    fun build() = ImageLoaderHandle(context!!.applicationContext, components, (extras as ExtrasBuilder).build())
 
     fun obtain(type: KotlinClassRef, key: String) = provider.get(key, type.kClass as KClass<ViewModel>)
 }
