@@ -224,6 +224,9 @@ class StopRecording(
     }
 }
 
+/** A recording in the list: its audio file and what its sidecar tells, null when unreadable. */
+class RecordingEntry(@JvmField val file: File, @JvmField val info: RecordingResult?)
+
 /** The recordings storage's task (kind 8): its state becomes the recordings, newest first, each with its sidecar if readable. */
 class SuspendBlock(private val storage: RecordingsStorage, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
@@ -231,7 +234,7 @@ class SuspendBlock(private val storage: RecordingsStorage, completion: Continuat
             .filter { it.extension.lowercase() in RecordingsStorage.AUDIO_EXTENSIONS }
             .sortedByDescending { it.lastModified() }
         storage.stateFlow.value = files.map { file ->
-            file to runCatching { storage.settings.decode(RecordingResult.serializer(), RecordingsStorage.metadataFile(file).readText()) }.getOrNull()
+            RecordingEntry(file, runCatching { storage.settings.decode(RecordingResult.serializer(), RecordingsStorage.metadataFile(file).readText()) }.getOrNull())
         }
         return Unit
     }

@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import org.junit.Test;
@@ -58,6 +59,12 @@ public class StreamRecorderTest {
             assertEquals(1, result.getParts().size());
             assertEquals(0L, result.getParts().get(0).getElapsedMs());
             assertEquals("Artist - Title", result.getParts().get(0).getTitle());
+            // The recordings list is read again after the stop.
+            Object listed = null;
+            for (int i = 0; i < 100 && !((listed = storage.state.getValue()) instanceof List); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(files[0], ((RecordingEntry) ((List<?>) listed).get(0)).file);
         } finally {
             recorder.disposeSession(session);
             server.stop();
