@@ -58,3 +58,6 @@ class FlowMapping(flow: kotlinx.coroutines.flow.Flow<*>, kind: Int) : kotlinx.co
 suspend fun PlaybackService.updatePlayerUi() {
     (playbackState.value as? WidgetRef)?.let { NowPlayingWidget.update(applicationContext, it) }
 }
+
+/** The service's alarm scheduler under the name the sleep timer uses. */
+val PlaybackService.scheduler: AlarmScheduler get() = networkMonitor
