@@ -74,11 +74,13 @@ class StreamCacheWriter(
                 while (!released) {
                     val n = input.read(buffer)
                     if (n < 0) break
-                    segmentCache.write(buffer, 0, n)
                     bytesRead += n
                     var off = 0
                     while (off < n) {
+                        val start = off
                         if (audioLeft > 0) {
+                            // A segment begins only where audio begins, so a reader can start with it.
+                            if (audioLeft == metaInt || metaInt == 0) rotateIfDue()
                             val k = minOf(audioLeft, n - off)
                             synchronized(lock) {
                                 outputStream?.let { it.write(buffer, off, k); bytesWritten += k }
@@ -95,6 +97,7 @@ class StreamCacheWriter(
                             metaLeft -= k
                             if (metaLeft == 0) audioLeft = metaInt
                         }
+                        segmentCache.write(buffer, start, off - start)
                     }
                     onData()
                 }
@@ -109,7 +112,25 @@ class StreamCacheWriter(
         }
     }
 
-    companion object
+    /**
+     * Starts a new replay segment every [SEGMENT_MS]: live reading begins at the newest one, and
+     * segments older than the buffer's length are dropped.
+     */
+    private fun rotateIfDue() {
+        val now = System.currentTimeMillis()
+        val cache = segmentCache
+        synchronized(cache.lock) {
+            val last = cache.segments.lastOrNull() ?: return
+            if (now - last.startTime < SEGMENT_MS) return
+            cache.rotate(now)
+            cache.defaultValue = cache.nextIndex
+            while (cache.segments.size > 1 && now - cache.segments[1].startTime > cache.maxSize) cache.segments.removeAt(0).file.delete()
+        }
+    }
+
+    companion object {
+        const val SEGMENT_MS = 5000L
+    }
 }
 
 /** One segment file of the replay buffer: its first byte's offset in the stream and its start time. */
