@@ -241,16 +241,31 @@ class StopRecording(
         val storage = recorder.storage
         RecordingsStorage.metadataFile(recording.file).writeText(storage.settings.encode(RecordingResult.serializer(), result))
         recorder.updateState()
-        SuspendBlock(storage, null, 8).invoke(scope)
+        SuspendBlock(storage, null, 8).invokeSuspend(Unit)
     }
 }
 
 /** A recording in the list: its audio file and what its sidecar tells, null when unreadable. */
 class RecordingEntry(@JvmField val file: File, @JvmField val info: RecordingResult?)
 
-/** The recordings storage's task (kind 8): its state becomes the recordings, newest first, each with its sidecar if readable. */
-class SuspendBlock(private val storage: RecordingsStorage, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+/**
+ * A suspend lambda (Kotlin's SuspendLambda) under another name. Built over the recordings storage
+ * it is that storage's task (kind 8): its state becomes the recordings, newest first, each with its
+ * sidecar if readable.
+ */
+open class SuspendBlock(arity: Int, completion: ContinuationHandle?) : ArityFunction(arity, completion), TwoArgFunction {
+    private var storage: RecordingsStorage? = null
+
+    constructor(storage: RecordingsStorage, completion: ContinuationHandle?, kind: Byte) : this(2, completion) {
+        this.storage = storage
+    }
+
+    override fun create(completion: ContinuationHandle, value: Any?): ContinuationHandle = SuspendBlock(storage!!, completion, 8)
+
+    override fun invoke(scope: Any?, completion: Any?) = (create(completion as ContinuationHandle, scope) as SuspendBlock).invokeSuspend(Unit)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val storage = storage!!
         val files = storage.recordingsDirectory().listFiles().orEmpty()
             .filter { it.extension.lowercase() in RecordingsStorage.AUDIO_EXTENSIONS }
             .sortedByDescending { it.lastModified() }
