@@ -13,6 +13,10 @@ public final class MultiCaseInvoker implements jl1 {
         kind = (byte)15;
     }
 
+    public MultiCaseInvoker(int kind) {
+        this.kind = (byte) kind;
+    }
+
     @Override
     public final Object invoke(Object input) {
         try {

@@ -32,7 +32,19 @@ class SchemaDelegateImpl(db: RadioDatabase_Impl) : SchemaDelegate(4, "05132c467c
 
 class UserStationsDaoImpl(override val database: QueryExecutor) : RepositoryDispatcher
 
-class HistoryDaoImpl(override val db: QueryExecutor) : HistoryDao
+/** The history DAO: rows are read by MultiCaseInvoker 11 (all, newest first), 12 (the newest) and 13 (clear). */
+class HistoryDaoImpl(override val db: QueryExecutor) : HistoryDao {
+    /** Stores a track heard on a station; its row id. */
+    fun insert(connection: DbConnection, entry: PollInterval): Long {
+        connection.prepare("INSERT INTO history (station_id, station_name, artist, title, artwork_url, apple_music_url, played_at) VALUES (?, ?, ?, ?, ?, ?, ?)").use {
+            listOf(entry.stationId, entry.stationName, entry.artist, entry.title, entry.artworkUrl, entry.appleMusicUrl)
+                .forEachIndexed { i, value -> if (value == null) it.bindNull(i + 1) else it.bindText(i + 1, value) }
+            it.bindLong(7, entry.playedAt)
+            it.step()
+        }
+        return connection.prepare("SELECT last_insert_rowid()").use { it.step(); it.getLong(0) }
+    }
+}
 
 class EqPresetsDaoImpl(override val executor: QueryExecutor) : EqPresetsDao
 
