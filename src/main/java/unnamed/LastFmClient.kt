@@ -82,6 +82,9 @@ class LastFmClient(context: Context, private val client: CallFactory) {
         }
     }
 
+    /** A new track on the station that plays (the now-playing logger's call). */
+    fun trackStarted(name: TrackName) = updateNowPlaying(AlbumInfo(name.artist, name.title))
+
     companion object {
         const val API_KEY = "ru.evnotec.mobile"
     }
