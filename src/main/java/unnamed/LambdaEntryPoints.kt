@@ -42,7 +42,7 @@ typealias y64 = RecordingEntry
 
 val y64.a: File get() = file
 
-suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8).invoke(this) }
+suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8).invokeSuspend(Unit) }
 
 /** The recordings screen's model; c is the storage. */
 class s74(@JvmField val c: j74)
