@@ -94,14 +94,17 @@ object t61 {
     @JvmStatic fun k(): Nothing = throw NoWhenBranchMatchedException()
 }
 
-object ErrorThrower {
-    @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun reportError(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
-    @JvmStatic fun throwNoBranch(): Nothing = throw NoWhenBranchMatchedException()
-    @JvmStatic fun throwConcurrentModification(): Nothing = throw ConcurrentModificationException()
+/** Throws the standard exceptions; an instance is a tagged holder (the code builds kind 18). */
+class ErrorThrower(@JvmField val kind: Int) {
+    companion object {
+        @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun reportError(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+        @JvmStatic fun throwNoBranch(): Nothing = throw NoWhenBranchMatchedException()
+        @JvmStatic fun throwConcurrentModification(): Nothing = throw ConcurrentModificationException()
+    }
 }
 
 object w35 {

@@ -192,7 +192,7 @@ class TaggedDispatcher(val kind: Byte) : Transformer, LongReadable, Resettable, 
      * Supports the same MIME types as isMetadataMime, so the two lists must change together. For
      * any other type, null is returned if reportError returns.
      */
-    fun createDecoder(format: Format): ResultKt? {
+    fun createDecoder(format: Format): MetadataDecoder? {
         when (format.sampleMimeType) {
             "application/id3" -> return Id3Decoder(null)
             "application/x-emsg" -> return BinaryDecoder(1)
@@ -277,7 +277,7 @@ class TaggedDispatcher(val kind: Byte) : Transformer, LongReadable, Resettable, 
      */
     suspend fun createShortcuts(context: Context, stations: List<MediaItemRecord>, iconUrlProvider: (MediaItemRecord) -> String) {
         // Per activity shortcuts, at most four
-        val maxShortcutsCount = context.getSystemService(ShortcutManager::class.java).getMaxShortcutCountPerActivity().coerceAtMost(4)
+        val maxShortcutsCount = context.getSystemService(ShortcutManager::class.java)!!.getMaxShortcutCountPerActivity().coerceAtMost(4)
 
         // If the system allows 15 shortcuts, only the first 4 stations are kept. The list position
         // becomes the shortcut rank.
