@@ -5,7 +5,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import ru.evnotec.mobile.MainActivity
 import ru.evnotec.mobile.RadioXApplication
 import ru.evnotec.mobile.core.player.PlaybackService
 
@@ -27,11 +26,6 @@ class nv3(private val player: h44, private val service: PlaybackService, complet
 
 /** The station list's model; favorites adds or removes a station. */
 class StationListModel(@JvmField val favorites: FavoritesRepository)
-
-/** The application's and the activity's names for their injected fields. */
-val RadioXApplication.favorites: FavoritesRepository get() = workerFactory
-val MainActivity.favorites: FavoritesRepository get() = coroutineScope
-val MainActivity.playerConnection: PlayerConnection get() = stateHolder
 
 /** A favourite station is removed, any other station becomes one. */
 suspend fun FavoritesRepository.update(station: Station) = if (isFavorite(station.id)) removeFavorite(station.id) else queueFavorite(station)

@@ -52,9 +52,6 @@ class bc(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
     }
 }
 
-/** A moment in the sleep timer or alarm: from [start], when it was set, to [stop], when it fires. */
-open class ScheduleTime(@JvmField val start: Long, @JvmField val stop: Long)
-
 /** The schedule's flows: kind 6 is the time the sleep timer fires, or null. */
 class tf(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
 
