@@ -6,9 +6,9 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
 import ru.evnotec.mobile.MainActivity
 import unnamed.JsonCodec
+import unnamed.NetworkModule
 import unnamed.SettingsRepository
 
 /** The alarm: opens the app on the station played last, as a PLAY_STATION intent. */
@@ -17,7 +17,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val pending = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val station = SettingsRepository(context, JsonCodec(Json)).readSettings() ?: return@launch
+                val station = SettingsRepository(context, JsonCodec(NetworkModule.json())).readSettings() ?: return@launch
                 context.startActivity(
                     Intent(context, MainActivity::class.java)
                         .setAction("ru.evnotec.action.PLAY_STATION")
