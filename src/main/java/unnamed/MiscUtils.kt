@@ -208,6 +208,7 @@ abstract class MiscUtils {
          * Null comes back when px or its extras are missing, the key is absent, or deserialization
          * throws. runCatching swallows every exception here.
          */
+        @JvmStatic
         fun readStationFromBundle(px: px2?, json: o82): Station? {
             val string = px?.K?.getString("ru.evnotec.extra.STATION") ?: return null
             return runCatching {
@@ -215,7 +216,8 @@ abstract class MiscUtils {
             }.getOrNull()
         }
 
-        fun stationFromMediaItem(mediaItem: pw2?, json: o82): Station? {
+        @JvmStatic
+        fun stationFromMediaItem(mediaItem: BrowseItem?, json: o82): Station? {
             return readStationFromBundle(mediaItem?.d, json)
         }
 

@@ -1,0 +1,139 @@
+// Glance stand-in: the widget session's runtime (frame clock, recomposer, a composition into an emittable root, session events) and GlanceModifier padding, under R8 names.
+package unnamed
+
+import android.content.Context
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** CoroutineScope.coroutineContext, CoroutineContext.get and plus, Job(), Job.cancel, Job.invokeOnCompletion and Job.Key under their R8 names. */
+typealias c82 = Job
+
+fun CoroutineScope.x() = coroutineContext
+
+fun CoroutineContext.P(key: CoroutineContext.Key<*>) = get(key)
+
+fun CoroutineContext.M(context: CoroutineContext) = plus(context)
+
+fun l42.d() = Job()
+
+fun Job.d(cause: java.util.concurrent.CancellationException?) = cancel(cause)
+
+fun Job.R(handler: (Throwable?) -> kotlin.Unit) = invokeOnCompletion(handler)
+
+val ob6.Y: Job.Key get() = Job
+
+/** The scope a session runs in (TimerScope); a is its scope. */
+open class wf5(@JvmField val a: CoroutineScope) : CoroutineScope by a
+
+/** The session worker's options and its callback. */
+open class uf5
+open class a64
+
+/** A widget session: c gives its content, e shows the composed root (processEmittableTree), d hands its events to a block until it closes (receiveEvents). */
+abstract class sj {
+    @JvmField val events = Channel<Any>(Channel.UNLIMITED)
+
+    abstract fun c(context: Context): Function2<Any?, Any?, Any?>
+
+    abstract suspend fun e(context: Context, root: fa4): Boolean
+
+    suspend fun d(context: Context, block: t3) {
+        for (event in events) block.invoke(event)
+    }
+}
+
+/** The session's frame clock (InteractiveFrameClock); a leaves interactive mode. */
+class t52(owner: wf5) : AbstractCoroutineContextElement(t52) {
+    @JvmField var interactive = false
+
+    fun a() {
+        interactive = false
+    }
+
+    companion object Key : CoroutineContext.Key<t52>
+}
+
+/** The session as a context element of the composition's coroutines. */
+class lq4(@JvmField val owner: wf5, @JvmField val session: sj, @JvmField val context: Context) : AbstractCoroutineContextElement(lq4) {
+    companion object Key : CoroutineContext.Key<lq4>
+}
+
+/** The root emittable the session's content is composed into. */
+class fa4 : ComposeUiNode()
+
+/** The applier over the root. */
+class ck(@JvmField val root: fa4)
+
+/** Recomposer: counts the compositions it has applied; A cancels it. */
+class x64(context: CoroutineContext) {
+    @JvmField val job = Job(context[Job])
+    @JvmField val applied = MutableStateFlow(0)
+
+    fun A() = job.cancel()
+}
+
+/** Composition: composes content into the applier's root with the Compose stand-in's composer; a disposes it. */
+class sd0(@JvmField val recomposer: x64, @JvmField val applier: ck) {
+    private val composer = tm1()
+
+    fun setContent(content: Function2<Any?, Any?, Any?>) {
+        composer.compose(applier.root, Measurer(emptyMap()), content)
+        recomposer.applied.value++
+    }
+
+    fun a() = composer.dispose()
+}
+
+/** Composes the session's content. */
+class ab3(
+    private val composition: sd0, private val session: sj, private val context: Context, private val recomposer: x64, owner: wf5, completion: Any?,
+) : suspend (CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: CoroutineScope) = composition.setContent(session.c(context))
+}
+
+/** Shows the root after each applied composition and marks the session's UI ready. */
+class oq4(
+    private val recomposer: x64, private val session: sj, private val ready: MutableStateFlow<Any?>, private val context: Context, private val root: fa4,
+    owner: wf5, options: uf5, completion: Any?,
+) : suspend (CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: CoroutineScope) = recomposer.applied.collect {
+        if (it > 0 && session.e(context, root)) ready.value = true
+    }
+}
+
+/** Kind 0: is the UI ready; kind 1: the snapshot monitor, which runs until cancelled (this stand-in's states recompose on write). */
+class pq4(arity: Int, completion: Any?, private val kind: Byte) : suspend (Any?) -> Any? {
+    override suspend fun invoke(value: Any?): Any? = if (kind.toInt() == 0) value == true else awaitCancellation()
+}
+
+/** Cancels [job] when the job it is attached to completes. */
+class ka4(private val job: Any, kind: Byte) : (Throwable?) -> kotlin.Unit {
+    override fun invoke(cause: Throwable?) = (job as Job).cancel()
+}
+
+/** Handles a session event: a lambda action runs, any other event puts the frame clock in interactive mode. */
+class t3(owner: wf5, options: uf5, session: sj, private val clock: t52) : suspend (Any) -> kotlin.Unit {
+    override suspend fun invoke(event: Any) {
+        if (event is Function0<*>) event() else clock.interactive = true
+    }
+}
+
+/** GlanceModifier: its elements in order; d appends another modifier or element. */
+open class so1(@JvmField val elements: List<Any> = emptyList()) {
+    fun d(other: Any) = so1(elements + ((other as? so1)?.elements ?: listOf(other)))
+}
+
+object qo1 {
+    @JvmField val a = so1()
+}
+
+/** PaddingDimension in dp. */
+class vo3(mask: Int, @JvmField val dp: Float)
+
+/** PaddingModifier */
+class yo3(@JvmField val start: vo3, @JvmField val top: vo3, @JvmField val end: vo3, @JvmField val bottom: vo3)
