@@ -25,9 +25,9 @@ class FavoritesRepository(
     /**
      * Queue a song to be favorited.
      */
-    suspend fun queueFavorite(track: TrackDescriptor) {
+    suspend fun queueFavorite(track: MediaItemRecord) {
         val songId = track.id
-        val trackData = json.encode(TrackDescriptor.serializer(), track)
+        val trackData = json.encode(MediaItemRecord.serializer(), track)
 
         // The cast requires query 24 to return a non-null Int. If it returns 7, the new record
         // gets version 8.
@@ -135,7 +135,7 @@ class FavoritesRepository(
             val local = QueryExecutor.perform(StationQuery(account, 28), account.database, true, false) as List<FavoriteRecord>
             val result = FavoritesMerger.merge(local, mappings, MergeCallback(this, 27), System.currentTimeMillis() / 1000L * 1000L)
             // Added, changed and removed rows are written in one transaction.
-            QueryExecutor.runInTransaction(account.database, MergeWrite(account, result.added, result.changed, result.removed, null, 0))
+            QueryExecutor.runInTransaction(account.database, MergeWrite(account, result.upsert, result.markPending, result.delete, null, 0))
         } finally {
             mutex.unlock(null)
         }
@@ -144,7 +144,7 @@ class FavoritesRepository(
     /**
      * Toggle favorite status.
      */
-    suspend fun toggleFavorite(track: TrackDescriptor) {
+    suspend fun toggleFavorite(track: MediaItemRecord) {
         if (track.excludedFromFavorites) return
 
         val isCurrentlyFav = isFavorite(track.id)

@@ -90,7 +90,7 @@ class Account(@JvmField val database: QueryExecutor) : FavoritesDao {
 }
 
 /**
- * The favorites list queries: 24 the highest version (0 when empty), 25 the station JSON and 26 the ids of
+ * The favorites list queries: 24 the highest version (0 when empty), 25 the stations and 26 the ids of
  * the live favorites, 27 the live rows, 28 every row including tombstones, 29 the rows still to send.
  */
 class StationQuery(private val dao: Account?, private val kind: Int) : (DbConnection) -> Any {
@@ -99,8 +99,8 @@ class StationQuery(private val dao: Account?, private val kind: Int) : (DbConnec
     override fun invoke(connection: DbConnection): Any = when (kind) {
         24 -> connection.prepare("SELECT MAX(position) FROM favorites").use { if (it.step() && !it.isNull(0)) it.getLong(0).toInt() else 0 }
         25, 26 -> connection.prepare("SELECT station_json, station_id FROM favorites WHERE removed = 0 ORDER BY position").use {
-            val values = ArrayList<String>()
-            while (it.step()) values += it.getText(kind - 25)
+            val values = ArrayList<Any>()
+            while (it.step()) values += if (kind == 25) stationJson.decodeFromString(MediaItemRecord.serializer(), it.getText(0)) else it.getText(1)
             values
         }
         27 -> dao!!.rows(connection, "SELECT * FROM favorites WHERE removed = 0 ORDER BY position")
@@ -108,6 +108,8 @@ class StationQuery(private val dao: Account?, private val kind: Int) : (DbConnec
         else -> dao!!.rows(connection, "SELECT * FROM favorites WHERE sync_state = ?", SyncStatus.PENDING.name)
     }
 }
+
+private val stationJson = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
 
 /** Writes one favorites row (the code builds only case 18, the upsert). */
 class FavoriteUpsert(private val dao: Account, private val record: FavoriteRecord, kind: Int) : (DbConnection) -> Any {
@@ -139,16 +141,16 @@ class ChangeRecord(private val songId: String, private val updatedAt: Long, priv
 /** Writes a merge with the server, run in a transaction: added and changed rows stored, removed rows deleted. */
 class MergeWrite(
     private val dao: Account,
-    private val added: List<FavoriteRecord>,
-    private val changed: List<FavoriteRecord>,
-    private val removed: List<FavoriteRecord>,
+    private val added: List<*>,
+    private val changed: List<*>,
+    private val removed: List<*>,
     completion: Any?,
     kind: Int,
 ) : suspend () -> kotlin.Unit {
     override suspend fun invoke() {
         val connection = dao.database.connection
-        (added + changed).forEach { dao.upsert(connection, it) }
-        removed.forEach { dao.delete(connection, it.songId) }
+        (added + changed).forEach { dao.upsert(connection, it as FavoriteRecord) }
+        removed.forEach { dao.delete(connection, (it as FavoriteRecord).songId) }
     }
 }
 

@@ -57,6 +57,9 @@ data class MediaItemRecord(
     @Transient @JvmField val mediaId: String = id
     @Transient @JvmField val sources: List<TrackDescriptor> = streams
 
+    /** A restricted station offers no favourite action. */
+    @Transient @JvmField val excludedFromFavorites: Boolean = restricted
+
     /** The stream marked default, else the first in order. */
     fun defaultSource(): TrackDescriptor? = streams.firstOrNull { it.isDefault } ?: streams.minByOrNull { it.order }
 
