@@ -114,7 +114,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 	}
 
 	@Composable
-	fun DrawPlayStationButton(station: TrackDescriptor, image: Bitmap?, size: Float) {
+	fun DrawPlayStationButton(station: MediaItemRecord, image: Bitmap?, size: Float) {
 		val modifier = MiscUtils.padding(LayoutUtils.fillMaxWidth(EmptyModifier), 4f)
 		// The station id travels as the action parameter so the click plays that station.
 		val params = ActionParams.of(ActionParam(station.id))
@@ -124,7 +124,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 	}
 
 	@Composable
-	fun DrawFavorites(stations: List<TrackDescriptor>, images: Map<String, Bitmap?>, context: Context) {
+	fun DrawFavorites(stations: List<MediaItemRecord>, images: Map<String, Bitmap?>, context: Context) {
 		val modifier = LayoutUtils.fillMaxSize(EmptyModifier)
 			.then(BackgroundModifier(WidgetLocals.colors.current.widgetBackground))
 		WidgetLayout.column(MiscUtils.padding(CornerUtils.cornerRadius(modifier, 24f), 12f), 0) {
@@ -133,7 +133,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 	}
 
 	@Composable
-	fun DrawGrid(savedToDeviceMediaItems: List<TrackDescriptor>, images: Map<String, Bitmap?>) {
+	fun DrawGrid(savedToDeviceMediaItems: List<MediaItemRecord>, images: Map<String, Bitmap?>) {
 		val size = WidgetLocals.size.current
 		// Subtracts the 12-unit padding from DrawFavorites on each side; height also reserves a
 		// further 30.
@@ -167,7 +167,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 		suspend fun collectResults(
 			context: Context,
 			entryPoint: WidgetEntryPoint,
-			saved: List<TrackDescriptor>,
+			saved: List<MediaItemRecord>,
 		): Map<String, Bitmap?> {
 			// Loads one 240-pixel bitmap per station in turn. With duplicate ids the later
 			// station's image is kept.
