@@ -49,4 +49,24 @@ public class RadioDatabaseTest {
         assertEquals("Rock", seen.poll(5, TimeUnit.SECONDS));
         job.cancel(null);
     }
+
+    @Test
+    public void anUploadedImageIsRecordedOnTheUserStation() throws Exception {
+        RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, null);
+        db.connection.getDb().execSQL("INSERT INTO user_stations (id, name, stream_url, position, created_at, updated_at, removed, image_file, image_pending)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {"s1", "Mine", "http://127.0.0.1/s", 0, 1L, 1L, 0, "old.png", 1});
+        Function1<DbConnection, Object> image = connection -> {
+            SqlStatement statement = connection.prepare("SELECT image_file, image_pending FROM user_stations WHERE id = 's1'");
+            statement.step();
+            String row = statement.getText(0) + "/" + statement.getLong(1);
+            statement.close();
+            return row;
+        };
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("s1", "other.png", (byte) 1), db, false, true, c));
+        assertEquals("old.png/1", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(image, db, true, false, c)));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("new.png", "s1", (byte) 2), db, false, true, c));
+        assertEquals("new.png/0", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(image, db, true, false, c)));
+    }
 }
