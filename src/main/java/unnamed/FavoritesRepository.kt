@@ -22,6 +22,9 @@ class FavoritesRepository(
     val store = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(26)).let { FavoritesFlowMapper(it, 1) }
     val favorites = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(25))
 
+    /** The favourite stations, as the shortcuts and the station-by-id lookup read them. */
+    val stations get() = favorites
+
     /**
      * Queue a song to be favorited.
      */

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The equalizer presets; store is the eq_presets DAO that renames go through. */
+class EqualizerPresetRepository(@JvmField val store: EqPresetsDao)
