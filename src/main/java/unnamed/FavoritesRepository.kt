@@ -25,6 +25,9 @@ class FavoritesRepository(
     /** The favourite stations, as the shortcuts and the station-by-id lookup read them. */
     val stations get() = favorites
 
+    /** The ids of the favourite stations, which the search results mark. */
+    val favoriteIds get() = store
+
     /**
      * Queue a song to be favorited.
      */

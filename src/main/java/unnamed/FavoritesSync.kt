@@ -53,4 +53,4 @@ class FavoritesDecodingFlow(source: Flow<Any?>, repository: FavoritesRepository,
     Flow<Any?> by source.map({ rows -> (rows as List<*>).map { repository.json.decode(MediaItemRecord.serializer(), (it as FavoriteRecord).trackData) } })
 
 /** The ids of the live favourites as a set. */
-class FavoritesFlowMapper(source: Flow<Any?>, kind: Int) : Flow<Any?> by source.map({ (it as List<*>).toSet() })
+class FavoritesFlowMapper(source: Flow<Any?>, kind: Int) : Flow<Set<String>> by source.map({ (it as List<*>).mapTo(HashSet()) { id -> id as String } })

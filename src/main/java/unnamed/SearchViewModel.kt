@@ -14,7 +14,7 @@ class SearchViewModel(
     private val repository: StationRepository,
     private val source: SettingsRepository,
     private val filterSet: FilterSet,
-    private val preferences: IdResolver,
+    private val preferences: FavoritesRepository,
     ) : ViewModel() {
 
     private val uiState = MutableStateFlow(

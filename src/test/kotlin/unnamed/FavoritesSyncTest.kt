@@ -47,6 +47,7 @@ class FavoritesSyncTest {
         favorites.syncFavorites()
         assertFalse(favorites.isFavorite("tone"))
         assertEquals(listOf("Northern Wave"), (favorites.favorites.first() as List<*>).map { (it as MediaItemRecord).title })
+        assertEquals(setOf("north"), favorites.favoriteIds.first())
         server.stop()
     }
 }
