@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 
 /** CoroutineScope.coroutineContext, CoroutineContext.get and plus, Job(), Job.cancel, Job.invokeOnCompletion and Job.Key under their R8 names. */
 typealias c82 = Job
@@ -96,13 +97,13 @@ class ab3(
     override suspend fun invoke(scope: CoroutineScope) = composition.setContent(session.c(context))
 }
 
-/** Shows the root after each applied composition and marks the session's UI ready. */
+/** Shows the root after each applied composition and marks the session's UI ready, until the recomposer is cancelled. */
 class oq4(
     private val recomposer: x64, private val session: sj, private val ready: MutableStateFlow<Any?>, private val context: Context, private val root: fa4,
     owner: wf5, options: uf5, completion: Any?,
 ) : suspend (CoroutineScope) -> kotlin.Unit {
-    override suspend fun invoke(scope: CoroutineScope) = recomposer.applied.collect {
-        if (it > 0 && session.e(context, root)) ready.value = true
+    override suspend fun invoke(scope: CoroutineScope) = withContext(recomposer.job) {
+        recomposer.applied.collect { if (it > 0 && session.e(context, root)) ready.value = true }
     }
 }
 
