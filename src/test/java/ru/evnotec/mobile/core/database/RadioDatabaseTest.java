@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import unnamed.DbConnection;
+import unnamed.MultiCaseInvoker;
 import unnamed.PresetDatabaseUpdate;
 import unnamed.QueryExecutor;
 import unnamed.SqlStatement;
@@ -68,5 +69,25 @@ public class RadioDatabaseTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("new.png", "s1", (byte) 2), db, false, true, c));
         assertEquals("new.png/0", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(image, db, true, false, c)));
+    }
+
+    @Test
+    public void clearingTheHistoryDeletesEveryRow() throws Exception {
+        RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, null);
+        for (long playedAt = 1; playedAt <= 2; playedAt++) {
+            db.connection.getDb().execSQL("INSERT INTO history (station_id, station_name, artist, title, played_at) VALUES (?, ?, ?, ?, ?)",
+                    new Object[] {"tone", "Test Tone FM", "Artist", "Title " + playedAt, playedAt});
+        }
+        Function1<DbConnection, Object> count = connection -> {
+            SqlStatement statement = connection.prepare("SELECT COUNT(*) FROM history");
+            statement.step();
+            long rows = statement.getLong(0);
+            statement.close();
+            return rows;
+        };
+        assertEquals((Object) 2L, BuildersKt.<Object>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(count, db, true, false, c)));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> QueryExecutor.Companion.perform(new MultiCaseInvoker((byte) 13), db, false, true, c));
+        assertEquals((Object) 0L, BuildersKt.<Object>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(count, db, true, false, c)));
     }
 }
