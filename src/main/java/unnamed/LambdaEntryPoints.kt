@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.media3.common.MediaItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -54,4 +55,10 @@ class t44(private val scope: kotlinx.coroutines.CoroutineScope, private val appl
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) =
         TaggedDispatcher(0).createShortcuts(application, value as List<MediaItemRecord>) { it.logo.orEmpty() }
+}
+
+/** Kind 6's action: the controller queues the favourite stations and plays [station]; the service resolves each by its id. */
+class PlayStationsAction(private val stations: List<*>, private val station: Station, connection: PlayerConnection, kind: Int) : (MediaBrowser) -> Any? {
+    override fun invoke(browser: MediaBrowser): Any? =
+        browser.play(stations.map { MediaItem.Builder().setMediaId((it as Station).id).build() }, stations.indexOf(station))
 }

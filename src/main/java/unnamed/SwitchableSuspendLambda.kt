@@ -104,7 +104,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val station = stations.firstOrNull { (it as Station).id == id } as Station?
                 if (station != null) {
                     val connection = activity.playerConnection
-                    connection.execute(t3(stations, station, connection, 23))
+                    connection.execute(PlayStationsAction(stations, station, connection, 23))
                 }
                 Unit
             }
