@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.media3.common.MediaItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import ru.evnotec.mobile.RadioXApplication
 import ru.evnotec.mobile.core.player.PlaybackService
@@ -19,6 +21,9 @@ val PlaybackService.scheduler: AlarmScheduler get() = networkMonitor
 fun PlaybackService.mediaLibrary(): MediaBrowseRepository = library
 
 val AlarmScheduler.state get() = scheduleState
+
+/** The schedule's flows: kind 6 is the time the sleep timer ends, or null. */
+class tf(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
 
 /** Kind 20's collector: runs the sleep timer to the time it gets; a newer time cancels the running one. */
 class nv3(private val player: h44, private val service: PlaybackService, completion: Any?) : suspend (Any?) -> kotlin.Unit {

@@ -4,9 +4,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.map
 
 // The names SwitchableSuspendLambda's app kinds read, as the classes hold them.
 
@@ -51,9 +49,6 @@ class bc(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
         }
     }
 }
-
-/** The schedule's flows: kind 6 is the time the sleep timer fires, or null. */
-class tf(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
 
 /** Settings edits: kind 3 stores the station to resume with. */
 class eg(private val settings: SettingsRepository, private val station: Station, completion: Any?, kind: Int) : suspend (MutablePreferences) -> kotlin.Unit {
