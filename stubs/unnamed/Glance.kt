@@ -39,11 +39,6 @@ open class a64
 abstract class sj {
     @JvmField val events = Channel<Any>(Channel.UNLIMITED)
 
-    /** What closing the session (the session manager's closeSession) ends: its events as d, its open flag b, its job k. */
-    val d get() = events
-    @JvmField val b = java.util.concurrent.atomic.AtomicBoolean(true)
-    @JvmField val k = Job()
-
     abstract fun c(context: Context): Function2<Any?, Any?, Any?>
 
     abstract suspend fun e(context: Context, root: fa4): Boolean
