@@ -105,6 +105,14 @@ class AlarmScheduler(private val context: Context) {
         return true
     }
 
+    /** Ends the sleep timer: its stored times are removed. */
+    suspend fun cancelAlarm() {
+        dataStore.edit { prefs ->
+            prefs -= stopAtKey
+            prefs -= stopSetAtKey
+        }
+    }
+
     companion object {
         val stopAtKey = longPreferencesKey("stop_at")
         val stopSetAtKey = longPreferencesKey("stop_set_at")

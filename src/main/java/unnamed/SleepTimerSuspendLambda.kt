@@ -32,6 +32,6 @@ class SleepTimerSuspendLambda(
         // Also runs when the deadline has already passed. A null deadline returns before
         // cancelling the alarm.
         val scheduler = service.scheduler
-        withContext(scheduler.dataStore) { scheduler.cancelAlarm() }
+        scheduler.cancelAlarm()
     }
 }
