@@ -247,6 +247,11 @@ class ExtrasBuilder(@JvmField val values: MutableMap<Any, Any?>) {
 }
 typealias na1 = ExtrasBuilder
 
+/** Request keys: f is allowHardware (bitmaps here are always software ones). */
+object h02 {
+    @JvmField val f = Any()
+}
+
 /** CrossfadeTransition.Factory of the given duration. */
 class IntSetting(@JvmField val durationMillis: Int)
 

@@ -10,8 +10,3 @@ object PrimaryKeys {
 object SecondaryKeys {
     @JvmField val key = TypedHolder(null, 0)
 }
-
-/** Request keys: f is allowHardware. */
-object h02 {
-    @JvmField val f = TypedHolder(true, 0)
-}
