@@ -102,6 +102,9 @@ open class ChannelFlowBuilder<T>(
 
 object FlowCreator {
     @JvmStatic fun wrap(flow: Flow<*>) = FlowAdapter(flow as Flow<Any?>)
+
+    /** distinctUntilChanged: a value equal to the last one is not passed on. */
+    @JvmStatic fun create(flow: Flow<*>) = FlowAdapter((flow as Flow<Any?>).distinctUntilChanged())
 }
 
 class SharingMode private constructor() {

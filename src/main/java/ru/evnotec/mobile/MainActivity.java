@@ -86,10 +86,10 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
     public static final int DEFAULT_VALUE = 0;
     public final Object lock;
     public volatile ActivityComponents componentManager;
-    public FavoritesRepository coroutineScope;
+    public FavoritesRepository favorites;
     public final LazyViewModel viewModelFactory;
     public boolean injected;
-    public PlayerConnection stateHolder;
+    public PlayerConnection playerConnection;
 
     public MainActivity() {
         super();

@@ -55,10 +55,10 @@ import unnamed.TypedHolder;
  */
 public final class RadioXApplication extends InjectedApplication implements ImageLoaderProvider {
     public CallFactory appScope;
-    public SettingsRepository dataStore;
-    public IdResolver repository;
+    public SettingsRepository settings;
+    public IdResolver serverConfig;
     public SynchronizationController syncManager;
-    public FavoritesRepository workerFactory;
+    public FavoritesRepository favorites;
     public final ServiceScope scope = Scopes.newScope();
 
     @Override

@@ -1,0 +1,84 @@
+package unnamed
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import ru.evnotec.mobile.RadioXApplication
+
+/**
+ * Keeps the account's favourites in step with the server: pending changes go out whenever the
+ * network is there, and a full sync runs when the user is logged in and online.
+ */
+class SynchronizationController(
+    @JvmField val context: Context,
+    @JvmField val auth: AuthRepository,
+    @JvmField val favorites: FavoritesRepository,
+) {
+    @JvmField val scope: ServiceScope = Scopes.create(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
+    @JvmField var started = false
+    /** Whether the device has a network that reaches the internet. */
+    @JvmField val online = MutableStateFlow(false)
+}
+
+/** Tag 9: sends the favourites changed offline each time the network comes back. */
+class BackgroundTask(private val controller: SynchronizationController, completion: Continuation<*>?, tag: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = controller.online.collectLatest {
+        if (it) runCatching { controller.favorites.syncPending() }
+    }
+}
+
+/** Tag 0: a full favourites sync while logged in and online; tag 1: a new session token when the network comes back. */
+class SyncStep(private val controller: SynchronizationController, completion: Continuation<*>?, private val tag: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = when (tag.toInt()) {
+        0 -> controller.auth.authStateFlow.combine(controller.online) { state, online -> state is AuthState.LoggedIn && online }
+            .collectLatest { if (it) runCatching { controller.favorites.syncFavorites() } }
+        else -> controller.online.collectLatest { if (it) controller.auth.refreshSession() }
+    }
+}
+
+/** Tag 6, on the main thread: the network state at start, before any callback. */
+class MainThreadTask(private val controller: SynchronizationController, completion: Continuation<*>?, tag: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val manager = controller.context.getSystemService(ConnectivityManager::class.java) ?: return
+        controller.online.value = manager.getNetworkCapabilities(manager.activeNetwork)
+            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+    }
+}
+
+/** The default-network callback (tag 2): tells the controller when the network comes and goes. */
+class NetworkCallbackHandler(private val controller: SynchronizationController, tag: Byte) : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) {
+        controller.online.value = true
+    }
+
+    override fun onLost(network: Network) {
+        controller.online.value = false
+    }
+}
+
+/** The startup flows: tag 7 the server config the settings name, tag 3 the favourite stations. */
+class DataMapper(source: Flow<*>, tag: Int) : Flow<Any?> by source.map({ if (tag == 7) ServerConfig.of(it as Preferences) else it })
+
+/** Each settled change of the favourites redraws the app's home-screen widgets. */
+class ApplicationScope(private val application: RadioXApplication) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val manager = AppWidgetManager.getInstance(application) ?: return
+        for (info in manager.getInstalledProvidersForPackage(application.packageName, null)) {
+            val ids = manager.getAppWidgetIds(info.provider)
+            if (ids.isNotEmpty()) application.sendBroadcast(
+                Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            )
+        }
+    }
+}
