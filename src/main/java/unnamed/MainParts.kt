@@ -61,13 +61,14 @@ class PlayerConnection(private val context: Context) : ServiceConnection {
         browser = null
     }
 
-    override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-        val connected = MediaBrowser((binder as MediaLibraryService.Connection).service, context.packageName)
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+        val service = (binder as? MediaLibraryService.Connection)?.service ?: return
+        val connected = MediaBrowser(service, context.packageName)
         browser = connected
         pending.toList().also { pending.clear() }.forEach { it(connected) }
     }
 
-    override fun onServiceDisconnected(name: ComponentName) {
+    override fun onServiceDisconnected(name: ComponentName?) {
         browser = null
     }
 
