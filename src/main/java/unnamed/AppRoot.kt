@@ -1,0 +1,62 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.flow.Flow
+import ru.evnotec.mobile.MainActivity
+
+/**
+ * The root content (tag 19): the screen chosen in the navigation bar above the bar itself; the
+ * player shows the last station, favourites the favourite stations.
+ */
+class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> Any? {
+    private val screens = intArrayOf(
+        R.string.nav_player, R.string.nav_search, R.string.auto_folder_favorites, R.string.auto_folder_streams,
+        R.string.nav_recordings, R.string.nav_playlists, R.string.compose_hover_navigator_settings,
+    )
+
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as Composer
+        @Suppress("UNCHECKED_CAST")
+        val current = remember(c) { mutableStateOf(0) } as MutableState<Int>
+        node(c, MeasurePolicy(MeasurePolicy.COLUMN)) {
+            val screen = current.value
+            c.startGroup(screen)
+            node(c, MeasurePolicy(MeasurePolicy.COLUMN)) {
+                text(c, activity.getString(screens[screen]))
+                when (screens[screen]) {
+                    R.string.nav_player -> text(c, (collect(c, activity.settingsRepository().lastStationFlow) as MediaItemRecord?)?.name
+                        ?: activity.getString(R.string.player_no_title))
+                    R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
+                        for (station in collect(c, activity.favorites.favorites) as List<*>? ?: emptyList<Any>()) text(c, (station as MediaItemRecord).name)
+                    }
+                }
+            }
+            c.endGroup(false)
+            node(c, MeasurePolicy(MeasurePolicy.ROW)) {
+                screens.forEachIndexed { i, label -> text(c, activity.getString(label)) { current.value = i } }
+            }
+        }
+        return kotlin.Unit
+    }
+
+    private fun remember(c: Composer, init: () -> Any?): Any? =
+        c.rememberedValue().takeUnless { it === ComposerEmpty } ?: init().also { c.updateRememberedValue(it) }
+
+    private fun collect(c: Composer, flow: Flow<*>): Any? = ModifierExt.collectState(flow, c).value
+
+    private fun MainActivity.settingsRepository() = (ComponentLookup.of(this) as ComponentBindings).mediaStoreProvider.get()
+
+    /** A layout node laid out by [policy], its children from [content]. */
+    private inline fun node(c: Composer, policy: Any?, modifier: Modifier = EmptyModifier, content: () -> Unit = {}) {
+        c.startNode()
+        if (c.inserting) c.createNode(ComposeUiNode.CONSTRUCTOR) else c.useNode()
+        c.set(LayoutNodes.setPolicy, policy)
+        c.set(LayoutNodes.setModifier, modifier)
+        content()
+        c.endNode(true)
+    }
+
+    private fun text(c: Composer, value: String, onClick: (() -> Unit)? = null) = node(c, null,
+        if (onClick == null) ComposeContentView.Text(value) else ComposeContentView.Text(value).then(ComposeContentView.Click(onClick)))
+}

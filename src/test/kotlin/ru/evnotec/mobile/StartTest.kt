@@ -1,0 +1,31 @@
+package ru.evnotec.mobile
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.RadioServer
+import unnamed.ComponentBindings
+import unnamed.ComponentLookup
+import unnamed.MediaItemRecord
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun theAppStartsOnThePlayerAndItsBarOpensTheFavourites() {
+        val server = RadioServer(0).start()
+        try {
+            val favorites = (ComponentLookup.of(RuntimeEnvironment.getApplication()) as ComponentBindings).favoritesRepositoryProvider.get()
+            runBlocking { favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
+            val activity = Launcher.launch(server)
+            val screen = Launcher.screen(activity)
+            assertTrue(screen, "No station" in screen && "*Favourites" in screen)
+            Launcher.perform(activity, "tap:Favourites")
+            assertTrue(Launcher.screen(activity), "Test Tone FM" in Launcher.screen(activity))
+        } finally {
+            server.stop()
+        }
+    }
+}
