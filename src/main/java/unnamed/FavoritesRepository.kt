@@ -22,6 +22,12 @@ class FavoritesRepository(
     val store = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(26)).let { FavoritesFlowMapper(it, 1) }
     val favorites = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(25))
 
+    /** The favourite stations, as the shortcuts and the station-by-id lookup read them. */
+    val stations get() = favorites
+
+    /** The ids of the favourite stations, which the search results mark. */
+    val favoriteIds get() = store
+
     /**
      * Queue a song to be favorited.
      */
