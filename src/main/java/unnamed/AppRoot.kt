@@ -45,7 +45,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
 
     private fun collect(c: Composer, flow: Flow<*>): Any? = ModifierExt.collectState(flow, c).value
 
-    private fun MainActivity.settingsRepository() = (ComponentLookup.of(this) as ComponentBindings).mediaStoreProvider.get()
+    private fun MainActivity.settingsRepository() = ComponentLookup.bindings(this).mediaStoreProvider.get()
 
     /** A layout node laid out by [policy], its children from [content]. */
     private inline fun node(c: Composer, policy: Any?, modifier: Modifier = EmptyModifier, content: () -> Unit = {}) {

@@ -7,23 +7,30 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
+import javax.inject.Provider
 import kotlin.reflect.KClass
 import ru.evnotec.mobile.MainActivity
 import ru.evnotec.mobile.RadioXApplication
 import ru.evnotec.mobile.core.database.RadioDatabase
 
 /** A scoped provider: get() builds the value on its first call and gives the same one after. */
-class SingletonProvider<T>(factory: () -> T) {
+class SingletonProvider<T>(factory: () -> T) : Provider<T> {
     private val value by lazy(factory)
 
-    fun get(): T = value
+    override fun get(): T = value
 }
 
 /** The singleton component's entry point for widgets. */
 interface WidgetEntryPoint
 
+/** What a widget reads from the application's component. */
+interface AppComponent : WidgetEntryPoint {
+    val favoritesRepositoryProvider: Provider<FavoritesRepository>
+    val imageUrlBuilderProvider: Provider<ServerConfigResolver>
+}
+
 /** The application (singleton) component: every singleton of the app and its provider. */
-class ComponentBindings(@JvmField val context: Context) : WidgetEntryPoint {
+class ComponentBindings(@JvmField val context: Context) : AppComponent {
     @JvmField val jsonProvider = SingletonProvider { JsonCodec(NetworkModule.json()) }
     @JvmField val cacheManagerProvider = SingletonProvider { IdResolver() }
     @JvmField val mediaStoreProvider = SingletonProvider { SettingsRepository(context, jsonProvider.get()) }
@@ -42,17 +49,19 @@ class ComponentBindings(@JvmField val context: Context) : WidgetEntryPoint {
     @JvmField val libraryRepositoryProvider = SingletonProvider { LibraryRepository(context) }
     @JvmField val trackInfoProvider = SingletonProvider { CachedLookup(stationApiProvider.get()) }
     @JvmField val databaseProvider = SingletonProvider { QueryExecutor.create(context, RadioDatabase::class.java, "radio.db") }
-    @JvmField val favoritesRepositoryProvider = SingletonProvider {
+    @JvmField val analyticsTrackerProvider = SingletonProvider {
         FavoritesRepository(databaseProvider.get().favoritesDao() as Account, stationApiProvider.get(), jsonProvider.get())
     }
-    @JvmField val analyticsTrackerProvider = favoritesRepositoryProvider
+    override val favoritesRepositoryProvider get() = analyticsTrackerProvider
+    override val imageUrlBuilderProvider get() = Provider<ServerConfigResolver> { cacheManagerProvider.get() }
+    @JvmField val imageLoaderProvider = SingletonProvider { EqualizerPresetRepository(databaseProvider.get().eqPresetsDao()) }
     @JvmField val repositoryProvider = SingletonProvider { LastFmClient(context, okHttpClientProvider.get()) }
     @JvmField val recordingsStorageProvider = SingletonProvider { RecordingsStorage(context, jsonProvider.get()) }
     @JvmField val captureProvider = SingletonProvider {
         StreamRecorder(context, okHttpClientProvider.get(), recordingsStorageProvider.get(), mediaStoreProvider.get())
     }
     @JvmField val syncManagerProvider = SingletonProvider {
-        SynchronizationController(context, authRepositoryProvider.get(), favoritesRepositoryProvider.get())
+        SynchronizationController(context, authRepositoryProvider.get(), analyticsTrackerProvider.get())
     }
     @JvmField val playerConnectionProvider = SingletonProvider { PlayerConnection(context) }
 
@@ -61,7 +70,7 @@ class ComponentBindings(@JvmField val context: Context) : WidgetEntryPoint {
         application.settings = mediaStoreProvider.get()
         application.serverConfig = cacheManagerProvider.get()
         application.syncManager = syncManagerProvider.get()
-        application.favorites = favoritesRepositoryProvider.get()
+        application.favorites = analyticsTrackerProvider.get()
     }
 }
 
@@ -70,17 +79,19 @@ interface ComponentOwner {
     fun getComponentManager(): Any
 }
 
-/** An activity that holds its component. */
+/** Something that holds its component (an activity, the application). */
 interface ComponentHolder {
     fun getComponent(): Any
 }
 
 /** Hilt_RadioXApplication: builds the application component and injects the application. */
-abstract class InjectedApplication : Application(), ComponentOwner {
+abstract class InjectedApplication : Application(), ComponentOwner, ComponentHolder {
     private val component by lazy { ComponentBindings(this) }
     private var injected = false
 
     override fun getComponentManager(): Any = component
+
+    override fun getComponent(): Any = component
 
     override fun onCreate() {
         if (!injected) {
@@ -91,9 +102,12 @@ abstract class InjectedApplication : Application(), ComponentOwner {
     }
 }
 
-/** EntryPointAccessors.fromApplication: the application's component. */
+/** The application a context belongs to, which holds the singleton component (Contexts.getApplication). */
 object ComponentLookup {
-    @JvmStatic fun of(context: Context) = (context.applicationContext as ComponentOwner).getComponentManager()
+    @JvmStatic fun of(context: Context): Any = context.applicationContext
+
+    /** The application's component. */
+    @JvmStatic fun bindings(context: Context) = (of(context) as ComponentHolder).getComponent() as ComponentBindings
 }
 
 /** The service component: its bindings are the application component's. */
@@ -103,7 +117,7 @@ open class ComponentImpl(@JvmField val bindings: ComponentBindings) : ComponentW
 
 /** ServiceComponentManager: the service's component, made from the application's. */
 class ComponentManager(private val service: android.app.Service) {
-    private val component by lazy { ComponentImpl(ComponentLookup.of(service) as ComponentBindings) }
+    private val component by lazy { ComponentImpl(ComponentLookup.bindings(service)) }
 
     fun getComponentManager(): Any = component
 }
@@ -116,7 +130,7 @@ class ActivityEntryComponent(@JvmField val appComponent: ComponentBindings, @Jvm
     fun viewModelKeys() = KeySet(ViewModelComponentFactory.factories.keys)
 
     fun inject(activity: MainActivity) {
-        activity.favorites = appComponent.favoritesRepositoryProvider.get()
+        activity.favorites = appComponent.analyticsTrackerProvider.get()
         activity.playerConnection = appComponent.playerConnectionProvider.get()
     }
 }
@@ -125,12 +139,12 @@ class ActivityEntryComponent(@JvmField val appComponent: ComponentBindings, @Jvm
 class ActivityComponents(@JvmField val activity: MainActivity) {
     @JvmField val retainedOwner = RetainedOwner(activity)
     @JvmField var stateHolder: SavedStateHolder? = null
-    private val component by lazy { ActivityEntryComponent(ComponentLookup.of(activity) as ComponentBindings, retainedOwner) }
+    private val component by lazy { ActivityEntryComponent(ComponentLookup.bindings(activity), retainedOwner) }
 
     fun getComponent(): Any = component
 }
 
-/** EntryPoints.get: the component of a holder, as the entry point asked for. */
+/** EntryPoints.get: the component of a holder (activity or application), as the entry point asked for. */
 object EntryPointLookup {
     @JvmStatic fun get(type: Class<*>, holder: Any): Any = type.cast((holder as ComponentHolder).getComponent())
 }

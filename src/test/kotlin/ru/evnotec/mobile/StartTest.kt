@@ -7,7 +7,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.RadioServer
-import unnamed.ComponentBindings
 import unnamed.ComponentLookup
 import unnamed.MediaItemRecord
 
@@ -17,7 +16,7 @@ class StartTest {
     fun theAppStartsOnThePlayerAndItsBarOpensTheFavourites() {
         val server = RadioServer(0).start()
         try {
-            val favorites = (ComponentLookup.of(RuntimeEnvironment.getApplication()) as ComponentBindings).favoritesRepositoryProvider.get()
+            val favorites = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).favoritesRepositoryProvider.get()
             runBlocking { favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
             val activity = Launcher.launch(server)
             val screen = Launcher.screen(activity)
