@@ -1,5 +1,6 @@
 package ru.evnotec.mobile
 
+import io.appmetrica.analytics.AppMetrica
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,17 +10,19 @@ import org.robolectric.RuntimeEnvironment
 import server.RadioServer
 import unnamed.ComponentLookup
 import unnamed.MediaItemRecord
+import unnamed.SharedUtils
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
-    fun theAppStartsOnThePlayerAndItsBarOpensTheFavourites() {
+    fun theAppStartsWithAnalyticsAndCastOnThePlayerAndItsBarOpensTheFavourites() {
         val server = RadioServer(0).start()
         try {
             val favorites = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).favoritesRepositoryProvider.get()
             runBlocking { favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
             val activity = Launcher.launch(server)
             val screen = Launcher.screen(activity)
+            assertTrue("activate" in AppMetrica.events && SharedUtils.castAvailable)
             assertTrue(screen, "No station" in screen && "*Favourites" in screen)
             Launcher.perform(activity, "tap:Favourites")
             assertTrue(Launcher.screen(activity), "Test Tone FM" in Launcher.screen(activity))
