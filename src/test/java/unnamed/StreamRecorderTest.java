@@ -61,7 +61,7 @@ public class StreamRecorderTest {
             assertEquals("Artist - Title", result.getParts().get(0).getTitle());
             // The recordings list is read again after the stop.
             Object listed = null;
-            for (int i = 0; i < 100 && !((listed = storage.state.getValue()) instanceof List); i++) {
+            for (int i = 0; i < 100 && !((listed = storage.state.getValue()) instanceof List && !((List<?>) listed).isEmpty()); i++) {
                 Thread.sleep(50);
             }
             assertEquals(files[0], ((RecordingEntry) ((List<?>) listed).get(0)).file);
