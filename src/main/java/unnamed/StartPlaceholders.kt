@@ -9,6 +9,3 @@ class SwitchableSuspendLambda(first: Any?, second: Any?, kind: Byte) : suspend (
 
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {}
 }
-
-/** TypedHolder as the extras keys hold their defaults. */
-class TypedHolder(var value: Any?, val type: Byte)
