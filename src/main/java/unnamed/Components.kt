@@ -54,6 +54,7 @@ class ComponentBindings(@JvmField val context: Context) : AppComponent {
     }
     override val favoritesRepositoryProvider get() = analyticsTrackerProvider
     override val imageUrlBuilderProvider get() = Provider<ServerConfigResolver> { cacheManagerProvider.get() }
+    @JvmField val networkMonitorProvider = SingletonProvider { AlarmScheduler(context) }
     @JvmField val imageLoaderProvider = SingletonProvider { EqualizerPresetRepository(databaseProvider.get().eqPresetsDao(), context) }
     @JvmField val repositoryProvider = SingletonProvider { LastFmClient(context, okHttpClientProvider.get()) }
     @JvmField val recordingsStorageProvider = SingletonProvider { RecordingsStorage(context, jsonProvider.get()) }
