@@ -91,8 +91,8 @@ class SavedStateHolder(@JvmField var extras: CreationExtras?) {
     @JvmField val extrasAllowed = extras != null
 }
 
-/** Hilt's ActivityRetainedComponentViewModel: kept in the store across recreation. */
-class RetainedViewModel(@JvmField val stateHolder: SavedStateHolder) : ViewModel()
+/** Hilt's ActivityRetainedComponentViewModel: the retained component, kept in the store across recreation. */
+class RetainedViewModel(@JvmField val stateHolder: SavedStateHolder, @JvmField val component: RetainedComponent) : ViewModel()
 
 /** Hilt's ActivityRetainedComponentManager: the activity and the store owner it retains into. */
 class RetainedOwner(activity: ru.evnotec.mobile.MainActivity) {
@@ -102,5 +102,5 @@ class RetainedOwner(activity: ru.evnotec.mobile.MainActivity) {
 
 /** The factory of the retained view model (tag 0). */
 class RetainedFactory(private val activity: WidgetHost, tag: Byte) : ModelFactory {
-    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras) = RetainedViewModel(SavedStateHolder(extras)) as T
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras) = RetainedViewModel(SavedStateHolder(extras), RetainedComponent(ComponentLookup.bindings(activity))) as T
 }

@@ -64,7 +64,6 @@ class ComponentBindings(@JvmField val context: Context) : AppComponent {
     @JvmField val syncManagerProvider = SingletonProvider {
         SynchronizationController(context, authRepositoryProvider.get(), analyticsTrackerProvider.get())
     }
-    @JvmField val playerConnectionProvider = SingletonProvider { PlayerConnection(context) }
 
     fun inject(application: RadioXApplication) {
         application.appScope = okHttpClientProvider.get()
@@ -126,21 +125,31 @@ class ComponentManager(private val service: android.app.Service) {
 /** An entry point of the activity component that gives the view-model factory's parts. */
 interface FactoryEntryPoint
 
+/** The activity-retained component: what lives as long as the activity across recreation (the player connection). */
+class RetainedComponent(@JvmField val appComponent: ComponentBindings) {
+    @JvmField val playerConnectionProvider = SingletonProvider { PlayerConnection(appComponent.context) }
+}
+
 /** The activity component: the application component, the retained one, and the activity's injections. */
-class ActivityEntryComponent(@JvmField val appComponent: ComponentBindings, @JvmField val retainedComponent: Any?) : FactoryEntryPoint {
+class ActivityEntryComponent(@JvmField val appComponent: ComponentBindings, @JvmField val retainedComponent: RetainedComponent) : FactoryEntryPoint {
     fun viewModelKeys() = KeySet(ViewModelComponentFactory.factories.keys)
 
     fun inject(activity: MainActivity) {
         activity.favorites = appComponent.analyticsTrackerProvider.get()
-        activity.playerConnection = appComponent.playerConnectionProvider.get()
+        activity.playerConnection = retainedComponent.playerConnectionProvider.get()
     }
 }
 
-/** ActivityComponentManager: builds the activity's component once, over the retained one. */
+/** ActivityComponentManager: builds the activity's component once, over the retained one kept in the view-model store. */
 class ActivityComponents(@JvmField val activity: MainActivity) {
     @JvmField val retainedOwner = RetainedOwner(activity)
     @JvmField var stateHolder: SavedStateHolder? = null
-    private val component by lazy { ActivityEntryComponent(ComponentLookup.bindings(activity), retainedOwner) }
+    private val component by lazy {
+        val type = ClassRefs.of(RetainedViewModel::class.java)
+        val retained = ProviderBuilder(activity.getModelStore(), RetainedFactory(activity, 0), activity.getDefaultExtras())
+            .obtain(type, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + type.qualifiedName()) as RetainedViewModel
+        ActivityEntryComponent(ComponentLookup.bindings(activity), retained.component)
+    }
 
     fun getComponent(): Any = component
 }
@@ -160,7 +169,7 @@ class InjectionListener(private val activity: MainActivity) : ContextListeners.L
 }
 
 /** The view-model component: builds the injected view models by class from the singletons. */
-class ViewModelComponentFactory(private val app: ComponentBindings, private val retained: Any?) : ModelFactory {
+class ViewModelComponentFactory(private val app: ComponentBindings, private val retained: RetainedComponent) : ModelFactory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T =
         factories.getValue(modelClass.java.name)(app) as T
