@@ -47,14 +47,6 @@ suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8
 /** The recordings screen's model; c is the storage. */
 class s74(@JvmField val c: j74)
 
-/** The now-playing widget as kind 19 names it: a is the widget, b(context, info) updates it. */
-typealias fv5 = NowPlayingWidget
-typealias xi3 = WidgetRef
-
-val fv5.a get() = this
-
-suspend fun fv5.b(context: Context, info: xi3) = update(context, info)
-
 /** Kind 23's collector: each settled list of favourite stations becomes the launcher shortcuts. */
 class t44(private val scope: kotlinx.coroutines.CoroutineScope, private val application: RadioXApplication) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
