@@ -68,12 +68,12 @@ class AlarmScheduler(private val context: Context) {
 
     private fun toScheduleState(prefs: Preferences): ScheduleState {
         return ScheduleState(
-            stop = if (prefs[stopAtKey] != null && prefs[stopSetAtKey] != null) {
+            if (prefs[stopAtKey] != null && prefs[stopSetAtKey] != null) {
                 TimeRange(prefs[stopAtKey]!!, prefs[stopSetAtKey]!!)
             } else {
                 null
             },
-            start = if (prefs[startAtKey] != null && prefs[startSetAtKey] != null) {
+            if (prefs[startAtKey] != null && prefs[startSetAtKey] != null) {
                 TimeRange(prefs[startAtKey]!!, prefs[startSetAtKey]!!)
             } else {
                 null
@@ -81,11 +81,19 @@ class AlarmScheduler(private val context: Context) {
         )
     }
 
+    /** Ends the sleep timer: its stored times are removed. */
+    suspend fun cancelAlarm() {
+        dataStore.edit { prefs ->
+            prefs -= stopAtKey
+            prefs -= stopSetAtKey
+        }
+    }
+
     suspend fun update() {
         val state = readState()
         if (state.start != null) {
-            if (state.start.start > System.currentTimeMillis() && alarmManager.canScheduleExactAlarms()) {
-                setupStartBroadcast(state.start.start)
+            if (state.start.stop > System.currentTimeMillis() && alarmManager.canScheduleExactAlarms()) {
+                setupStartBroadcast(state.start.stop)
             } else {
                 cancelStartBroadcast()
             }
@@ -103,14 +111,6 @@ class AlarmScheduler(private val context: Context) {
         }
         setupStartBroadcast(alarmTime)
         return true
-    }
-
-    /** Ends the sleep timer: its stored times are removed. */
-    suspend fun cancelAlarm() {
-        dataStore.edit { prefs ->
-            prefs -= stopAtKey
-            prefs -= stopSetAtKey
-        }
     }
 
     companion object {
