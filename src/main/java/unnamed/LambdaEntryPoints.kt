@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Context
 import androidx.media3.common.MediaItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +10,7 @@ import kotlinx.coroutines.withContext
 import ru.evnotec.mobile.RadioXApplication
 import ru.evnotec.mobile.core.player.PlaybackService
 
-// The names SwitchableSuspendLambda's app kinds read on the entry points, the favourites, the recordings and the widget.
+// The names SwitchableSuspendLambda's app kinds read on the entry points, the favourites and the recordings.
 
 /** The service's names for its injected fields. */
 val PlaybackService.equalizerRepository: EqualizerPresetRepository get() = imageLoader
@@ -47,11 +46,11 @@ suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8
 /** The recordings screen's model; c is the storage. */
 class s74(@JvmField val c: j74)
 
-/** Kind 23's collector: each settled list of favourite stations becomes the launcher shortcuts. */
+/** Kind 23's collector: each settled list of favourite stations becomes the launcher shortcuts, with their logos from the server. */
 class t44(private val scope: kotlinx.coroutines.CoroutineScope, private val application: RadioXApplication) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) =
-        TaggedDispatcher(0).createShortcuts(application, value as List<MediaItemRecord>) { it.logo.orEmpty() }
+        TaggedDispatcher(0).createShortcuts(application, value as List<MediaItemRecord>) { application.serverConfig.resolveUrl(it).orEmpty() }
 }
 
 /** Kind 6's action: the controller queues the favourite stations and plays [station]; the service resolves each by its id. */
