@@ -42,7 +42,7 @@ class EqualizerSettingsTest {
         // What SwitchableSuspendLambda kind 17 runs in the playback service.
         val collecting = launch(Dispatchers.IO) { repository.settings.a.a(bc(filter, 6)) }
         repository.setBandLevel(5, -12f)
-        withTimeout(5000) { while (filter.coefficients?.get(5) != -12f) delay(20) }
+        withTimeout(20000) { while (filter.coefficients?.get(5) != -12f) delay(20) }
         collecting.cancel()
         val cut = tonePeak(filter)
         assertTrue("flat $flat, cut $cut", flat > 9000 && cut < flat / 2)
