@@ -1,0 +1,203 @@
+// Compose stand-in: the Material 3 and foundation composables the UI files call, emitting nodes that ComposeContentView shows.
+package unnamed
+
+import android.content.Context
+
+/** The layout scopes content lambdas receive (RowScope, ColumnScope, BoxScope, LazyItemScope, AnimatedVisibilityScope, ...). */
+open class ModifierFactory {
+    companion object {
+        @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+        @JvmStatic fun testTag(modifier: Modifier, tag: String) = Modifiers.testTag(modifier, tag)
+    }
+}
+interface VisibilityScope
+interface ComposeScope
+interface BoxScope
+object LayoutScope : ModifierFactory(), VisibilityScope, ComposeScope, BoxScope
+
+/** The composables, each written once; the code's names below call these. */
+object Material {
+    private fun policy(kind: Int) = MeasurePolicy(kind)
+
+    /** Emits one layout node laid out by [policy]; [content] emits its children. */
+    @JvmStatic fun node(composer: Composer, modifier: Modifier?, policy: Any?, content: (() -> Unit)? = null) {
+        composer.startNode()
+        if (composer.inserting) composer.createNode(ComposeUiNode.CONSTRUCTOR) else composer.useNode()
+        composer.set(LayoutNodes.setPolicy, policy)
+        composer.set(LayoutNodes.setModifier, composer.materialize(modifier ?: EmptyModifier))
+        content?.invoke()
+        composer.end(true)
+    }
+
+    /** Runs a composable slot taking (composer, changed). */
+    @JvmStatic fun slot(content: Any?, composer: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        (content as Function2<Any?, Any?, Any?>?)?.invoke(composer, 0)
+    }
+
+    /** Runs a composable slot taking (scope, composer, changed). */
+    @JvmStatic fun scoped(content: Any?, composer: Composer, scope: Any? = LayoutScope) {
+        @Suppress("UNCHECKED_CAST")
+        (content as Function3<Any?, Any?, Any?, Any?>?)?.invoke(scope, composer, 0)
+    }
+
+    @JvmStatic fun text(composer: Composer, text: CharSequence?, modifier: Modifier?) =
+        node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Text(text ?: "")), null)
+
+    /** A button: a clickable row holding its content (Button, TextButton, OutlinedButton, FilledTonalButton, ...). */
+    @JvmStatic fun button(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, content: Any?) =
+        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.ROW)) { scoped(content, composer) }
+
+    /** An icon button: a clickable box holding its icon. */
+    @JvmStatic fun iconButton(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, content: Any?) =
+        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.BOX)) { slot(content, composer) }
+
+    @JvmStatic fun icon(composer: Composer, description: String?, modifier: Modifier?) =
+        node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Image(description)), null)
+
+    /** A switch (kind 0), checkbox (1) or radio button (2). */
+    @JvmStatic fun toggle(composer: Composer, kind: Int, checked: Boolean, onChange: Function1<Any?, *>?, modifier: Modifier?) =
+        node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Toggle(kind, checked, onChange)), null)
+
+    @JvmStatic fun slider(composer: Composer, value: Float, onValueChange: Function1<Any?, *>, from: Float, to: Float, modifier: Modifier?) =
+        node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Slider(value, from, to, onValueChange)), null)
+
+    /** A text field with its label and placeholder shown above it. */
+    @JvmStatic fun textField(composer: Composer, value: String, onValueChange: Function1<Any?, *>, modifier: Modifier?, label: Any?, placeholder: Any?) =
+        node(composer, modifier, policy(MeasurePolicy.COLUMN)) {
+            slot(label, composer)
+            node(composer, ComposeContentView.TextField(value, onValueChange), null)
+            if (value.isEmpty()) slot(placeholder, composer)
+        }
+
+    /** A surface or card: a box (clickable when given [onClick]) holding its content. */
+    @JvmStatic fun surface(composer: Composer, modifier: Modifier?, onClick: Any?, content: Any?, scope: Boolean) =
+        node(composer, if (onClick != null) Modifiers.clickable(modifier ?: EmptyModifier, true, onClick) else modifier,
+            policy(if (scope) MeasurePolicy.COLUMN else MeasurePolicy.BOX)) { if (scope) scoped(content, composer) else slot(content, composer) }
+
+    @JvmStatic fun column(composer: Composer, modifier: Modifier?, content: Any?) =
+        node(composer, modifier, policy(MeasurePolicy.COLUMN)) { scoped(content, composer) }
+
+    @JvmStatic fun row(composer: Composer, modifier: Modifier?, content: Any?) =
+        node(composer, modifier, policy(MeasurePolicy.ROW)) { scoped(content, composer) }
+
+    /** A spacer, divider or progress indicator: an empty node. */
+    @JvmStatic fun empty(composer: Composer, modifier: Modifier?) = node(composer, modifier, null)
+
+    /** A lazy list or grid: [content] fills a LazyScope whose items are all emitted at once. */
+    @JvmStatic fun lazy(composer: Composer, modifier: Modifier?, columns: Int, content: Any?) {
+        val scope = LazyScope()
+        @Suppress("UNCHECKED_CAST")
+        (content as Function1<Any?, Any?>).invoke(scope)
+        node(composer, modifier, MeasurePolicy(if (columns > 1) MeasurePolicy.LAZY_GRID else MeasurePolicy.LAZY_LIST, columns)) {
+            for ((i, item) in scope.items.withIndex()) {
+                composer.startMovableGroup(-1, item.first ?: i)
+                item.second(composer)
+                composer.end(false)
+            }
+        }
+    }
+
+    /** A dialog: its icon, title, text and buttons in a column. */
+    @JvmStatic fun dialog(composer: Composer, modifier: Modifier?, vararg slots: Any?) =
+        node(composer, modifier, policy(MeasurePolicy.COLUMN)) { for (s in slots) slot(s, composer) }
+
+    /** A list item: leading, headline, overline, supporting and trailing contents in a row. */
+    @JvmStatic fun listItem(composer: Composer, modifier: Modifier?, headline: Any?, overline: Any?, supporting: Any?, leading: Any?, trailing: Any?) =
+        node(composer, modifier, policy(MeasurePolicy.ROW)) {
+            slot(leading, composer)
+            node(composer, null, policy(MeasurePolicy.COLUMN)) {
+                slot(overline, composer)
+                slot(headline, composer)
+                slot(supporting, composer)
+            }
+            slot(trailing, composer)
+        }
+
+    /** A scaffold: top bar, content (given zero padding), bottom bar and floating button in a column. */
+    @JvmStatic fun scaffold(composer: Composer, modifier: Modifier?, topBar: Any?, bottomBar: Any?, fab: Any?, content: Any?) =
+        node(composer, modifier, policy(MeasurePolicy.COLUMN)) {
+            slot(topBar, composer)
+            scoped(content, composer, PaddingValues.ZERO)
+            slot(bottomBar, composer)
+            slot(fab, composer)
+        }
+
+    /** A top app bar: navigation icon, title and actions in a row. */
+    @JvmStatic fun topBar(composer: Composer, modifier: Modifier?, title: Any?, navigationIcon: Any?, actions: Any?) =
+        node(composer, modifier, policy(MeasurePolicy.ROW)) {
+            slot(navigationIcon, composer)
+            slot(title, composer)
+            scoped(actions, composer)
+        }
+
+    /** A navigation bar item or segmented button: a clickable column of icon and label. */
+    @JvmStatic fun navigationItem(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, icon: Any?, label: Any?) =
+        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.COLUMN)) {
+            slot(icon, composer)
+            slot(label, composer)
+        }
+
+    /** AnimatedVisibility, a shown dropdown menu or sheet: a box with the content while [visible]. */
+    @JvmStatic fun visible(composer: Composer, visible: Boolean, modifier: Modifier?, content: Any?) {
+        composer.startReplaceGroup(0x4a5e1)
+        if (visible) node(composer, modifier, policy(MeasurePolicy.COLUMN)) { scoped(content, composer) }
+        composer.end(false)
+    }
+
+    /** AnimatedContent and Crossfade: the content for the current target, in a box. */
+    @JvmStatic fun content(composer: Composer, target: Any?, modifier: Modifier?, content: Any?, withScope: Boolean) =
+        node(composer, modifier, policy(MeasurePolicy.BOX)) {
+            composer.startMovableGroup(0x4a5e2, target)
+            @Suppress("UNCHECKED_CAST")
+            if (withScope) (content as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(LayoutScope, target, composer, 0)
+            else (content as Function3<Any?, Any?, Any?, Any?>).invoke(target, composer, 0)
+            composer.end(false)
+        }
+
+    /** stringResource: the text of a string resource. */
+    @JvmStatic fun string(id: Int, composer: Composer): String = (composer.consume(AndroidLocals.localContext) as Context).getString(id)
+}
+
+/** The items a lazy list's content adds (LazyListScope, LazyGridScope). */
+class LazyScope {
+    @JvmField val items = ArrayList<Pair<Any?, (Composer) -> Unit>>()
+
+    /** item(key) { ... }: one item whose content takes (LazyItemScope, composer, changed). */
+    fun item(key: Any?, content: Any?) {
+        items.add(key to { c: Composer -> Material.scoped(content, c) })
+    }
+
+    /** items(count, key) { index -> ... }: [count] items whose content takes (scope, index, composer, changed). */
+    @Suppress("UNCHECKED_CAST")
+    fun items(count: Int, key: Function1<Any?, Any?>?, content: Any?) {
+        for (i in 0 until count) items.add(key?.invoke(i) to { c: Composer -> (content as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(LayoutScope, i, c, 0) })
+    }
+}
+
+/** Padding values handed to a scaffold's content. */
+class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) {
+    companion object {
+        @JvmField val ZERO = PaddingValues(0f, 0f, 0f, 0f)
+    }
+}
+
+/** The modifier factories. Layout, drawing and semantics ones leave the views as they are; clicks, weights and tags matter. */
+object Modifiers {
+    /** clickable, toggleable, selectable: a click runs [onClick] (a toggle's gets the new value). */
+    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, onClick: Any?): g63 =
+        if (!enabled || onClick == null) modifier as g63 else modifier.then(ComposeContentView.Click(onClick as? Function0<*> ?: { (onClick as Function1<Any?, *>).invoke(null) }))
+
+    @JvmStatic fun toggleable(modifier: Modifier, value: Boolean, enabled: Boolean, onValueChange: Function1<Any?, *>): g63 =
+        if (!enabled) modifier as g63 else modifier.then(ComposeContentView.Click({ onValueChange.invoke(!value) }))
+
+    @JvmStatic fun weight(modifier: Modifier, weight: Float, fill: Boolean): g63 = modifier.then(WeightModifier(weight, fill))
+
+    @JvmStatic fun testTag(modifier: Modifier, tag: String): g63 = modifier.then(TestTag(tag))
+
+    /** padding, size, fill, clip, background, border, scroll, semantics, offset, alpha, ... */
+    @JvmStatic fun same(modifier: Modifier?): g63 = (modifier ?: EmptyModifier) as g63
+}
+
+/** A test tag on a node (Modifier.testTag, layoutId). */
+class TestTag(@JvmField val tag: String) : Modifier.Element

@@ -1,0 +1,96 @@
+// Compose stand-in: image vectors (ImageVector, its Builder and PathBuilder) kept as plain lists of path commands; icons show as placeholders.
+package unnamed
+
+/** A built vector icon: its name and paths. */
+open class ImageVector(@JvmField val name: String, @JvmField val paths: List<Pair<List<PathNode>, Any?>>)
+class VectorIcon(name: String, paths: List<Pair<List<PathNode>, Any?>>) : ImageVector(name, paths)
+
+/** One path command: its letter (SVG's, lower case for relative) and arguments. */
+class PathNode(@JvmField val command: Char, @JvmField val args: FloatArray)
+
+/** PathBuilder: records the path commands in [nodes]. */
+open class PathBuilder(flags: Byte) {
+    @JvmField val nodes = ArrayList<PathNode>()
+    @JvmField val b = nodes
+
+    private fun add(command: Char, vararg args: Float) { nodes.add(PathNode(command, args)) }
+
+    fun moveTo(x: Float, y: Float) = add('M', x, y)
+    fun lineTo(x: Float, y: Float) = add('L', x, y)
+    fun lineToRelative(dx: Float, dy: Float) = add('l', dx, dy)
+    fun horizontalLineTo(x: Float) = add('H', x)
+    fun horizontalLineToRelative(dx: Float) = add('h', dx)
+    fun verticalLineTo(y: Float) = add('V', y)
+    fun verticalLineToRelative(dy: Float) = add('v', dy)
+    fun curveTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = add('C', x1, y1, x2, y2, x3, y3)
+    fun curveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = add('c', dx1, dy1, dx2, dy2, dx3, dy3)
+    fun reflectiveCurveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = add('s', dx1, dy1, dx2, dy2)
+    fun close() = add('Z')
+
+    fun verticalLineRelative(dy: Float) = verticalLineToRelative(dy)
+    fun horizontalLineRelative(dx: Float) = horizontalLineToRelative(dx)
+    fun curveRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
+    fun reflectiveCurveRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
+
+    // The R8 names.
+    fun s(x: Float, y: Float) = moveTo(x, y)
+    fun o(x: Float, y: Float) = lineTo(x, y)
+    fun r(dx: Float, dy: Float) = lineToRelative(dx, dy)
+    fun j(x: Float) = horizontalLineTo(x)
+    fun m(dx: Float) = horizontalLineToRelative(dx)
+    fun C(y: Float) = verticalLineTo(y)
+    fun D(dy: Float) = verticalLineToRelative(dy)
+    fun i(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
+    fun c() = close()
+}
+class IconPath(flags: Byte) : PathBuilder(flags)
+class PathCommands(flags: Byte) : PathBuilder(flags)
+
+/** ImageVector.Builder: collects the paths of one icon. */
+open class ImageVectorBuilder(
+    private val name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float,
+    tint: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int,
+) {
+    private val paths = ArrayList<Pair<List<PathNode>, Any?>>()
+
+    fun build() = VectorIcon(name, paths.toList())
+    fun b() = build()
+
+    companion object {
+        /** addPath(pathData, fill): the path filled with [fill]. */
+        @JvmStatic fun addPath(builder: ImageVectorBuilder, nodes: ArrayList<*>, fill: Any?) {
+            @Suppress("UNCHECKED_CAST")
+            builder.paths.add((nodes as List<PathNode>).toList() to fill)
+        }
+        @JvmStatic fun a(builder: ImageVectorBuilder, nodes: ArrayList<*>, fill: Any?) = addPath(builder, nodes, fill)
+    }
+}
+class IconBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int) :
+    ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, tintBlendMode, autoMirror, mask)
+class ImageBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int) :
+    ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, tintBlendMode, autoMirror, mask)
+class VectorBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int) :
+    ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, tintBlendMode, autoMirror, mask)
+
+/** A solid fill colour (SolidColor). */
+open class SolidColor(@JvmField val color: Long)
+class ColorValue(color: Long) : SolidColor(color)
+
+/** Colours as packed longs (Color.Black, ...) and the default path fill type. */
+object Colors {
+    const val BLACK = -0x100000000000000L
+    @JvmField val black = BLACK
+}
+object ColorConstants { @JvmField val defaultColor = Colors.BLACK }
+object Palette { @JvmField val black = Colors.BLACK }
+object ColorMath { @JvmField val b = Colors.BLACK }
+object VectorDefaults {
+    @JvmField val fillType = 0
+    @JvmField val a = 0
+}
+object FillTypes { @JvmField val defaultType = 0 }
+
+/** The cached icons the code builds once. */
+object FilledIcons { @JvmField var closeIcon: VectorIcon? = null }
+object RoundedIcons { @JvmField var libraryMusic: VectorIcon? = null }
+object IconSources { @JvmField var searchOff: ImageVector? = null }
