@@ -18,3 +18,136 @@ class Spinner {
         Material.empty(composer, modifier)
 }
 object Spinners { @JvmField val DEFAULT = Spinner() }
+
+/** The modifier factories under the code's holders. */
+object SizeModifiers {
+    @JvmField val defaultSize: g63 = EmptyModifier
+    @JvmField val fillHeight: g63 = EmptyModifier
+    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fillMaxSize(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun size(modifier: Modifier, size: Float) = Modifiers.same(modifier)
+    @JvmStatic fun height(modifier: Modifier, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun width(modifier: Modifier, width: Float) = Modifiers.same(modifier)
+    @JvmStatic fun exactHeight(modifier: Modifier, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun widthIn(modifier: Modifier, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun sizeIn(modifier: Modifier, minWidth: Float, minHeight: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun sizeRange(modifier: Modifier, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun minSize(modifier: Modifier, width: Float, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fraction(modifier: Modifier, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun weight(modifier: Modifier, weight: Float) = Modifiers.weight(modifier, weight, true)
+    @JvmStatic fun c(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun d(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun e(modifier: Modifier, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun h(modifier: Modifier, size: Float) = Modifiers.same(modifier)
+}
+
+object ClickModifiers {
+    /** clickable(enabled, onClickLabel, role, onClick) with the defaults [mask] leaves out. */
+    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+        Modifiers.clickable(modifier, enabled || mask and 1 != 0, onClick)
+}
+
+object SemanticsModifiers {
+    @JvmStatic fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Any?) = Modifiers.same(modifier)
+}
+object Semantics {
+    @JvmStatic fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Any?) = Modifiers.same(modifier)
+}
+
+/** Updater.set and the composite-key write under further holders. */
+object ParcelWriter {
+    @JvmStatic fun set(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun update(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun applyUpdate(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun commit(composer: Composer) = Updater.updateKeyHash(composer)
+    @JvmStatic fun finishUpdate(composer: Composer) = Updater.updateKeyHash(composer)
+}
+object ComposeUpdates {
+    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+}
+object NodeUpdates {
+    @JvmStatic fun s(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+}
+object RowBuilder {
+    @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+    @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+}
+
+/** stringResource and pluralStringResource-like formatting. */
+object StringResources {
+    @JvmStatic fun get(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun string(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun stringResource(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun w(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun formatString(id: Int, args: Array<Any?>, composer: Composer): String =
+        (composer.consume(AndroidLocals.localContext) as android.content.Context).getString(id, *args)
+}
+object UiResources {
+    @JvmStatic fun string(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = Material.empty(composer, modifier)
+}
+
+/** Text(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, ...). */
+object TextViews {
+    @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                        align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                        composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+}
+object Texts {
+    @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                        align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                        composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+    @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                     align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                     composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+    @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()
+    @JvmStatic fun trim(text: CharSequence) = text.trim()
+}
+
+/** Button, TextButton and the icon button. */
+object ButtonViews {
+    @JvmStatic fun button(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
+                          content: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    @JvmStatic fun textButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?,
+                              content: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    @JvmStatic fun itemColors(container: Any?, content: Long, composer: Composer, mask: Int) = ItemColors()
+}
+object Buttons {
+    @JvmStatic fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    @JvmStatic fun h(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    @JvmStatic fun b(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
+                     content: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+}
+
+/** The colours a list item or menu item takes. */
+class ItemColors
+
+/** Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content). */
+object Surfaces {
+    @JvmStatic fun surface(modifier: Modifier?, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float, border: Any?,
+                           content: Any?, composer: Composer, changed: Int, mask: Int) = Material.surface(composer, modifier, null, content, false)
+}
+
+/** ListItem(headline, modifier, overline, supporting, leading, trailing, colors). */
+object ListItems {
+    @JvmStatic fun item(headline: Any?, modifier: Modifier?, supporting: Any?, overline: Any?, trailing: Any?, colors: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.listItem(composer, modifier, headline, overline, supporting, null, trailing)
+}
+
+/** HorizontalDivider. */
+object Dividers {
+    @JvmStatic fun horizontalDivider(modifier: Modifier?, composer: Composer, changed: Int) = Material.empty(composer, modifier)
+}
+
+/** animate*AsState: the target value at once, as a state. */
+object Animations {
+    @JvmStatic fun animateDp(target: Float, spec: Any?, composer: Composer, changed: Int, mask: Int) = qa3(Dimension(target))
+    @JvmStatic fun animateFloat(target: Float, spec: Any?, label: String?, composer: Composer, changed: Int, mask: Int) = qa3(target)
+}
+
+/** A length in dp. */
+open class Dimension(@JvmField val value: Float)
+class DpValue(value: Float) : Dimension(value)
