@@ -1,0 +1,75 @@
+// Compose stand-in: the theme values the UI files read (MaterialTheme's colour scheme, typography and shapes) and their composition locals.
+package unnamed
+
+/** The colour scheme, as packed colours, under the field names the files read; one object crosses all its names. */
+open class ColorPalette {
+    @JvmField var primary = 0xff6750a4L shl 32
+    @JvmField var onPrimary = -0x100000000000000L or (0xffffffL shl 32)
+    @JvmField var surfaceColor = -0x100000000000000L or (0xfffbfeL shl 32)
+    @JvmField var errorColor = -0x100000000000000L or (0xb3261eL shl 32)
+    @JvmField var accent = primary
+    @JvmField var muted = -0x100000000000000L or (0x49454fL shl 32)
+    @JvmField var secondaryText = muted
+    @JvmField var cardColor = surfaceColor
+    @JvmField var w = primary
+    @JvmField var H = muted
+    @JvmField var a = primary
+}
+open class ColorScheme : ColorPalette()
+open class AppColors : ColorScheme()
+class ThemeColors : AppColors()
+
+/** A text style; the views show text in the platform's style. */
+open class TextStyleState
+class TextStyleSpec : TextStyleState()
+
+/** The typography, under the field names the files read (TextStyles, a first-commit name, gives g and k). */
+open class Typography : TextStyles() {
+    @JvmField val headline: TextStyleState = TextStyleSpec()
+    @JvmField val body: TextStyleState = TextStyleSpec()
+    @JvmField val bodyStyle = body
+    @JvmField val primaryStyle = body
+    @JvmField val secondaryStyle = body
+    @JvmField val t = body
+}
+open class TypeScale : Typography()
+open class ThemeState : TypeScale()
+open class ThemeSpec : ThemeState()
+class TypographyValues : ThemeSpec()
+
+/** A shape (RoundedCornerShape and the theme's shapes); views draw no shapes. */
+open class Shape(@JvmField val radius: Float)
+open class ButtonShape(radius: Float) : Shape(radius)
+class RoundedShape(radius: Float) : ButtonShape(radius)
+open class ShapeSet {
+    @JvmField val d: Shape = RoundedShape(12f)
+}
+object Shapes {
+    @JvmStatic fun rounded(radius: Float): Shape = RoundedShape(radius)
+}
+
+/** The theme's composition locals, under the types the files hold them in. */
+interface TextRenderer
+interface ContentStyleKey
+class MaterialLocal(default: (Composer) -> Any?) : CompositionLocal(default), TextRenderer, ContentStyleKey
+
+object Theme {
+    @JvmField val colors = MaterialLocal { ThemeColors() }
+    @JvmField val typography = MaterialLocal { TypographyValues() }
+    @JvmField val shapes = MaterialLocal { ShapeSet() }
+}
+object LocalColors { @JvmField val KEY = Theme.colors }
+object ColorLocals {
+    @JvmField val localColorScheme = Theme.colors
+    @JvmField val a = Theme.colors
+}
+object ThemeLocal { @JvmField val colors = Theme.colors }
+object PlatformLocals { @JvmField val u = Theme.colors }
+object LocalTypeScale { @JvmField val KEY = Theme.typography }
+object TypographyLocals {
+    @JvmField val localTypography = Theme.typography
+    @JvmField val e = Theme.typography
+}
+object TypographyLocal { @JvmField val typography = Theme.typography }
+object TextStyleLocals { @JvmField val a = Theme.typography }
+object ShapeLocals { @JvmField val a = Theme.shapes }
