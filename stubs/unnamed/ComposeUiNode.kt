@@ -55,24 +55,42 @@ private val setKeyHash = NodeSetter { node, value -> node.compositeKeyHash = val
 private val setModifier = NodeSetter { node, value -> node.modifier = value as Modifier }
 
 object ButtonKeys {
+    @JvmField val alignment = BiasAlignment.CENTER
+    @JvmField val iconAlignment = BiasAlignment.CENTER
+    @JvmField val leadingPadding = BiasAlignment.START
+    @JvmField val trailingPadding = BiasAlignment.START
     @JvmField val setState = setPolicy
     @JvmField val setMeasurer = setLocals
     @JvmField val setCompositeKey = setKeyHash
     @JvmField val setModifier = unnamed.setModifier
 }
 object ComposeLayoutKeys {
+    @JvmField val centerAlignment = BiasAlignment.CENTER
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setMeasurer = setLocals
     @JvmField val setCompositionId = setKeyHash
     @JvmField val setModifier = unnamed.setModifier
 }
 object ComposeTokens {
+    @JvmField val topStart = BiasAlignment.TOP_START
+    @JvmField val verticalTop = BiasAlignment.TOP
+    @JvmField val centerVertically = BiasAlignment.START
+    @JvmField val centerHorizontally = BiasAlignment.CENTER_HORIZONTALLY
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setCompositionLocalMap = setLocals
     @JvmField val setCompositeKeyHash = setKeyHash
     @JvmField val setModifier = unnamed.setModifier
 }
 object LayoutConstants {
+    @JvmField val columnAlignment = BiasAlignment.CENTER_HORIZONTALLY
+    @JvmField val contentAlignment = BiasAlignment.CENTER
+    @JvmField val topStartAlignment = BiasAlignment.TOP_START
+    @JvmField val c = BiasAlignment.CENTER
+    @JvmField val g = BiasAlignment.CENTER
+    @JvmField val l = BiasAlignment.START
+    @JvmField val m = BiasAlignment.START
+    @JvmField val o = BiasAlignment.CENTER_HORIZONTALLY
+    @JvmField val p = BiasAlignment.CENTER
     @JvmField val y = setPolicy
     @JvmField val x = setLocals
     @JvmField val z = setKeyHash
@@ -89,6 +107,15 @@ object ob6 {
     @JvmField val w = setModifier
 }
 object UiConstants {
+    @JvmField val alignCenter = BiasAlignment.CENTER
+    @JvmField val alignStart = BiasAlignment.START
+    @JvmField val alignTopStart = BiasAlignment.TOP_START
+    @JvmField val centerVertically = BiasAlignment.START
+    @JvmField val columnAlignment = BiasAlignment.CENTER_HORIZONTALLY
+    @JvmField val rowAlignment = BiasAlignment.START
+    @JvmField val startAlignment = BiasAlignment.TOP
+    @JvmField val top = BiasAlignment.TOP
+    @JvmField val verticalCenter = BiasAlignment.START
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setLocals = unnamed.setLocals
     @JvmField val setLocalMap = unnamed.setLocals
@@ -97,12 +124,14 @@ object UiConstants {
     @JvmField val setModifier = unnamed.setModifier
 }
 object NodeSetters {
+    @JvmField val defaultAlignment = BiasAlignment.TOP_START
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setLocals = unnamed.setLocals
     @JvmField val setCompositeKey = setKeyHash
     @JvmField val setModifier = unnamed.setModifier
 }
 object LayoutNodes {
+    @JvmField val topStart = BiasAlignment.TOP_START
     @JvmField val d0 = ComposeUiNode.CONSTRUCTOR
     @JvmField val setPolicy = unnamed.setPolicy
     @JvmField val setLocals = unnamed.setLocals
