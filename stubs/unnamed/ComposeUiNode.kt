@@ -296,6 +296,7 @@ class ComposedModifier(@JvmField val factory: Function3<Any?, Any?, Any?, Any?>)
 /** materializeModifier and currentCompositeKeyHash, under the holders the code calls them through. */
 object ModifierUtils {
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+    @JvmStatic fun tagged(modifier: Modifier, tag: String) = Modifiers.testTag(modifier, tag)
 }
 object of0 {
     @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)

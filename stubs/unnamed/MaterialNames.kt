@@ -151,3 +151,115 @@ object Animations {
 /** A length in dp. */
 open class Dimension(@JvmField val value: Float)
 class DpValue(value: Float) : Dimension(value)
+
+/** Padding, alignment, offset, clip, scroll and transform modifiers under further holders. */
+object FavoritesUtils {
+    @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun paddingHorizontal(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun offset(modifier: Modifier, x: Float, y: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun align(modifier: Modifier, scope: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun applyScope(modifier: Modifier, scope: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun wrapContent(modifier: Modifier, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun rotate(modifier: Modifier, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun rememberScope(composer: Composer) = ScrollState()
+    @JvmStatic fun rememberInfiniteTransition(composer: Composer) = ScrollState()
+    @JvmStatic fun L(composer: Composer) = ScrollState()
+    @JvmStatic fun X(modifier: Modifier, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun paddingOf(all: Float) = PaddingValues(all, all, all, all)
+    @JvmStatic fun contentPadding(all: Float) = PaddingValues(all, all, all, all)
+    @JvmStatic fun A(modifier: Modifier, padding: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun B(modifier: Modifier, all: Float) = Modifiers.same(modifier)
+    @JvmStatic fun D(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun F(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun i(modifier: Modifier, ratio: Float) = Modifiers.same(modifier)
+}
+object ModifierOps {
+    @JvmStatic fun clip(modifier: Modifier, shape: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun paddingWithDefaults(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+}
+object ComposeUtils {
+    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun paddingMasked(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun aspectRatio(modifier: Modifier, ratio: Float) = Modifiers.same(modifier)
+    @JvmStatic fun rememberScrollState(composer: Composer) = ScrollState()
+    @JvmStatic fun verticalScroll(modifier: Modifier, state: Any?) = Modifiers.same(modifier)
+}
+object WidthModifiers {
+    @JvmStatic fun fillWidth(modifier: Modifier) = Modifiers.same(modifier)
+}
+object ModifierExtensions {
+    @JvmField val defaultSpec: Any? = null
+    @JvmStatic fun fillSize(modifier: Modifier, spec: Any?) = Modifiers.same(modifier)
+}
+
+/** A scroll state (rememberScrollState); the views scroll by themselves. */
+class ScrollState {
+    @JvmField var value = 0
+}
+object ScrollStateKt {
+    @JvmStatic fun rememberScrollState(saver: Any?, key: Any?, composer: Composer, changed: Int): ScrollState {
+        var state = composer.rememberedValue()
+        if (state === ComposerEmpty) {
+            state = ScrollState()
+            composer.updateRememberedValue(state)
+        }
+        return state as ScrollState
+    }
+}
+object ScrollDefaults
+
+/** Spacers and strings under further holders. */
+object UiHelpers {
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = Material.empty(composer, modifier)
+    @JvmStatic fun stringResource(id: Int, composer: Composer) = Material.string(id, composer)
+}
+object ResourceHelpers {
+    @JvmStatic fun stringResource(id: Int, composer: Composer) = Material.string(id, composer)
+}
+
+/** AnimatedVisibility: the content while visible, at once (enter and exit transitions are not played). */
+object VisibilityAnimations {
+    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.visible(composer, visible, modifier, content)
+    @JvmStatic fun animatedVisibility(scope: Any?, visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.visible(composer, visible, modifier, content)
+}
+object Transitions {
+    @JvmStatic fun fadeIn(spec: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun fadeOut(spec: Any?, mask: Int): g63 = EmptyModifier
+}
+
+/** DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon, enabled, colors, ...). */
+object MenuItems {
+    @JvmStatic fun b(text: Any?, onClick: Any?, modifier: Modifier?, leading: Any?, trailing: Any?, enabled: Boolean, colors: Any?, padding: Any?,
+                     composer: Composer, changed: Int, mask: Int) = Material.navigationItem(composer, onClick, modifier, enabled || mask and 32 != 0, leading, text)
+}
+object ItemDefaults {
+    @JvmStatic fun colors(composer: Composer) = ItemColors()
+}
+
+/** Icon under another holder. */
+object IconViews {
+    @JvmStatic fun a(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
+        Material.icon(composer, description, modifier)
+}
+
+/** The lazy grid: its state and the adaptive cells, laid out as [columns] columns. */
+class GridState
+class AdaptiveCells(@JvmField val minSize: Float)
+object GridStates {
+    @JvmStatic fun rememberState(composer: Composer): GridState {
+        var state = composer.rememberedValue()
+        if (state === ComposerEmpty) {
+            state = GridState()
+            composer.updateRememberedValue(state)
+        }
+        return state as GridState
+    }
+}
+object Grids {
+    @JvmStatic fun verticalGrid(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, reverse: Any?, vertical: Any?, horizontal: Any?, userScroll: Boolean,
+                                fling: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) = Material.lazy(composer, modifier, 2, content)
+}
