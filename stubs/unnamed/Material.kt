@@ -176,7 +176,8 @@ class LazyScope {
 }
 
 /** Padding values handed to a scaffold's content. */
-class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) {
+interface Padding
+class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : Padding {
     companion object {
         @JvmField val ZERO = PaddingValues(0f, 0f, 0f, 0f)
     }

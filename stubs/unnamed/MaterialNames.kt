@@ -80,6 +80,7 @@ object StringResources {
     @JvmStatic fun string(id: Int, composer: Composer) = Material.string(id, composer)
     @JvmStatic fun stringResource(id: Int, composer: Composer) = Material.string(id, composer)
     @JvmStatic fun w(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = Material.empty(composer, modifier)
     @JvmStatic fun formatString(id: Int, args: Array<Any?>, composer: Composer): String =
         (composer.consume(AndroidLocals.localContext) as android.content.Context).getString(id, *args)
 }
@@ -263,3 +264,33 @@ object Grids {
     @JvmStatic fun verticalGrid(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, reverse: Any?, vertical: Any?, horizontal: Any?, userScroll: Boolean,
                                 fling: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) = Material.lazy(composer, modifier, 2, content)
 }
+
+/** AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape, colours..., properties) and TextButton. */
+object MaterialKt {
+    @JvmStatic fun alertDialog(onDismiss: Any?, confirm: Any?, modifier: Modifier?, dismiss: Any?, icon: Any?, title: Any?, text: Any?, shape: Any?,
+                               container: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.dialog(composer, modifier, icon, title, text, dismiss, confirm)
+    @JvmStatic fun textButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?,
+                              composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+}
+object IconButtons {
+    @JvmStatic fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+}
+
+/** Card(onClick, modifier, enabled, shape, colours, elevation, border, content): a clickable column. */
+object Cards {
+    @JvmStatic fun card(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, container: Long, content: Long, elevation: Float, pressed: Float,
+                        border: Any?, interaction: Any?, body: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.surface(composer, modifier, if (enabled || mask and 4 != 0) onClick else null, body, true)
+}
+object SpacingKt {
+    @JvmStatic fun rounded(radius: Float): Shape = RoundedShape(radius)
+}
+object MathUtil {
+    @JvmStatic fun clamp(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
+}
+object ColorValues { @JvmField val DEFAULT = 0L }
+
+/** TextAlign (3 = centre). */
+class TextAlignment(@JvmField val value: Int)
