@@ -164,6 +164,8 @@ object StoreOwnerLookup {
 class CoroutineDispatcher private constructor() {
     companion object {
         @JvmStatic fun findOwner(view: View) = viewTreeOwner(view, R.id.view_tree_saved_state_registry_owner)
+        /** stringResource, under this name in the settings screen. */
+        @JvmStatic fun stringResource(id: Int, composer: Composer) = Material.string(id, composer)
     }
 }
 

@@ -187,6 +187,7 @@ object KeyHashUpdater {
     }
 }
 object SlotWriter {
+    @JvmStatic fun setKeyHashIfChanged(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
     @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
 }
 

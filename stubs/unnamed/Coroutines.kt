@@ -107,6 +107,10 @@ object i83 {
 }
 
 object CoroutineBuilders {
+    /** SingleChoiceSegmentedButtonRow over [count] options. */
+    @JvmStatic fun segmentedButtonRow(count: Int, selected: Int, onSelect: Function1<Any?, *>, label: Function3<Any?, Any?, Any?, Any?>, modifier: Modifier?,
+                                      composer: Composer, changed: Int, mask: Int) = Material.segmentedRow(composer, count, onSelect, label, modifier)
+    @JvmStatic fun listOf(vararg items: Any?) = items.toList()
     /** launch(scope, context, block) with the default start; the mask says which arguments were left out. */
     @JvmStatic fun launch(scope: kotlinx.coroutines.CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) =
         TaskHandle(scope.launch(context ?: EmptyCoroutineContext, block = block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit))

@@ -155,6 +155,12 @@ object Material {
             composer.end(false)
         }
 
+    /** A segmented button row: [count] clickable labels, [label] giving each one's text; a click selects its index. */
+    @JvmStatic fun segmentedRow(composer: Composer, count: Int, onSelect: Function1<Any?, *>, label: Function3<Any?, Any?, Any?, Any?>, modifier: Modifier?) =
+        node(composer, modifier, policy(MeasurePolicy.ROW)) {
+            for (i in 0 until count) text(composer, label.invoke(i, composer, 0) as String?, ComposeContentView.Click({ onSelect.invoke(i) }))
+        }
+
     /** stringResource: the text of a string resource. */
     @JvmStatic fun string(id: Int, composer: Composer): String = (composer.consume(AndroidLocals.localContext) as Context).getString(id)
 }

@@ -294,3 +294,16 @@ object ColorValues { @JvmField val DEFAULT = 0L }
 
 /** TextAlign (3 = centre). */
 class TextAlignment(@JvmField val value: Int)
+
+/** Text under the holder the player screen calls it through. */
+object TextComposables {
+    @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                        align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                        composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+}
+object RoundedShapes {
+    @JvmStatic fun a(radius: Float): Shape = RoundedShape(radius)
+}
+object ShadowModifiers {
+    @JvmStatic fun shadow(modifier: Modifier, elevation: Float, shape: Shape?) = Modifiers.same(modifier)
+}

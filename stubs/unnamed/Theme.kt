@@ -19,8 +19,8 @@ open class ColorScheme : ColorPalette()
 open class AppColors : ColorScheme()
 class ThemeColors : AppColors()
 
-/** A text style; the views show text in the platform's style. */
-open class TextStyleState
+/** A text style (the name TextStyle also holds composable lambdas); the views show text in the platform's style. */
+open class TextStyleState : TextStyle(0, false, null)
 class TextStyleSpec : TextStyleState()
 
 /** The typography, under the field names the files read (TextStyles, a first-commit name, gives g and k). */
