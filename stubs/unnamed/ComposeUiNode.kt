@@ -47,7 +47,8 @@ object NodeCompanion {
 
 /** A node property setter (ComposeUiNode.Set*). */
 interface LayoutKey
-class NodeSetter(@JvmField val block: (ComposeUiNode, Any?) -> Unit) : LayoutKey
+interface HashSetter : LayoutKey
+class NodeSetter(@JvmField val block: (ComposeUiNode, Any?) -> Unit) : HashSetter
 
 private val setPolicy = NodeSetter { node, value -> node.measurePolicy = value }
 private val setLocals = NodeSetter { node, value -> node.locals = value }
@@ -65,6 +66,7 @@ object ButtonKeys {
     @JvmField val setModifier = unnamed.setModifier
 }
 object ComposeLayoutKeys {
+    @JvmField val scrollStateKey = "scroll"
     @JvmField val centerAlignment = BiasAlignment.CENTER
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setMeasurer = setLocals
@@ -244,6 +246,8 @@ object ColumnPolicies {
     @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnLayouts.measurePolicy(arrangement, alignment, composer, changed)
 }
 object Boxes {
+    /** Box(modifier) with no content. */
+    @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = Material.empty(composer, modifier)
     @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = MeasurePolicy(MeasurePolicy.BOX, 1, null, alignment)
 }
 object BoxLayout {

@@ -8,12 +8,16 @@ open class ModifierFactory {
     companion object {
         @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
         @JvmStatic fun testTag(modifier: Modifier, tag: String) = Modifiers.testTag(modifier, tag)
+        @JvmStatic fun padding(modifier: Modifier, padding: Padding?) = Modifiers.same(modifier)
     }
 }
 interface VisibilityScope
 interface ComposeScope
 interface BoxScope
-object LayoutScope : ModifierFactory(), VisibilityScope, ComposeScope, BoxScope
+interface ContentScope
+interface SlotScope
+object LayoutScope : ModifierFactory(), VisibilityScope, ComposeScope, BoxScope, ContentScope, SlotScope
+object RowScopeInstance { @JvmField val INSTANCE = LayoutScope }
 
 /** The composables, each written once; the code's names below call these. */
 object Material {

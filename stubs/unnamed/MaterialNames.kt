@@ -27,6 +27,7 @@ object SizeModifiers {
     @JvmStatic fun fillMaxSize(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
     @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
     @JvmStatic fun size(modifier: Modifier, size: Float) = Modifiers.same(modifier)
+    @JvmStatic fun size(modifier: Modifier, width: Float, height: Float) = Modifiers.same(modifier)
     @JvmStatic fun height(modifier: Modifier, height: Float) = Modifiers.same(modifier)
     @JvmStatic fun width(modifier: Modifier, width: Float) = Modifiers.same(modifier)
     @JvmStatic fun exactHeight(modifier: Modifier, height: Float) = Modifiers.same(modifier)
@@ -61,6 +62,7 @@ object ParcelWriter {
     @JvmStatic fun update(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
     @JvmStatic fun applyUpdate(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
     @JvmStatic fun commit(composer: Composer) = Updater.updateKeyHash(composer)
+    @JvmStatic fun initialize(composer: Composer) = Updater.updateKeyHash(composer)
     @JvmStatic fun finishUpdate(composer: Composer) = Updater.updateKeyHash(composer)
 }
 object ComposeUpdates {
@@ -70,6 +72,7 @@ object NodeUpdates {
     @JvmStatic fun s(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
 }
 object RowBuilder {
+    @JvmStatic fun rowLayoutModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
     @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
 }
@@ -307,3 +310,32 @@ object RoundedShapes {
 object ShadowModifiers {
     @JvmStatic fun shadow(modifier: Modifier, elevation: Float, shape: Shape?) = Modifiers.same(modifier)
 }
+object ComposerHelpers {
+    @JvmStatic fun updateCompositionHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+}
+object ComposeInline {
+    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
+    @JvmStatic fun finishContent(changed: Int, content: Function2<Any?, Any?, Any?>, composer: Composer, endNode: Boolean) =
+        ComposerKeys.invokeContent(changed, content, composer, endNode)
+}
+
+/** Composable and adapted lambdas, as the files cast them (kotlin.jvm.internal.Lambda, FunctionAdapter). */
+interface ComposableLambda
+interface FunctionAdapter
+
+/** A composable (scope, composer, changed) lambda called by name. */
+interface TernaryFunction : yl1 {
+    fun call(scope: Any?, composer: Any?, changed: Any?) = invoke(scope, composer, changed)
+}
+
+/** Alignment of a box's child (Modifier.align). */
+class AlignmentElement(@JvmField val alignment: Any?) : Modifier.Element
+object PaddingPresets { @JvmField val standard: Padding = PaddingValues(24f, 8f, 24f, 8f) }
+object Dimens {
+    @JvmField val minWidth = 58f
+    @JvmField val minHeight = 40f
+}
+
+/** The window insets padding the settings screen reads, in dp. */
+class Density(value: Float) : Dimension(value)
+object CompositionLocals { @JvmField val LocalWindowInsets = MaterialLocal { Density(0f) } }
