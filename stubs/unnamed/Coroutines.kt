@@ -111,6 +111,9 @@ object CoroutineBuilders {
     @JvmStatic fun segmentedButtonRow(count: Int, selected: Int, onSelect: Function1<Any?, *>, label: Function3<Any?, Any?, Any?, Any?>, modifier: Modifier?,
                                       composer: Composer, changed: Int, mask: Int) = Material.segmentedRow(composer, count, onSelect, label, modifier)
     @JvmStatic fun listOf(vararg items: Any?) = items.toList()
+    /** LazyColumn(modifier, state, contentPadding, ..., content) with the arguments in the order the list screens pass them. */
+    @JvmStatic fun lazyColumn(changed: Int, mask: Int, modifier: Modifier?, state: Any?, arrangement: Any?, alignment: Any?, content: Function1<Any?, *>,
+                              composer: Composer, fling: Any?, overscroll: Any?, padding: Any?, reverse: Boolean) = Material.lazy(composer, modifier, 1, content)
     /** launch(scope, context, block) with the default start; the mask says which arguments were left out. */
     @JvmStatic fun launch(scope: kotlinx.coroutines.CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) =
         TaskHandle(scope.launch(context ?: EmptyCoroutineContext, block = block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit))
