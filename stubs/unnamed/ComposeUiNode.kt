@@ -320,7 +320,14 @@ class CombinedModifier(private val outer: Modifier, private val inner: Modifier)
     override fun any(predicate: Function1<Any?, Any?>) = outer.any(predicate) || inner.any(predicate)
 }
 
-object EmptyModifier : d63 {
+/** Modifier.Companion under the name the player screens read it by. */
+interface ModifierCompanion : d63 {
+    companion object {
+        @JvmField val INSTANCE = EmptyModifier
+    }
+}
+
+object EmptyModifier : ModifierCompanion {
     @JvmField val value = this
     @JvmField val instance = this
     @JvmField val b = this

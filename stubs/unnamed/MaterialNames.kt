@@ -339,3 +339,36 @@ object Dimens {
 /** The window insets padding the settings screen reads, in dp. */
 class Density(value: Float) : Dimension(value)
 object CompositionLocals { @JvmField val LocalWindowInsets = MaterialLocal { Density(0f) } }
+
+/** The safe-area bottom inset the list screens pad by, in dp. */
+class DensityValue(@JvmField val density: Float)
+object LocalDensityKey { @JvmField val key = MaterialLocal { DensityValue(0f) } }
+
+/** LocalContentColor's value: a colour and its alpha. */
+class ContentStyle(@JvmField val color: Long, @JvmField val alpha: Float)
+object LocalProvider { @JvmField val contentColor = MaterialLocal { ContentStyle(Colors.BLACK, 1f) } }
+
+/** Motion scheme specs (MotionScheme.fastSpatialSpec, ...): animations end at once here. */
+class MotionSpec(@JvmField val token: Int)
+object MotionTokens {
+    @JvmField val SlowEffects = 0
+    @JvmField val FastEffects = 1
+    @JvmField val FastSpatial = 2
+    @JvmField val DefaultEffects = 3
+    @JvmStatic fun specFor(token: Int, composer: Composer) = MotionSpec(token)
+}
+object MotionKey {
+    @JvmField val FastEffects = MotionTokens.FastEffects
+    @JvmField val FastSpatial = MotionTokens.FastSpatial
+}
+object MotionSchemes {
+    @JvmStatic fun motionSpec(token: Int, composer: Composer) = MotionSpec(token)
+}
+
+/** Time picker dimensions (dp). */
+object TimeTokens {
+    @JvmField val selectorWidth = 96f
+    @JvmField val selectorHeight = 80f
+    @JvmField val separatorHeight = 72f
+}
+object PickerDimens { @JvmField val size = 256f }
