@@ -229,6 +229,12 @@ object VisibilityAnimations {
         Material.visible(composer, visible, modifier, content)
     @JvmStatic fun animatedVisibility(scope: Any?, visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
         Material.visible(composer, visible, modifier, content)
+    @JvmStatic fun animatedVisibility(refreshing: Boolean, onRefresh: Function0<*>, modifier: Modifier?, state: Any?, alignment: Any?, indicator: Any?, content: Any?, composer: Composer, changed: Int) =
+        PullToRefresh.box(composer, modifier, content)
+}
+/** PullToRefreshBox(isRefreshing, onRefresh, modifier, state, contentAlignment, indicator, content), under the same holder: the content in a box. */
+object PullToRefresh {
+    @JvmStatic fun box(composer: Composer, modifier: Modifier?, content: Any?) = Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { Material.scoped(content, composer) }
 }
 object Transitions {
     @JvmStatic fun fadeIn(spec: Any?, mask: Int): g63 = EmptyModifier
