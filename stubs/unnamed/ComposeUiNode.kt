@@ -293,7 +293,8 @@ interface d63 : g63 {
 }
 
 /** A share of a row's or column's free space (RowScope/ColumnScope.weight). */
-class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier.Element
+open class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier.Element
+class rf2(weight: Float, fill: Boolean) : WeightModifier(weight, fill)
 
 /** A modifier built in the composition that uses it (Modifier.composed); [factory] is (modifier, composer, changed). */
 class ComposedModifier(@JvmField val factory: Function3<Any?, Any?, Any?, Any?>) : Modifier.Element

@@ -14,14 +14,17 @@ open class ColorPalette {
     @JvmField var w = primary
     @JvmField var H = muted
     @JvmField var a = primary
+    @JvmField var s = errorColor
 }
 open class ColorScheme : ColorPalette()
 open class AppColors : ColorScheme()
-class ThemeColors : AppColors()
+open class n80 : AppColors()
+class ThemeColors : n80()
 
 /** A text style (the name TextStyle also holds composable lambdas); the views show text in the platform's style. */
 open class TextStyleState : TextStyle(0, false, null)
-class TextStyleSpec : TextStyleState()
+open class hd5 : TextStyleState()
+class TextStyleSpec : hd5()
 
 /** The typography, under the field names the files read (TextStyles, a first-commit name, gives g and k). */
 open class Typography : TextStyles() {
@@ -35,7 +38,8 @@ open class Typography : TextStyles() {
 open class TypeScale : Typography()
 open class ThemeState : TypeScale()
 open class ThemeSpec : ThemeState()
-class TypographyValues : ThemeSpec()
+open class gl5 : ThemeSpec()
+class TypographyValues : gl5()
 
 /** A shape (RoundedCornerShape and the theme's shapes); views draw no shapes. */
 open class Shape(@JvmField val radius: Float)
@@ -51,7 +55,8 @@ object Shapes {
 /** The theme's composition locals, under the types the files hold them in. */
 interface TextRenderer
 interface ContentStyleKey
-class MaterialLocal(default: (Composer) -> Any?) : CompositionLocal(default), TextRenderer, ContentStyleKey
+interface e11
+class MaterialLocal(default: (Composer) -> Any?) : CompositionLocal(default), TextRenderer, ContentStyleKey, e11
 
 object Theme {
     @JvmField val colors = MaterialLocal { ThemeColors() }
@@ -73,3 +78,5 @@ object TypographyLocals {
 object TypographyLocal { @JvmField val typography = Theme.typography }
 object TextStyleLocals { @JvmField val a = Theme.typography }
 object ShapeLocals { @JvmField val a = Theme.shapes }
+object p80 { @JvmField val a = Theme.colors }
+object il5 { @JvmField val a = Theme.typography }
