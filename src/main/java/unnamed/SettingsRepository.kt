@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -10,10 +11,10 @@ import kotlinx.coroutines.flow.map
 
 class SettingsRepository(
     context: Context,
-    private val json: JsonCodec,
+    val json: JsonCodec,
 ) {
 
-    private val dataStore = context.settingsStore
+    val dataStore = context.settingsStore
 
     val settingsFlow: Flow<Preferences> =
         dataStore.data
@@ -41,6 +42,11 @@ class SettingsRepository(
      */
     suspend fun readSettings(): MediaItemRecord? =
         readLastStation(dataStore.data.first())
+
+    /** Keeps the station played last, which playback resumes with. */
+    suspend fun saveLastStation(station: MediaItemRecord) {
+        dataStore.edit { it[LastStationKey] = json.encode(MediaItemRecord.serializer(), station) }
+    }
 
     companion object {
         // Every setting, including flag-like ones, is stored as a string.

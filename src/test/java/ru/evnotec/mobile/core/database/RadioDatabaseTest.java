@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import unnamed.DbConnection;
+import unnamed.MultiCaseInvoker;
 import unnamed.PresetDatabaseUpdate;
 import unnamed.QueryExecutor;
 import unnamed.SqlStatement;
@@ -48,5 +49,45 @@ public class RadioDatabaseTest {
                 (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("Rock", "p1", (byte) 0), db, false, true, c));
         assertEquals("Rock", seen.poll(5, TimeUnit.SECONDS));
         job.cancel(null);
+    }
+
+    @Test
+    public void anUploadedImageIsRecordedOnTheUserStation() throws Exception {
+        RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, null);
+        db.connection.getDb().execSQL("INSERT INTO user_stations (id, name, stream_url, position, created_at, updated_at, removed, image_file, image_pending)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {"s1", "Mine", "http://127.0.0.1/s", 0, 1L, 1L, 0, "old.png", 1});
+        Function1<DbConnection, Object> image = connection -> {
+            SqlStatement statement = connection.prepare("SELECT image_file, image_pending FROM user_stations WHERE id = 's1'");
+            statement.step();
+            String row = statement.getText(0) + "/" + statement.getLong(1);
+            statement.close();
+            return row;
+        };
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("s1", "other.png", (byte) 1), db, false, true, c));
+        assertEquals("old.png/1", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(image, db, true, false, c)));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("new.png", "s1", (byte) 2), db, false, true, c));
+        assertEquals("new.png/0", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(image, db, true, false, c)));
+    }
+
+    @Test
+    public void clearingTheHistoryDeletesEveryRow() throws Exception {
+        RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, null);
+        for (long playedAt = 1; playedAt <= 2; playedAt++) {
+            db.connection.getDb().execSQL("INSERT INTO history (station_id, station_name, artist, title, played_at) VALUES (?, ?, ?, ?, ?)",
+                    new Object[] {"tone", "Test Tone FM", "Artist", "Title " + playedAt, playedAt});
+        }
+        Function1<DbConnection, Object> count = connection -> {
+            SqlStatement statement = connection.prepare("SELECT COUNT(*) FROM history");
+            statement.step();
+            long rows = statement.getLong(0);
+            statement.close();
+            return rows;
+        };
+        assertEquals((Object) 2L, BuildersKt.<Object>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(count, db, true, false, c)));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> QueryExecutor.Companion.perform(new MultiCaseInvoker((byte) 13), db, false, true, c));
+        assertEquals((Object) 0L, BuildersKt.<Object>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(count, db, true, false, c)));
     }
 }
