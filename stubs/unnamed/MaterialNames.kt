@@ -98,16 +98,6 @@ object TextViews {
                         align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
                         composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
 }
-object Texts {
-    @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
-                        align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
-                        composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
-    @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
-                     align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
-                     composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
-    @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()
-    @JvmStatic fun trim(text: CharSequence) = text.trim()
-}
 
 /** Button, TextButton and the icon button. */
 object ButtonViews {

@@ -71,7 +71,14 @@ class SuspendMarker private constructor() {
 /** A pair of values (kotlin.Pair) with its fields as the code reads them. */
 class TwoValues(@JvmField val first: Any?, @JvmField val second: Any?)
 
+/** Text (Material), and Kotlin's text checks under the same R8-merged name. */
 object Texts {
+    @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                        align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                        composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+    @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                     align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                     composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
     @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()
     @JvmStatic fun trim(text: CharSequence): CharSequence = text.trim()
 }

@@ -15,7 +15,7 @@ object ae0 {
 }
 
 /** ImageVector: a name, b/c size in dp, d/e viewport, f root group, g tint color (16 = unspecified), h tint mode, i auto-mirror, j its id. */
-class p02(
+open class p02(
     @JvmField val a: String, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float, @JvmField val e: Float,
     @JvmField val f: iq5, @JvmField val g: Long, @JvmField val h: Int, @JvmField val i: Boolean, @JvmField val j: Float,
 )

@@ -1,9 +1,11 @@
 // Compose stand-in: image vectors (ImageVector, its Builder and PathBuilder) kept as plain lists of path commands; icons show as placeholders.
 package unnamed
 
-/** A built vector icon: its name and paths. */
-open class ImageVector(@JvmField val name: String, @JvmField val paths: List<Pair<List<PathNode>, Any?>>)
-class VectorIcon(name: String, paths: List<Pair<List<PathNode>, Any?>>) : ImageVector(name, paths)
+/** A built vector icon (p02, the ImageVector) under the names the Java files hold it by. */
+open class ImageVector(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, root: iq5, tint: Long, tintBlendMode: Int, autoMirror: Boolean) :
+    p02(name, width, height, viewportWidth, viewportHeight, root, tint, tintBlendMode, autoMirror, 0f)
+class VectorIcon(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, root: iq5, tint: Long, tintBlendMode: Int, autoMirror: Boolean) :
+    ImageVector(name, width, height, viewportWidth, viewportHeight, root, tint, tintBlendMode, autoMirror)
 
 /** One path command: its letter (SVG's, lower case for relative) and arguments. */
 class PathNode(@JvmField val command: Char, @JvmField val args: FloatArray)
@@ -46,21 +48,21 @@ open class PathBuilder(flags: Byte) {
 class IconPath(flags: Byte) : PathBuilder(flags)
 class PathCommands(flags: Byte) : PathBuilder(flags)
 
-/** ImageVector.Builder: collects the paths of one icon. */
+/** ImageVector.Builder: collects the paths (mq5) of one icon into its root group (iq5). */
 open class ImageVectorBuilder(
-    private val name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float,
-    tint: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int,
+    private val name: String, private val width: Float, private val height: Float, private val viewportWidth: Float, private val viewportHeight: Float,
+    private val tint: Long, private val tintBlendMode: Int, private val autoMirror: Boolean, mask: Int,
 ) {
-    private val paths = ArrayList<Pair<List<PathNode>, Any?>>()
+    private val paths = ArrayList<mq5>()
 
-    fun build() = VectorIcon(name, paths.toList())
+    fun build() = VectorIcon(name, width, height, viewportWidth, viewportHeight, iq5("", 0f, 0f, 0f, 1f, 1f, 0f, 0f, emptyList<Any>(), paths.toList()),
+        tint, tintBlendMode, autoMirror)
     fun b() = build()
 
     companion object {
-        /** addPath(pathData, fill): the path filled with [fill]. */
+        /** addPath(pathData, fill): the path filled with [fill] (non-zero fill type, no stroke, untrimmed). */
         @JvmStatic fun addPath(builder: ImageVectorBuilder, nodes: ArrayList<*>, fill: Any?) {
-            @Suppress("UNCHECKED_CAST")
-            builder.paths.add((nodes as List<PathNode>).toList() to fill)
+            builder.paths.add(mq5("", nodes.toList(), 0, fill, 1f, null, 1f, 0f, 0, 0, 4f, 0f, 1f))
         }
         @JvmStatic fun a(builder: ImageVectorBuilder, nodes: ArrayList<*>, fill: Any?) = addPath(builder, nodes, fill)
     }
