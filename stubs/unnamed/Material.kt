@@ -66,12 +66,21 @@ object Material {
     @JvmStatic fun slider(composer: Composer, value: Float, onValueChange: Function1<Any?, *>, from: Float, to: Float, modifier: Modifier?) =
         node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Slider(value, from, to, onValueChange)), null)
 
-    /** A text field with its label and placeholder shown above it. */
-    @JvmStatic fun textField(composer: Composer, value: String, onValueChange: Function1<Any?, *>, modifier: Modifier?, label: Any?, placeholder: Any?) =
+    /** A text field: its label, the field, the placeholder while empty and the supporting text, in a column. */
+    @JvmStatic fun textField(composer: Composer, value: String, onValueChange: Function1<Any?, *>, modifier: Modifier?, label: Any?, placeholder: Any?, supporting: Any? = null) =
         node(composer, modifier, policy(MeasurePolicy.COLUMN)) {
             slot(label, composer)
             node(composer, ComposeContentView.TextField(value, onValueChange), null)
             if (value.isEmpty()) slot(placeholder, composer)
+            slot(supporting, composer)
+        }
+
+    /** A chip: a clickable row of leading icon, label and trailing icon. */
+    @JvmStatic fun chip(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, label: Any?, leading: Any?, trailing: Any?) =
+        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.ROW)) {
+            slot(leading, composer)
+            slot(label, composer)
+            slot(trailing, composer)
         }
 
     /** A surface or card: a box (clickable when given [onClick]) holding its content. */

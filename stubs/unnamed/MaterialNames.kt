@@ -398,3 +398,62 @@ object ef4 {
     @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
 }
 object yk5 { @JvmField val a = Arrangements.start }
+
+/** OutlinedTextField(value, onValueChange, modifier, enabled, textStyle, label, placeholder, leading, trailing, supporting, isError, ...). */
+object TextFields {
+    @JvmStatic fun a(value: String, onValueChange: Any?, modifier: Modifier?, readOnly: Boolean, style: Any?, label: Any?, placeholder: Any?, leading: Any?, trailing: Any?,
+                     supporting: Any?, isError: Boolean, transformation: Any?, keyboard: Any?, actions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int,
+                     interaction: Any?, shape: Any?, composer: Composer, changed: Int, changed1: Int, mask: Int) =
+        @Suppress("UNCHECKED_CAST")
+        Material.textField(composer, value, onValueChange as Function1<Any?, *>, modifier, label, placeholder, supporting)
+}
+
+/** DropdownMenu(expanded, onDismissRequest, modifier, offset, scrollState, properties, shape, containerColor, tonalElevation, content). */
+object Menus {
+    @JvmStatic fun dropdownMenu(expanded: Boolean, onDismiss: Any?, modifier: Modifier?, offset: Long, scroll: Any?, properties: Any?, shape: Any?, container: Long,
+                                elevation: Float, content: Any?, composer: Composer, changed: Int) = Material.visible(composer, expanded, modifier, content)
+}
+
+/** AssistChip(onClick, label, modifier, enabled, leadingIcon, trailingIcon, ...). */
+object Chips {
+    @JvmStatic fun dropdownAnchor(onClick: Any?, label: Any?, modifier: Modifier?, enabled: Boolean, leading: Any?, trailing: Any?, shape: Any?, colors: Any?,
+                                  elevation: Any?, border: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.chip(composer, onClick, modifier, enabled || mask and 8 != 0, label, leading, trailing)
+}
+
+/** Image(painter, contentDescription, ...), painterResource and Coil's AsyncImage: placeholders with their descriptions. */
+object Images {
+    @JvmStatic fun e(painter: Any?, description: String?, modifier: Modifier?, alignment: Any?, scale: Any?, alpha: Float, composer: Composer, changed: Int) =
+        Material.icon(composer, description, modifier)
+}
+object Painters {
+    @JvmStatic fun n(id: Int, composer: Composer): Any = id
+}
+object AsyncImages {
+    @JvmStatic fun a(model: Any?, description: String?, modifier: Modifier?, scale: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.icon(composer, description, modifier)
+}
+object ContentScales { @JvmField val b: Any = "crop" }
+object ContentAlignments { @JvmField val d = BiasAlignment.CENTER }
+
+/** background and clip under R8 names, the ripple indication, and clickable. */
+object Backgrounds {
+    @JvmStatic fun f(modifier: Modifier, shape: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun d(modifier: Modifier, color: Long, shape: Any?) = Modifiers.same(modifier)
+}
+object Ripples {
+    @JvmStatic fun ripple(bounded: Boolean, radius: Float, mask: Int): Any? = null
+}
+object Clickables {
+    @JvmStatic fun indication(modifier: Modifier, interaction: Any?, indication: Any?) = Modifiers.same(modifier)
+}
+object ActionWidgets {
+    @JvmStatic fun z(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+        ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
+}
+object ShapeDefaults {
+    @JvmField val Q: Shape = RoundedShape(12f)
+}
+object KeyHashes {
+    @JvmStatic fun setCompositeKeyHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+}
