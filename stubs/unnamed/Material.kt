@@ -75,13 +75,14 @@ object Material {
             slot(supporting, composer)
         }
 
-    /** A chip: a clickable row of leading icon, label and trailing icon. */
+    /** A chip: a clickable box holding the first commit's chip content (ButtonContent: leading icon, label, trailing icon in a row). */
     @JvmStatic fun chip(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, label: Any?, leading: Any?, trailing: Any?) =
-        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.ROW)) {
-            slot(leading, composer)
-            slot(label, composer)
-            slot(trailing, composer)
+        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.BOX)) {
+            ButtonContent(32f, RoundedShape(8f), slotOf(leading), slotOf(trailing), 0L, slotOf(label), 0L, 1).invoke(composer, 0)
         }
+
+    /** A (composer, changed) slot as the chip content takes it. */
+    private fun slotOf(content: Any?): ComposableBlock? = content?.let { it as? ComposableBlock ?: ComposableBlock(0x5107, false, it) }
 
     /** A surface or card: a box (clickable when given [onClick]) holding its content. */
     @JvmStatic fun surface(composer: Composer, modifier: Modifier?, onClick: Any?, content: Any?, scope: Boolean) =

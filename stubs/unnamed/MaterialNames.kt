@@ -457,3 +457,29 @@ object ShapeDefaults {
 object KeyHashes {
     @JvmStatic fun setCompositeKeyHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
 }
+
+/** The chip content's enter and exit transitions (expand/shrink, fade): they end at once, so they add nothing. */
+object PaddingModifiers {
+    @JvmStatic fun paddingWith(spec: Any?, alignment: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun offsetWith(spec: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun paddingWithEnd(spec: Any?, alignment: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun offsetWithEnd(spec: Any?, mask: Int): g63 = EmptyModifier
+}
+
+/** The space between a chip's icons and label. */
+class Spacing(@JvmField val value: Float)
+
+/** The chip content's defaults: its icons are shown as given (the icon colour is not applied to placeholders). */
+object ButtonDefaults {
+    @JvmField val spacing = Spacing(8f)
+    @JvmStatic fun resolveLeadingIcon(icon: ComposableSlot?, color: Long, composer: Composer): ComposableSlot? = icon
+    @JvmStatic fun resolveTrailingIcon(icon: ComposableSlot?, color: Long, composer: Composer): ComposableContent? = icon as ComposableContent?
+}
+
+/** An icon slot inside AnimatedVisibility: (scope, composer, changed) running the icon with (composer, changed). */
+class IconContentLambda(private val kind: Byte, private val color: Long, private val icon: ComposableSlot?) : ComposeLambda {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        icon?.invoke(composer, 0)
+        return Unit
+    }
+}
