@@ -33,6 +33,12 @@ object Material {
         composer.end(true)
     }
 
+    /** Runs a composable slot, with [scope] when it takes one ((scope, composer, changed) or (composer, changed)). */
+    @JvmStatic fun run(content: Any?, composer: Composer, scope: Any? = LayoutScope) {
+        val target = (content as? ComposableLambdaImpl)?.block ?: content
+        if (target is Function3<*, *, *, *>) scoped(content, composer, scope) else slot(content, composer)
+    }
+
     /** Runs a composable slot taking (composer, changed). */
     @JvmStatic fun slot(content: Any?, composer: Composer) {
         @Suppress("UNCHECKED_CAST")
@@ -50,11 +56,11 @@ object Material {
 
     /** A button: a clickable row holding its content (Button, TextButton, OutlinedButton, FilledTonalButton, ...). */
     @JvmStatic fun button(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, content: Any?) =
-        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.ROW)) { scoped(content, composer) }
+        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.ROW)) { run(content, composer) }
 
     /** An icon button: a clickable box holding its icon. */
     @JvmStatic fun iconButton(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, content: Any?) =
-        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.BOX)) { slot(content, composer) }
+        node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.BOX)) { run(content, composer) }
 
     @JvmStatic fun icon(composer: Composer, description: String?, modifier: Modifier?) =
         node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Image(description)), null)
@@ -69,10 +75,10 @@ object Material {
     /** A text field: its label, the field, the placeholder while empty and the supporting text, in a column. */
     @JvmStatic fun textField(composer: Composer, value: String, onValueChange: Function1<Any?, *>, modifier: Modifier?, label: Any?, placeholder: Any?, supporting: Any? = null) =
         node(composer, modifier, policy(MeasurePolicy.COLUMN)) {
-            slot(label, composer)
+            run(label, composer)
             node(composer, ComposeContentView.TextField(value, onValueChange), null)
-            if (value.isEmpty()) slot(placeholder, composer)
-            slot(supporting, composer)
+            if (value.isEmpty()) run(placeholder, composer)
+            run(supporting, composer)
         }
 
     /** A chip: a clickable box holding the first commit's chip content (ButtonContent: leading icon, label, trailing icon in a row). */
@@ -87,13 +93,13 @@ object Material {
     /** A surface or card: a box (clickable when given [onClick]) holding its content. */
     @JvmStatic fun surface(composer: Composer, modifier: Modifier?, onClick: Any?, content: Any?, scope: Boolean) =
         node(composer, if (onClick != null) Modifiers.clickable(modifier ?: EmptyModifier, true, onClick) else modifier,
-            policy(if (scope) MeasurePolicy.COLUMN else MeasurePolicy.BOX)) { if (scope) scoped(content, composer) else slot(content, composer) }
+            policy(if (scope) MeasurePolicy.COLUMN else MeasurePolicy.BOX)) { run(content, composer) }
 
     @JvmStatic fun column(composer: Composer, modifier: Modifier?, content: Any?) =
-        node(composer, modifier, policy(MeasurePolicy.COLUMN)) { scoped(content, composer) }
+        node(composer, modifier, policy(MeasurePolicy.COLUMN)) { run(content, composer) }
 
     @JvmStatic fun row(composer: Composer, modifier: Modifier?, content: Any?) =
-        node(composer, modifier, policy(MeasurePolicy.ROW)) { scoped(content, composer) }
+        node(composer, modifier, policy(MeasurePolicy.ROW)) { run(content, composer) }
 
     /** A spacer, divider or progress indicator: an empty node. */
     @JvmStatic fun empty(composer: Composer, modifier: Modifier?) = node(composer, modifier, null)
@@ -114,48 +120,48 @@ object Material {
 
     /** A dialog: its icon, title, text and buttons in a column. */
     @JvmStatic fun dialog(composer: Composer, modifier: Modifier?, vararg slots: Any?) =
-        node(composer, modifier, policy(MeasurePolicy.COLUMN)) { for (s in slots) slot(s, composer) }
+        node(composer, modifier, policy(MeasurePolicy.COLUMN)) { for (s in slots) run(s, composer) }
 
     /** A list item: leading, headline, overline, supporting and trailing contents in a row. */
     @JvmStatic fun listItem(composer: Composer, modifier: Modifier?, headline: Any?, overline: Any?, supporting: Any?, leading: Any?, trailing: Any?) =
         node(composer, modifier, policy(MeasurePolicy.ROW)) {
-            slot(leading, composer)
+            run(leading, composer)
             node(composer, null, policy(MeasurePolicy.COLUMN)) {
-                slot(overline, composer)
-                slot(headline, composer)
-                slot(supporting, composer)
+                run(overline, composer)
+                run(headline, composer)
+                run(supporting, composer)
             }
-            slot(trailing, composer)
+            run(trailing, composer)
         }
 
     /** A scaffold: top bar, content (given zero padding), bottom bar and floating button in a column. */
     @JvmStatic fun scaffold(composer: Composer, modifier: Modifier?, topBar: Any?, bottomBar: Any?, fab: Any?, content: Any?) =
         node(composer, modifier, policy(MeasurePolicy.COLUMN)) {
-            slot(topBar, composer)
+            run(topBar, composer)
             scoped(content, composer, PaddingValues.ZERO)
-            slot(bottomBar, composer)
-            slot(fab, composer)
+            run(bottomBar, composer)
+            run(fab, composer)
         }
 
     /** A top app bar: navigation icon, title and actions in a row. */
     @JvmStatic fun topBar(composer: Composer, modifier: Modifier?, title: Any?, navigationIcon: Any?, actions: Any?) =
         node(composer, modifier, policy(MeasurePolicy.ROW)) {
-            slot(navigationIcon, composer)
-            slot(title, composer)
-            scoped(actions, composer)
+            run(navigationIcon, composer)
+            run(title, composer)
+            run(actions, composer)
         }
 
     /** A navigation bar item or segmented button: a clickable column of icon and label. */
     @JvmStatic fun navigationItem(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, icon: Any?, label: Any?) =
         node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.COLUMN)) {
-            slot(icon, composer)
-            slot(label, composer)
+            run(icon, composer)
+            run(label, composer)
         }
 
     /** AnimatedVisibility, a shown dropdown menu or sheet: a box with the content while [visible]. */
     @JvmStatic fun visible(composer: Composer, visible: Boolean, modifier: Modifier?, content: Any?) {
         composer.startReplaceGroup(0x4a5e1)
-        if (visible) node(composer, modifier, policy(MeasurePolicy.COLUMN)) { scoped(content, composer) }
+        if (visible) node(composer, modifier, policy(MeasurePolicy.COLUMN)) { run(content, composer) }
         composer.end(false)
     }
 

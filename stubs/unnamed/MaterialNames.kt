@@ -114,6 +114,13 @@ object Buttons {
         Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
     @JvmStatic fun b(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
                      content: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    /** A button given its click and content first (the dialog button). */
+    @JvmStatic fun create(onClick: Any?, content: Any?, modifier: Modifier?, enabled: Boolean, icon: Any?, shape: Any?, border: Any?, colors: Any?, padding: Any?,
+                          interaction: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 8 != 0, content)
+}
+object ActionButtons {
+    @JvmStatic fun actionButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
 }
 
 /** The colours a list item or menu item takes. */
@@ -235,6 +242,8 @@ object Transitions {
 object MenuItems {
     @JvmStatic fun b(text: Any?, onClick: Any?, modifier: Modifier?, leading: Any?, trailing: Any?, enabled: Boolean, colors: Any?, padding: Any?,
                      composer: Composer, changed: Int, mask: Int) = Material.navigationItem(composer, onClick, modifier, enabled || mask and 32 != 0, leading, text)
+    @JvmStatic fun item(text: Any?, enabled: Boolean, leading: Any?, trailing: Any?, onClick: Any?, modifier: Modifier?, colors: Any?, composer: Composer, changed: Int) =
+        Material.navigationItem(composer, onClick, modifier, enabled, leading, text)
 }
 object ItemDefaults {
     @JvmStatic fun colors(composer: Composer) = ItemColors()
@@ -258,6 +267,12 @@ object GridStates {
         }
         return state as GridState
     }
+}
+/** The form's grid and its cached icon. */
+object Widgets {
+    @JvmField var I: VectorIcon? = null
+    @JvmStatic fun f(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, vertical: Any?, horizontal: Any?, fling: Any?, userScroll: Boolean, overscroll: Any?,
+                     content: Any?, composer: Composer, changed: Int, mask: Int) = Material.lazy(composer, modifier, 2, content)
 }
 object Grids {
     @JvmStatic fun verticalGrid(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, reverse: Any?, vertical: Any?, horizontal: Any?, userScroll: Boolean,
