@@ -190,6 +190,9 @@ object ModifierExt {
     /** The lock the snapshot collections take. */
     @JvmField val lock = Any()
 
+    /** The colour scheme's key for the surface colour (ColorSchemeKeyTokens). */
+    @JvmField val surface = 0
+
     /** collectAsState: a state that follows [flow] while the composition keeps it. */
     @JvmStatic fun collectState(flow: Flow<*>, composer: Composer): ProducedState {
         val producer: suspend ProducedState.() -> Unit = { flow.collect { value = it } }

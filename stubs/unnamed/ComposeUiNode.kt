@@ -247,7 +247,7 @@ object ColumnPolicies {
 }
 object Boxes {
     /** Box(modifier) with no content. */
-    @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = Material.empty(composer, modifier)
+    @JvmStatic fun box(modifier: Modifier?, composer: Composer, changed: Int) = Material.empty(composer, modifier)
     @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = MeasurePolicy(MeasurePolicy.BOX, 1, null, alignment)
 }
 object BoxLayout {
@@ -302,7 +302,7 @@ class ComposedModifier(@JvmField val factory: Function3<Any?, Any?, Any?, Any?>)
 /** materializeModifier and currentCompositeKeyHash, under the holders the code calls them through. */
 object ModifierUtils {
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
-    @JvmStatic fun tagged(modifier: Modifier, tag: String) = Modifiers.testTag(modifier, tag)
+    @JvmStatic fun tagged(modifier: Modifier?, tag: String) = Modifiers.testTag(modifier, tag)
 }
 object of0 {
     @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)

@@ -83,8 +83,8 @@ object mz5 {
     @JvmStatic suspend fun r(flow: Flow<*>, predicate: Any) = flow.first(predicate as suspend (Any?) -> Boolean)
 
     /** The same R8 name holds the padding modifiers. */
-    @JvmStatic fun F(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun C(modifier: Modifier, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun C(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
 }
 
 /** A real StateFlow under the code's name. */

@@ -87,9 +87,9 @@ open class Checks {
 
 object KotlinUtils {
     /** Modifier.graphicsLayer (scale, alpha, ...): the views are drawn as they are. */
-    @JvmStatic fun graphicsLayer(modifier: Modifier, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, shape: Any?, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun graphicsLayer(modifier: Modifier?, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, shape: Any?, mask: Int) = Modifiers.same(modifier)
     /** Modifier.clickable(enabled, label, role, onClick) with the defaults [mask] leaves out. */
-    @JvmStatic fun standardModifier(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+    @JvmStatic fun standardModifier(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
         ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
     @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
     @JvmStatic fun throwUninitialized(name: String): Nothing = Checks.throwUninitialized(name)

@@ -7,8 +7,8 @@ import android.content.Context
 open class ModifierFactory {
     companion object {
         @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
-        @JvmStatic fun testTag(modifier: Modifier, tag: String) = Modifiers.testTag(modifier, tag)
-        @JvmStatic fun padding(modifier: Modifier, padding: Padding?) = Modifiers.same(modifier)
+        @JvmStatic fun testTag(modifier: Modifier?, tag: String) = Modifiers.testTag(modifier, tag)
+        @JvmStatic fun padding(modifier: Modifier?, padding: Padding?) = Modifiers.same(modifier)
     }
 }
 interface VisibilityScope
@@ -212,15 +212,15 @@ class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmFi
 /** The modifier factories. Layout, drawing and semantics ones leave the views as they are; clicks, weights and tags matter. */
 object Modifiers {
     /** clickable, toggleable, selectable: a click runs [onClick] (a toggle's gets the new value). */
-    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, onClick: Any?): g63 =
-        if (!enabled || onClick == null) modifier as g63 else modifier.then(ComposeContentView.Click(onClick as? Function0<*> ?: { (onClick as Function1<Any?, *>).invoke(null) }))
+    @JvmStatic fun clickable(modifier: Modifier?, enabled: Boolean, onClick: Any?): g63 =
+        if (!enabled || onClick == null) same(modifier) else same(modifier).then(ComposeContentView.Click(onClick as? Function0<*> ?: { (onClick as Function1<Any?, *>).invoke(null) }))
 
-    @JvmStatic fun toggleable(modifier: Modifier, value: Boolean, enabled: Boolean, onValueChange: Function1<Any?, *>): g63 =
-        if (!enabled) modifier as g63 else modifier.then(ComposeContentView.Click({ onValueChange.invoke(!value) }))
+    @JvmStatic fun toggleable(modifier: Modifier?, value: Boolean, enabled: Boolean, onValueChange: Function1<Any?, *>): g63 =
+        if (!enabled) same(modifier) else same(modifier).then(ComposeContentView.Click({ onValueChange.invoke(!value) }))
 
-    @JvmStatic fun weight(modifier: Modifier, weight: Float, fill: Boolean): g63 = modifier.then(WeightModifier(weight, fill))
+    @JvmStatic fun weight(modifier: Modifier?, weight: Float, fill: Boolean): g63 = same(modifier).then(WeightModifier(weight, fill))
 
-    @JvmStatic fun testTag(modifier: Modifier, tag: String): g63 = modifier.then(TestTag(tag))
+    @JvmStatic fun testTag(modifier: Modifier?, tag: String): g63 = same(modifier).then(TestTag(tag))
 
     /** padding, size, fill, clip, background, border, scroll, semantics, offset, alpha, ... */
     @JvmStatic fun same(modifier: Modifier?): g63 = (modifier ?: EmptyModifier) as g63

@@ -23,37 +23,37 @@ object Spinners { @JvmField val DEFAULT = Spinner() }
 object SizeModifiers {
     @JvmField val defaultSize: g63 = EmptyModifier
     @JvmField val fillHeight: g63 = EmptyModifier
-    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
-    @JvmStatic fun fillMaxSize(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
-    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
-    @JvmStatic fun size(modifier: Modifier, size: Float) = Modifiers.same(modifier)
-    @JvmStatic fun size(modifier: Modifier, width: Float, height: Float) = Modifiers.same(modifier)
-    @JvmStatic fun height(modifier: Modifier, height: Float) = Modifiers.same(modifier)
-    @JvmStatic fun width(modifier: Modifier, width: Float) = Modifiers.same(modifier)
-    @JvmStatic fun exactHeight(modifier: Modifier, height: Float) = Modifiers.same(modifier)
-    @JvmStatic fun widthIn(modifier: Modifier, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun sizeIn(modifier: Modifier, minWidth: Float, minHeight: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun sizeRange(modifier: Modifier, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun minSize(modifier: Modifier, width: Float, height: Float) = Modifiers.same(modifier)
-    @JvmStatic fun fraction(modifier: Modifier, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun weight(modifier: Modifier, weight: Float) = Modifiers.weight(modifier, weight, true)
-    @JvmStatic fun c(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
-    @JvmStatic fun d(modifier: Modifier, fraction: Float) = Modifiers.same(modifier)
-    @JvmStatic fun e(modifier: Modifier, height: Float) = Modifiers.same(modifier)
-    @JvmStatic fun h(modifier: Modifier, size: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fillMaxWidth(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fillMaxSize(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fillWidth(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun size(modifier: Modifier?, size: Float) = Modifiers.same(modifier)
+    @JvmStatic fun size(modifier: Modifier?, width: Float, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun height(modifier: Modifier?, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun width(modifier: Modifier?, width: Float) = Modifiers.same(modifier)
+    @JvmStatic fun exactHeight(modifier: Modifier?, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun widthIn(modifier: Modifier?, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun sizeIn(modifier: Modifier?, minWidth: Float, minHeight: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun sizeRange(modifier: Modifier?, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun minSize(modifier: Modifier?, width: Float, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fraction(modifier: Modifier?, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun weight(modifier: Modifier?, weight: Float) = Modifiers.weight(modifier, weight, true)
+    @JvmStatic fun c(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun d(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun e(modifier: Modifier?, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun h(modifier: Modifier?, size: Float) = Modifiers.same(modifier)
 }
 
 object ClickModifiers {
     /** clickable(enabled, onClickLabel, role, onClick) with the defaults [mask] leaves out. */
-    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+    @JvmStatic fun clickable(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
         Modifiers.clickable(modifier, enabled || mask and 1 != 0, onClick)
 }
 
 object SemanticsModifiers {
-    @JvmStatic fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun semantics(modifier: Modifier?, mergeDescendants: Boolean, properties: Any?) = Modifiers.same(modifier)
 }
 object Semantics {
-    @JvmStatic fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun semantics(modifier: Modifier?, mergeDescendants: Boolean, properties: Any?) = Modifiers.same(modifier)
 }
 
 /** Updater.set and the composite-key write under further holders. */
@@ -155,44 +155,44 @@ class DpValue(value: Float) : Dimension(value)
 
 /** Padding, alignment, offset, clip, scroll and transform modifiers under further holders. */
 object FavoritesUtils {
-    @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun paddingHorizontal(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
-    @JvmStatic fun offset(modifier: Modifier, x: Float, y: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun align(modifier: Modifier, scope: Any?) = Modifiers.same(modifier)
-    @JvmStatic fun applyScope(modifier: Modifier, scope: Any?) = Modifiers.same(modifier)
-    @JvmStatic fun wrapContent(modifier: Modifier, scroll: Any?) = Modifiers.same(modifier)
-    @JvmStatic fun rotate(modifier: Modifier, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun padding(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun paddingHorizontal(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun paddingSymmetric(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun offset(modifier: Modifier?, x: Float, y: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun align(modifier: Modifier?, scope: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun applyScope(modifier: Modifier?, scope: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun wrapContent(modifier: Modifier?, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun rotate(modifier: Modifier?, scroll: Any?) = Modifiers.same(modifier)
     @JvmStatic fun rememberScope(composer: Composer) = ScrollState()
     @JvmStatic fun rememberInfiniteTransition(composer: Composer) = ScrollState()
     @JvmStatic fun L(composer: Composer) = ScrollState()
-    @JvmStatic fun X(modifier: Modifier, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun X(modifier: Modifier?, scroll: Any?) = Modifiers.same(modifier)
     @JvmStatic fun paddingOf(all: Float) = PaddingValues(all, all, all, all)
     @JvmStatic fun contentPadding(all: Float) = PaddingValues(all, all, all, all)
-    @JvmStatic fun A(modifier: Modifier, padding: Any?) = Modifiers.same(modifier)
-    @JvmStatic fun B(modifier: Modifier, all: Float) = Modifiers.same(modifier)
-    @JvmStatic fun D(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun F(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun i(modifier: Modifier, ratio: Float) = Modifiers.same(modifier)
+    @JvmStatic fun A(modifier: Modifier?, padding: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun B(modifier: Modifier?, all: Float) = Modifiers.same(modifier)
+    @JvmStatic fun D(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun i(modifier: Modifier?, ratio: Float) = Modifiers.same(modifier)
 }
 object ModifierOps {
-    @JvmStatic fun clip(modifier: Modifier, shape: Any?) = Modifiers.same(modifier)
-    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
-    @JvmStatic fun paddingWithDefaults(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun clip(modifier: Modifier?, shape: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun padding(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun paddingWithDefaults(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
 }
 object ComposeUtils {
-    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
-    @JvmStatic fun paddingMasked(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun aspectRatio(modifier: Modifier, ratio: Float) = Modifiers.same(modifier)
+    @JvmStatic fun padding(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun paddingMasked(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun aspectRatio(modifier: Modifier?, ratio: Float) = Modifiers.same(modifier)
     @JvmStatic fun rememberScrollState(composer: Composer) = ScrollState()
-    @JvmStatic fun verticalScroll(modifier: Modifier, state: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun verticalScroll(modifier: Modifier?, state: Any?) = Modifiers.same(modifier)
 }
 object WidthModifiers {
-    @JvmStatic fun fillWidth(modifier: Modifier) = Modifiers.same(modifier)
+    @JvmStatic fun fillWidth(modifier: Modifier?) = Modifiers.same(modifier)
 }
 object ModifierExtensions {
     @JvmField val defaultSpec: Any? = null
-    @JvmStatic fun fillSize(modifier: Modifier, spec: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun fillSize(modifier: Modifier?, spec: Any?) = Modifiers.same(modifier)
 }
 
 /** A scroll state (rememberScrollState); the views scroll by themselves. */
@@ -319,7 +319,7 @@ object RoundedShapes {
     @JvmStatic fun a(radius: Float): Shape = RoundedShape(radius)
 }
 object ShadowModifiers {
-    @JvmStatic fun shadow(modifier: Modifier, elevation: Float, shape: Shape?) = Modifiers.same(modifier)
+    @JvmStatic fun shadow(modifier: Modifier?, elevation: Float, shape: Shape?) = Modifiers.same(modifier)
 }
 object ComposerHelpers {
     @JvmStatic fun updateCompositionHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
@@ -387,7 +387,7 @@ object PickerDimens { @JvmField val size = 256f }
 // The R8 names of the same composables and modifiers.
 object r14 {
     @JvmStatic fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, cap: Int, gap: Float, composer: Composer, changed: Int, mask: Int) =
-        Material.empty(composer, modifier)
+        SkeletonComponents.progress(modifier as ViewModifier?, color, strokeWidth, trackColor, cap, gap, composer, changed, mask)
 }
 object oc5 {
     @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
@@ -407,7 +407,7 @@ object pi3 {
                      composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
 }
 object tv4 {
-    @JvmStatic fun h(modifier: Modifier, size: Float) = Modifiers.same(modifier)
+    @JvmStatic fun h(modifier: Modifier?, size: Float) = Modifiers.same(modifier)
 }
 object ef4 {
     @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
@@ -453,17 +453,17 @@ object ContentAlignments { @JvmField val d = BiasAlignment.CENTER }
 
 /** background and clip under R8 names, the ripple indication, and clickable. */
 object Backgrounds {
-    @JvmStatic fun f(modifier: Modifier, shape: Any?) = Modifiers.same(modifier)
-    @JvmStatic fun d(modifier: Modifier, color: Long, shape: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun f(modifier: Modifier?, shape: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun d(modifier: Modifier?, color: Long, shape: Any?) = Modifiers.same(modifier)
 }
 object Ripples {
     @JvmStatic fun ripple(bounded: Boolean, radius: Float, mask: Int): Any? = null
 }
 object Clickables {
-    @JvmStatic fun indication(modifier: Modifier, interaction: Any?, indication: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun indication(modifier: Modifier?, interaction: Any?, indication: Any?) = Modifiers.same(modifier)
 }
 object ActionWidgets {
-    @JvmStatic fun z(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+    @JvmStatic fun z(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
         ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
 }
 object ShapeDefaults {

@@ -110,6 +110,11 @@ public abstract class SkeletonComponents {
       }
    }
 
+   /** The name the account card calls the ring by. */
+   public static final void progress(ViewModifier modifier, long color, float strokeWidth, long trackColor, int strokeCap, float gap, Composer composer, int changed, int defaults) {
+      Shimmer(modifier, color, strokeWidth, trackColor, strokeCap, gap, (ComposeContext) composer, changed, defaults);
+   }
+
    public static final void drawRing(DrawingScope scope, float startAngle, float sweepAngle, long color, StrokeStyle stroke) {
       // Insetting by half the stroke keeps it inside the bounds: width 40 px with a 4 px stroke
       // gives offset 2 and diameter 36.
