@@ -65,13 +65,6 @@ object Material {
     @JvmStatic fun icon(composer: Composer, description: String?, modifier: Modifier?) =
         node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Image(description)), null)
 
-    /** A switch (kind 0), checkbox (1) or radio button (2). */
-    @JvmStatic fun toggle(composer: Composer, kind: Int, checked: Boolean, onChange: Function1<Any?, *>?, modifier: Modifier?) =
-        node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Toggle(kind, checked, onChange)), null)
-
-    @JvmStatic fun slider(composer: Composer, value: Float, onValueChange: Function1<Any?, *>, from: Float, to: Float, modifier: Modifier?) =
-        node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Slider(value, from, to, onValueChange)), null)
-
     /** A text field: its label, the field, the placeholder while empty and the supporting text, in a column. */
     @JvmStatic fun textField(composer: Composer, value: String, onValueChange: Function1<Any?, *>, modifier: Modifier?, label: Any?, placeholder: Any?, supporting: Any? = null) =
         node(composer, modifier, policy(MeasurePolicy.COLUMN)) {
@@ -94,12 +87,6 @@ object Material {
     @JvmStatic fun surface(composer: Composer, modifier: Modifier?, onClick: Any?, content: Any?, scope: Boolean) =
         node(composer, if (onClick != null) Modifiers.clickable(modifier ?: EmptyModifier, true, onClick) else modifier,
             policy(if (scope) MeasurePolicy.COLUMN else MeasurePolicy.BOX)) { run(content, composer) }
-
-    @JvmStatic fun column(composer: Composer, modifier: Modifier?, content: Any?) =
-        node(composer, modifier, policy(MeasurePolicy.COLUMN)) { run(content, composer) }
-
-    @JvmStatic fun row(composer: Composer, modifier: Modifier?, content: Any?) =
-        node(composer, modifier, policy(MeasurePolicy.ROW)) { run(content, composer) }
 
     /** A spacer, divider or progress indicator: an empty node. */
     @JvmStatic fun empty(composer: Composer, modifier: Modifier?) = node(composer, modifier, null)
@@ -134,23 +121,6 @@ object Material {
             run(trailing, composer)
         }
 
-    /** A scaffold: top bar, content (given zero padding), bottom bar and floating button in a column. */
-    @JvmStatic fun scaffold(composer: Composer, modifier: Modifier?, topBar: Any?, bottomBar: Any?, fab: Any?, content: Any?) =
-        node(composer, modifier, policy(MeasurePolicy.COLUMN)) {
-            run(topBar, composer)
-            scoped(content, composer, PaddingValues.ZERO)
-            run(bottomBar, composer)
-            run(fab, composer)
-        }
-
-    /** A top app bar: navigation icon, title and actions in a row. */
-    @JvmStatic fun topBar(composer: Composer, modifier: Modifier?, title: Any?, navigationIcon: Any?, actions: Any?) =
-        node(composer, modifier, policy(MeasurePolicy.ROW)) {
-            run(navigationIcon, composer)
-            run(title, composer)
-            run(actions, composer)
-        }
-
     /** A navigation bar item or segmented button: a clickable column of icon and label. */
     @JvmStatic fun navigationItem(composer: Composer, onClick: Any?, modifier: Modifier?, enabled: Boolean, icon: Any?, label: Any?) =
         node(composer, Modifiers.clickable(modifier ?: EmptyModifier, enabled, onClick), policy(MeasurePolicy.COLUMN)) {
@@ -164,16 +134,6 @@ object Material {
         if (visible) node(composer, modifier, policy(MeasurePolicy.COLUMN)) { run(content, composer) }
         composer.end(false)
     }
-
-    /** AnimatedContent and Crossfade: the content for the current target, in a box. */
-    @JvmStatic fun content(composer: Composer, target: Any?, modifier: Modifier?, content: Any?, withScope: Boolean) =
-        node(composer, modifier, policy(MeasurePolicy.BOX)) {
-            composer.startMovableGroup(0x4a5e2, target)
-            @Suppress("UNCHECKED_CAST")
-            if (withScope) (content as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(LayoutScope, target, composer, 0)
-            else (content as Function3<Any?, Any?, Any?, Any?>).invoke(target, composer, 0)
-            composer.end(false)
-        }
 
     /** A segmented button row: [count] clickable labels, [label] giving each one's text; a click selects its index. */
     @JvmStatic fun segmentedRow(composer: Composer, count: Int, onSelect: Function1<Any?, *>, label: Function3<Any?, Any?, Any?, Any?>, modifier: Modifier?) =
@@ -201,22 +161,15 @@ class LazyScope {
     }
 }
 
-/** Padding values handed to a scaffold's content. */
+/** Padding values (PaddingValues). */
 interface Padding
-class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : Padding {
-    companion object {
-        @JvmField val ZERO = PaddingValues(0f, 0f, 0f, 0f)
-    }
-}
+class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : Padding
 
 /** The modifier factories. Layout, drawing and semantics ones leave the views as they are; clicks, weights and tags matter. */
 object Modifiers {
-    /** clickable, toggleable, selectable: a click runs [onClick] (a toggle's gets the new value). */
+    /** clickable, selectable: a click runs [onClick]. */
     @JvmStatic fun clickable(modifier: Modifier?, enabled: Boolean, onClick: Any?): g63 =
         if (!enabled || onClick == null) same(modifier) else same(modifier).then(ComposeContentView.Click(onClick as? Function0<*> ?: { (onClick as Function1<Any?, *>).invoke(null) }))
-
-    @JvmStatic fun toggleable(modifier: Modifier?, value: Boolean, enabled: Boolean, onValueChange: Function1<Any?, *>): g63 =
-        if (!enabled) same(modifier) else same(modifier).then(ComposeContentView.Click({ onValueChange.invoke(!value) }))
 
     @JvmStatic fun weight(modifier: Modifier?, weight: Float, fill: Boolean): g63 = same(modifier).then(WeightModifier(weight, fill))
 
