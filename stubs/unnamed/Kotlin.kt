@@ -44,16 +44,13 @@ interface TwoArgFunction : BinaryFunction
 interface yl1 : (Any?, Any?, Any?) -> Any?
 interface mp1 : (Any?, Any?, Any?, Any?) -> Any?
 interface QuadFunction : mp1
-interface ZeroArityFunction : hl1
 interface OneArgFunction : jl1
 interface Callback0 : hl1
 interface Callback1 : jl1
 interface Callback3 : yl1
-interface ClickHandler : hl1
 
 /** Function references (kotlin.reflect.KFunction) under the code's names. */
 interface KFunction
-interface FunctionRef : KFunction
 interface CallableRef : KFunction
 
 /** A function object that tells its arity (Kotlin's FunctionBase). */
