@@ -1258,4 +1258,16 @@ object ComposeHelpers {
     /** materializeModifier. */
     @JvmStatic
     fun wrapRow(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+
+    /** FilterChip(selected, onClick, label): the chip stand-in, its label a text. */
+    @JvmStatic
+    fun chip(label: String, modifier: Modifier?, selected: Boolean, onClick: Function0<*>, composer: Composer, changed: Int) =
+        Material.chip(composer, onClick, modifier, true, ComposableBlock(0x5108, false, { c: Any?, _: Any? -> Material.text(c as Composer, label, null) }), null, null)
+
+    /** Modifier.background and Modifier.clip: the views are drawn as they are. */
+    @JvmStatic
+    fun background(modifier: Modifier?, color: Long, shape: Any?) = Modifiers.same(modifier)
+
+    @JvmStatic
+    fun clip(modifier: Modifier?, shape: Any?) = Modifiers.same(modifier)
 }
