@@ -47,7 +47,8 @@ object NodeCompanion {
 
 /** A node property setter (ComposeUiNode.Set*). */
 interface LayoutKey
-class NodeSetter(@JvmField val block: (ComposeUiNode, Any?) -> Unit) : LayoutKey
+interface HashSetter : LayoutKey
+class NodeSetter(@JvmField val block: (ComposeUiNode, Any?) -> Unit) : HashSetter
 
 private val setPolicy = NodeSetter { node, value -> node.measurePolicy = value }
 private val setLocals = NodeSetter { node, value -> node.locals = value }
@@ -55,24 +56,43 @@ private val setKeyHash = NodeSetter { node, value -> node.compositeKeyHash = val
 private val setModifier = NodeSetter { node, value -> node.modifier = value as Modifier }
 
 object ButtonKeys {
+    @JvmField val alignment = BiasAlignment.CENTER
+    @JvmField val iconAlignment = BiasAlignment.CENTER
+    @JvmField val leadingPadding = BiasAlignment.START
+    @JvmField val trailingPadding = BiasAlignment.START
     @JvmField val setState = setPolicy
     @JvmField val setMeasurer = setLocals
     @JvmField val setCompositeKey = setKeyHash
     @JvmField val setModifier = unnamed.setModifier
 }
 object ComposeLayoutKeys {
+    @JvmField val scrollStateKey = "scroll"
+    @JvmField val centerAlignment = BiasAlignment.CENTER
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setMeasurer = setLocals
     @JvmField val setCompositionId = setKeyHash
     @JvmField val setModifier = unnamed.setModifier
 }
 object ComposeTokens {
+    @JvmField val topStart = BiasAlignment.TOP_START
+    @JvmField val verticalTop = BiasAlignment.TOP
+    @JvmField val centerVertically = BiasAlignment.START
+    @JvmField val centerHorizontally = BiasAlignment.CENTER_HORIZONTALLY
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setCompositionLocalMap = setLocals
     @JvmField val setCompositeKeyHash = setKeyHash
     @JvmField val setModifier = unnamed.setModifier
 }
 object LayoutConstants {
+    @JvmField val columnAlignment = BiasAlignment.CENTER_HORIZONTALLY
+    @JvmField val contentAlignment = BiasAlignment.CENTER
+    @JvmField val topStartAlignment = BiasAlignment.TOP_START
+    @JvmField val c = BiasAlignment.CENTER
+    @JvmField val g = BiasAlignment.CENTER
+    @JvmField val l = BiasAlignment.START
+    @JvmField val m = BiasAlignment.START
+    @JvmField val o = BiasAlignment.CENTER_HORIZONTALLY
+    @JvmField val p = BiasAlignment.CENTER
     @JvmField val y = setPolicy
     @JvmField val x = setLocals
     @JvmField val z = setKeyHash
@@ -89,6 +109,15 @@ object ob6 {
     @JvmField val w = setModifier
 }
 object UiConstants {
+    @JvmField val alignCenter = BiasAlignment.CENTER
+    @JvmField val alignStart = BiasAlignment.START
+    @JvmField val alignTopStart = BiasAlignment.TOP_START
+    @JvmField val centerVertically = BiasAlignment.START
+    @JvmField val columnAlignment = BiasAlignment.CENTER_HORIZONTALLY
+    @JvmField val rowAlignment = BiasAlignment.START
+    @JvmField val startAlignment = BiasAlignment.TOP
+    @JvmField val top = BiasAlignment.TOP
+    @JvmField val verticalCenter = BiasAlignment.START
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setLocals = unnamed.setLocals
     @JvmField val setLocalMap = unnamed.setLocals
@@ -97,12 +126,14 @@ object UiConstants {
     @JvmField val setModifier = unnamed.setModifier
 }
 object NodeSetters {
+    @JvmField val defaultAlignment = BiasAlignment.TOP_START
     @JvmField val setMeasurePolicy = setPolicy
     @JvmField val setLocals = unnamed.setLocals
     @JvmField val setCompositeKey = setKeyHash
     @JvmField val setModifier = unnamed.setModifier
 }
 object LayoutNodes {
+    @JvmField val topStart = BiasAlignment.TOP_START
     @JvmField val d0 = ComposeUiNode.CONSTRUCTOR
     @JvmField val setPolicy = unnamed.setPolicy
     @JvmField val setLocals = unnamed.setLocals
@@ -158,6 +189,7 @@ object KeyHashUpdater {
     }
 }
 object SlotWriter {
+    @JvmStatic fun setKeyHashIfChanged(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
     @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
 }
 
@@ -214,6 +246,8 @@ object ColumnPolicies {
     @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnLayouts.measurePolicy(arrangement, alignment, composer, changed)
 }
 object Boxes {
+    /** Box(modifier) with no content. */
+    @JvmStatic fun box(modifier: Modifier?, composer: Composer, changed: Int) = Material.empty(composer, modifier)
     @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = MeasurePolicy(MeasurePolicy.BOX, 1, null, alignment)
 }
 object BoxLayout {
@@ -259,7 +293,8 @@ interface d63 : g63 {
 }
 
 /** A share of a row's or column's free space (RowScope/ColumnScope.weight). */
-class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier.Element
+open class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier.Element
+class rf2(weight: Float, fill: Boolean) : WeightModifier(weight, fill)
 
 /** A modifier built in the composition that uses it (Modifier.composed); [factory] is (modifier, composer, changed). */
 class ComposedModifier(@JvmField val factory: Function3<Any?, Any?, Any?, Any?>) : Modifier.Element
@@ -267,6 +302,7 @@ class ComposedModifier(@JvmField val factory: Function3<Any?, Any?, Any?, Any?>)
 /** materializeModifier and currentCompositeKeyHash, under the holders the code calls them through. */
 object ModifierUtils {
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+    @JvmStatic fun tagged(modifier: Modifier?, tag: String) = Modifiers.testTag(modifier, tag)
 }
 object of0 {
     @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
@@ -285,7 +321,14 @@ class CombinedModifier(private val outer: Modifier, private val inner: Modifier)
     override fun any(predicate: Function1<Any?, Any?>) = outer.any(predicate) || inner.any(predicate)
 }
 
-object EmptyModifier : d63 {
+/** Modifier.Companion under the name the player screens read it by. */
+interface ModifierCompanion : d63 {
+    companion object {
+        @JvmField val INSTANCE = EmptyModifier
+    }
+}
+
+object EmptyModifier : ModifierCompanion {
     @JvmField val value = this
     @JvmField val instance = this
     @JvmField val b = this

@@ -44,6 +44,14 @@ interface TwoArgFunction : BinaryFunction
 interface yl1 : (Any?, Any?, Any?) -> Any?
 interface mp1 : (Any?, Any?, Any?, Any?) -> Any?
 interface QuadFunction : mp1
+interface OneArgFunction : jl1
+interface Callback0 : hl1
+interface Callback1 : jl1
+interface Callback3 : yl1
+
+/** Function references (kotlin.reflect.KFunction) under the code's names. */
+interface KFunction
+interface CallableRef : KFunction
 
 /** A function object that tells its arity (Kotlin's FunctionBase). */
 interface Arity : kotlin.jvm.internal.FunctionBase<Any?>
@@ -75,6 +83,11 @@ open class Checks {
 }
 
 object KotlinUtils {
+    /** Modifier.graphicsLayer (scale, alpha, ...): the views are drawn as they are. */
+    @JvmStatic fun graphicsLayer(modifier: Modifier?, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, shape: Any?, mask: Int) = Modifiers.same(modifier)
+    /** Modifier.clickable(enabled, label, role, onClick) with the defaults [mask] leaves out. */
+    @JvmStatic fun standardModifier(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+        ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
     @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
     @JvmStatic fun throwUninitialized(name: String): Nothing = Checks.throwUninitialized(name)
 }
