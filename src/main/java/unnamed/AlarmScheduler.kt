@@ -24,7 +24,7 @@ class AlarmScheduler(private val context: Context) {
         .map { prefs -> toScheduleState(prefs) }
         .stateIn(CoroutineScope(SupervisorJob() + Dispatchers.IO), SharingStarted.Eagerly, ScheduleState(null, null))
 
-    private val alarmManager = context.getSystemService(AlarmManager::class.java)!!
+    @JvmField val alarmManager = context.getSystemService(AlarmManager::class.java)!!
 
     private fun setupStartBroadcast(time: Long) {
         alarmManager.setAlarmClock(
@@ -55,8 +55,6 @@ class AlarmScheduler(private val context: Context) {
             ),
         )
         dataStore.edit { prefs ->
-            prefs -= stopAtKey
-            prefs -= stopSetAtKey
             prefs -= startAtKey
             prefs -= startSetAtKey
         }
@@ -68,12 +66,12 @@ class AlarmScheduler(private val context: Context) {
 
     private fun toScheduleState(prefs: Preferences): ScheduleState {
         return ScheduleState(
-            stop = if (prefs[stopAtKey] != null && prefs[stopSetAtKey] != null) {
+            if (prefs[stopAtKey] != null && prefs[stopSetAtKey] != null) {
                 TimeRange(prefs[stopAtKey]!!, prefs[stopSetAtKey]!!)
             } else {
                 null
             },
-            start = if (prefs[startAtKey] != null && prefs[startSetAtKey] != null) {
+            if (prefs[startAtKey] != null && prefs[startSetAtKey] != null) {
                 TimeRange(prefs[startAtKey]!!, prefs[startSetAtKey]!!)
             } else {
                 null
@@ -84,8 +82,8 @@ class AlarmScheduler(private val context: Context) {
     suspend fun update() {
         val state = readState()
         if (state.start != null) {
-            if (state.start.start > System.currentTimeMillis() && alarmManager.canScheduleExactAlarms()) {
-                setupStartBroadcast(state.start.start)
+            if (state.start.stop > System.currentTimeMillis() && alarmManager.canScheduleExactAlarms()) {
+                setupStartBroadcast(state.start.stop)
             } else {
                 cancelStartBroadcast()
             }
