@@ -51,7 +51,7 @@ object FlowUtils {
     /** debounce(timeout). */
     @JvmStatic fun withDelay(flow: Flow<*>, timeoutMillis: Long) = FlowAdapter((flow as Flow<Any?>).debounce(timeoutMillis))
 
-    @JvmStatic suspend fun first(flow: Flow<*>) = flow.first()
+    @JvmStatic suspend fun <T> first(flow: Flow<T>): T = flow.first()
 }
 
 /** kotlinx.coroutines.sync.Mutex under the code's name. */

@@ -34,16 +34,18 @@ open class wf5(@JvmField val a: CoroutineScope) : CoroutineScope by a
 open class uf5
 open class a64
 
-/** A widget session: c gives its content, e shows the composed root (processEmittableTree), d hands its events to a block until it closes (receiveEvents). */
+/** A widget session: c gives its content, e shows the composed root (processEmittableTree), d hands its events to a block until it closes (receiveEvents); its channel d, open flag b and job k close it. */
 abstract class sj {
-    @JvmField val events = Channel<Any>(Channel.UNLIMITED)
+    @JvmField val d = Channel<Any>(Channel.UNLIMITED)
+    @JvmField val b = java.util.concurrent.atomic.AtomicBoolean(true)
+    @JvmField val k = Job()
 
     abstract fun c(context: Context): Function2<Any?, Any?, Any?>
 
     abstract suspend fun e(context: Context, root: fa4): Boolean
 
     suspend fun d(context: Context, block: t3) {
-        for (event in events) block.invoke(event)
+        for (event in this.d) block.invoke(event)
     }
 }
 
@@ -123,17 +125,25 @@ class t3(owner: wf5, options: uf5, session: sj, private val clock: t52) : suspen
     }
 }
 
-/** GlanceModifier: its elements in order; d appends another modifier or element. */
-open class so1(@JvmField val elements: List<Any> = emptyList()) {
-    fun d(other: Any) = so1(elements + ((other as? so1)?.elements ?: listOf(other)))
-}
+/** GlanceModifier is the Compose stand-in's modifier chain; qo1.a is the empty one. */
+typealias so1 = Modifier
 
 object qo1 {
-    @JvmField val a = so1()
+    @JvmField val a = EmptyModifier
 }
 
 /** PaddingDimension in dp. */
 class vo3(mask: Int, @JvmField val dp: Float)
 
 /** PaddingModifier */
-class yo3(@JvmField val start: vo3, @JvmField val top: vo3, @JvmField val end: vo3, @JvmField val bottom: vo3)
+class yo3(@JvmField val start: vo3, @JvmField val top: vo3, @JvmField val end: vo3, @JvmField val bottom: vo3) : Modifier.Element
+
+/** The names TaskStepJob's session step reads: its runner, session and callback, and the worker's result (Result.success()). */
+typealias TaskRunner = wf5
+typealias TaskContext = sj
+
+class TaskStepCallback(@JvmField val worker: androidx.glance.session.SessionWorker) : a64()
+
+enum class ResultPayload { DEFAULT }
+
+class ResultWrapper(@JvmField val payload: ResultPayload)

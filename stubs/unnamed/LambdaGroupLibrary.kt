@@ -7,6 +7,7 @@ import android.content.Context
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -144,9 +145,21 @@ object vn4 {
     fun j(channel: Any?) = (channel as SendChannel<*>).close()
 }
 
-/** GlanceAppWidgetReceiver: e gives its widget. */
+/** GlanceAppWidgetReceiver: e gives its widget; an update records the receiver's widget and composes it into each of the receiver's app widgets. */
 abstract class GlanceAppWidgetReceiver : AppWidgetProvider() {
     abstract fun e(): Any
+
+    override fun onUpdate(context: Context, manager: android.appwidget.AppWidgetManager, ids: IntArray) {
+        val result: PendingResult? = goAsync()
+        CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
+            try {
+                io1(context).d(this@GlanceAppWidgetReceiver, e())
+                for (id in ids) (e() as WidgetBase).update(context, id)
+            } finally {
+                result?.finish()
+            }
+        }
+    }
 }
 typealias po1 = GlanceAppWidgetReceiver
 
@@ -155,6 +168,9 @@ class io1(context: Context) {
     private val prefs = context.getSharedPreferences("GlanceAppWidgetManager", Context.MODE_PRIVATE)
 
     fun d(receiver: po1, widget: Any) = prefs.edit().putString(receiver.javaClass.name, widget.javaClass.name).apply()
+
+    /** The receivers recorded for widgets of [widget]'s class. */
+    fun receivers(widget: Any) = prefs.all.filterValues { it == widget.javaClass.name }.keys
 }
 
 /** collect(collector) under the R8 name. */

@@ -19,7 +19,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 					WidgetEntryPoint::class.java,
 					ComponentLookup.of(context.applicationContext.applicationContext),
 				) as AppComponent
-				val favorites = FlowUtils.first(component.favoritesRepositoryProvider.get().favorites)
+				val favorites = FlowUtils.first(component.favoritesRepositoryProvider.get().favorites) as List<MediaItemRecord>
 				// Caps the grid at twelve stations.
 				val stations = favorites.take(12)
 				val images = collectResults(context, component, stations)
@@ -154,10 +154,11 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 		val itemSize = if (byWidth.compareTo(byHeight) > 0) byHeight else byWidth
 
 		WidgetLayout.column(LayoutUtils.fillMaxSize(EmptyModifier), 0) {
-			rows.forEach { row ->
+			rows.forEach { row -> WidgetLayout.row {
 				row.forEach { station ->
 					DrawPlayStationButton(station, images[station.id], itemSize)
 				}
+			}
 			}
 		}
 	}

@@ -22,7 +22,7 @@ object NowPlayingWidget {
         return context.widgetDataStore.data.map { data ->
             WidgetRef(
                 station = data[station],
-                title = data[title],
+                title = data[title]?.ifEmpty { null },
                 artist = data[artist],
                 artwork = data[artwork],
                 playing = data[playing] ?: false,
@@ -47,7 +47,7 @@ object NowPlayingWidget {
             prefs[artworkIsLogo] = info.artworkIsLogo
         }
 
-        MediaWidget().updateAll(context)
+        MediaWidget(1).updateAll(context)
         // This asks the system to bind the tile service so the tile can pick up the new data.
         TileService.requestListeningState(
             context,

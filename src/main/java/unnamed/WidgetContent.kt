@@ -1,0 +1,65 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import javax.inject.Provider
+import kotlinx.coroutines.flow.Flow
+import ru.evnotec.mobile.R
+
+// The home-screen widget's parts that MediaWidget names: its data, its entry point and its smaller composables.
+
+/** What a widget reads from the application's component. */
+interface WidgetEntryPoint
+
+interface AppComponent : WidgetEntryPoint {
+    val favoritesRepositoryProvider: Provider<FavoritesRepository>
+    val imageUrlBuilderProvider: Provider<ServerConfigResolver>
+}
+
+fun ServerConfigResolver.buildUrl(station: MediaItemRecord) = resolveUrl(station)
+
+/** The track now playing as the widget reads it. */
+typealias NowPlayingInfo = WidgetRef
+
+val WidgetRef.primaryInfo get() = artist
+val WidgetRef.secondaryInfo get() = station
+val WidgetRef.imageUrl get() = artwork?.ifEmpty { null }
+/** A station logo is no cover to fill the widget with. */
+val WidgetRef.plainBackground get() = artworkIsLogo || artwork.isNullOrEmpty()
+
+object NowPlayingSource {
+    fun observe(context: Context): Flow<NowPlayingInfo> = NowPlayingWidget.dataFlow(context)
+}
+
+fun MiscUtils.Companion.padding(modifier: so1, padding: Float) = padAll(modifier, padding)
+
+/** Cover, title and artist in a row, with the play/pause button. */
+fun MediaWidget.TrackRow(size: WidgetSize, image: Bitmap?, xi: NowPlayingInfo, context: Context, title: String, art: String) {
+    WidgetLayout.row(LayoutUtils.fillMaxSize(EmptyModifier)) {
+        val cover = size.height.value - 20f
+        WidgetLayout.image(if (image != null) BitmapImage(image) else ResourceImage(R.mipmap.ic_launcher), null, CornerUtils.cornerRadius(LayoutUtils.size(EmptyModifier, cover), 16f))
+        TrackText(title, art, MiscUtils.padding(EmptyModifier, 8f))
+        DrawPlaybackToggle(xi.playing, context, 48f)
+    }
+}
+
+/** Title, artist and the play/pause button over the cover. */
+fun MediaWidget.TrackOverlay(xi: NowPlayingInfo, source: ImageSource, context: Context, title: String, art: String) {
+    WidgetLayout.column(MiscUtils.padding(LayoutUtils.fillMaxSize(EmptyModifier), 12f), 1) {
+        TrackText(title, art, EmptyModifier)
+        DrawPlaybackToggle(xi.playing, context, 48f)
+    }
+}
+
+private fun TrackText(title: String, art: String, modifier: WidgetModifier) {
+    WidgetLayout.column(modifier) {
+        WidgetLayout.text(title, EmptyModifier, WidgetLocals.colors.current.primary)
+        if (art.isNotEmpty()) WidgetLayout.text(art)
+    }
+}
+
+/** A station's logo over its name. */
+fun MediaWidget.StationImage(image: Bitmap?, size: Float, station: MediaItemRecord) {
+    WidgetLayout.image(if (image != null) BitmapImage(image) else ResourceImage(R.mipmap.ic_launcher), station.name, CornerUtils.cornerRadius(LayoutUtils.size(EmptyModifier, size), 12f))
+    WidgetLayout.text(station.name)
+}

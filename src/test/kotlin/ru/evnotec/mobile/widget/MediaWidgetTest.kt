@@ -1,0 +1,55 @@
+package ru.evnotec.mobile.widget
+
+import android.appwidget.AppWidgetManager
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.evnotec.mobile.R
+import unnamed.NowPlayingWidget
+import unnamed.WidgetRef
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MediaWidgetTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val widgets = shadowOf(AppWidgetManager.getInstance(context))
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(id: Int) = views(widgets.getViewFor(id)).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    private fun await(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun nowPlayingWidgetShowsTheTrackAndItsButtonTogglesPlayback() {
+        val id = widgets.createWidget(NowPlayingWidgetReceiver::class.java, R.layout.glance_box)
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 110)
+        })
+        await { "Nothing playing" in texts(id) }
+        runBlocking { NowPlayingWidget.update(context, WidgetRef("Aurora FM", "First Light", "Aurora Lines", null, true, false)) }
+        await { "First Light" in texts(id) }
+        assertEquals(listOf("First Light", "Aurora Lines — Aurora FM"), texts(id))
+
+        views(widgets.getViewFor(id)).first { it.contentDescription == "Pause" }.let { it.parent as View }.performClick()
+        await { shadowOf(context).unboundServiceConnections.isNotEmpty() }
+        assertEquals(1, shadowOf(context).unboundServiceConnections.size)
+    }
+}

@@ -1,0 +1,14 @@
+// Hilt stand-in: EntryPointAccessors.fromApplication under the code's names; the application's generated component answers.
+package unnamed
+
+import android.content.Context
+
+object ComponentLookup {
+    /** The application a context belongs to (Contexts.getApplication). */
+    fun of(context: Context): Any = context.applicationContext
+}
+
+object CommonUtils {
+    /** The application's component as [entryPoint] (EntryPoints.get). */
+    fun entryPoint(entryPoint: Class<*>, application: Any): Any = entryPoint.cast((application as ComponentHolder).getComponent())!!
+}
