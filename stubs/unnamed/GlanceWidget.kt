@@ -52,10 +52,10 @@ abstract class WidgetBase {
     }
 
     companion object {
-        /** A round button showing [icon] in [contentColor] on [background] that runs [action]. */
-        fun iconButton(icon: ImageSource, description: String, action: WidgetAction, modifier: Modifier, background: ColorProvider, contentColor: ColorProvider, enabled: Boolean) {
-            val base = modifier.then(BackgroundModifier(background))
-            BoxLayout.box(if (enabled) ClickUtils.clickable(base, action) else base, Alignments.center) {
+        /** A button showing [icon] in [contentColor] on [background] that runs [action]; round unless [square]. */
+        fun iconButton(icon: ImageSource, description: String, action: WidgetAction, modifier: Modifier, background: ColorProvider, contentColor: ColorProvider, square: Boolean) {
+            val base = (if (square) CornerUtils.cornerRadius(modifier, 16f) else modifier).then(BackgroundModifier(background))
+            BoxLayout.box(ClickUtils.clickable(base, action), Alignments.center) {
                 WidgetLayout.image(icon, description, EmptyModifier, TintParams(contentColor))
             }
         }
