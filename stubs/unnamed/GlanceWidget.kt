@@ -105,7 +105,7 @@ private class RemoteViewsRenderer(private val context: Context, private val appW
                 val kind = (content as? MeasurePolicy)?.kind
                 val layout = when (kind) { MeasurePolicy.ROW -> R.layout.glance_row; MeasurePolicy.COLUMN -> R.layout.glance_column; else -> R.layout.glance_box }
                 RemoteViews(context.packageName, layout).apply {
-                    (content as? MeasurePolicy)?.alignment?.let { setInt(id, "setGravity", it as Int) }
+                    (content as? MeasurePolicy)?.alignment?.let { setInt(id, "setGravity", gravity(it)) }
                     elementsOf(node.modifier).filterIsInstance<ImageBackground>().forEach {
                         addView(id, RemoteViews(context.packageName, R.layout.glance_image).also { image -> image(image, it.source, null) })
                     }
@@ -137,6 +137,10 @@ private class RemoteViewsRenderer(private val context: Context, private val appW
     }
 
     private fun px(dp: Float) = (dp * density).toInt()
+
+    private fun gravity(alignment: Any) = if (alignment !is BiasAlignment) alignment as Int else
+        (if (alignment.horizontal < 0) Gravity.START else if (alignment.horizontal > 0) Gravity.END else Gravity.CENTER_HORIZONTAL) or
+            (if (alignment.vertical < 0) Gravity.TOP else if (alignment.vertical > 0) Gravity.BOTTOM else Gravity.CENTER_VERTICAL)
 
     private fun dimension(dp: Float) = if (dp == LayoutUtils.MATCH) dp else dp.coerceAtLeast(0f)
 
@@ -180,12 +184,8 @@ object WidgetLayout {
 }
 
 /** Box. */
-fun BoxLayout.box(modifier: Modifier, contentAlignment: Int = Gravity.TOP or Gravity.START, content: () -> Unit) =
+fun BoxLayout.box(modifier: Modifier, contentAlignment: BiasAlignment = BiasAlignment.TOP_START, content: () -> Unit) =
     WidgetLayout.emit(MeasurePolicy(MeasurePolicy.BOX, 1, null, contentAlignment), modifier, content)
-
-object Alignments {
-    @JvmField val center = Gravity.CENTER
-}
 
 /** A composition local of the widget's composition; current reads it. */
 class WidgetLocal<T> : CompositionLocal({ error("not provided") }) {
@@ -218,10 +218,6 @@ class WidgetColors(
     @JvmField val primary: ColorProvider = FixedColor(0xFF6750A4.toInt()),
     @JvmField val onPrimary: ColorProvider = FixedColor(0xFFFFFFFF.toInt()),
 )
-
-object ColorValues {
-    @JvmField val solidBackground = 0xFF1D1B20.toInt()
-}
 
 /** ImageProvider: a bitmap or a drawable resource. */
 sealed interface ImageSource

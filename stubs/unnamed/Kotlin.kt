@@ -44,6 +44,14 @@ interface TwoArgFunction : BinaryFunction
 interface yl1 : (Any?, Any?, Any?) -> Any?
 interface mp1 : (Any?, Any?, Any?, Any?) -> Any?
 interface QuadFunction : mp1
+interface OneArgFunction : jl1
+interface Callback0 : hl1
+interface Callback1 : jl1
+interface Callback3 : yl1
+
+/** Function references (kotlin.reflect.KFunction) under the code's names. */
+interface KFunction
+interface CallableRef : KFunction
 
 /** A function object that tells its arity (Kotlin's FunctionBase). */
 interface Arity : kotlin.jvm.internal.FunctionBase<Any?>
@@ -75,6 +83,11 @@ open class Checks {
 }
 
 object KotlinUtils {
+    /** Modifier.graphicsLayer (scale, alpha, ...): the views are drawn as they are. */
+    @JvmStatic fun graphicsLayer(modifier: Modifier?, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, shape: Any?, mask: Int) = Modifiers.same(modifier)
+    /** Modifier.clickable(enabled, label, role, onClick) with the defaults [mask] leaves out. */
+    @JvmStatic fun standardModifier(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+        ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
     @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
     @JvmStatic fun throwUninitialized(name: String): Nothing = Checks.throwUninitialized(name)
 }
@@ -94,14 +107,17 @@ object t61 {
     @JvmStatic fun k(): Nothing = throw NoWhenBranchMatchedException()
 }
 
-object ErrorThrower {
-    @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun reportError(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
-    @JvmStatic fun throwNoBranch(): Nothing = throw NoWhenBranchMatchedException()
-    @JvmStatic fun throwConcurrentModification(): Nothing = throw ConcurrentModificationException()
+/** Throws the standard exceptions; an instance is a tagged holder (the code builds kind 18). */
+class ErrorThrower(@JvmField val kind: Int) {
+    companion object {
+        @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun reportError(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+        @JvmStatic fun throwNoBranch(): Nothing = throw NoWhenBranchMatchedException()
+        @JvmStatic fun throwConcurrentModification(): Nothing = throw ConcurrentModificationException()
+    }
 }
 
 object w35 {

@@ -79,6 +79,14 @@ class AlarmScheduler(private val context: Context) {
         )
     }
 
+    /** Ends the sleep timer: its stored times are removed. */
+    suspend fun cancelAlarm() {
+        dataStore.edit { prefs ->
+            prefs -= stopAtKey
+            prefs -= stopSetAtKey
+        }
+    }
+
     suspend fun update() {
         val state = readState()
         if (state.start != null) {

@@ -5,7 +5,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import ru.evnotec.mobile.MainActivity
 import ru.evnotec.mobile.RadioXApplication
 import ru.evnotec.mobile.core.player.PlaybackService
 
@@ -28,12 +27,6 @@ class nv3(private val player: h44, private val service: PlaybackService, complet
 /** The station list's model; favorites adds or removes a station. */
 class StationListModel(@JvmField val favorites: FavoritesRepository)
 
-/** The application's and the activity's names for their injected fields; the favourite stations as stations. */
-val RadioXApplication.favorites: FavoritesRepository get() = workerFactory
-val MainActivity.favorites: FavoritesRepository get() = coroutineScope
-val MainActivity.playerConnection: PlayerConnection get() = stateHolder
-val FavoritesRepository.stations get() = syncWorker
-
 /** A favourite station is removed, any other station becomes one. */
 suspend fun FavoritesRepository.update(station: Station) = if (isFavorite(station.id)) removeFavorite(station.id) else queueFavorite(station)
 
@@ -43,7 +36,7 @@ typealias y64 = RecordingEntry
 
 val y64.a: File get() = file
 
-suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8).invoke(this) }
+suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8).invokeSuspend(Unit) }
 
 /** The recordings screen's model; c is the storage. */
 class s74(@JvmField val c: j74)

@@ -74,11 +74,13 @@ class StreamCacheWriter(
                 while (!released) {
                     val n = input.read(buffer)
                     if (n < 0) break
-                    segmentCache.write(buffer, 0, n)
                     bytesRead += n
                     var off = 0
                     while (off < n) {
+                        val start = off
                         if (audioLeft > 0) {
+                            // A segment begins only where audio begins, so a reader can start with it.
+                            if (audioLeft == metaInt || metaInt == 0) rotateIfDue()
                             val k = minOf(audioLeft, n - off)
                             synchronized(lock) {
                                 outputStream?.let { it.write(buffer, off, k); bytesWritten += k }
@@ -95,6 +97,7 @@ class StreamCacheWriter(
                             metaLeft -= k
                             if (metaLeft == 0) audioLeft = metaInt
                         }
+                        segmentCache.write(buffer, start, off - start)
                     }
                     onData()
                 }
@@ -109,7 +112,25 @@ class StreamCacheWriter(
         }
     }
 
-    companion object
+    /**
+     * Starts a new replay segment every [SEGMENT_MS]: live reading begins at the newest one, and
+     * segments older than the buffer's length are dropped.
+     */
+    private fun rotateIfDue() {
+        val now = System.currentTimeMillis()
+        val cache = segmentCache
+        synchronized(cache.lock) {
+            val last = cache.segments.lastOrNull() ?: return
+            if (now - last.startTime < SEGMENT_MS) return
+            cache.rotate(now)
+            cache.defaultValue = cache.nextIndex
+            while (cache.segments.size > 1 && now - cache.segments[1].startTime > cache.maxSize) cache.segments.removeAt(0).file.delete()
+        }
+    }
+
+    companion object {
+        const val SEGMENT_MS = 5000L
+    }
 }
 
 /** One segment file of the replay buffer: its first byte's offset in the stream and its start time. */
@@ -220,16 +241,31 @@ class StopRecording(
         val storage = recorder.storage
         RecordingsStorage.metadataFile(recording.file).writeText(storage.settings.encode(RecordingResult.serializer(), result))
         recorder.updateState()
-        SuspendBlock(storage, null, 8).invoke(scope)
+        SuspendBlock(storage, null, 8).invokeSuspend(Unit)
     }
 }
 
 /** A recording in the list: its audio file and what its sidecar tells, null when unreadable. */
 class RecordingEntry(@JvmField val file: File, @JvmField val info: RecordingResult?)
 
-/** The recordings storage's task (kind 8): its state becomes the recordings, newest first, each with its sidecar if readable. */
-class SuspendBlock(private val storage: RecordingsStorage, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+/**
+ * A suspend lambda (Kotlin's SuspendLambda) under another name. Built over the recordings storage
+ * it is that storage's task (kind 8): its state becomes the recordings, newest first, each with its
+ * sidecar if readable.
+ */
+open class SuspendBlock(arity: Int, completion: ContinuationHandle?) : ArityFunction(arity, completion), TwoArgFunction {
+    private var storage: RecordingsStorage? = null
+
+    constructor(storage: RecordingsStorage, completion: ContinuationHandle?, kind: Byte) : this(2, completion) {
+        this.storage = storage
+    }
+
+    override fun create(completion: ContinuationHandle, value: Any?): ContinuationHandle = SuspendBlock(storage!!, completion, 8)
+
+    override fun invoke(scope: Any?, completion: Any?) = (create(completion as ContinuationHandle, scope) as SuspendBlock).invokeSuspend(Unit)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val storage = storage!!
         val files = storage.recordingsDirectory().listFiles().orEmpty()
             .filter { it.extension.lowercase() in RecordingsStorage.AUDIO_EXTENSIONS }
             .sortedByDescending { it.lastModified() }

@@ -2,19 +2,10 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
-import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import ru.evnotec.mobile.R
 
-// The home-screen widget's parts that MediaWidget names: its data, its entry point and its smaller composables.
-
-/** What a widget reads from the application's component. */
-interface WidgetEntryPoint
-
-interface AppComponent : WidgetEntryPoint {
-    val favoritesRepositoryProvider: Provider<FavoritesRepository>
-    val imageUrlBuilderProvider: Provider<ServerConfigResolver>
-}
+// The home-screen widget's parts that MediaWidget names: its data and its smaller composables.
 
 fun ServerConfigResolver.buildUrl(station: MediaItemRecord) = resolveUrl(station)
 

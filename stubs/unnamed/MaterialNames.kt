@@ -1,0 +1,504 @@
+// Compose stand-in: the names the UI files give the Material composables, modifiers and values; each calls the one in Material.kt.
+package unnamed
+
+/** Icon(imageVector, contentDescription, modifier, tint). */
+object IconView {
+    @JvmStatic fun show(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        Material.icon(composer, description, modifier)
+}
+
+/** stringResource. */
+object Strings {
+    @JvmStatic fun resource(id: Int, composer: Composer) = Material.string(id, composer)
+}
+
+/** A circular progress indicator. */
+class Spinner {
+    fun draw(modifier: Modifier?, strokeWidth: Float, gap: Float, color: Any?, trackColor: Long, composer: Composer, changed: Int) =
+        Material.empty(composer, modifier)
+}
+object Spinners { @JvmField val DEFAULT = Spinner() }
+
+/** The modifier factories under the code's holders. */
+object SizeModifiers {
+    @JvmField val defaultSize: g63 = EmptyModifier
+    @JvmField val fillHeight: g63 = EmptyModifier
+    @JvmStatic fun fillMaxWidth(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fillMaxSize(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fillWidth(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun size(modifier: Modifier?, size: Float) = Modifiers.same(modifier)
+    @JvmStatic fun size(modifier: Modifier?, width: Float, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun height(modifier: Modifier?, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun width(modifier: Modifier?, width: Float) = Modifiers.same(modifier)
+    @JvmStatic fun exactHeight(modifier: Modifier?, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun widthIn(modifier: Modifier?, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun sizeIn(modifier: Modifier?, minWidth: Float, minHeight: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun sizeRange(modifier: Modifier?, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun minSize(modifier: Modifier?, width: Float, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun fraction(modifier: Modifier?, min: Float, max: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun weight(modifier: Modifier?, weight: Float) = Modifiers.weight(modifier, weight, true)
+    @JvmStatic fun c(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun d(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+    @JvmStatic fun e(modifier: Modifier?, height: Float) = Modifiers.same(modifier)
+    @JvmStatic fun h(modifier: Modifier?, size: Float) = Modifiers.same(modifier)
+}
+
+object ClickModifiers {
+    /** clickable(enabled, onClickLabel, role, onClick) with the defaults [mask] leaves out. */
+    @JvmStatic fun clickable(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+        Modifiers.clickable(modifier, enabled || mask and 1 != 0, onClick)
+}
+
+object SemanticsModifiers {
+    @JvmStatic fun semantics(modifier: Modifier?, mergeDescendants: Boolean, properties: Any?) = Modifiers.same(modifier)
+}
+object Semantics {
+    @JvmStatic fun semantics(modifier: Modifier?, mergeDescendants: Boolean, properties: Any?) = Modifiers.same(modifier)
+}
+
+/** Updater.set and the composite-key write under further holders. */
+object ParcelWriter {
+    @JvmStatic fun set(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun update(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun applyUpdate(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun commit(composer: Composer) = Updater.updateKeyHash(composer)
+    @JvmStatic fun initialize(composer: Composer) = Updater.updateKeyHash(composer)
+    @JvmStatic fun finishUpdate(composer: Composer) = Updater.updateKeyHash(composer)
+}
+object ComposeUpdates {
+    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+}
+object NodeUpdates {
+    @JvmStatic fun s(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+}
+object RowBuilder {
+    @JvmStatic fun rowLayoutModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+    @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+    @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+}
+
+/** stringResource and pluralStringResource-like formatting. */
+object StringResources {
+    @JvmStatic fun get(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun string(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun stringResource(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun w(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = Material.empty(composer, modifier)
+    @JvmStatic fun formatString(id: Int, args: Array<Any?>, composer: Composer): String =
+        (composer.consume(AndroidLocals.localContext) as android.content.Context).getString(id, *args)
+}
+object UiResources {
+    @JvmStatic fun string(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = Material.empty(composer, modifier)
+}
+
+/** Text(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, ...). */
+object TextViews {
+    @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                        align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                        composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+}
+
+/** Button, TextButton and the icon button. */
+object ButtonViews {
+    @JvmStatic fun button(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
+                          content: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    @JvmStatic fun textButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?,
+                              content: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    @JvmStatic fun itemColors(container: Any?, content: Long, composer: Composer, mask: Int) = ItemColors()
+}
+object Buttons {
+    @JvmStatic fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    @JvmStatic fun h(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    @JvmStatic fun b(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
+                     content: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+    /** A button given its click and content first (the dialog button). */
+    @JvmStatic fun create(onClick: Any?, content: Any?, modifier: Modifier?, enabled: Boolean, icon: Any?, shape: Any?, border: Any?, colors: Any?, padding: Any?,
+                          interaction: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 8 != 0, content)
+}
+object ActionButtons {
+    @JvmStatic fun actionButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+}
+
+/** The colours a list item or menu item takes. */
+class ItemColors
+
+/** Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content). */
+object Surfaces {
+    @JvmStatic fun surface(modifier: Modifier?, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float, border: Any?,
+                           content: Any?, composer: Composer, changed: Int, mask: Int) = Material.surface(composer, modifier, null, content, false)
+}
+
+/** ListItem(headline, modifier, overline, supporting, leading, trailing, colors). */
+object ListItems {
+    @JvmStatic fun item(headline: Any?, modifier: Modifier?, supporting: Any?, overline: Any?, trailing: Any?, colors: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.listItem(composer, modifier, headline, overline, supporting, null, trailing)
+}
+
+/** HorizontalDivider. */
+object Dividers {
+    @JvmStatic fun horizontalDivider(modifier: Modifier?, composer: Composer, changed: Int) = Material.empty(composer, modifier)
+}
+
+/** animate*AsState: the target value at once, as a state. */
+object Animations {
+    @JvmStatic fun animateDp(target: Float, spec: Any?, composer: Composer, changed: Int, mask: Int) = qa3(Dimension(target))
+    @JvmStatic fun animateFloat(target: Float, spec: Any?, label: String?, composer: Composer, changed: Int, mask: Int) = qa3(target)
+}
+
+/** A length in dp. */
+open class Dimension(@JvmField val value: Float)
+class DpValue(value: Float) : Dimension(value)
+
+/** Padding, alignment, offset, clip, scroll and transform modifiers under further holders. */
+object FavoritesUtils {
+    @JvmStatic fun padding(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun paddingHorizontal(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun paddingSymmetric(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun offset(modifier: Modifier?, x: Float, y: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun align(modifier: Modifier?, scope: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun applyScope(modifier: Modifier?, scope: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun wrapContent(modifier: Modifier?, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun rotate(modifier: Modifier?, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun rememberScope(composer: Composer) = ScrollState()
+    @JvmStatic fun rememberInfiniteTransition(composer: Composer) = ScrollState()
+    @JvmStatic fun L(composer: Composer) = ScrollState()
+    @JvmStatic fun X(modifier: Modifier?, scroll: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun paddingOf(all: Float) = PaddingValues(all, all, all, all)
+    @JvmStatic fun contentPadding(all: Float) = PaddingValues(all, all, all, all)
+    @JvmStatic fun A(modifier: Modifier?, padding: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun B(modifier: Modifier?, all: Float) = Modifiers.same(modifier)
+    @JvmStatic fun D(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun i(modifier: Modifier?, ratio: Float) = Modifiers.same(modifier)
+}
+object ModifierOps {
+    @JvmStatic fun clip(modifier: Modifier?, shape: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun padding(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun paddingWithDefaults(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
+}
+object ComposeUtils {
+    @JvmStatic fun padding(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
+    @JvmStatic fun paddingMasked(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+    @JvmStatic fun aspectRatio(modifier: Modifier?, ratio: Float) = Modifiers.same(modifier)
+    @JvmStatic fun rememberScrollState(composer: Composer) = ScrollState()
+    @JvmStatic fun verticalScroll(modifier: Modifier?, state: Any?) = Modifiers.same(modifier)
+}
+object WidthModifiers {
+    @JvmStatic fun fillWidth(modifier: Modifier?) = Modifiers.same(modifier)
+}
+object ModifierExtensions {
+    @JvmField val defaultSpec: Any? = null
+    @JvmStatic fun fillSize(modifier: Modifier?, spec: Any?) = Modifiers.same(modifier)
+}
+
+/** A scroll state (rememberScrollState); the views scroll by themselves. */
+class ScrollState {
+    @JvmField var value = 0
+}
+object ScrollStateKt {
+    @JvmStatic fun rememberScrollState(saver: Any?, key: Any?, composer: Composer, changed: Int): ScrollState {
+        var state = composer.rememberedValue()
+        if (state === ComposerEmpty) {
+            state = ScrollState()
+            composer.updateRememberedValue(state)
+        }
+        return state as ScrollState
+    }
+}
+object ScrollDefaults
+
+/** Spacers and strings under further holders. */
+object UiHelpers {
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = Material.empty(composer, modifier)
+    @JvmStatic fun stringResource(id: Int, composer: Composer) = Material.string(id, composer)
+}
+object ResourceHelpers {
+    @JvmStatic fun stringResource(id: Int, composer: Composer) = Material.string(id, composer)
+}
+
+/** AnimatedVisibility: the content while visible, at once (enter and exit transitions are not played). */
+object VisibilityAnimations {
+    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.visible(composer, visible, modifier, content)
+    @JvmStatic fun animatedVisibility(scope: Any?, visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.visible(composer, visible, modifier, content)
+    @JvmStatic fun animatedVisibility(refreshing: Boolean, onRefresh: Function0<*>, modifier: Modifier?, state: Any?, alignment: Any?, indicator: Any?, content: Any?, composer: Composer, changed: Int) =
+        PullToRefresh.box(composer, modifier, content)
+}
+/** PullToRefreshBox(isRefreshing, onRefresh, modifier, state, contentAlignment, indicator, content), under the same holder: the content in a box. */
+object PullToRefresh {
+    @JvmStatic fun box(composer: Composer, modifier: Modifier?, content: Any?) = Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { Material.scoped(content, composer) }
+}
+object Transitions {
+    @JvmStatic fun fadeIn(spec: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun fadeOut(spec: Any?, mask: Int): g63 = EmptyModifier
+}
+
+/** DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon, enabled, colors, ...). */
+object MenuItems {
+    @JvmStatic fun b(text: Any?, onClick: Any?, modifier: Modifier?, leading: Any?, trailing: Any?, enabled: Boolean, colors: Any?, padding: Any?,
+                     composer: Composer, changed: Int, mask: Int) = Material.navigationItem(composer, onClick, modifier, enabled || mask and 32 != 0, leading, text)
+    @JvmStatic fun item(text: Any?, enabled: Boolean, leading: Any?, trailing: Any?, onClick: Any?, modifier: Modifier?, colors: Any?, composer: Composer, changed: Int) =
+        Material.navigationItem(composer, onClick, modifier, enabled, leading, text)
+}
+object ItemDefaults {
+    @JvmStatic fun colors(composer: Composer) = ItemColors()
+}
+
+/** Icon under another holder. */
+object IconViews {
+    @JvmStatic fun a(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
+        Material.icon(composer, description, modifier)
+}
+
+/** The lazy grid: its state and the adaptive cells, laid out as [columns] columns. */
+class GridState
+class AdaptiveCells(@JvmField val minSize: Float)
+object GridStates {
+    @JvmStatic fun rememberState(composer: Composer): GridState {
+        var state = composer.rememberedValue()
+        if (state === ComposerEmpty) {
+            state = GridState()
+            composer.updateRememberedValue(state)
+        }
+        return state as GridState
+    }
+}
+/** The form's grid and its cached icon. */
+object Widgets {
+    @JvmField var I: VectorIcon? = null
+    @JvmStatic fun f(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, vertical: Any?, horizontal: Any?, fling: Any?, userScroll: Boolean, overscroll: Any?,
+                     content: Any?, composer: Composer, changed: Int, mask: Int) = Material.lazy(composer, modifier, 2, content)
+}
+object Grids {
+    @JvmStatic fun verticalGrid(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, reverse: Any?, vertical: Any?, horizontal: Any?, userScroll: Boolean,
+                                fling: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) = Material.lazy(composer, modifier, 2, content)
+}
+
+/** AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape, colours..., properties) and TextButton. */
+object MaterialKt {
+    @JvmStatic fun alertDialog(onDismiss: Any?, confirm: Any?, modifier: Modifier?, dismiss: Any?, icon: Any?, title: Any?, text: Any?, shape: Any?,
+                               container: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.dialog(composer, modifier, icon, title, text, dismiss, confirm)
+    @JvmStatic fun textButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?,
+                              composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+}
+object IconButtons {
+    @JvmStatic fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+}
+
+/** Card(onClick, modifier, enabled, shape, colours, elevation, border, content): a clickable column. */
+object Cards {
+    @JvmStatic fun card(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, container: Long, content: Long, elevation: Float, pressed: Float,
+                        border: Any?, interaction: Any?, body: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.surface(composer, modifier, if (enabled || mask and 4 != 0) onClick else null, body, true)
+}
+object SpacingKt {
+    @JvmStatic fun rounded(radius: Float): Shape = RoundedShape(radius)
+}
+object MathUtil {
+    @JvmStatic fun clamp(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
+}
+object ColorValues {
+    @JvmField val DEFAULT = 0L
+    /** The widget's solid background (ARGB). */
+    @JvmField val solidBackground = 0xFF1D1B20.toInt()
+}
+
+/** TextAlign (3 = centre). */
+class TextAlignment(@JvmField val value: Int)
+
+/** Text under the holder the player screen calls it through. */
+object TextComposables {
+    @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                        align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                        composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+}
+object RoundedShapes {
+    @JvmStatic fun a(radius: Float): Shape = RoundedShape(radius)
+}
+object ShadowModifiers {
+    @JvmStatic fun shadow(modifier: Modifier?, elevation: Float, shape: Shape?) = Modifiers.same(modifier)
+}
+object ComposerHelpers {
+    @JvmStatic fun updateCompositionHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+}
+object ComposeInline {
+    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
+    @JvmStatic fun finishContent(changed: Int, content: Function2<Any?, Any?, Any?>, composer: Composer, endNode: Boolean) =
+        ComposerKeys.invokeContent(changed, content, composer, endNode)
+}
+
+/** Composable and adapted lambdas, as the files cast them (kotlin.jvm.internal.Lambda, FunctionAdapter). */
+interface ComposableLambda
+interface FunctionAdapter
+
+/** A composable (scope, composer, changed) lambda called by name. */
+interface TernaryFunction : yl1 {
+    fun call(scope: Any?, composer: Any?, changed: Any?) = invoke(scope, composer, changed)
+}
+
+/** Alignment of a box's child (Modifier.align). */
+class AlignmentElement(@JvmField val alignment: Any?) : Modifier.Element
+object PaddingPresets { @JvmField val standard: Padding = PaddingValues(24f, 8f, 24f, 8f) }
+object Dimens {
+    @JvmField val minWidth = 58f
+    @JvmField val minHeight = 40f
+}
+
+/** The window insets padding the settings screen reads, in dp. */
+class Density(value: Float) : Dimension(value)
+object CompositionLocals { @JvmField val LocalWindowInsets = MaterialLocal { Density(0f) } }
+
+/** The safe-area bottom inset the list screens pad by, in dp. */
+class DensityValue(@JvmField val density: Float)
+object LocalDensityKey { @JvmField val key = MaterialLocal { DensityValue(0f) } }
+
+/** LocalContentColor's value: a colour and its alpha. */
+class ContentStyle(@JvmField val color: Long, @JvmField val alpha: Float)
+object LocalProvider { @JvmField val contentColor = MaterialLocal { ContentStyle(Colors.BLACK, 1f) } }
+
+/** Motion scheme specs (MotionScheme.fastSpatialSpec, ...): animations end at once here. */
+class MotionSpec(@JvmField val token: Int)
+object MotionTokens {
+    @JvmField val SlowEffects = 0
+    @JvmField val FastEffects = 1
+    @JvmField val FastSpatial = 2
+    @JvmField val DefaultEffects = 3
+    @JvmStatic fun specFor(token: Int, composer: Composer) = MotionSpec(token)
+}
+object MotionKey {
+    @JvmField val FastEffects = MotionTokens.FastEffects
+    @JvmField val FastSpatial = MotionTokens.FastSpatial
+}
+object MotionSchemes {
+    @JvmStatic fun motionSpec(token: Int, composer: Composer) = MotionSpec(token)
+}
+
+/** Time picker dimensions (dp). */
+object TimeTokens {
+    @JvmField val selectorWidth = 96f
+    @JvmField val selectorHeight = 80f
+    @JvmField val separatorHeight = 72f
+}
+object PickerDimens { @JvmField val size = 256f }
+
+// The R8 names of the same composables and modifiers.
+object r14 {
+    @JvmStatic fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, cap: Int, gap: Float, composer: Composer, changed: Int, mask: Int) =
+        SkeletonComponents.progress(modifier as ViewModifier?, color, strokeWidth, trackColor, cap, gap, composer, changed, mask)
+}
+object oc5 {
+    @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
+                     align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                     composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+}
+object i63 {
+    @JvmStatic fun w(id: Int, composer: Composer) = Material.string(id, composer)
+    @JvmStatic fun x(id: Int, args: Array<Any?>, composer: Composer) = StringResources.formatString(id, args, composer)
+}
+object uy1 {
+    @JvmStatic fun a(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
+        Material.icon(composer, description, modifier)
+}
+object pi3 {
+    @JvmStatic fun h(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?,
+                     composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
+}
+object tv4 {
+    @JvmStatic fun h(modifier: Modifier?, size: Float) = Modifiers.same(modifier)
+}
+object ef4 {
+    @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
+}
+object yk5 { @JvmField val a = Arrangements.start }
+
+/** OutlinedTextField(value, onValueChange, modifier, enabled, textStyle, label, placeholder, leading, trailing, supporting, isError, ...). */
+object TextFields {
+    @JvmStatic fun a(value: String, onValueChange: Any?, modifier: Modifier?, readOnly: Boolean, style: Any?, label: Any?, placeholder: Any?, leading: Any?, trailing: Any?,
+                     supporting: Any?, isError: Boolean, transformation: Any?, keyboard: Any?, actions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int,
+                     interaction: Any?, shape: Any?, composer: Composer, changed: Int, changed1: Int, mask: Int) =
+        @Suppress("UNCHECKED_CAST")
+        Material.textField(composer, value, onValueChange as Function1<Any?, *>, modifier, label, placeholder, supporting)
+}
+
+/** DropdownMenu(expanded, onDismissRequest, modifier, offset, scrollState, properties, shape, containerColor, tonalElevation, content). */
+object Menus {
+    @JvmStatic fun dropdownMenu(expanded: Boolean, onDismiss: Any?, modifier: Modifier?, offset: Long, scroll: Any?, properties: Any?, shape: Any?, container: Long,
+                                elevation: Float, content: Any?, composer: Composer, changed: Int) = Material.visible(composer, expanded, modifier, content)
+}
+
+/** AssistChip(onClick, label, modifier, enabled, leadingIcon, trailingIcon, ...). */
+object Chips {
+    @JvmStatic fun dropdownAnchor(onClick: Any?, label: Any?, modifier: Modifier?, enabled: Boolean, leading: Any?, trailing: Any?, shape: Any?, colors: Any?,
+                                  elevation: Any?, border: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.chip(composer, onClick, modifier, enabled || mask and 8 != 0, label, leading, trailing)
+}
+
+/** Image(painter, contentDescription, ...), painterResource and Coil's AsyncImage: placeholders with their descriptions. */
+object Images {
+    @JvmStatic fun e(painter: Any?, description: String?, modifier: Modifier?, alignment: Any?, scale: Any?, alpha: Float, composer: Composer, changed: Int) =
+        Material.icon(composer, description, modifier)
+}
+object Painters {
+    @JvmStatic fun n(id: Int, composer: Composer): Any = id
+}
+object AsyncImages {
+    @JvmStatic fun a(model: Any?, description: String?, modifier: Modifier?, scale: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.icon(composer, description, modifier)
+}
+object ContentScales { @JvmField val b: Any = "crop" }
+object ContentAlignments { @JvmField val d = BiasAlignment.CENTER }
+
+/** background and clip under R8 names, the ripple indication, and clickable. */
+object Backgrounds {
+    @JvmStatic fun f(modifier: Modifier?, shape: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun d(modifier: Modifier?, color: Long, shape: Any?) = Modifiers.same(modifier)
+}
+object Ripples {
+    @JvmStatic fun ripple(bounded: Boolean, radius: Float, mask: Int): Any? = null
+}
+object Clickables {
+    @JvmStatic fun indication(modifier: Modifier?, interaction: Any?, indication: Any?) = Modifiers.same(modifier)
+}
+object ActionWidgets {
+    @JvmStatic fun z(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
+        ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
+}
+object ShapeDefaults {
+    @JvmField val Q: Shape = RoundedShape(12f)
+}
+object KeyHashes {
+    @JvmStatic fun setCompositeKeyHash(hash: Int, composer: Composer, setter: LayoutKey, owner: Composer) = Updater.set(setter, composer, hash)
+}
+
+/** The chip content's enter and exit transitions (expand/shrink, fade): they end at once, so they add nothing. */
+object PaddingModifiers {
+    @JvmStatic fun paddingWith(spec: Any?, alignment: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun offsetWith(spec: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun paddingWithEnd(spec: Any?, alignment: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun offsetWithEnd(spec: Any?, mask: Int): g63 = EmptyModifier
+}
+
+/** The space between a chip's icons and label. */
+class Spacing(@JvmField val value: Float)
+
+/** The chip content's defaults: its icons are shown as given (the icon colour is not applied to placeholders). */
+object ButtonDefaults {
+    @JvmField val spacing = Spacing(8f)
+    @JvmStatic fun resolveLeadingIcon(icon: ComposableSlot?, color: Long, composer: Composer): ComposableSlot? = icon
+    @JvmStatic fun resolveTrailingIcon(icon: ComposableSlot?, color: Long, composer: Composer): ComposableContent? = icon as ComposableContent?
+}
+
+/** An icon slot inside AnimatedVisibility: (scope, composer, changed) running the icon with (composer, changed). */
+class IconContentLambda(private val kind: Byte, private val color: Long, private val icon: ComposableSlot?) : ComposeLambda {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        icon?.invoke(composer, 0)
+        return Unit
+    }
+}
