@@ -1,13 +1,16 @@
 package ru.evnotec.mobile.widget
 
+import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,11 +18,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.evnotec.mobile.R
+import unnamed.ComponentBindings
+import unnamed.ComponentHolder
+import unnamed.MediaItemRecord
 import unnamed.NowPlayingWidget
 import unnamed.WidgetRef
 
+/** An application that holds the app's singleton component, as the injected application does. */
+class ComponentApplication : Application(), ComponentHolder {
+    private val component by lazy { ComponentBindings(this) }
+
+    override fun getComponent(): Any = component
+}
+
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = ComponentApplication::class)
 class MediaWidgetTest {
     private val context = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(context))
@@ -34,6 +47,20 @@ class MediaWidgetTest {
             if (condition()) return
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun favouritesWidgetShowsTheFavouriteStationsInRowsAndPlaysOneOnClick() {
+        val favorites = ((context as ComponentHolder).getComponent() as ComponentBindings).analyticsTrackerProvider.get()
+        runBlocking { listOf("Aurora FM", "Blue Wave", "Coast Jazz").forEach { favorites.queueFavorite(MediaItemRecord(it.lowercase(), it)) } }
+        val id = widgets.createWidget(FavoritesWidgetReceiver::class.java, R.layout.glance_box)
+        await { "Coast Jazz" in texts(id) }
+        assertEquals(listOf("Aurora FM", "Blue Wave", "Coast Jazz"), texts(id))
+        assertTrue(views(widgets.getViewFor(id)).any { it is LinearLayout && it.orientation == LinearLayout.HORIZONTAL })
+
+        views(widgets.getViewFor(id)).first { it.contentDescription == "Blue Wave" }.let { it.parent as View }.performClick()
+        await { shadowOf(context).unboundServiceConnections.isNotEmpty() }
+        assertEquals(1, shadowOf(context).unboundServiceConnections.size)
     }
 
     @Test
