@@ -4,6 +4,7 @@ package unnamed
 import android.content.Context
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
@@ -148,3 +149,7 @@ class TaskStepCallback(@JvmField val worker: androidx.glance.session.SessionWork
 enum class ResultPayload { DEFAULT }
 
 class ResultWrapper(@JvmField val payload: ResultPayload)
+
+/** runConcurrently called with its continuation, as TaskStepJob's session step calls it. */
+fun MiscUtils.Companion.runConcurrently(owner: wf5, context: Context, session: sj, options: uf5, callback: a64, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+    suspend { runConcurrently(owner, context, session, options, callback) }.startCoroutineUninterceptedOrReturn(continuation)
