@@ -304,7 +304,11 @@ object SpacingKt {
 object MathUtil {
     @JvmStatic fun clamp(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
 }
-object ColorValues { @JvmField val DEFAULT = 0L }
+object ColorValues {
+    @JvmField val DEFAULT = 0L
+    /** The widget's solid background (ARGB). */
+    @JvmField val solidBackground = 0xFF1D1B20.toInt()
+}
 
 /** TextAlign (3 = centre). */
 class TextAlignment(@JvmField val value: Int)
