@@ -27,8 +27,8 @@ class nv3(private val player: h44, private val service: PlaybackService, complet
 /** The station list's model; favorites adds or removes a station. */
 class StationListModel(@JvmField val favorites: FavoritesRepository)
 
-/** A favourite station is removed, any other station becomes one. */
-suspend fun FavoritesRepository.update(station: Station) = if (isFavorite(station.id)) removeFavorite(station.id) else queueFavorite(station)
+/** The station list toggles a favourite with update. */
+suspend fun FavoritesRepository.update(station: Station) = toggleFavorite(station)
 
 /** The recordings as kinds 25 and 26 name them: the storage reloads its list with c(); a recording's file is a. */
 typealias j74 = RecordingsStorage

@@ -75,11 +75,22 @@ class HistoryRepository(@JvmField val dao: HistoryDao)
 /** The history screen's model. */
 class EntryListModel(@JvmField val repository: HistoryRepository)
 
-/** A row of the user's stations. */
-class Item(@JvmField val id: String, @JvmField val name: String, @JvmField val streamUrl: String)
+/** A row of the user's stations; as a station it has its one stream. */
+class Item(@JvmField val id: String, @JvmField val name: String, @JvmField val streamUrl: String) {
+    fun toMediaItemRecord() = MediaItemRecord(id, name, streams = listOf(StationStream(32, id, streamUrl, 0, null, true, true, 0)))
+}
 
 /** The user's stations; delete marks a row removed, so the removal can still reach the server. */
 class UserStationsRepository(@JvmField val dao: RepositoryDispatcher) {
+    /** The stations not removed, in their order. */
+    val stations = TableFlows.observe(dao.database, arrayOf("user_stations"), { connection: DbConnection ->
+        connection.prepare("SELECT id, name, stream_url FROM user_stations WHERE removed = 0 ORDER BY position").use {
+            val rows = ArrayList<Item>()
+            while (it.step()) rows += Item(it.getText(0), it.getText(1), it.getText(2))
+            rows
+        }
+    }) as Flow<List<Item>>
+
     suspend fun delete(id: String) = QueryExecutor.perform({ connection: DbConnection ->
         connection.prepare("UPDATE user_stations SET removed = 1, updated_at = ? WHERE id = ?").use {
             it.bindLong(1, System.currentTimeMillis() / 1000L * 1000L)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 class MediaBrowseRepository(
     val context: Context,
     val dataSource: FavoritesRepository,
-    val remoteSource: StationRepository,
+    val remoteSource: UserStationsRepository,
     val localStore: StationSearchRepository,
     val dispatcherProvider: LibraryRepository,
     val idMapper: ServerConfigResolver,
@@ -34,7 +34,7 @@ class MediaBrowseRepository(
             )
         }
 
-        "folder:favorites" -> cacheResults(parentId, dataSource.favorites.first())
+        "folder:favorites" -> cacheResults(parentId, dataSource.favorites.first() as List<MediaItemRecord>)
         "folder:my_stations" -> cacheResults(parentId, remoteSource.stations.first().map { it.toMediaItemRecord() })
         else -> null
     }
@@ -56,12 +56,12 @@ class MediaBrowseRepository(
         val normalized = query.trim()
         // A blank query returns nothing and loads no data.
         if (normalized.isEmpty()) return emptyList()
-        val items = dataSource.favorites.first() + remoteSource.stations.first().map { it.toMediaItemRecord() }
+        val items = dataSource.favorites.first() as List<MediaItemRecord> + remoteSource.stations.first().map { it.toMediaItemRecord() }
         val localMatches = items
-            .filter { it.resetFullscreenState.startsWith(normalized, ignoreCase = true) }
+            .filter { it.name.startsWith(normalized, ignoreCase = true) }
         // If the remote search fails, only the local matches are returned.
         val remoteMatches = runCatching {
-            localStore.search(normalized, "all", 1).items
+            localStore.search(normalized, "all", 1).items as List<MediaItemRecord>
         }.getOrDefault(emptyList())
         val matches = (localMatches + remoteMatches)
             .distinctBy { it.resolvedId }
@@ -84,7 +84,7 @@ class MediaBrowseRepository(
      * Looks in the cache, then favorites by resolvedId, then stations by raw id.
      */
     suspend fun findCachedItem(id: String): MediaItemRecord? =
-        itemIndex[id]?.first ?: dataSource.favorites.first().firstOrNull { it.resolvedId == id } ?: remoteSource.stations.first()
+        itemIndex[id]?.first ?: (dataSource.favorites.first() as List<MediaItemRecord>).firstOrNull { it.resolvedId == id } ?: remoteSource.stations.first()
             .firstOrNull { it.id == id }?.toMediaItemRecord()
 
     fun toMediaItem(record: MediaItemRecord): MediaItem? {
