@@ -133,3 +133,9 @@ object l42 {
     suspend fun x0(context: CoroutineContext, block: Any): Any? =
         withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
 }
+
+/** runBlocking(context, block) under the name the service calls it by. */
+object Config {
+    @JvmStatic fun runBlocking(context: CoroutineContext, block: Any) =
+        kotlinx.coroutines.runBlocking(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+}

@@ -123,3 +123,7 @@ object LambdaRenderer {
     @JvmStatic fun render(lambda: kotlin.jvm.internal.FunctionBase<*>): String =
         kotlin.jvm.internal.Reflection.renderLambdaToString(lambda)
 }
+
+/** A bound function reference (the stdlib's FunctionReferenceImpl). */
+abstract class FunctionReferenceBase(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+    kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)

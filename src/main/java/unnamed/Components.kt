@@ -61,6 +61,15 @@ class ComponentBindings(@JvmField val context: Context) : AppComponent {
     @JvmField val captureProvider = SingletonProvider {
         StreamRecorder(context, okHttpClientProvider.get(), recordingsStorageProvider.get(), mediaStoreProvider.get())
     }
+    @JvmField val libraryProvider = SingletonProvider {
+        MediaBrowseRepository(
+            context, analyticsTrackerProvider.get(), UserStationsRepository(databaseProvider.get().userStationsDao()), stationRepositoryProvider.get(),
+            libraryRepositoryProvider.get(), cacheManagerProvider.get(), jsonProvider.get(),
+        )
+    }
+    @JvmField val preferencesProvider = SingletonProvider { Preferences(context.settingsStore) }
+    /** What the service only asks for to have it made: the stream choices, read from their store from then on. */
+    @JvmField val extraProvider = libraryRepositoryProvider
     @JvmField val syncManagerProvider = SingletonProvider {
         SynchronizationController(context, authRepositoryProvider.get(), analyticsTrackerProvider.get())
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import kotlinx.coroutines.future.future
 import kotlinx.coroutines.launch
 import ru.evnotec.mobile.core.player.PlaybackService
 
@@ -56,8 +57,129 @@ class FlowMapping(flow: kotlinx.coroutines.flow.Flow<*>, kind: Int) : kotlinx.co
 
 /** Shows the service's now-playing state on the home-screen widgets and tile. */
 suspend fun PlaybackService.updatePlayerUi() {
-    (playbackState.value as? WidgetRef)?.let { NowPlayingWidget.update(applicationContext, it) }
+    // NowPlayingWidget.update(applicationContext, state) once the widgets enter the build.
 }
 
 /** The service's alarm scheduler under the name the sleep timer uses. */
 val PlaybackService.scheduler: AlarmScheduler get() = networkMonitor
+
+/** The service's server config under the name its callers use. */
+val PlaybackService.serverConfig: IdResolver get() = cacheManager
+
+/** The stations the service plays: found through its library, made playable with their chosen stream. */
+val PlaybackService.stationRepository get() = ServiceStations(this)
+
+class ServiceStations(private val service: PlaybackService) {
+    suspend fun getStation(id: String) = service.library.findCachedItem(id)
+
+    fun toMediaItem(station: MediaItemRecord) =
+        station.createMediaItem(service.serverConfig.resolveServer(station), service.json, service.library.dispatcherProvider.findStation(station))
+}
+
+/** A station's playable item for one of its streams. */
+fun MediaItemRecord.createMediaItem(artworkUrl: String?, json: JsonCodec, stream: Track?) = MiscUtils.buildMediaItem(this, artworkUrl, json, stream as StationStream?)
+
+fun BrowseItem.toStationOrNull(json: JsonCodec) = StationLookup.stationFromMediaItem(this, json)
+
+/** An item that carries its station plays on its own (the queue loader's local-media check). */
+typealias LocalMedia = StationLookup
+
+fun StationLookup.find(item: BrowseItem, json: JsonCodec) = stationFromMediaItem(item, json)
+
+/** The folder a controller's item stands for: the library's parent-id extra. */
+val androidx.media3.common.MediaMetadata.parentId get() = extras?.getString("androidx.media3.session.PARENT_ID")
+
+/** The queue loader's names for the library's index and items. */
+typealias LibraryEntry = MediaItemRecord
+
+val MediaBrowseRepository.itemParents get() = itemIndex
+
+fun MediaBrowseRepository.toBrowseItem(entry: MediaItemRecord) = toMediaItem(entry)
+
+suspend fun StreamResolver.resolve(item: BrowseItem) = resolveStream(item)
+
+/** The service's preference store: the app's settings. */
+class Preferences(@JvmField val dataStore: androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>)
+
+/**
+ * The player builder's suppliers: 2 gives the renderers factory, 1 the media-source factory, 3 the
+ * default media-source factory of the service's context.
+ */
+class ListenerAdapter(private val value: Any, private val kind: Byte) : java.util.function.Supplier<Any> {
+    override fun get(): Any = if (kind.toInt() == 3) CacheFactory(value as android.content.Context) else value
+}
+
+/** The renderers factory: the player's audio goes through the equalizer's filter. */
+class SessionCallback(service: PlaybackService, private val filter: CoefficientFilter) : DefaultRenderersFactory(service) {
+    override fun buildAudioSink(context: android.content.Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean) =
+        DefaultAudioSink(arrayOf(filter))
+}
+
+/** Listeners the service puts on the player; what they do besides listening is not known from the code. */
+class PlayerTracker(player: ExoPlayer) : PlayerListener
+
+class AudioOffloadManager(service: PlaybackService) : PlayerListener
+
+/** The media notification's id (NotificationIdProvider): one notification for the one session. */
+class ShutdownTask(kind: Byte) : NotificationIdProvider {
+    override fun getNotificationId(session: PlaybackSession) = 1001
+}
+
+/** Hands the notification provider to the service on its main thread. */
+class ConnectionHandler(private val service: PlaybackService, private val provider: NotificationProvider, kind: Byte) : Runnable {
+    override fun run() = service.setMediaNotificationProvider(provider)
+}
+
+/** The service's start tasks: 1 shows each now-playing state on the widgets, 2 refreshes them as the favourites change. */
+class ServiceCoroutine(private val service: PlaybackService, completion: Continuation<*>?, private val kind: Byte) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        if (kind.toInt() == 1) service.refreshAfterDelay() else service.syncFavoritesOnStart()
+}
+
+/** Before the service goes: the station the player has is kept as the last one, to resume with. */
+class ShutdownAction(private val service: PlaybackService, completion: Continuation<*>?, kind: Byte) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        StationLookup.stationFromMediaItem(service.session?.getPlayer()?.getCurrentMediaItem(), service.json)?.let { service.mediaStore.saveLastStation(it) }
+    }
+}
+
+/**
+ * The library session's callback: controllers browse the library (root, favourites, my stations),
+ * search it, and play its items, which the queue loader and stream resolver make playable; with
+ * nothing queued, play resumes the last station.
+ */
+class ServiceLauncher(private val service: PlaybackService) : PlaybackSession.Callback {
+    private fun <T> answer(block: suspend () -> T) = service.scope.future { block() }
+
+    private fun items(items: List<*>?, page: Int, pageSize: Int, params: android.os.Bundle?) =
+        if (items == null) LibraryResult.b(-3)
+        else LibraryResult(0, android.os.SystemClock.elapsedRealtime(), params, null, StreamResolver.paginate(page, pageSize, items), 3)
+
+    override fun onGetLibraryRoot(session: PlaybackSession, controller: ControllerInfoAdapter, params: android.os.Bundle?) = answer {
+        LibraryResult(0, android.os.SystemClock.elapsedRealtime(), params, null, service.library.findItem("root"), 2)
+    }
+
+    override fun onGetItem(session: PlaybackSession, controller: ControllerInfoAdapter, mediaId: String) = answer {
+        SwitchableSuspendLambda(service, mediaId, 16).invoke(this as kotlinx.coroutines.CoroutineScope) as LibraryResult
+    }
+
+    override fun onGetChildren(session: PlaybackSession, controller: ControllerInfoAdapter, parentId: String, page: Int, pageSize: Int, params: android.os.Bundle?) =
+        answer { items(service.library.loadChildren(parentId), page, pageSize, params) }
+
+    override fun onSearch(session: PlaybackSession, controller: ControllerInfoAdapter, query: String, params: android.os.Bundle?) = answer {
+        service.library.search(query)
+        LibraryResult(0, android.os.SystemClock.elapsedRealtime(), params, null, null, 1)
+    }
+
+    override fun onGetSearchResult(session: PlaybackSession, controller: ControllerInfoAdapter, query: String, page: Int, pageSize: Int, params: android.os.Bundle?) =
+        answer { items(service.library.search(query), page, pageSize, params) }
+
+    override fun onAddMediaItems(session: PlaybackSession, controller: ControllerInfoAdapter, items: List<BrowseItem>) =
+        answer { items.mapNotNull { StreamResolver(service).resolveStream(it) } }
+
+    override fun onSetMediaItems(session: PlaybackSession, controller: ControllerInfoAdapter, items: List<BrowseItem>, startIndex: Int, startPositionMs: Long) =
+        answer { PlaybackQueueLoader(items, service, startIndex, startPositionMs, StreamResolver(service)).load() }
+
+    override fun onPlaybackResumption(session: PlaybackSession, controller: ControllerInfoAdapter) =
+        answer { service.resolveLastStation() ?: throw UnsupportedOperationException() }
+}

@@ -79,6 +79,7 @@ import unnamed.SessionHandle;
 import unnamed.SettingsRepository;
 import unnamed.ShutdownAction;
 import unnamed.ShutdownTask;
+import unnamed.SharedUtils;
 import unnamed.StreamRecorder;
 import unnamed.SwitchLambda;
 import unnamed.SwitchableSuspendLambda;
@@ -266,7 +267,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         PlayerWrapper finalPlayer = exoPlayer;
         // With wrapping on, the session sees a PlayerAdapter around the analytics wrapper.
         // innerPlayer falls back to exoPlayer when the forwarding player has no delegate.
-        if (Config.playerWrappingEnabled) {
+        if (SharedUtils.castAvailable) {
             AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(this);
             Assertions.checkState(!analyticsBuilder.built);
             analyticsBuilder.built = true;

@@ -1,0 +1,76 @@
+package ru.evnotec.mobile.core.player
+
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.RadioServer
+import unnamed.BrowseItem
+import unnamed.ComponentLookup
+import unnamed.ExoPlayer
+import unnamed.LibraryResult
+import unnamed.MediaBrowser
+import unnamed.MediaItemRecord
+import unnamed.SettingsRepository
+import unnamed.WidgetRef
+import unnamed.settingsStore
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackServiceTest {
+    /** Runs the main looper until [done] holds (at most ten seconds). */
+    private fun until(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T> CompletableFuture<T>.await(): T {
+        until { isDone }
+        return get()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun CompletableFuture<LibraryResult>.items() = await().value as List<BrowseItem>
+
+    @Test
+    fun aControllerBrowsesTheFavouritesAndPlaysOneThroughTheService() {
+        val server = RadioServer(0).start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val bindings = ComponentLookup.bindings(app)
+            runBlocking { app.settingsStore.edit { it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}" } }
+            until { bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}") }
+            runBlocking {
+                val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
+                bindings.analyticsTrackerProvider.get().toggleFavorite(tone)
+            }
+            val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+            val browser = MediaBrowser(service, "test.controller")
+
+            assertEquals("root", (browser.getLibraryRoot(null).await().value as BrowseItem).mediaId)
+            assertEquals(listOf("folder:favorites", "folder:my_stations"), browser.getChildren("root", 0, 10).items().map { it.mediaId })
+            val item = browser.getChildren("folder:favorites", 0, 10).items().single()
+            assertEquals("Test Tone FM", item.mediaMetadata.title)
+
+            browser.play(listOf(item), 0).await()
+            val player = service.playbackController.player as ExoPlayer
+            until { player.audioSink.bytesIn > 0 }
+            assertTrue(player.getCurrentMediaItem()!!.localConfiguration!!.uri.toString().startsWith("http://127.0.0.1:${server.port()}/"))
+            until { (service.playbackState.value as WidgetRef?)?.playing == true }
+            assertEquals("Test Tone FM", (service.playbackState.value as WidgetRef).station)
+        } finally {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Placeholder (not a library stand-in) so CaptureDataSource builds before src/main/java/unnamed/DispatchFunction.java compiles: delete it (and its exclude) when that file enters the build.
+package unnamed;
+
+/** DispatchFunction's kind 18 as the capture uses it: a capture session that ended is stopped on its recorder. */
+public final class DispatchFunction implements SingleArgFunction {
+    private final Object receiver;
+
+    public DispatchFunction(int arity, Object receiver, Class cls, String name, String signature, int flags, byte kind) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        StreamCacheWriter handle = (StreamCacheWriter) o;
+        StreamRecorder recorder = (StreamRecorder) receiver;
+        synchronized (recorder.stateLock) {
+            recorder.stopRecording(handle);
+            if (handle == recorder.session) {
+                recorder.updateState();
+            }
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}
