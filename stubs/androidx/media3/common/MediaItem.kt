@@ -41,8 +41,8 @@ class MediaMetadata(builder: Builder) {
     @JvmField val artworkUri: Uri? = builder.n
     @JvmField val artworkData: ByteArray? = builder.artworkData
     @JvmField val artworkDataType: Int? = builder.artworkDataType
-    @JvmField val isPlayable: Boolean? = builder.r
-    @JvmField val isBrowsable: Boolean? = builder.s
+    @JvmField val isPlayable: Boolean? = builder.s
+    @JvmField val isBrowsable: Boolean? = builder.r
     @JvmField val station: CharSequence? = builder.H
     @JvmField val mediaType: Int? = builder.I
     @JvmField val extras: Bundle? = builder.J
@@ -64,12 +64,12 @@ class MediaMetadata(builder: Builder) {
 
         constructor(m: MediaMetadata) : this() {
             a = m.title; b = m.artist; n = m.artworkUri; artworkData = m.artworkData; artworkDataType = m.artworkDataType
-            r = m.isPlayable; s = m.isBrowsable; H = m.station; I = m.mediaType; J = m.extras
+            r = m.isBrowsable; s = m.isPlayable; H = m.station; I = m.mediaType; J = m.extras
         }
 
         fun setTitle(title: CharSequence?) = apply { a = title }
-        fun setIsBrowsable(browsable: Boolean?) = apply { s = browsable }
-        fun setIsPlayable(playable: Boolean?) = apply { r = playable }
+        fun setIsBrowsable(browsable: Boolean?) = apply { r = browsable }
+        fun setIsPlayable(playable: Boolean?) = apply { s = playable }
         fun setMediaType(type: Int?) = apply { I = type }
         fun setExtras(extras: Bundle?) = apply { J = extras }
         fun setArtworkUri(uri: Uri?) = apply { n = uri }

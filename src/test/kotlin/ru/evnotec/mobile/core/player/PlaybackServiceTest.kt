@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,15 @@ import unnamed.settingsStore
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackServiceTest {
+    private val server = RadioServer(0).start()
+    private val services = ArrayList<PlaybackService>()
+
+    @After
+    fun stop() {
+        services.filter { it.session != null }.forEach { it.onDestroy() }
+        server.stop()
+    }
+
     /** Runs the main looper until [done] holds (at most ten seconds). */
     private fun until(done: () -> Boolean) {
         for (i in 0 until 200) {
@@ -43,34 +53,52 @@ class PlaybackServiceTest {
     @Suppress("UNCHECKED_CAST")
     private fun CompletableFuture<LibraryResult>.items() = await().value as List<BrowseItem>
 
+    /** Points the server setting at the stand-in, makes its tone station a favourite and starts the service. */
+    private fun start(): PlaybackService {
+        val app = RuntimeEnvironment.getApplication()
+        val bindings = ComponentLookup.bindings(app)
+        runBlocking { app.settingsStore.edit { it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}" } }
+        until { bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}") }
+        runBlocking {
+            val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
+            bindings.analyticsTrackerProvider.get().toggleFavorite(tone)
+        }
+        return newService()
+    }
+
+    private fun newService() = Robolectric.buildService(PlaybackService::class.java).create().get().also { services.add(it) }
+
+    /** The service's player reads the station's stream from the server and the service reports it playing. */
+    private fun assertPlays(service: PlaybackService) {
+        val player = service.playbackController.player as ExoPlayer
+        until { player.audioSink.bytesIn > 0 }
+        assertTrue(player.getCurrentMediaItem()!!.localConfiguration!!.uri.toString().startsWith("http://127.0.0.1:${server.port()}/"))
+        until { (service.playbackState.value as WidgetRef?)?.playing == true }
+        assertEquals("Test Tone FM", (service.playbackState.value as WidgetRef).station)
+    }
+
     @Test
     fun aControllerBrowsesTheFavouritesAndPlaysOneThroughTheService() {
-        val server = RadioServer(0).start()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val bindings = ComponentLookup.bindings(app)
-            runBlocking { app.settingsStore.edit { it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}" } }
-            until { bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}") }
-            runBlocking {
-                val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
-                bindings.analyticsTrackerProvider.get().toggleFavorite(tone)
-            }
-            val service = Robolectric.buildService(PlaybackService::class.java).create().get()
-            val browser = MediaBrowser(service, "test.controller")
+        val service = start()
+        val browser = MediaBrowser(service, "test.controller")
+        assertEquals("root", (browser.getLibraryRoot(null).await().value as BrowseItem).mediaId)
+        assertEquals(listOf("folder:favorites", "folder:my_stations"), browser.getChildren("root", 0, 10).items().map { it.mediaId })
+        val item = browser.getChildren("folder:favorites", 0, 10).items().single()
+        assertEquals("Test Tone FM", item.mediaMetadata.title)
+        assertEquals(listOf("Harbour Jazz"), browser.search("harbour", 0, 10).items().map { it.mediaMetadata.title })
+        browser.play(listOf(item), 0).await()
+        assertPlays(service)
+    }
 
-            assertEquals("root", (browser.getLibraryRoot(null).await().value as BrowseItem).mediaId)
-            assertEquals(listOf("folder:favorites", "folder:my_stations"), browser.getChildren("root", 0, 10).items().map { it.mediaId })
-            val item = browser.getChildren("folder:favorites", 0, 10).items().single()
-            assertEquals("Test Tone FM", item.mediaMetadata.title)
-
-            browser.play(listOf(item), 0).await()
-            val player = service.playbackController.player as ExoPlayer
-            until { player.audioSink.bytesIn > 0 }
-            assertTrue(player.getCurrentMediaItem()!!.localConfiguration!!.uri.toString().startsWith("http://127.0.0.1:${server.port()}/"))
-            until { (service.playbackState.value as WidgetRef?)?.playing == true }
-            assertEquals("Test Tone FM", (service.playbackState.value as WidgetRef).station)
-        } finally {
-            server.stop()
-        }
+    @Test
+    fun playWithNothingQueuedResumesTheLastStation() {
+        val first = start()
+        val browser = MediaBrowser(first, "test.controller")
+        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
+        assertPlays(first)
+        first.onDestroy()
+        val service = newService()
+        MediaBrowser(service, "test.controller").resume().await()
+        assertPlays(service)
     }
 }
