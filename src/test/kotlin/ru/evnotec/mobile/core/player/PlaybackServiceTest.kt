@@ -68,13 +68,14 @@ class PlaybackServiceTest {
 
     private fun newService() = Robolectric.buildService(PlaybackService::class.java).create().get().also { services.add(it) }
 
-    /** The service's player reads the station's stream from the server and the service reports it playing. */
+    /** The service's player reads the station's stream from the server, the service reports it playing and shows its notification. */
     private fun assertPlays(service: PlaybackService) {
         val player = service.playbackController.player as ExoPlayer
         until { player.audioSink.bytesIn > 0 }
         assertTrue(player.getCurrentMediaItem()!!.localConfiguration!!.uri.toString().startsWith("http://127.0.0.1:${server.port()}/"))
         until { (service.playbackState.value as WidgetRef?)?.playing == true }
         assertEquals("Test Tone FM", (service.playbackState.value as WidgetRef).station)
+        until { shadowOf(service).lastForegroundNotification != null }
     }
 
     @Test
