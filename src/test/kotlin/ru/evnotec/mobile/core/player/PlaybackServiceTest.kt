@@ -102,4 +102,15 @@ class PlaybackServiceTest {
         MediaBrowser(service, "test.controller").resume().await()
         assertPlays(service)
     }
+
+    @Test
+    fun withTheReplayBufferOnTheStreamIsCapturedAsItPlays() {
+        val service = start()
+        runBlocking { RuntimeEnvironment.getApplication().settingsStore.edit { it[SettingsRepository.ReplayBufferKey] = "true" } }
+        until { service.capture.active }
+        val browser = MediaBrowser(service, "test.controller")
+        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
+        assertPlays(service)
+        until { (service.capture.session?.bytesRead ?: 0L) > 0L }
+    }
 }
