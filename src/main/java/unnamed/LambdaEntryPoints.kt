@@ -1,14 +1,16 @@
 package unnamed
 
-import android.content.Context
+import androidx.media3.common.MediaItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import ru.evnotec.mobile.RadioXApplication
 import ru.evnotec.mobile.core.player.PlaybackService
 
-// The names SwitchableSuspendLambda's app kinds read on the entry points, the favourites, the recordings and the widget.
+// The names SwitchableSuspendLambda's app kinds read on the entry points, the favourites and the recordings.
 
 /** The service's names for its injected fields. */
 val PlaybackService.equalizerRepository: EqualizerPresetRepository get() = imageLoader
@@ -18,6 +20,9 @@ val PlaybackService.scheduler: AlarmScheduler get() = networkMonitor
 fun PlaybackService.mediaLibrary(): MediaBrowseRepository = library
 
 val AlarmScheduler.state get() = scheduleState
+
+/** The schedule's flows: kind 6 is the time the sleep timer ends, or null. */
+class tf(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
 
 /** Kind 20's collector: runs the sleep timer to the time it gets; a newer time cancels the running one. */
 class nv3(private val player: h44, private val service: PlaybackService, completion: Any?) : suspend (Any?) -> kotlin.Unit {
@@ -41,17 +46,15 @@ suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8
 /** The recordings screen's model; c is the storage. */
 class s74(@JvmField val c: j74)
 
-/** The now-playing widget as kind 19 names it: a is the widget, b(context, info) updates it. */
-typealias fv5 = NowPlayingWidget
-typealias xi3 = WidgetRef
-
-val fv5.a get() = this
-
-suspend fun fv5.b(context: Context, info: xi3) = update(context, info)
-
-/** Kind 23's collector: each settled list of favourite stations becomes the launcher shortcuts. */
+/** Kind 23's collector: each settled list of favourite stations becomes the launcher shortcuts, with their logos from the server. */
 class t44(private val scope: kotlinx.coroutines.CoroutineScope, private val application: RadioXApplication) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) =
-        TaggedDispatcher(0).createShortcuts(application, value as List<MediaItemRecord>) { it.logo.orEmpty() }
+        TaggedDispatcher(0).createShortcuts(application, value as List<MediaItemRecord>) { application.serverConfig.resolveUrl(it).orEmpty() }
+}
+
+/** Kind 6's action: the controller queues the favourite stations and plays [station]; the service resolves each by its id. */
+class PlayStationsAction(private val stations: List<*>, private val station: Station, connection: PlayerConnection, kind: Int) : (MediaBrowser) -> Any? {
+    override fun invoke(browser: MediaBrowser): Any? =
+        browser.play(stations.map { MediaItem.Builder().setMediaId((it as Station).id).build() }, stations.indexOf(station))
 }

@@ -45,8 +45,7 @@ private class FallbackSource(private val first: StreamDataSource, private val se
     }
 }
 
-/** The service's settings and favourites under the names the start tasks use. */
-val PlaybackService.settings: SettingsRepository get() = mediaStore
+/** The service's favourites under the name the start tasks use (LambdaEntryPoints.kt has its other names). */
 val PlaybackService.favorites: FavoritesRepository get() = analyticsTracker
 
 /** The playable item of a saved station. */
@@ -59,9 +58,6 @@ class FlowMapping(flow: kotlinx.coroutines.flow.Flow<*>, kind: Int) : kotlinx.co
 suspend fun PlaybackService.updatePlayerUi() {
     // NowPlayingWidget.update(applicationContext, state) once the widgets enter the build.
 }
-
-/** The service's alarm scheduler under the name the sleep timer uses. */
-val PlaybackService.scheduler: AlarmScheduler get() = networkMonitor
 
 /** The service's server config under the name its callers use. */
 val PlaybackService.serverConfig: IdResolver get() = cacheManager
