@@ -24,7 +24,7 @@ class AlarmScheduler(private val context: Context) {
         .map { prefs -> toScheduleState(prefs) }
         .stateIn(CoroutineScope(SupervisorJob() + Dispatchers.IO), SharingStarted.Eagerly, ScheduleState(null, null))
 
-    private val alarmManager = context.getSystemService(AlarmManager::class.java)!!
+    @JvmField val alarmManager = context.getSystemService(AlarmManager::class.java)!!
 
     private fun setupStartBroadcast(time: Long) {
         alarmManager.setAlarmClock(
@@ -55,8 +55,6 @@ class AlarmScheduler(private val context: Context) {
             ),
         )
         dataStore.edit { prefs ->
-            prefs -= stopAtKey
-            prefs -= stopSetAtKey
             prefs -= startAtKey
             prefs -= startSetAtKey
         }

@@ -56,7 +56,7 @@ class FlowMapping(flow: kotlinx.coroutines.flow.Flow<*>, kind: Int) : kotlinx.co
 
 /** Shows the service's now-playing state on the home-screen widgets and tile. */
 suspend fun PlaybackService.updatePlayerUi() {
-    // NowPlayingWidget.update(applicationContext, state) once the widgets enter the build.
+    (playbackState.value as? WidgetRef)?.let { NowPlayingWidget.update(applicationContext, it) }
 }
 
 /** The service's server config under the name its callers use. */

@@ -7,16 +7,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.evnotec.mobile.MainActivity
+import unnamed.AlarmScheduler
 import unnamed.JsonCodec
 import unnamed.NetworkModule
 import unnamed.SettingsRepository
 
-/** The alarm: opens the app on the station played last, as a PLAY_STATION intent. */
+/** The alarm: re-arms a later alarm or clears the one that rang, and opens the app on the station played last, as a PLAY_STATION intent. */
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action != "ru.evnotec.mobile.action.ALARM") return
         val pending = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
+                AlarmScheduler(context.applicationContext).update()
                 val station = SettingsRepository(context, JsonCodec(NetworkModule.json())).readSettings() ?: return@launch
                 context.startActivity(
                     Intent(context, MainActivity::class.java)
