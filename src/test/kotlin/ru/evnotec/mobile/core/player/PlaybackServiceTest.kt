@@ -3,6 +3,7 @@ package ru.evnotec.mobile.core.player
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import unnamed.ExoPlayer
 import unnamed.LibraryResult
 import unnamed.MediaBrowser
 import unnamed.MediaItemRecord
+import unnamed.NowPlayingWidget
 import unnamed.SettingsRepository
 import unnamed.WidgetRef
 import unnamed.settingsStore
@@ -35,10 +37,10 @@ class PlaybackServiceTest {
         server.stop()
     }
 
-    /** Runs the main looper until [done] holds (at most ten seconds). */
+    /** Runs the main looper, its clock moving with the time waited, until [done] holds (at most ten seconds). */
     private fun until(done: () -> Boolean) {
         for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
         }
@@ -68,7 +70,7 @@ class PlaybackServiceTest {
 
     private fun newService() = Robolectric.buildService(PlaybackService::class.java).create().get().also { services.add(it) }
 
-    /** The service's player reads the station's stream from the server, the service reports it playing and shows its notification. */
+    /** The service's player reads the station's stream from the server, the service reports it playing shows its notification and the now-playing widget the station. */
     private fun assertPlays(service: PlaybackService) {
         val player = service.playbackController.player as ExoPlayer
         until { player.audioSink.bytesIn > 0 }
@@ -76,6 +78,7 @@ class PlaybackServiceTest {
         until { (service.playbackState.value as WidgetRef?)?.playing == true }
         assertEquals("Test Tone FM", (service.playbackState.value as WidgetRef).station)
         until { shadowOf(service).lastForegroundNotification != null }
+        until { runBlocking { NowPlayingWidget.dataFlow(service).first() }.station == "Test Tone FM" }
     }
 
     @Test
