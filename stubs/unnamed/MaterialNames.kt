@@ -502,3 +502,19 @@ class IconContentLambda(private val kind: Byte, private val color: Long, private
         return Unit
     }
 }
+
+/** BasicTextField(value, onValueChange, modifier, enabled, textStyle, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, visualTransformation, onTextLayout, interactionSource, cursorBrush, decorationBox). */
+object ContentItemKt {
+    @JvmStatic fun ContentItem(value: String, onValueChange: UnaryFunction, modifier: Modifier?, enabled: Boolean, style: Any?, keyboard: Any?, actions: Any?, singleLine: Boolean,
+                               maxLines: Int, minLines: Int, transformation: Any?, onTextLayout: Any?, interaction: Any?, cursor: Any?, decoration: Any?, composer: Composer, changed: Int) =
+        Material.textField(composer, value, onValueChange, modifier, null, null)
+}
+
+/** KeyboardActions: what a text field's IME actions do. */
+interface OverflowState
+
+/** VisualTransformation: how a text field shows its value. */
+interface TextAlignState
+
+/** MutableInteractionSource: where a component emits its interactions. */
+interface EventSink : kotlinx.coroutines.flow.FlowCollector<Any?>

@@ -1,5 +1,7 @@
 package unnamed;
 
+import ru.evnotec.mobile.MainActivity;
+
 /**
  * Holds the arguments for ContentItem so the call can run later as a (Composer, Integer) lambda.
  * The Integer is only unboxed, which throws on null; its value is not used.
@@ -21,6 +23,13 @@ public final class ContentLambda implements BinaryFunction {
   public final TextStyle composer;
   public final TextAlignState modifier;
   public final int index;
+  /** The activity's root content (tag 19); null for the text-field call. */
+  private AppRoot root;
+
+  public ContentLambda(MainActivity activity, byte tag) {
+    this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
+    this.root = new AppRoot(activity, tag);
+  }
 
   public ContentLambda(
       String title,
@@ -60,6 +69,9 @@ public final class ContentLambda implements BinaryFunction {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
+    if (root != null) {
+      return root.invoke(obj, obj2);
+    }
     Composer composer = (Composer) obj;
     ((Integer) obj2).getClass();
     ContentItemKt.ContentItem(

@@ -25,7 +25,7 @@ import unnamed.ComposeContentView;
 import unnamed.ComposerAdapter;
 import unnamed.ConfigChangeView;
 import unnamed.ContentDefaults;
-import unnamed.AppRoot;
+import unnamed.ContentLambda;
 import unnamed.ContextListeners;
 import unnamed.Contexts;
 import unnamed.CoroutineBuilders;
@@ -321,7 +321,7 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
         // The launch intent is handled here, after the lifecycle observer is registered. Intents
         // that arrive later go through onNewIntent.
         handleIntent(getIntent());
-        AppRoot content = new AppRoot(this, (byte) 19);
+        ContentLambda content = new ContentLambda(this, (byte) 19);
         TextStyle composable = new TextStyle(-873930630, true, content);
         ViewGroup.LayoutParams layoutParams = ContentDefaults.layoutParams;
         View existing = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
