@@ -48,14 +48,8 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
     private fun MainActivity.settingsRepository() = ComponentLookup.bindings(this).mediaStoreProvider.get()
 
     /** A layout node laid out by [policy], its children from [content]. */
-    private inline fun node(c: Composer, policy: Any?, modifier: Modifier = EmptyModifier, content: () -> Unit = {}) {
-        c.startNode()
-        if (c.inserting) c.createNode(ComposeUiNode.CONSTRUCTOR) else c.useNode()
-        c.set(LayoutNodes.setPolicy, policy)
-        c.set(LayoutNodes.setModifier, modifier)
-        content()
-        c.endNode(true)
-    }
+    private fun node(c: Composer, policy: Any?, modifier: Modifier = EmptyModifier, content: () -> Unit = {}) =
+        Material.node(c, modifier, policy, content)
 
     private fun text(c: Composer, value: String, onClick: (() -> Unit)? = null) = node(c, null,
         if (onClick == null) ComposeContentView.Text(value) else ComposeContentView.Text(value).then(ComposeContentView.Click(onClick)))
