@@ -45,8 +45,7 @@ public class RadioDatabaseTest {
                 (scope, c) -> names.collect((name, c2) -> { seen.add(name); return kotlin.Unit.INSTANCE; }, c));
         assertEquals("Flat", seen.poll(5, TimeUnit.SECONDS));
 
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("Rock", "p1", (byte) 0), db, false, true, c));
+        perform(db, new PresetDatabaseUpdate("Rock", "p1", (byte) 0), false);
         assertEquals("Rock", seen.poll(5, TimeUnit.SECONDS));
         job.cancel(null);
     }
@@ -63,12 +62,10 @@ public class RadioDatabaseTest {
             statement.close();
             return row;
         };
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("s1", "other.png", (byte) 1), db, false, true, c));
-        assertEquals("old.png/1", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(image, db, true, false, c)));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> QueryExecutor.Companion.perform(new PresetDatabaseUpdate("new.png", "s1", (byte) 2), db, false, true, c));
-        assertEquals("new.png/0", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(image, db, true, false, c)));
+        perform(db, new PresetDatabaseUpdate("s1", "other.png", (byte) 1), false);
+        assertEquals("old.png/1", perform(db, image, true));
+        perform(db, new PresetDatabaseUpdate("new.png", "s1", (byte) 2), false);
+        assertEquals("new.png/0", perform(db, image, true));
     }
 
     @Test
@@ -85,9 +82,14 @@ public class RadioDatabaseTest {
             statement.close();
             return rows;
         };
-        assertEquals((Object) 2L, BuildersKt.<Object>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(count, db, true, false, c)));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> QueryExecutor.Companion.perform(new MultiCaseInvoker((byte) 13), db, false, true, c));
-        assertEquals((Object) 0L, BuildersKt.<Object>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> QueryExecutor.Companion.perform(count, db, true, false, c)));
+        assertEquals((Object) 2L, perform(db, count, true));
+        perform(db, new MultiCaseInvoker((byte) 13), false);
+        assertEquals((Object) 0L, perform(db, count, true));
+    }
+
+    /** Runs a block on the database as the app's DAOs do: reads without, writes within a transaction. */
+    private static Object perform(RadioDatabase db, Function1 block, boolean readOnly) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> QueryExecutor.Companion.perform(block, db, readOnly, !readOnly, c));
     }
 }
