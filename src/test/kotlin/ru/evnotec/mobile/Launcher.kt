@@ -45,13 +45,16 @@ class Launcher {
     }
 
     companion object {
+        /** Points the app's server setting at the stand-in. */
+        fun pointAt(server: RadioServer) = runBlocking {
+            RuntimeEnvironment.getApplication().settingsStore.edit {
+                it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}"
+            }
+        }
+
         /** Points the server setting at the stand-in and starts the main activity. */
         fun launch(server: RadioServer): Activity {
-            runBlocking {
-                RuntimeEnvironment.getApplication().settingsStore.edit {
-                    it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}"
-                }
-            }
+            pointAt(server)
             val type = Class.forName("ru.evnotec.mobile.MainActivity").asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(type).setup().get()
             settle(2)

@@ -2,7 +2,6 @@ package ru.evnotec.mobile
 
 import android.content.ComponentName
 import android.content.Intent
-import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +17,6 @@ import unnamed.ComponentLookup
 import unnamed.ExoPlayer
 import unnamed.MediaItemRecord
 import unnamed.PlayerConnection
-import unnamed.SettingsRepository
-import unnamed.settingsStore
 
 @RunWith(RobolectricTestRunner::class)
 class PlayStationIntentTest {
@@ -29,7 +26,7 @@ class PlayStationIntentTest {
         val server = RadioServer(0).start()
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
-        runBlocking { app.settingsStore.edit { it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}" } }
+        Launcher.pointAt(server)
         for (i in 0 until 10) if (!bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}")) Launcher.settle(1)
         runBlocking {
             val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord

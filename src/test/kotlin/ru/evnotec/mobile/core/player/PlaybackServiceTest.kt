@@ -1,5 +1,6 @@
 package ru.evnotec.mobile.core.player
 
+import ru.evnotec.mobile.Launcher
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import java.util.concurrent.CompletableFuture
@@ -59,7 +60,7 @@ class PlaybackServiceTest {
     private fun start(): PlaybackService {
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
-        runBlocking { app.settingsStore.edit { it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}" } }
+        Launcher.pointAt(server)
         until { bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}") }
         runBlocking {
             val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
