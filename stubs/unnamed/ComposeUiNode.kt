@@ -7,10 +7,10 @@ open class ComposeUiNode {
     @JvmField var modifier: Modifier = EmptyModifier
     @JvmField var locals: Any? = null
     @JvmField var compositeKeyHash = 0
-    @JvmField var children: List<ComposeUiNode> = emptyList()
+    @JvmField var children: MutableList<ComposeUiNode> = ArrayList()
 
     fun setChildren(nodes: List<ComposeUiNode>) {
-        children = nodes.toList()
+        children = nodes.toMutableList()
     }
 
     companion object {

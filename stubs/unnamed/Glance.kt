@@ -68,7 +68,7 @@ class lq4(@JvmField val owner: wf5, @JvmField val session: sj, @JvmField val con
 }
 
 /** The root emittable the session's content is composed into. */
-class fa4 : ComposeUiNode()
+class fa4 : n21()
 
 /** The applier over the root. */
 class ck(@JvmField val root: fa4)

@@ -23,7 +23,15 @@ class ThemeColors : n80()
 
 /** A text style (the name TextStyle also holds composable lambdas); the views show text in the platform's style. */
 open class TextStyleState : TextStyle(0, false, null)
-open class hd5 : TextStyleState()
+open class hd5 : TextStyleState() {
+    /** The text colour; 16 is unspecified. */
+    @JvmField var color = 16L
+
+    fun b() = color
+
+    /** merge: [other]'s colour where it gives one. */
+    fun d(other: hd5?): hd5 = if (other == null || other.color == 16L) this else hd5().also { it.color = other.color }
+}
 class TextStyleSpec : hd5()
 
 /** The typography, under the field names the files read (TextStyles, a first-commit name, gives g and k). */

@@ -1,0 +1,58 @@
+// Compose stand-in: the pieces the station artwork draws with (shapes, the cached radio icon and its path builder, Coil's AsyncImage and its state callbacks) under R8 names.
+package unnamed
+
+/** ContentScale; gh0.b is the default (Fit). */
+class ih0(@JvmField val name: String)
+object gh0 { @JvmField val b = ih0("Fit") }
+
+/** RoundedCornerShape(dp) and RectangleShape; clip and background leave the views as they are. */
+object te4 { @JvmStatic fun a(radius: Float): Shape = RoundedShape(radius) }
+object fq3 { @JvmField val Q = Shape(0f) }
+fun dr.f(modifier: Modifier?, shape: Shape) = Modifiers.same(modifier)
+fun dr.d(modifier: Modifier?, color: Long, shape: Shape) = Modifiers.same(modifier)
+
+/** The cached radio icon, ImageVector.Builder with its addPath, the fill type, SolidColor, Color.Black and a path builder started at (x, y). */
+object p63 { @JvmField var c: VectorIcon? = null }
+class o02(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int) :
+    ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, tintBlendMode, autoMirror, mask) {
+    companion object { @JvmStatic fun a(builder: ImageVectorBuilder, nodes: ArrayList<*>, fill: Any?) = addPath(builder, nodes, fill) }
+}
+object jq5 { @JvmField val a = 0 }
+class az4(color: Long) : SolidColor(color)
+object e80 { @JvmField val b = Colors.BLACK }
+fun xz3.e(x: Float, y: Float) = PathBuilder(0).apply { moveTo(x, y) }
+fun PathBuilder.g(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
+fun PathBuilder.B(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
+
+/** AsyncImage's model (model, equality delegate, loader) and its local, the default filter and transform, and the state listener calling onSuccess or onError. */
+interface nl
+class zl(@JvmField val model: Any?, @JvmField val equality: nl, @JvmField val loader: ImageLoaderHandle)
+object rn2 { @JvmField val a = CompositionLocal { object : nl {} } }
+object qp5 { @JvmField val b = 1 }
+object vl { @JvmField val v: jl1 = object : jl1 { override fun invoke(p1: Any?) = p1 } }
+class gy4(private val onSuccess: jl1?, private val onError: jl1?, kind: Byte) : jl1 {
+    override fun invoke(p1: Any?) = (if (p1 is ErrorResult) onError else onSuccess)?.invoke(p1)
+}
+
+/** The artwork's onSuccess (kind 10) hides the placeholder, its onError (11) shows it. */
+class oe(private val placeholder: qa3, private val kind: Byte) : jl1 {
+    override fun invoke(p1: Any?): Any? {
+        placeholder.value = kind.toInt() == 11
+        return kotlin.Unit
+    }
+}
+
+/** AsyncImage: an image placeholder with its description. */
+fun ln0.a(model: zl, description: String?, modifier: g63?, transform: jl1, onState: jl1?, alignment: qt, scale: ih0?, composer: tm1, changed: Int, mask: Int) =
+    Material.icon(composer, description, modifier)
+
+/** RadioArtwork's restart lambda: it calls it again with the arguments it ran with. */
+class u15(
+    private val imageSource: String?, private val description: String?, private val modifier: g63?, private val cornerSize: Float, private val scale: ih0?,
+    private val changed: Int, private val defaults: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changedFlags: Any?): Any? {
+        ComposeHelpers.RadioArtwork(imageSource, description, modifier, cornerSize, scale, composer as tm1, TextDisplay.updateChangedFlags(changed or 1), defaults)
+        return kotlin.Unit
+    }
+}

@@ -1,0 +1,115 @@
+// Compose stand-in: Material3's TextField and its slot layout (TextFieldLayout) as ComposeHelpers writes them, under R8 names; the field shows as Material.kt's text-field node.
+package unnamed
+
+/** VisualTransformation (ct5), KeyboardOptions (eb2; e the default), KeyboardActions (cb2; c the default), the field's shape (yr4). */
+open class ct5 : TextAlignState
+class eb2 { companion object { @JvmField val e = eb2() } }
+class cb2 : OverflowState { companion object { @JvmField val c = cb2() } }
+typealias yr4 = Shape
+
+/** The field's corner token and the shape it gives (ShapeDefaults by token). */
+val yk5.r get() = 4f
+object ds4 { @JvmStatic fun b(corner: Float, composer: tm1): yr4 = RoundedShape(corner) }
+
+/** TextFieldColors: a/b/c/d the text colours (focused, unfocused, disabled, error), k the selection colours; ob6.l gives the defaults. */
+class sa5(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long, @JvmField val k: Any?)
+fun ob6.l(composer: tm1) = (composer.j(p80.a) as n80).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) }
+
+/** TextStyle(color, ...): only the colour matters to the views; LocalTextStyle is oc5.a. */
+fun hd5(color: Long, fontSize: Long, weight: Any?, letterSpacing: Long, decoration: Any?, align: Int, lineHeight: Long, mask: Int) = hd5().also { it.color = color }
+private val textStyleLocal = CompositionLocal { hd5() }
+val oc5.a get() = textStyleLocal
+
+/** MutableInteractionSource; dy.h is collectIsFocusedAsState (the views keep their own focus). */
+class p93 : EventSink {
+    @JvmField val focused = qa3(false)
+    override suspend fun emit(value: Any?) {}
+}
+object dy { @JvmStatic fun h(source: p93, composer: tm1, changed: Int) = source.focused }
+
+/** LocalTextSelectionColors, provides, CompositionLocalProvider (mz0.a); mz0.w draws the label (the views draw it as it is). */
+object bd5 { @JvmField val a = CompositionLocal { null } }
+fun CompositionLocal.a(value: Any?) = provides(value)
+object mz0 {
+    @JvmStatic fun a(value: Pair<CompositionLocal, Any?>, content: Any?, composer: tm1, changed: Int) {
+        composer.startProviders(arrayOf(value))
+        Material.slot(content, composer)
+        composer.endProviders()
+    }
+    @JvmStatic fun w(modifier: Modifier?, block: Any?) = Modifiers.same(modifier)
+}
+fun fn.y(key: Int, block: Any?, composer: tm1) = ComposableLambdas.rememberComposableLambda(key, block, composer)
+
+/** TextField's decoration content: the field with its label and placeholder. */
+class eo3(
+    private val modifier: g63?, private val label: xl1?, enabled: Boolean, colors: sa5?, private val value: String, private val onValueChange: jl1,
+    checked: Boolean, style: hd5?, options: eb2?, actions: cb2?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: ct5?,
+    interaction: p93, private val placeholder: xl1?, leading: xl1?, trailing: xl1?, supporting: xl1?, shape: yr4?,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        Material.textField(composer as Composer, value, onValueChange, modifier, label, placeholder)
+        return kotlin.Unit
+    }
+}
+
+/** The restart lambdas of SegmentedLabel (TextField) and EventHandlerScope (TextFieldLayout): they call it again with the arguments it ran with. */
+class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as jl1, a[2] as g63?, a[3] as Boolean, a[4] as hd5?, a[5] as xl1?, a[6] as xl1?, a[7] as xl1?, a[8] as xl1?,
+            a[9] as xl1?, a[10] as Boolean, a[11] as ct5?, a[12] as eb2?, a[13] as cb2?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as yr4?, a[18] as sa5?,
+            composer as tm1, TextDisplay.updateChangedFlags(a[19] as Int or 1), TextDisplay.updateChangedFlags(a[20] as Int), a[21] as Int)
+        return kotlin.Unit
+    }
+}
+class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        ComposeHelpers.EventHandlerScope(a[0] as xl1, a[1] as yl1?, a[2] as xl1?, a[3] as xl1?, a[4] as xl1?, a[5] as xl1?, a[6] as xl1?, a[7] as Boolean, a[8] as gb5,
+            a[9] as db5, a[10] as jl1, a[11] as ib0, a[12] as xl1?, a[13] as ap3, composer as tm1, TextDisplay.updateChangedFlags(a[14] as Int or 1),
+            TextDisplay.updateChangedFlags(a[15] as Int))
+        return kotlin.Unit
+    }
+}
+
+/** The layout's label position and label progress, and its measure policy: the slots in a column. */
+interface gb5
+interface db5
+class go3(onLabelMeasured: jl1, singleLine: Boolean, position: gb5, progress: db5, padding: ap3, iconPadding: Float) : MeasurePolicy(COLUMN)
+
+/** The label's progress callback and the block that draws the label with it. */
+class r52(@JvmField val a: Any?, kind: Byte) : hl1 {
+    override fun invoke() = a
+}
+class h60(@JvmField val block: hl1, kind: Byte)
+
+/** (scope, composer, changed) hint slot called by name. */
+fun yl1.b(modifier: Any?, composer: Any?, changed: Any?) = invoke(modifier, composer, changed)
+
+/** LocalMinimumInteractiveComponentSize (dp), the icon size (dp) and the icon slots' default modifier. */
+class dx0(@JvmField val a: Float)
+object q52 { @JvmField val c = CompositionLocal { dx0(48f) } }
+val l42.p get() = 24f
+object e53 { @JvmField val b: g63 = EmptyModifier }
+
+/** LayoutDirection and its local. */
+enum class dd2 { Ltr, Rtl }
+private val layoutDirectionLocal = CompositionLocal { dd2.Ltr }
+val ae0.n get() = layoutDirectionLocal
+
+/** Box measure policy, Alignment, ComposeUiNode.Constructor. */
+typealias qt = BiasAlignment
+object yv { @JvmStatic fun c(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints) }
+object wd2 { @JvmField val d0 = ComposeUiNode.CONSTRUCTOR }
+val ob6.g get() = BiasAlignment.CENTER
+val ob6.c get() = BiasAlignment.START
+
+/** PaddingValues and the padding, size and layout-id modifiers: the views keep their own sizes; a layout id tags the node. */
+typealias ap3 = Padding
+typealias cp3 = PaddingValues
+fun mz5.k(padding: ap3, direction: dd2) = (padding as PaddingValues).let { if (direction == dd2.Ltr) it.start else it.end }
+fun mz5.j(padding: ap3, direction: dd2) = (padding as PaddingValues).let { if (direction == dd2.Ltr) it.end else it.start }
+fun mz5.F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+fun mz5.A(modifier: Modifier?, padding: ap3) = Modifiers.same(modifier)
+fun tv4.n(modifier: Modifier?) = Modifiers.same(modifier)
+fun tv4.f(modifier: Modifier?, min: Float, max: Float) = Modifiers.same(modifier)
+fun tv4.c(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
+fun of0.J(modifier: Modifier?, id: String) = Modifiers.testTag(modifier, id)
