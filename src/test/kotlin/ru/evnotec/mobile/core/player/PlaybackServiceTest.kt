@@ -1,7 +1,10 @@
 package ru.evnotec.mobile.core.player
 
 import ru.evnotec.mobile.Launcher
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import android.service.quicksettings.Tile
 import androidx.datastore.preferences.core.edit
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.flow.first
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.evnotec.mobile.system.PlaybackTileService
 import server.RadioServer
 import unnamed.BrowseItem
 import unnamed.ComponentLookup
@@ -116,5 +120,22 @@ class PlaybackServiceTest {
         browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
         assertPlays(service)
         until { (service.capture.session?.bytesRead ?: 0L) > 0L }
+    }
+
+    @Test
+    fun theTileShowsWhatPlaysAndItsClickPausesThePlayer() {
+        val service = start()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent("androidx.media3.session.MediaLibraryService").setPackage(app.packageName),
+            ComponentName(app, PlaybackService::class.java), service.onBind(null))
+        val browser = MediaBrowser(service, "test.controller")
+        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
+        assertPlays(service)
+        val tile = Robolectric.buildService(PlaybackTileService::class.java).create().get()
+        tile.onStartListening()
+        until { tile.qsTile.label == "Test Tone FM" && tile.qsTile.state == Tile.STATE_ACTIVE }
+        tile.onClick()
+        until { !service.playbackController.player.isPlaying() }
+        until { tile.qsTile.state == Tile.STATE_INACTIVE }
     }
 }
