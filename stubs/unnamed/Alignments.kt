@@ -9,10 +9,11 @@ interface HorizontalAlignment
 interface VerticalAlignment
 interface AxisAlignment
 interface VerticalAxisAlignment
+interface pt
 
 /** A bias alignment: -1 start/top, 0 centre, 1 end/bottom on each axis. */
 open class BiasAlignment(@JvmField val horizontal: Float, @JvmField val vertical: Float) :
-    HorizontalAlign, VerticalAlign, BoxAlignment, EdgeAlignment, HorizontalAlignment, VerticalAlignment, AxisAlignment, VerticalAxisAlignment {
+    HorizontalAlign, VerticalAlign, BoxAlignment, EdgeAlignment, HorizontalAlignment, VerticalAlignment, AxisAlignment, VerticalAxisAlignment, pt {
     override fun equals(other: Any?) = other is BiasAlignment && other.horizontal == horizontal && other.vertical == vertical
     override fun hashCode() = horizontal.hashCode() * 31 + vertical.hashCode()
 

@@ -102,7 +102,12 @@ object LayoutConstants {
     @JvmField val compositeKeyHashKey = setKeyHash
     @JvmField val modifierKey = setModifier
 }
+/** The layout node's constructor under its R8 holder. */
+object wd2 {
+    @JvmField val d0 = hr0(0)
+}
 object ob6 {
+    @JvmField val m: pt = BiasAlignment.START
     @JvmField val y = setPolicy
     @JvmField val x = setLocals
     @JvmField val z = setKeyHash
@@ -202,8 +207,9 @@ interface ColumnMeasurePolicy
 interface BoxPolicy
 interface LayoutPolicy
 interface IconConstraints
+interface ff4
 open class MeasurePolicy(@JvmField val kind: Int, @JvmField val columns: Int = 1, @JvmField val arrangement: Any? = null, @JvmField val alignment: Any? = null) :
-    RowPolicy, AlignedPolicy, ContentPadding, ColumnPolicy, ColumnMeasurePolicy, BoxPolicy, LayoutPolicy, IconConstraints {
+    RowPolicy, AlignedPolicy, ContentPadding, ColumnPolicy, ColumnMeasurePolicy, BoxPolicy, LayoutPolicy, IconConstraints, ff4 {
 
     override fun equals(other: Any?) = other is MeasurePolicy && other.javaClass == javaClass && other.kind == kind &&
         other.columns == columns && other.arrangement == arrangement && other.alignment == alignment
@@ -306,6 +312,7 @@ object ModifierUtils {
 }
 object of0 {
     @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+    @JvmStatic fun r(modifier: g63, element: Modifier.Element) = modifier.then(element)
 }
 object RoomQueries {
     @JvmStatic fun currentCompositeKeyHash(composer: Composer) = composer.compoundKeyHash

@@ -66,11 +66,19 @@ object ku2 {
 }
 
 object ln0 {
+    /** The warning icon (a placeholder). */
+    @JvmStatic fun r() = ImageVectorBuilder("Filled.Warning", 24f, 24f, 24f, 24f, 0L, 0, false, 96).build()
+
     /** distinctUntilChanged(). */
     @JvmStatic fun n(flow: Flow<*>) = FlowAdapter(flow.distinctUntilChanged())
 }
 
 object yl3 {
+    /** The retry button's content: its label. */
+    @JvmField val h: yl1 = object : yl1 {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = Material.text(p2 as Composer, Material.string(2131689525, p2), null)
+    }
+
     /** collectLatest(action). */
     @JvmStatic suspend fun t(flow: Flow<*>, action: Any) = flow.collectLatest(action as suspend (Any?) -> Unit)
 }

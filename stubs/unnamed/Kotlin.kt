@@ -41,9 +41,13 @@ interface SingleArgFunction : UnaryFunction
 interface xl1 : (Any?, Any?) -> Any?
 interface BinaryFunction : xl1
 interface TwoArgFunction : BinaryFunction
-interface yl1 : (Any?, Any?, Any?) -> Any?
-interface mp1 : (Any?, Any?, Any?, Any?) -> Any?
-interface QuadFunction : mp1
+/** Function3; b is invoke under its R8 name (an implementation gives one of the two). */
+interface yl1 : (Any?, Any?, Any?) -> Any? {
+    fun b(p1: Any?, p2: Any?, p3: Any?): Any? = invoke(p1, p2, p3)
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = b(p1, p2, p3)
+}
+interface mp1 : jl1
+interface QuadFunction : (Any?, Any?, Any?, Any?) -> Any?
 interface OneArgFunction : jl1
 interface Callback0 : hl1
 interface Callback1 : jl1

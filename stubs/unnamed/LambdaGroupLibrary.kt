@@ -41,9 +41,6 @@ interface y63 : as1
 
 /** A suspend operation on an owner. */
 interface mj2
-interface k5 {
-    suspend fun a(owner: mj2): Any?
-}
 object ku3 {
     suspend fun a(owner: mj2, operation: k5) = operation.a(owner)
 }

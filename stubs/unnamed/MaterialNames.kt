@@ -403,10 +403,12 @@ object i63 {
     @JvmStatic fun x(id: Int, args: Array<Any?>, composer: Composer) = StringResources.formatString(id, args, composer)
 }
 object uy1 {
-    @JvmStatic fun a(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
+    @JvmStatic fun a(icon: p02?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
         Material.icon(composer, description, modifier)
 }
 object pi3 {
+    /** A content slot, run in place. */
+    @JvmStatic fun c(content: Any?, composer: Composer, changed: Int) = Material.run(content, composer)
     @JvmStatic fun h(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?,
                      composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
 }

@@ -11,6 +11,8 @@ value class vl5(val data: Long)
 
 /** CharsKt: h = checkRadix. */
 object ct4 {
+    /** A line of text (the same R8 holder). */
+    @JvmStatic fun a(text: String, modifier: Modifier?, composer: Composer, changed: Int) = Material.text(composer, text, modifier)
     @JvmStatic fun h(radix: Int): Int = radix.also { require(it in Character.MIN_RADIX..Character.MAX_RADIX) { "radix $it was not in valid range" } }
 }
 

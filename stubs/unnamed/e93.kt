@@ -1,4 +1,4 @@
-// Stand-in: the R8 helper holder e93 (o = DataStore's Preferences edit).
+// Stand-in: the R8 helper holder e93 (o = DataStore's Preferences edit, b = a packed TextRange).
 package unnamed
 
 import androidx.datastore.core.DataStore
@@ -7,6 +7,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 
 object e93 {
+    /** TextRange(start, end), packed: start in the high 32 bits, end in the low. */
+    @JvmStatic fun b(start: Int, end: Int) = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
+
     @Suppress("UNCHECKED_CAST")
     suspend fun o(store: DataStore<Preferences>, transform: Any) = store.edit(transform as suspend (MutablePreferences) -> kotlin.Unit)
 }

@@ -25,9 +25,17 @@ class xg3(private val scope: ProducerScope<Any?>, kind: Int) : ConnectivityManag
     }
 }
 
-/** Kind 11's close block: unregisters the callback when the flow's collection ends. */
-class o92(private val observer: yg3, private val callback: xg3, kind: Int) : () -> Any? {
-    override fun invoke(): Any? = observer.a.unregisterNetworkCallback(callback)
+/**
+ * Kind 11's close block: unregisters the callback when the flow's collection ends. Kind 23 is the
+ * text magnifier's center: unspecified (NaN, NaN) while no selection handle is dragged, as here.
+ */
+class o92(private val first: Any, private val second: Any, private val kind: Int) : hl1 {
+    constructor(manager: tb5, size: qa3, kind: Byte) : this(manager, size, kind.toInt())
+
+    override fun invoke(): Any? = when (kind) {
+        23 -> gk3(0x7fc000007fc00000L)
+        else -> (first as yg3).a.unregisterNetworkCallback(second as xg3)
+    }
 }
 
 /** The equalizer gains in dB, one per FilterTables frequency; a() lists them. */
@@ -56,11 +64,6 @@ class eg(private val settings: SettingsRepository, private val station: Station,
     override suspend fun invoke(prefs: MutablePreferences) {
         prefs[SettingsRepository.LastStationKey] = settings.json.encode(MediaItemRecord.serializer(), station)
     }
-}
-
-/** A text the player screen copies: the track as "artist - title", or the title alone. */
-class di5(private val artist: String?, private val title: String) {
-    fun a() = if (artist.isNullOrEmpty()) title else "$artist - $title"
 }
 
 /** A history row. */

@@ -165,13 +165,18 @@ class RecorderState(
 @Serializable
 data class FileSink(val elapsedMs: Long, val title: String, val extra: String? = null) {
     companion object {
-        /** copy(elapsedMs) with the other fields kept, as the mask says. */
-        @JvmStatic fun copy(sink: FileSink, elapsedMs: Long?, mask: Int) = sink.copy(elapsedMs = if (mask and 1 != 0) sink.elapsedMs else elapsedMs ?: 0L)
+        /** copy(value): a kept field has its bit in the mask (1 elapsedMs, 2 title, 4 extra); the one left out takes value. */
+        @JvmStatic fun copy(sink: FileSink, value: Any?, mask: Int) = FileSink(
+            if (mask and 1 != 0) sink.elapsedMs else value as Long? ?: 0L, sink.title, if (mask and 4 != 0) sink.extra else value as String?)
     }
 }
 
 class Recording(@JvmField val track: Any, @JvmField val file: File, @JvmField val startTime: Long) {
     @JvmField val parts = ArrayList<FileSink>()
+
+    /** startTime and parts under the names SwitchLambda 6 reads. */
+    @JvmField val a = startTime
+    @JvmField val d = parts
 }
 
 /** A finished recording, also its JSON sidecar: station name and id, start, duration and track markers. */

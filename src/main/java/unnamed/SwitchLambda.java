@@ -150,7 +150,7 @@ public final class SwitchLambda implements yl1 {
                     ph5 metadata = (ph5) p3;
                     // capture and lastFm must be set before this runs. Otherwise v62.k0 is called,
                     // and throw null raises a NullPointerException if it returns.
-                    z25 capture = service.w;
+                    StreamRecorder capture = service.capture;
                     if (capture == null) {
                         v62.k0("capture");
                         throw null;
@@ -164,9 +164,9 @@ public final class SwitchLambda implements yl1 {
                     }
                     // The elapsed time and the entry-list update both happen while holding
                     // capture.d.
-                    synchronized (capture.d) {
-                        long offset = ((t10) capture.f.getValue()).c;
-                        b21 recording = capture.q;
+                    synchronized (capture.stateLock) {
+                        long offset = ((RecorderState) capture.stateFlow.getValue()).lastFlush;
+                        Recording recording = capture.currentRecording;
                         if (recording != null) {
                             // Wall-clock time minus offset minus recording start: for example,
                             // 10000 - 500 - 9000 gives 500. A negative result leaves elapsedMs at
@@ -177,7 +177,7 @@ public final class SwitchLambda implements yl1 {
                             }
                         }
                         // The new entry is stored in capture.s even when no recording is active.
-                        d74 entry = capture.s = new d74(elapsedMs, title, extra);
+                        FileSink entry = capture.fileSink = new FileSink(elapsedMs, title, extra);
                         if (recording != null) {
                             ArrayList entries = (ArrayList) recording.d;
                             ListIterator iterator = entries.listIterator(entries.size());
@@ -188,7 +188,7 @@ public final class SwitchLambda implements yl1 {
                                     index = -1;
                                     break;
                                 }
-                                if (v62.o(((d74) iterator.previous()).b, title)) {
+                                if (v62.o(((FileSink) iterator.previous()).getTitle(), title)) {
                                     // After previous(), nextIndex() is the index of the element
                                     // just returned.
                                     index = iterator.nextIndex();
@@ -200,21 +200,21 @@ public final class SwitchLambda implements yl1 {
                             if (index >= 0) {
                                 if (extra != null) {
                                     ArrayList existing = (ArrayList) recording.d;
-                                    existing.set(index, d74.a((d74) existing.get(index), extra, 3));
+                                    existing.set(index, FileSink.copy((FileSink) existing.get(index), extra, 3));
                                 }
                             } else {
                                 ((ArrayList) recording.d).add(entry);
                             }
                         }
                     }
-                    gc2 lastFm = service.x;
+                    LastFmClient lastFm = service.repository;
                     if (lastFm == null) {
                         v62.k0("lastFm");
                         throw null;
                     }
                     lastFm.b(track);
                     // Session, track and metadata are handed to l42.k0 with service.y.
-                    l42.k0(service.y, null, new k5(service, session, track, metadata, null, (byte) 13), 3);
+                    l42.k0(service.scope, null, new k5(service, session, track, metadata, null, (byte) 13), 3);
                     return vm5.a;
                 }
             case 7:

@@ -1,7 +1,9 @@
 package unnamed
 
 /** Artist and title of the track a station plays. */
-data class TrackName(@JvmField val artist: String, @JvmField val title: String)
+data class TrackName(@JvmField val artist: String, @JvmField val title: String) : di5 {
+    override fun a() = if (artist.isEmpty()) title else "$artist - $title"
+}
 
 /** What a track lookup found: its album, genre, artwork and links. */
 data class Page(
@@ -11,7 +13,10 @@ data class Page(
     val trackViewUrl: String?,
     val previewUrl: String?,
     val videoPreviewUrl: String?,
-)
+) : ph5 {
+    /** The artwork at [size] pixels, where its address leaves the size open ({w}x{h}). */
+    override fun a(size: Int) = artworkUrl?.replace("{w}", "$size")?.replace("{h}", "$size")
+}
 
 /** The lookup answered but named no track. */
 class NoResultException : Exception("No track found")

@@ -3,9 +3,17 @@ package ru.evnotec.mobile.core.player
 import ru.evnotec.mobile.Launcher
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
+import java.nio.file.Files
+import java.nio.file.Path
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,18 +26,28 @@ import org.robolectric.Shadows.shadowOf
 import server.RadioServer
 import unnamed.BrowseItem
 import unnamed.ComponentLookup
+import unnamed.DbConnection
 import unnamed.ExoPlayer
 import unnamed.LibraryResult
 import unnamed.MediaBrowser
 import unnamed.MediaItemRecord
 import unnamed.NowPlayingWidget
+import unnamed.QueryExecutor
+import unnamed.RecordingResult
+import unnamed.RecordingsStorage
 import unnamed.SettingsRepository
 import unnamed.WidgetRef
 import unnamed.settingsStore
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackServiceTest {
-    private val server = RadioServer(0).start()
+    /** The server stand-in, its tracks two seconds long so the stream's titles change while a test listens. */
+    private val server = RadioServer(0, Files.createTempFile("stations", ".json").also {
+        Files.writeString(it, Files.readString(Path.of("stubs/server/stations.json")).replace("\"trackSeconds\": 10", "\"trackSeconds\": 2"))
+    }).start()
+    /** What the river station (its titles only in its stream) plays in turn. */
+    private val playlist = listOf("Aurora Lines - Second Light", "Low Harbour - Night Ferry")
+    private lateinit var station: MediaItemRecord
     private val services = ArrayList<PlaybackService>()
 
     @After
@@ -56,17 +74,23 @@ class PlaybackServiceTest {
     @Suppress("UNCHECKED_CAST")
     private fun CompletableFuture<LibraryResult>.items() = await().value as List<BrowseItem>
 
-    /** Points the server setting at the stand-in, makes its tone station a favourite and starts the service. */
-    private fun start(): PlaybackService {
+    /** Points the server setting at the stand-in, makes the station [name] finds (by default the tone station) a favourite and starts the service. */
+    private fun start(name: String = "tone"): PlaybackService {
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
         Launcher.pointAt(server)
         until { bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}") }
         runBlocking {
-            val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
-            bindings.analyticsTrackerProvider.get().toggleFavorite(tone)
+            station = bindings.stationRepositoryProvider.get().search(name, "all", 1).items!!.single() as MediaItemRecord
+            bindings.analyticsTrackerProvider.get().toggleFavorite(station)
         }
         return newService()
+    }
+
+    /** Plays the favourite station through a media controller. */
+    private fun play(service: PlaybackService) {
+        val browser = MediaBrowser(service, "test.controller")
+        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
     }
 
     private fun newService() = Robolectric.buildService(PlaybackService::class.java).create().get().also { services.add(it) }
@@ -116,5 +140,59 @@ class PlaybackServiceTest {
         browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
         assertPlays(service)
         until { (service.capture.session?.bytesRead ?: 0L) > 0L }
+    }
+
+    @Test
+    fun theStreamsTitlesLandInTheHistory() {
+        val service = start("river")
+        play(service)
+        val db = ComponentLookup.bindings(service).databaseProvider.get()
+        val read = { c: DbConnection -> c.prepare("SELECT station_id, artist, title FROM history").use { generateSequence { if (it.step()) it.getText(0) + ": " + it.getText(1) + " - " + it.getText(2) else null }.toList() } }
+        var rows = emptyList<Any?>()
+        until { rows = runBlocking { QueryExecutor.perform(read, db, true, false) } as List<Any?>; rows.toSet().size >= 2 }
+        assertTrue(rows.toString(), playlist.map { "river: $it" }.containsAll(rows))
+    }
+
+    @Test
+    fun withALastFmUserSignedInTheTrackPlayingReachesLastFm() {
+        val service = start("river")
+        val lastFm = ComponentLookup.bindings(service).repositoryProvider.get()
+        val client = OkHttpClient()
+        runBlocking {
+            val (token, page) = lastFm.requestAuthorization()
+            client.newCall(Request.Builder().url(page).build()).execute().close()
+            lastFm.signIn(token)
+        }
+        play(service)
+        val recent = "http://127.0.0.1:${server.port()}/lastfm/2.0?method=user.getRecentTracks&user=listener&api_key=test"
+        var tracks = emptyList<Any?>()
+        until {
+            val body = client.newCall(Request.Builder().url(recent).build()).execute().use { it.body!!.string() }
+            tracks = Json.parseToJsonElement(body).jsonObject["recenttracks"]!!.jsonObject["track"]!!.jsonArray.map {
+                it.jsonObject["artist"]!!.jsonObject["#text"]!!.jsonPrimitive.content + " - " + it.jsonObject["name"]!!.jsonPrimitive.content
+            }
+            tracks.isNotEmpty()
+        }
+        assertTrue(tracks.toString(), playlist.contains(tracks[0]))
+    }
+
+    @Test
+    fun aRecordingMarksEachTrackTheStreamAnnouncesInItsSidecar() {
+        val service = start("river")
+        runBlocking { RuntimeEnvironment.getApplication().settingsStore.edit { it[SettingsRepository.ReplayBufferKey] = "true" } }
+        until { service.capture.active }
+        play(service)
+        val capture = service.capture
+        until { capture.session != null && capture.fileSink != null }
+        capture.startRecording(capture.session!!, station)
+        val first = capture.currentRecording!!.parts[0].title
+        val sidecar = RecordingsStorage.metadataFile(capture.currentRecording!!.file)
+        until { capture.fileSink!!.title != first }
+        capture.stopRecording(capture.session!!)
+        until { sidecar.exists() }
+        val parts = ComponentLookup.bindings(service).jsonProvider.get().decode(RecordingResult.serializer(), sidecar.readText()).parts
+        assertEquals(listOf(first, capture.fileSink!!.title), parts.map { it.title })
+        assertEquals(0L, parts[0].elapsedMs)
+        assertTrue(parts[1].elapsedMs > 0L)
     }
 }

@@ -1,0 +1,42 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import ru.evnotec.mobile.core.player.PlaybackService
+
+/** MediaItemRecord (a station) as the now-playing logger's first argument. */
+interface q15
+
+/** TrackName (a track) as the now-playing logger's second argument and the clipboard's text: a() is "artist - title", or the title alone. */
+interface di5 {
+    fun a(): String
+}
+
+/** Page (what a track lookup found) as the now-playing logger's third argument: a(size) is its artwork at that size. */
+interface ph5 {
+    fun a(size: Int): String?
+}
+
+/**
+ * SwitchLambda 6's follow-up (kind 13): the track heard on the station goes into the history table,
+ * with its cover and its page on the lookup's service when the lookup found it.
+ */
+class k5(
+    private val service: PlaybackService,
+    private val station: q15?,
+    private val track: di5,
+    private val page: ph5?,
+    completion: Continuation<*>?,
+    kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val station = station as MediaItemRecord? ?: return
+        val name = track as TrackName
+        val found = page as Page?
+        val db = ComponentLookup.bindings(service).databaseProvider.get()
+        val entry = PollInterval(0, station.id, station.name, name.artist, name.title, found?.artworkUrl, found?.trackViewUrl, System.currentTimeMillis())
+        QueryExecutor.perform({ connection: DbConnection -> (db.historyDao() as HistoryDaoImpl).insert(connection, entry) }, db, false, true)
+    }
+
+    /** Run by an owner (SwitchableSuspendLambda 5): the same work. */
+    suspend fun a(owner: mj2): Any? = invoke(owner as CoroutineScope)
+}
