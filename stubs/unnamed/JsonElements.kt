@@ -22,8 +22,6 @@ class a60(@JvmField val builder: ClassSerialDescriptorBuilder) {
 
 /** The descriptor of one JsonElement kind, made when first asked for: 23 primitive, 24 null, 25 literal, 26 object, 27 array; kind 0 makes a layout node. */
 class hr0(private val kind: Byte) : () -> Any? {
-    constructor(kind: Int) : this(kind.toByte())
-
     override fun invoke(): Any? = when (kind.toInt()) {
         0 -> ComposeUiNode()
         23 -> JsonPrimitive.serializer().descriptor

@@ -30,8 +30,6 @@ class xg3(private val scope: ProducerScope<Any?>, kind: Int) : ConnectivityManag
  * text magnifier's center: unspecified (NaN, NaN) while no selection handle is dragged, as here.
  */
 class o92(private val first: Any, private val second: Any, private val kind: Int) : hl1 {
-    constructor(manager: tb5, size: qa3, kind: Byte) : this(manager, size, kind.toInt())
-
     override fun invoke(): Any? = when (kind) {
         23 -> gk3(0x7fc000007fc00000L)
         else -> (first as yg3).a.unregisterNetworkCallback(second as xg3)
