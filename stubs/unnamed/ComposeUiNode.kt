@@ -283,7 +283,8 @@ interface Modifier {
 }
 interface UiModifier : Modifier
 interface ViewModifier : UiModifier
-interface g63 : ViewModifier
+interface g63 : ViewModifier, FillModifier
+interface FillModifier : UiModifier
 
 /** Modifier.Companion: the empty modifier. */
 interface d63 : g63 {

@@ -51,7 +51,7 @@ interface CompositionMap
 interface LocalMap
 interface LocalValues
 interface ms3
-class Measurer(@JvmField val values: Map<CompositionLocal, Any?>) : CompositionLocalMap, CompositionMap, LocalMap, LocalValues, ms3 {
+class Measurer(@JvmField val values: Map<CompositionLocal, Any?>) : CompositionLocalMap, CompositionMap, LocalMap, LocalValues, ms3, ComposeScope {
     fun plus(entries: Array<out Pair<CompositionLocal, Any?>>) = Measurer(values + entries)
 }
 

@@ -37,7 +37,7 @@ interface NoArgFunction : hl1
 interface NullaryFunction : NoArgFunction
 interface jl1 : (Any?) -> Any?
 interface UnaryFunction : jl1
-interface SingleArgFunction : UnaryFunction
+interface SingleArgFunction : UnaryFunction, OneArgFunction
 interface xl1 : (Any?, Any?) -> Any?
 interface BinaryFunction : xl1
 interface TwoArgFunction : BinaryFunction
@@ -90,6 +90,10 @@ object KotlinUtils {
         ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
     @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
     @JvmStatic fun throwUninitialized(name: String): Nothing = Checks.throwUninitialized(name)
+    /** HiltViewModelFactory(owner). */
+    @JvmStatic fun factoryFor(owner: StoreOwner, composer: Composer) = ViewModelLookup.factoryFor(owner)
+    /** The alarm card's icon. */
+    @JvmStatic fun alarmIcon() = TimerLambdas.alarm
 }
 
 object v62 {

@@ -59,6 +59,8 @@ object Semantics {
 /** Updater.set and the composite-key write under further holders. */
 object ParcelWriter {
     @JvmStatic fun set(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
+    @JvmStatic fun viewModel(type: kotlin.reflect.KClass<*>, owner: StoreOwner, factory: ModelFactory, extras: ExtrasBundle, composer: Composer) =
+        ViewModelLookup.viewModel(type, owner, factory, extras)
     @JvmStatic fun update(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
     @JvmStatic fun applyUpdate(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
     @JvmStatic fun commit(composer: Composer) = Updater.updateKeyHash(composer)

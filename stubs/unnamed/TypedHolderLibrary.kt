@@ -278,8 +278,10 @@ class CallbackDispatcher(private val callbacks: List<LoadStateCallback>, private
     override fun run() = callbacks.forEach { it.onLoaded(state.toInt()) }
 }
 
-/** A view-model store's owner: its registry, made when first read. */
-class StoreOwner(@JvmField val lazyRegistry: LazyCell)
+/** A view-model store's owner: its registry, made when first read; in a composition, the store owner in force. */
+class StoreOwner(@JvmField val lazyRegistry: LazyCell?, @JvmField val owner: androidx.lifecycle.ViewModelStoreOwner? = null) : DefaultExtrasOwner {
+    override fun defaultExtras() = (owner as androidx.lifecycle.HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras as ExtrasBundle
+}
 
 class LazyCell(initializer: () -> Any?) {
     val value by lazy(initializer)

@@ -24,6 +24,7 @@ class KotlinClassRef(@JvmField val kClass: KClass<*>) : ClassRef {
 
 object ClassRefs {
     @JvmStatic fun of(type: Class<*>) = KotlinClassRef(type.kotlin)
+    @JvmStatic fun kotlinClass(type: Class<*>) = type.kotlin
 }
 
 /** ViewModelProvider over a store, a factory and creation extras. */

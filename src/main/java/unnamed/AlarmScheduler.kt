@@ -87,6 +87,17 @@ class AlarmScheduler(private val context: Context) {
         }
     }
 
+    /** Starts the sleep timer: it ends at [time]. */
+    suspend fun sleepUntil(time: Long) {
+        dataStore.edit { prefs ->
+            prefs[stopAtKey] = time
+            prefs[stopSetAtKey] = System.currentTimeMillis()
+        }
+    }
+
+    /** Cancels the alarm and removes its stored times. */
+    suspend fun clearAlarm() = cancelStartBroadcast()
+
     suspend fun update() {
         val state = readState()
         if (state.start != null) {

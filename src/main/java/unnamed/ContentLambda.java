@@ -25,10 +25,20 @@ public final class ContentLambda implements BinaryFunction {
   public final int index;
   /** The activity's root content (tag 19); null for the text-field call. */
   private AppRoot root;
+  /** SleepTimerContent's restart (tags 0 and 1). */
+  private BinaryFunction restart;
 
   public ContentLambda(MainActivity activity, byte tag) {
     this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
     this.root = new AppRoot(activity, tag);
+  }
+
+  public ContentLambda(boolean hasActiveTimer, OneArgFunction onSleepIn, BinaryFunction onSleepAt, NoArgFunction onCancelTimer, NoArgFunction onBack, int changed, byte tag) {
+    this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
+    this.restart = (composer, ignored) -> {
+      SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, onBack, (UiComposer) composer, TextDisplay.updateChangedFlags(changed | 1));
+      return UnitValue.INSTANCE;
+    };
   }
 
   public ContentLambda(
@@ -71,6 +81,9 @@ public final class ContentLambda implements BinaryFunction {
   public final Object invoke(Object obj, Object obj2) {
     if (root != null) {
       return root.invoke(obj, obj2);
+    }
+    if (restart != null) {
+      return restart.invoke(obj, obj2);
     }
     Composer composer = (Composer) obj;
     ((Integer) obj2).getClass();

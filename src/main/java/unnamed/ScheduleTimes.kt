@@ -3,9 +3,8 @@ package unnamed
 import java.util.Calendar
 
 /** A sleep timer or alarm: from [start], when it was set, to [stop], when it fires. */
-open class ScheduleTime(@JvmField val start: Long, @JvmField val stop: Long)
-
-typealias TimerRange = ScheduleTime
+open class TimerRange(@JvmField val start: Long, @JvmField val stop: Long)
+open class ScheduleTime(start: Long, stop: Long) : TimerRange(start, stop)
 
 /** The schedule's stored pair: the time it fires, then the time it was set. */
 class TimeRange(at: Long, setAt: Long) : ScheduleTime(setAt, at)

@@ -5,6 +5,7 @@ import android.text.format.DateFormat;
 
 import java.util.Calendar;
 import java.util.List;
+import unnamed.ref.ArityFunction;
 
 /**
  * Composable screens and dialogs for the sleep timer and the alarm. Each function opens a restart

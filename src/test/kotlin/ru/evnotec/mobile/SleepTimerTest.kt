@@ -1,0 +1,38 @@
+package ru.evnotec.mobile
+
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlarmManager
+import server.RadioServer
+import unnamed.ComponentLookup
+
+@RunWith(RobolectricTestRunner::class)
+class SleepTimerTest {
+    @Test
+    fun sleepInFifteenMinutesSetsTheTimerClearingCancelsItAndTheAlarmPickArmsTheAlarm() {
+        val server = RadioServer(0).start()
+        try {
+            ShadowAlarmManager.setCanScheduleExactAlarms(true)
+            val activity = Launcher.launch(server)
+            val scheduler = ComponentLookup.bindings(activity).networkMonitorProvider.get()
+            Launcher.perform(activity, "tap:Settings")
+            Launcher.perform(activity, "tap:Sleep timer")
+            Launcher.perform(activity, "tap:15 min")
+            val left = scheduler.scheduleState.value.stop!!.stop - System.currentTimeMillis()
+            assertTrue("$left", left in 14 * 60_000L..15 * 60_000L)
+            assertTrue(Launcher.screen(activity), "15 min" in Launcher.screen(activity))
+            Launcher.perform(activity, "tap:Clear")
+            assertNull(scheduler.scheduleState.value.stop)
+            Launcher.perform(activity, "tap:Alarm")
+            Launcher.perform(activity, "tap:OK")
+            assertNotNull(scheduler.scheduleState.value.start)
+            assertNotNull(scheduler.alarmManager.nextAlarmClock)
+        } finally {
+            server.stop()
+        }
+    }
+}
