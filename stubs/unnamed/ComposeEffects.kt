@@ -153,6 +153,9 @@ object TextDisplay {
     @JvmStatic fun updateFlags(flags: Int) = updateChangedFlags(flags)
     @JvmStatic fun withChangedFlags(flags: Int) = updateChangedFlags(flags)
     @JvmStatic fun encode(flags: Int) = updateChangedFlags(flags)
+
+    /** The text context menu's items (TextContextMenuBuilder's list). */
+    @JvmField val items = ItemCollector()
 }
 
 /** rememberSaveable and produceState. */

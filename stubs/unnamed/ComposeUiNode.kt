@@ -294,7 +294,8 @@ interface d63 : g63 {
 }
 
 /** A share of a row's or column's free space (RowScope/ColumnScope.weight). */
-open class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier.Element
+open class WeightData(@JvmField val weight: Float, @JvmField val fill: Boolean)
+open class WeightModifier(weight: Float, fill: Boolean) : WeightData(weight, fill), Modifier.Element
 class rf2(weight: Float, fill: Boolean) : WeightModifier(weight, fill)
 
 /** A modifier built in the composition that uses it (Modifier.composed); [factory] is (modifier, composer, changed). */

@@ -4,4 +4,22 @@ package unnamed
 object CommonUtils {
     /** The application's component as [entryPoint] (EntryPoints.get). */
     fun entryPoint(entryPoint: Class<*>, application: Any): Any = entryPoint.cast((application as ComponentHolder).getComponent())!!
+
+    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
+    @JvmStatic fun nullable(serializer: TypeAdapter<*>) = SerializerTypes.nullable(serializer)
+
+    /** AsyncImage(model, modifier, onState, ..., contentDescription, ..., placeholder): the placeholder while there is no model, else the image. */
+    @JvmStatic fun artworkImage(model: Any?, modifier: Modifier?, onState: Any?, filter: Any?, description: String?, scale: Any?, placeholder: Any?,
+                                composer: Composer, changed: Int, mask: Int) =
+        Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) {
+            if (model == null) Material.slot(placeholder, composer) else Material.icon(composer, description, null)
+        }
+
+    // The player screen's icon contents (ComposableSingletons): previous, next, copy, share, the stream chip's icon and its menu arrow.
+    @JvmField val previousButtonContent = PlayerControls.icon()
+    @JvmField val nextButtonContent = PlayerControls.icon()
+    @JvmField val copyButtonContent = PlayerControls.icon()
+    @JvmField val shareButtonContent = PlayerControls.icon()
+    @JvmField val dropdownLabel = PlayerControls.icon()
+    @JvmField val dropdownIcon = PlayerControls.icon()
 }

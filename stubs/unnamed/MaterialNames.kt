@@ -121,6 +121,8 @@ object Buttons {
                           interaction: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 8 != 0, content)
 }
 object ActionButtons {
+    /** The favourite button of the player screen. */
+    @JvmStatic fun actionButton(changed: Int, onClick: Any?, composer: Composer, modifier: Modifier?, target: Any?) = PlayerControls.favoriteButton(onClick, target, composer)
     @JvmStatic fun actionButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
         Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
 }
@@ -188,6 +190,13 @@ object ComposeUtils {
     @JvmStatic fun aspectRatio(modifier: Modifier?, ratio: Float) = Modifiers.same(modifier)
     @JvmStatic fun rememberScrollState(composer: Composer) = ScrollState()
     @JvmStatic fun verticalScroll(modifier: Modifier?, state: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun addChildNodes(branches: MutableVector, node: Node) = FocusTrees.addChildNodes(branches, node)
+    @JvmStatic fun popOrNull(stack: MutableVector?) = FocusTrees.popOrNull(stack)
+    @JvmStatic fun requireLayoutNode(node: Node) = node
+    @JvmStatic fun requireOwner(node: Node) = FocusTrees.requireOwner(node)
+    @JvmStatic fun searchBeyondBounds(node: Node, direction: Int, block: Function1<Any?, Any?>) = FocusTrees.searchBeyondBounds(node, direction, block)
+    @JvmStatic fun lyricsSection(params: ArtworkParams, rewind: Any?, goLive: Any?, record: Any?, modifier: Modifier?, composer: Composer, changed: Int) =
+        PlayerControls.replayRow(params, rewind, goLive, record, modifier, composer)
 }
 object WidthModifiers {
     @JvmStatic fun fillWidth(modifier: Modifier?) = Modifiers.same(modifier)
@@ -235,9 +244,13 @@ object VisibilityAnimations {
 object PullToRefresh {
     @JvmStatic fun box(composer: Composer, modifier: Modifier?, content: Any?) = Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { Material.scoped(content, composer) }
 }
+/** Enter and exit transitions: they end at once here. */
+interface EnterTransition
+interface ExitTransition
+object NoTransition : EnterTransition, ExitTransition
 object Transitions {
-    @JvmStatic fun fadeIn(spec: Any?, mask: Int): g63 = EmptyModifier
-    @JvmStatic fun fadeOut(spec: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun fadeIn(spec: Any?, mask: Int): EnterTransition = NoTransition
+    @JvmStatic fun fadeOut(spec: Any?, mask: Int): ExitTransition = NoTransition
 }
 
 /** DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon, enabled, colors, ...). */

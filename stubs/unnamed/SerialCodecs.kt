@@ -52,6 +52,8 @@ object SerializerLookup {
     @JvmStatic
     fun find(module: SerializersModule, type: Type): Any =
         module.serializer(type).let { it as? ValueSerializer ?: SerializerHandle(it as KSerializer<Any?>) }
+
+    @JvmStatic fun compiledSerializer(type: Class<*>, arguments: Array<TypeAdapter<*>>) = SerializerTypes.compiledSerializer(type, arguments)
 }
 
 class ValueDecoder(@JvmField val decoder: Decoder) {

@@ -93,9 +93,16 @@ object StringMatching {
 
 object CollectionUtils {
     @JvmStatic fun firstItem(items: List<*>) = items.firstOrNull()
+    @JvmStatic fun collectionSizeOrDefault(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
 }
 
-object CheckUtils {
-    /** error(message). */
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+/** An alignment lambda (its kind says which) and, as statics, the check failures. */
+class CheckUtils(@JvmField val kind: Byte) {
+    companion object {
+        /** error(message). */
+        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun throwIllegalState(message: String): Nothing = fail(message)
+        @JvmStatic fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+        @JvmStatic fun noWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
+    }
 }

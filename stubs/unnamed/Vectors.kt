@@ -95,4 +95,13 @@ object FillTypes { @JvmField val defaultType = 0 }
 /** The cached icons the code builds once. */
 object FilledIcons { @JvmField var closeIcon: VectorIcon? = null }
 object RoundedIcons { @JvmField var libraryMusic: VectorIcon? = null }
-object IconSources { @JvmField var searchOff: ImageVector? = null }
+object IconSources {
+    @JvmField var searchOff: ImageVector? = null
+    @JvmStatic fun packInt(value: Int) = FocusSearchUtils.intToSp(value)
+
+    /** The player screen body, its actions given as plain functions. */
+    @JvmStatic fun renderArtwork(state: ArtworkParams, playPause: Function0<*>, next: Function0<*>, previous: Function0<*>, favorite: Function0<*>, selectStream: Function1<Any?, *>,
+                                 rewind: Function0<*>, goLive: Function0<*>, record: Function0<*>, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+        FocusSearchUtils.renderArtwork(state, PlayerAction(playPause), PlayerAction(next), PlayerAction(previous), PlayerAction(favorite), PlayerChoice(selectStream),
+            PlayerAction(rewind), PlayerAction(goLive), PlayerAction(record), modifier, composer, changed, defaults)
+}

@@ -465,7 +465,7 @@ public abstract class FocusSearchUtils {
                 for (int index = 0; index < nonNullSize; index++) {
                     PreferenceReader reader = (PreferenceReader) nonNull.get(index);
                     items.add(new ItemState(reader, ComposableLambdas.rememberComposableLambda(-1952400805,
-                            new LayoutTextNavigator(reader, current, holder, label), composer)));
+                            new ItemFade(reader, current, holder, label), composer)));
                 }
                 composer.end(false);
             } else {
@@ -1022,7 +1022,7 @@ public abstract class FocusSearchUtils {
         ComposableSlot finalContent = content;
         RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new UpdateLambda((byte) 19, changed, itemStateHolder, modifier, finalContent);
+            scope.updateBlock = new ItemStateUpdate((byte) 19, changed, itemStateHolder, modifier, finalContent);
         }
     }
 
@@ -1048,7 +1048,7 @@ public abstract class FocusSearchUtils {
             Object remembered = composer.rememberedValue();
             EmptyMarker empty = ComposerSentinels.empty;
             if (remembered == empty) {
-                remembered = StateHolder.mutableStateOf(Boolean.FALSE);
+                remembered = v43.A(Boolean.FALSE);
                 composer.updateRememberedValue(remembered);
             }
             MutableState expanded = (MutableState) remembered;
@@ -1807,7 +1807,7 @@ public abstract class FocusSearchUtils {
                         TypeAdapter thirdSerializer = (TypeAdapter) serializers.get(2);
                         serializer = new TripleLikeSerializer(firstSerializer, secondSerializer, thirdSerializer);
                     } else if (ClassUtils.javaClass(kClass).isArray()) {
-                        Object elementClass = elementClassProvider.invoke();
+                        Object elementClass = ((ClickAction) elementClassProvider).invoke();
                         KClassRef elementKClass = (KClassRef) elementClass;
                         TypeAdapter elementSerializer = (TypeAdapter) serializers.get(0);
                         serializer = new ObjectArraySerializer(elementKClass, elementSerializer);

@@ -22,6 +22,15 @@ abstract class MiscUtils {
         @JvmStatic
         fun materializeModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
 
+        // The serializer lookup's and the focus search's helpers, and the player screen's debug panel (shown only in debug builds).
+        @JvmStatic fun classifierClass(type: KTypeRef) = SerializerTypes.classifierClass(type)
+        @JvmStatic fun notRegisteredMessage(kClass: KClassRef) = SerializerTypes.notRegisteredMessage(kClass)
+        @JvmStatic fun activeChild(node: FocusTargetNode) = FocusTrees.activeChild(node)
+        @JvmStatic fun findActiveFocusNode(node: FocusTargetNode) = FocusTrees.findActiveFocusNode(node)
+        @JvmStatic fun focusRect(node: FocusTargetNode) = FocusTrees.focusRect(node)
+        @JvmStatic fun isEligible(node: FocusTargetNode) = FocusTrees.isEligible(node)
+        @JvmStatic fun debugPanel(modifier: Modifier?, composer: Composer, changed: Int) = Material.empty(composer, modifier)
+
         fun toDp(value: Float): vo3 {
             return vo3(2, value)
         }

@@ -44,12 +44,13 @@ object TimerLambdas {
         Material.button(composer, onClick, null, true, slot { Material.text(it, Material.string(label, it), null) })
 }
 
-/** The panel's and the screen's clicks on their remembered state: 5 and 6 flip it, 7 closes, 9 opens the sleep dialog, 10 the alarm one, 11-13 close. */
-class ToggleLambda(private val state: MutableProperty, private val tag: Byte) : NoArgFunction {
+/** The panel's and the screen's clicks on their remembered state: 5 and 6 flip it, 7 closes, 9 opens the sleep dialog, 10 the alarm one, 11-13 close; the player's stream menu: 27 opens, 28 closes. */
+class ToggleLambda(private val state: MutableProperty, private val tag: Byte) : ClickAction(), NoArgFunction {
     override fun invoke(): Any? {
         state.setValue(when (tag.toInt()) {
             5, 6 -> !(state.value as Boolean)
-            7 -> false
+            7, 28 -> false
+            27 -> true
             9 -> TimerStateMode.SLEEP
             10 -> TimerStateMode.ALARM
             else -> null
