@@ -109,6 +109,13 @@ object FlowCreator {
 
     /** distinctUntilChanged: a value equal to the last one is not passed on. */
     @JvmStatic fun create(flow: Flow<*>) = FlowAdapter((flow as Flow<Any?>).distinctUntilChanged())
+
+    // The scrobbling account card's texts.
+    @JvmField val loginContent = TextSlot(R.string.action_log_in)
+    @JvmField val pendingContent = TextSlot(R.string.scrobble_open_page)
+    @JvmField val logoutContent = TextSlot(R.string.action_log_out)
+    @JvmField val accountHeadline = TextSlot(R.string.scrobble_title)
+    @JvmField val accountSupport = TextSlot(R.string.scrobble_summary)
 }
 
 class SharingMode private constructor() {

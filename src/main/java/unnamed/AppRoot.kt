@@ -30,6 +30,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                     R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
                         for (station in collect(c, activity.favorites.favorites) as List<*>? ?: emptyList<Any>()) text(c, (station as MediaItemRecord).name)
                     }
+                    R.string.compose_hover_navigator_settings -> ScrobbleCard.content(activity, c)
                 }
             }
             c.endGroup(false)

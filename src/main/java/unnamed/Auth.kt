@@ -12,12 +12,6 @@ data class User(val userId: String, val name: String, val imageUrl: String?)
 /** A signed-in account: its credentials, its current token and its user. */
 data class Session(val username: String, val password: String, val token: String, val user: User)
 
-abstract class AuthState {
-    object Loading : AuthState()
-    data class LoggedIn(val user: User) : AuthState()
-    data class LoggedOut(val expired: Boolean) : AuthState()
-}
-
 enum class AuthErrorType { PASSWORD_TOO_SHORT, WRONG_CREDENTIALS, USERNAME_TAKEN, NETWORK, UNKNOWN }
 
 class AuthError(val type: AuthErrorType, val details: String? = null) : Exception(details ?: type.name)

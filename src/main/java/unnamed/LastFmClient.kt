@@ -30,6 +30,11 @@ class LastFmClient(context: Context, private val client: CallFactory) {
     /** The signed-in user's name, null when signed out. */
     val userName: String? get() = prefs.getString("name", null)
 
+    /** Whether the tracks heard are sent; on unless the user turned it off. */
+    var scrobbling: Boolean
+        get() = prefs.getBoolean("scrobble", true)
+        set(on) = prefs.edit().putBoolean("scrobble", on).apply()
+
     private fun base() = ServerConfigResolver.current.baseUrl + "/lastfm"
 
     private fun call(method: String, vararg params: Pair<String, String>): JsonObject {
@@ -71,7 +76,7 @@ class LastFmClient(context: Context, private val client: CallFactory) {
         val since = playingSince
         playingSince = now
         val current = playing
-        if (key == null) return
+        if (key == null || !scrobbling) return
         scope.launch {
             runCatching {
                 if (previous != null && now - since >= 30_000L) {
