@@ -79,10 +79,6 @@ interface ns2 {
     fun H(width: Int, height: Int, alignmentLines: Map<*, *>, placement: jl1): Any?
 }
 
-/** Dp.equals: the same value, NaN equal to NaN. */
-object dx0 {
-    @JvmStatic fun b(first: Float, second: Float) = first.compareTo(second) == 0
-}
 
 /** An alignment line, known by its name. */
 class AlignmentLine(@JvmField val name: String)

@@ -85,7 +85,12 @@ class h60(@JvmField val block: hl1, kind: Byte)
 fun yl1.b(modifier: Any?, composer: Any?, changed: Any?) = invoke(modifier, composer, changed)
 
 /** LocalMinimumInteractiveComponentSize (dp), the icon size (dp) and the icon slots' default modifier. */
-class dx0(@JvmField val a: Float)
+class dx0(@JvmField val a: Float) {
+    companion object {
+        /** Dp.equals: the same value, NaN equal to NaN. */
+        @JvmStatic fun b(first: Float, second: Float) = first.compareTo(second) == 0
+    }
+}
 object q52 { @JvmField val c = CompositionLocal { dx0(48f) } }
 val l42.p get() = 24f
 object e53 { @JvmField val b: g63 = EmptyModifier }
@@ -98,7 +103,6 @@ val ae0.n get() = layoutDirectionLocal
 /** Box measure policy, Alignment, ComposeUiNode.Constructor. */
 typealias qt = BiasAlignment
 object yv { @JvmStatic fun c(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints) }
-object wd2 { @JvmField val d0 = ComposeUiNode.CONSTRUCTOR }
 val ob6.g get() = BiasAlignment.CENTER
 val ob6.c get() = BiasAlignment.START
 
