@@ -2,7 +2,7 @@
 package unnamed
 
 /** ContentScale; gh0.b is the default (Fit). */
-class ih0(@JvmField val name: String)
+class ih0(@JvmField val name: String) : LabelColors
 object gh0 { @JvmField val b = ih0("Fit") }
 
 /** RoundedCornerShape(dp) and RectangleShape; clip and background leave the views as they are. */

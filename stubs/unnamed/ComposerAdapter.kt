@@ -21,6 +21,15 @@ class ComposerAdapter : StreamDataSource.Factory {
     /** The User-Agent its HTTP sources send. */
     @JvmField var userAgent: String? = null
 
+    /** For a typeface span, a pending font load in the resolver's list: its value and the next one. */
+    @JvmField var value: Any? = null
+    @JvmField var next: ComposerAdapter? = null
+
+    constructor(value: Any?, next: ComposerAdapter?) {
+        this.value = value
+        this.next = next
+    }
+
     constructor(callFactory: Call.Factory) {
         this.callFactory = callFactory
     }

@@ -113,6 +113,9 @@ open class ChannelFlowBuilder<T>(
 }
 
 object FlowCreator {
+    /** The error placeholder's icon: icons show as placeholders, so none is built. */
+    @JvmStatic fun defaultIcon(): ImageVector? = null
+
     @JvmStatic fun wrap(flow: Flow<*>) = FlowAdapter(flow as Flow<Any?>)
 
     /** distinctUntilChanged: a value equal to the last one is not passed on. */

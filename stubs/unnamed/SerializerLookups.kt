@@ -23,7 +23,13 @@ import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 
 /** A KSerializer; [SerializerAdapter] makes any real one a TypeAdapter. */
-interface TypeAdapter<T> : KSerializer<T>
+interface TypeAdapter<T> : KSerializer<T> {
+    /** The route's arguments as route building reads them: an optional one goes to the query. */
+    fun getTypeInfo() = RouteArguments(descriptor)
+}
+class RouteArguments(private val descriptor: kotlinx.serialization.descriptors.SerialDescriptor) {
+    fun isPathParameter(index: Int) = descriptor.isElementOptional(index)
+}
 
 @Suppress("UNCHECKED_CAST")
 open class SerializerAdapter(serializer: KSerializer<*>) : TypeAdapter<Any?>, KSerializer<Any?> by serializer as KSerializer<Any?>

@@ -79,6 +79,8 @@ object Texts {
     @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
                      align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
                      composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+    @JvmStatic fun TextDisplay(text: String?, modifier: Modifier?, style: TextAppearance?, maxLines: Int, composer: Composer, changed: Int, mask: Int) =
+        Material.text(composer, text, modifier)
     @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()
     @JvmStatic fun trim(text: CharSequence): CharSequence = text.trim()
 }

@@ -84,7 +84,13 @@ object Colors {
     @JvmField val black = BLACK
 }
 object ColorConstants { @JvmField val defaultColor = Colors.BLACK }
-object Palette { @JvmField val black = Colors.BLACK }
+object Palette {
+    @JvmField val black = Colors.BLACK
+    @JvmField val primary = ColorPalette().primary
+
+    /** The colour with its alpha replaced by [alpha]. */
+    @JvmStatic fun copyWithAlpha(color: Long, alpha: Float) = (color and 0x00ffffffL.shl(32)) or (Math.round(alpha * 255).toLong() shl 56)
+}
 object ColorMath { @JvmField val b = Colors.BLACK }
 object VectorDefaults {
     @JvmField val fillType = 0

@@ -186,6 +186,7 @@ class ViewModelComponentFactory(private val app: ComponentBindings, private val 
     companion object {
         @JvmField val factories: Map<String, (ComponentBindings) -> ViewModel> = mapOf(
             MainViewModel::class.java.name to { MainViewModel(it.mediaStoreProvider.get()) },
+            SearchViewModel::class.java.name to { SearchViewModel(it.stationRepositoryProvider.get(), it.mediaStoreProvider.get(), FilterSet(), it.favoritesRepositoryProvider.get()) },
             SleepTimerViewModel::class.java.name to { SleepTimerViewModel(it.networkMonitorProvider.get(), it.mediaStoreProvider.get()) },
             AuthViewModel::class.java.name to { AuthViewModel(it.repositoryProvider.get()) },
         )

@@ -11,6 +11,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import unnamed.alias.Unit;
+
 /**
  * This is a three-argument lambda whose body is chosen by caseId, and the types of firstCapture
  * and secondCapture depend on the case. Most cases are composable bodies that take a scope, a

@@ -1270,4 +1270,17 @@ object ComposeHelpers {
 
     @JvmStatic
     fun clip(modifier: Modifier?, shape: Any?) = Modifiers.same(modifier)
+
+    /** The list screens' action button content: its icon. */
+    @JvmField
+    val defaultSpacing = ComposableBlock(0x510a, false, { c: Any?, _: Any? -> Material.icon(c as Composer, null, null) })
+
+    /** ButtonDefaults.textButtonColors(contentColor, ...): the views keep their own colours. */
+    @JvmStatic
+    fun textStyleOf(color: Long, alpha: Float, disabledAlpha: Float, composer: Composer, changed: Int) = ItemColors()
+
+    /** RadioArtwork as the artwork label calls it, its content scale under the label's name. */
+    @JvmStatic
+    fun titleText(imageSource: String?, description: String?, modifier: Modifier?, cornerSize: Float, scale: LabelColors?, composer: Composer, changed: Int, defaults: Int) =
+        RadioArtwork(imageSource, description, modifier as g63?, cornerSize, scale as ih0?, composer as tm1, changed, defaults)
 }

@@ -96,11 +96,6 @@ object RowScopeImpl {
     @JvmField val instance = this
 }
 
-/** The artwork's state callback (kind 5): the screen keeps no state of its loading. */
-class TaggedLambda(kind: Byte) : ValueLambda {
-    override fun invoke(p1: Any?): Any? = kotlin.Unit
-}
-
 /** The artwork's placeholder: the music note. */
 class ArtworkPlaceholder(private val item: MediaItemRecord?, private val imageKey: String?) : ComposableSlot {
     override fun invoke(composer: Any?, changed: Any?) = IconView.show(FocusSearchUtils.getMusicNoteIcon(), null, null, 0L, composer as Composer, 0, 0)

@@ -48,7 +48,7 @@ class SearchViewModel(
         searchJob?.cancel()
         // isError is cleared here, so a failed earlier search stops showing as failed once a new
         // one starts.
-        uiState.update { it.copy(isLoading = true, isError = false) }
+        uiState.update { it.copy(query = query, filter = filter, isLoading = true, isError = false) }
         try {
             // Every search restarts at page 1, and currentPage follows the page the repository
             // returns.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
 public final class TitleLabelContent implements Function4 {
     public final MediaItemRecord track;
     public final String currentKey;

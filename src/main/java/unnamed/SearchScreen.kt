@@ -1,0 +1,58 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evnotec.mobile.MainActivity
+
+/**
+ * The search screen: the query field, the filter chips ("all", ComposableLambdaImpl2 kind 3, and
+ * one per country) and the results box (kind 10). A new query or filter runs the search.
+ */
+object SearchScreen {
+    @JvmStatic fun show(activity: MainActivity, composer: Composer) {
+        val model = ViewModelProvider.create(activity.getModelStore(), activity.getDefaultModelFactory(), activity.getDefaultExtras())[SearchViewModel::class]
+        val state = ModifierExt.collectState(model.uiStateView, composer)
+        val current = state.value as SearchUiState
+        val query = model.searchQuery.value
+        val select = { filter: Any? -> model.viewModelScope.launch { model.search(model.searchQuery.value, filter as String) } }
+        Material.textField(composer, query, { value: Any? -> model.searchQuery.value = value as String }, null, null, null)
+        EffectHelpers.launchedEffect(suspendBlock { if (query != model.uiStateView.value.query) model.search(query, model.uiStateView.value.filter) }, composer, query)
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
+            ComposableLambdaImpl2(current.filter, select, 3).invoke(object : ChipScope {}, composer, 0)
+            for (country in current.categories) {
+                country as Country
+                ComposeHelpers.chip(country.name, null, current.filter == country.iso, { select(country.iso) }, composer, 0)
+            }
+        }
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ComposableLambdaImpl2(model, state, 10).invoke(LayoutScope, composer, 0) }
+    }
+
+    /** A suspending block as LaunchedEffect takes it (scope, continuation). */
+    private fun suspendBlock(block: suspend () -> Unit): suspend (Any?) -> Unit = { block() }
+}
+
+/**
+ * The results list: each station's name. A tap plays the station with the playable results as the
+ * queue; their items carry the stations, as the service plays catalogue stations it has not listed.
+ */
+object ResultContent {
+    @JvmStatic fun render(state: ResultState, model: SearchViewModel, composer: Composer, changed: Int) {
+        val activity = composer.consume(AndroidLocals.localContext) as MainActivity
+        val stations = state.tracks.filter { (it as Station).sources.isNotEmpty() }
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
+            for (station in stations) {
+                station as Station
+                Material.text(composer, station.name, ComposeContentView.Click {
+                    val json = ComponentLookup.bindings(activity).jsonProvider.get()
+                    val queue = stations.map { (it as Station).createMediaItem(it.logo, json, it.sources.first())!! }
+                    activity.playerConnection.execute { it.play(queue, stations.indexOf(station)) }
+                })
+            }
+        }
+    }
+}
+
+/** The retry button's reference: SearchViewModel::retry is its refresh. */
+class RetryFunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, tag: Byte) :
+    FunctionRef(arity, receiver, owner, "refresh", "refresh()V", flags, tag)
