@@ -17,7 +17,7 @@ import unnamed.PlayerConnection
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    /** The search screen lists the server's stations, a typed query narrows them, and a tapped result plays through the service. */
+    /** The search screen lists the server's stations, a country chip and a typed query narrow them, and a tapped result plays through the service. */
     @Test
     fun searchListsNarrowsAndPlaysAStation() {
         val server = RadioServer(0).start()
@@ -30,6 +30,11 @@ class SearchTest {
             val shows = { text: String -> Launcher.screen(activity).contains(text) }
             for (i in 0 until 10) if (!shows("Harbour Jazz")) Launcher.settle(1)
             for (name in listOf("Test Tone FM", "Northern Wave", "Harbour Jazz", "River Radio", "City Wave")) assertTrue(Launcher.screen(activity), shows(name))
+            Launcher.perform(activity, "tap:France")
+            for (i in 0 until 10) if (shows("Test Tone FM")) Launcher.settle(1)
+            assertTrue(shows("Harbour Jazz") && !shows("Test Tone FM"))
+            Launcher.perform(activity, "tap:All")
+            for (i in 0 until 10) if (!shows("Test Tone FM")) Launcher.settle(1)
             Launcher.perform(activity, "type:wave")
             for (i in 0 until 10) if (shows("Harbour Jazz")) Launcher.settle(1)
             assertTrue(shows("Northern Wave") && shows("City Wave"))
