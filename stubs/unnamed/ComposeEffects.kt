@@ -187,6 +187,9 @@ object StateFactory {
 }
 
 object ModifierExt {
+    /** Modifier.hazeEffect(state, style) and drawBehind: the views draw neither. */
+    @JvmStatic fun J(modifier: Modifier?, state: BlurState, style: BlurStyle) = Modifiers.same(modifier)
+    @JvmStatic fun u(modifier: Modifier?, draw: ComposableLambda) = Modifiers.same(modifier)
     /** The lock the snapshot collections take. */
     @JvmField val lock = Any()
 

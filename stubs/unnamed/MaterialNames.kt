@@ -75,6 +75,12 @@ object RowBuilder {
     @JvmStatic fun rowLayoutModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
     @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+    /** rememberHazeState and Modifier.hazeSource. */
+    @JvmStatic fun S(composer: Composer) = BlurState()
+    @JvmStatic fun E(modifier: Modifier?, state: BlurState) = Modifiers.same(modifier)
+    /** Box(modifier, contentAlignment, content). */
+    @JvmStatic fun a(modifier: Modifier?, alignment: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { Material.scoped(content, composer) }
 }
 
 /** stringResource and pluralStringResource-like formatting. */
@@ -271,6 +277,7 @@ object GridStates {
 /** The form's grid and its cached icon. */
 object Widgets {
     @JvmField var I: VectorIcon? = null
+    @JvmStatic fun c(label: String, value: Float, onChange: Any?, modifier: Modifier?, composer: Composer, changed: Int) = BandSliders.c(label, value, onChange, modifier, composer, changed)
     @JvmStatic fun f(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, vertical: Any?, horizontal: Any?, fling: Any?, userScroll: Boolean, overscroll: Any?,
                      content: Any?, composer: Composer, changed: Int, mask: Int) = Material.lazy(composer, modifier, 2, content)
 }
@@ -320,7 +327,7 @@ object TextComposables {
                         composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
 }
 object RoundedShapes {
-    @JvmStatic fun a(radius: Float): Shape = RoundedShape(radius)
+    @JvmStatic fun a(radius: Float) = RoundedShape(radius)
 }
 object ShadowModifiers {
     @JvmStatic fun shadow(modifier: Modifier?, elevation: Float, shape: Shape?) = Modifiers.same(modifier)
@@ -467,6 +474,8 @@ object Clickables {
     @JvmStatic fun indication(modifier: Modifier?, interaction: Any?, indication: Any?) = Modifiers.same(modifier)
 }
 object ActionWidgets {
+    @JvmStatic fun b(target: Any?, modifier: Modifier?, transition: Any?, alignment: Any?, label: String?, key: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        AnimatedContents.b(target, modifier, transition, alignment, label, key, content, composer, changed, mask)
     @JvmStatic fun z(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
         ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
 }

@@ -95,7 +95,10 @@ object CollectionUtils {
     @JvmStatic fun firstItem(items: List<*>) = items.firstOrNull()
 }
 
-object CheckUtils {
-    /** error(message). */
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+/** Checks (error(message)); an instance is spacedBy's start alignment under this name. */
+class CheckUtils(tag: Byte) : TaggedLambda(tag) {
+    companion object {
+        /** error(message). */
+        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+    }
 }

@@ -15,6 +15,9 @@ open class ColorPalette {
     @JvmField var H = muted
     @JvmField var a = primary
     @JvmField var s = errorColor
+    @JvmField var p = surfaceColor
+    @JvmField var F = surfaceColor
+    @JvmField var B = muted
 }
 open class ColorScheme : ColorPalette()
 open class AppColors : ColorScheme()
@@ -33,7 +36,7 @@ open class Typography : TextStyles() {
     @JvmField val bodyStyle = body
     @JvmField val primaryStyle = body
     @JvmField val secondaryStyle = body
-    @JvmField val t = body
+    @JvmField val t = TextStyleSpec()
 }
 open class TypeScale : Typography()
 open class ThemeState : TypeScale()
@@ -69,7 +72,11 @@ object ColorLocals {
     @JvmField val a = Theme.colors
 }
 object ThemeLocal { @JvmField val colors = Theme.colors }
-object PlatformLocals { @JvmField val u = Theme.colors }
+object PlatformLocals {
+    @JvmField val u = Theme.colors
+    /** LocalInspectionMode: false, the app runs for real. */
+    @JvmField val y = CompositionLocal { false }
+}
 object LocalTypeScale { @JvmField val KEY = Theme.typography }
 object TypographyLocals {
     @JvmField val localTypography = Theme.typography

@@ -85,7 +85,11 @@ object Colors {
 }
 object ColorConstants { @JvmField val defaultColor = Colors.BLACK }
 object Palette { @JvmField val black = Colors.BLACK }
-object ColorMath { @JvmField val b = Colors.BLACK }
+object ColorMath {
+    @JvmField val b = Colors.BLACK
+    /** Color.copy(alpha): the colour with the alpha channel of [alpha]. */
+    @JvmStatic fun b(color: Long, alpha: Float) = color and 0x00ffffffffffffffL or ((alpha * 255 + 0.5f).toLong() shl 56)
+}
 object VectorDefaults {
     @JvmField val fillType = 0
     @JvmField val a = 0

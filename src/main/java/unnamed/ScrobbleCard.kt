@@ -43,3 +43,10 @@ object ScrobbleCard {
 class PageOpener(private val activity: Activity) : AuthCallback {
     override fun invoke(url: Any?): Any? = activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url as String)))
 }
+
+/** The scrobbling row's animated content (tag 0): the account card for the state shown. */
+class QueueCallback(private val model: AuthViewModel, private val callback: AuthCallback, private val shown: MutableProperty, private val tag: Byte) :
+    (Any?, Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, state: Any?, composer: Any?, changed: Any?): Any? =
+        ComposableLambdaImpl3(model, callback, shown, tag).invoke(scope, state, composer, changed)
+}

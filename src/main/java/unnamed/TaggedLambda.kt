@@ -1,7 +1,7 @@
 package unnamed
 
 /** Small lambdas under one class, by tag: 8 places a spaced column's children at the start (offset 0). */
-class TaggedLambda(private val tag: Byte) : (Any?, Any?) -> Any? {
+open class TaggedLambda(private val tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(size: Any?, layoutDirection: Any?): Any? = 0
 
     companion object {
