@@ -45,10 +45,10 @@ object Material {
         (content as Function2<Any?, Any?, Any?>?)?.invoke(composer, 0)
     }
 
-    /** Runs a composable slot taking (scope, composer, changed). */
+    /** Runs a composable slot taking (scope, composer, changed); a composable lambda is called directly, as Kotlin's cast counts it a two-argument function. */
     @JvmStatic fun scoped(content: Any?, composer: Composer, scope: Any? = LayoutScope) {
         @Suppress("UNCHECKED_CAST")
-        (content as Function3<Any?, Any?, Any?, Any?>?)?.invoke(scope, composer, 0)
+        if (content is ComposableLambdaImpl) content.invoke(scope, composer, 0) else (content as Function3<Any?, Any?, Any?, Any?>?)?.invoke(scope, composer, 0)
     }
 
     @JvmStatic fun text(composer: Composer, text: CharSequence?, modifier: Modifier?) =

@@ -101,7 +101,7 @@ object IconSources {
 
     /** The player screen body, its actions given as plain functions. */
     @JvmStatic fun renderArtwork(state: ArtworkParams, playPause: Function0<*>, next: Function0<*>, previous: Function0<*>, favorite: Function0<*>, selectStream: Function1<Any?, *>,
-                                 rewind: Function0<*>, goLive: Function0<*>, record: Function0<*>, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+                                 rewind: Function0<*>?, goLive: Function0<*>?, record: Function0<*>?, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
         FocusSearchUtils.renderArtwork(state, PlayerAction(playPause), PlayerAction(next), PlayerAction(previous), PlayerAction(favorite), PlayerChoice(selectStream),
-            PlayerAction(rewind), PlayerAction(goLive), PlayerAction(record), modifier, composer, changed, defaults)
+            rewind?.let(::PlayerAction), goLive?.let(::PlayerAction), record?.let(::PlayerAction), modifier, composer, changed, defaults)
 }

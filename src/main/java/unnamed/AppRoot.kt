@@ -25,8 +25,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
             node(c, MeasurePolicy(MeasurePolicy.COLUMN)) {
                 text(c, activity.getString(screens[screen]))
                 when (screens[screen]) {
-                    R.string.nav_player -> text(c, (collect(c, activity.settingsRepository().lastStationFlow) as MediaItemRecord?)?.name
-                        ?: activity.getString(R.string.player_no_title))
+                    R.string.nav_player -> PlayerScreen.show(c, activity)
                     R.string.compose_hover_navigator_settings -> SleepTimerKt.SleepTimerPanel(EmptyModifier, null, c as UiComposer, 6)
                     R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
                         for (station in collect(c, activity.favorites.favorites) as List<*>? ?: emptyList<Any>()) text(c, (station as MediaItemRecord).name)

@@ -150,9 +150,9 @@ class SourceMenuItems(private val shown: List<*>, private val selected: TrackDes
 
 /** The screen's and the stream chip's restart lambdas. */
 class ArtworkUpdate(
-    private val params: ArtworkParams, private val playPause: ComposeLambda, private val next: ComposeLambda, private val previous: ComposeLambda,
-    private val favorite: ComposeLambda, private val selectStream: ValueLambda, private val rewind: ComposeLambda, private val goLive: ComposeLambda,
-    private val record: ComposeLambda, private val modifier: Modifier?, private val changed: Int, private val defaults: Int,
+    private val params: ArtworkParams, private val playPause: ComposeLambda?, private val next: ComposeLambda?, private val previous: ComposeLambda?,
+    private val favorite: ComposeLambda?, private val selectStream: ValueLambda?, private val rewind: ComposeLambda?, private val goLive: ComposeLambda?,
+    private val record: ComposeLambda?, private val modifier: Modifier?, private val changed: Int, private val defaults: Int,
 ) : ComposableSlot {
     override fun invoke(composer: Any?, flags: Any?): Any? {
         FocusSearchUtils.renderArtwork(params, playPause, next, previous, favorite, selectStream, rewind, goLive, record, modifier, composer as Composer,
@@ -165,5 +165,15 @@ class SourceSelectorUpdate(kind: Byte, private val changed: Int, private val ite
     override fun invoke(composer: Any?, flags: Any?): Any? {
         FocusSearchUtils.renderSourceItems(item, selectedId, choose, composer as Composer, TextDisplay.updateChangedFlags(changed or 1))
         return kotlin.Unit
+    }
+}
+
+/** The player screen as the root shows it: the view model's state through the screen body, its actions the view model's. */
+object PlayerScreen {
+    @JvmStatic fun show(c: Composer, activity: ru.evnotec.mobile.MainActivity) {
+        val holder = c.rememberedValue().takeUnless { it === ComposerEmpty } as FavoritesHolder?
+            ?: FavoritesHolder().also { it.attach(activity); c.updateRememberedValue(it) }
+        IconSources.renderArtwork(holder.state.value as ArtworkParams, holder::togglePlayPause, holder::next, holder::previous, holder::toggleFavorite,
+            { id: Any? -> holder.selectStream(id as String) }, null, null, null, SizeModifiers.defaultSize, c, PlayerState.changedBits or 805306368, 0)
     }
 }

@@ -1,0 +1,81 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.MediaItem
+import kotlinx.coroutines.launch
+import ru.evnotec.mobile.MainActivity
+
+/** The player screen's view model. */
+class FavoritesHolder : ViewModel() {
+    @JvmField val added = ArrayList<String>()
+
+    fun add(id: String) {
+        added += id
+    }
+
+    /** The screen's state, a PlayerState kept up to date once [attach]ed. */
+    @JvmField val state = qa3(stateOf(null, null))
+    private lateinit var connection: PlayerConnection
+    private lateinit var bindings: ComponentBindings
+    private var station: MediaItemRecord? = null
+    private var player: PlaybackController? = null
+
+    private val listener = object : PlayerListener {
+        override fun onMetadataChanged(controller: PlaybackController, flags: PlaybackFlags) = update()
+    }
+
+    /** Follows the last station, its chosen stream and the service's player. */
+    fun attach(activity: MainActivity) {
+        connection = activity.playerConnection
+        bindings = ComponentLookup.bindings(activity)
+        viewModelScope.launch { bindings.mediaStoreProvider.get().lastStationFlow.collect { station = it; update() } }
+        viewModelScope.launch { bindings.libraryRepositoryProvider.get().stationsState.collect { update() } }
+        connection.execute { browser ->
+            player = browser.player.also { it.addListener(listener) }
+            update()
+        }
+    }
+
+    private fun update() {
+        state.value = stateOf(station, player)
+    }
+
+    private fun stateOf(station: MediaItemRecord?, player: PlaybackController?): PlayerState {
+        val title = player?.getMediaMetadata()?.title?.toString()
+        val track = title?.takeIf { it != station?.title }?.let { TitleParser.parse(it, station?.title) }
+        val buffering = player?.getPlaybackState() == 2
+        val selected = station?.let { bindings.libraryRepositoryProvider.get().stationsState.value[it.id] }
+        return PlayerState(ArtworkDetails(station, station?.id, station?.artworkUri ?: station?.logo, track, buffering, selected, station != null,
+            player?.isPlaying() == true, buffering))
+    }
+
+    private fun withPlayer(action: (MediaBrowser, PlaybackController) -> Any?) = connection.execute { action(it, it.player) }
+
+    /** Pauses what plays; else plays, resuming the last station when nothing is queued. */
+    fun togglePlayPause() = withPlayer { browser, player ->
+        when {
+            player.getPlayWhenReady() -> player.pause()
+            player.getCurrentMediaItem() == null -> browser.resume()
+            else -> player.play()
+        }
+    }
+
+    fun next() = withPlayer { _, player -> player.seekToNextMediaItem() }
+
+    fun previous() = withPlayer { _, player -> player.seekToPreviousMediaItem() }
+
+    fun toggleFavorite() {
+        val station = station ?: return
+        viewModelScope.launch { bindings.favoritesRepositoryProvider.get().toggleFavorite(station) }
+    }
+
+    /** Keeps [id] as the station's stream and plays the station again on it. */
+    fun selectStream(id: String) {
+        val station = station ?: return
+        viewModelScope.launch {
+            bindings.libraryRepositoryProvider.get().savePreference(station.id, id)
+            withPlayer { browser, _ -> browser.play(listOf(MediaItem.Builder().setMediaId(station.id).build()), 0) }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ru.evnotec.mobile
+
+import android.content.ComponentName
+import android.content.Intent
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.evnotec.mobile.core.player.PlaybackService
+import server.RadioServer
+import unnamed.ComponentLookup
+import unnamed.MediaItemRecord
+import unnamed.PlayerConnection
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerScreenTest {
+    /** With a station playing, the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams. */
+    @Test
+    fun thePlayerScreenShowsThePlayingStationAndPausesIt() {
+        val server = RadioServer(0).start()
+        val app = RuntimeEnvironment.getApplication()
+        val bindings = ComponentLookup.bindings(app)
+        Launcher.pointAt(server)
+        for (i in 0 until 10) if (!bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}")) Launcher.settle(1)
+        runBlocking {
+            val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
+            bindings.favoritesRepositoryProvider.get().toggleFavorite(tone)
+        }
+        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        try {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerConnection.SERVICE), service.onBind(null))
+            val activity = Robolectric.buildActivity(MainActivity::class.java, Intent("ru.evnotec.action.PLAY_STATION").putExtra("station_id", "tone")).setup().get()
+            val player = service.playbackController.player
+            for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains("Pause")) Launcher.settle(1)
+            val playing = Launcher.screen(activity)
+            assertTrue(playing, playing.contains("Test Tone FM") && playing.contains("<Pause>"))
+            Launcher.perform(activity, "tap:Pause")
+            assertFalse(player.getPlayWhenReady())
+            assertTrue(Launcher.screen(activity).contains("<Play>"))
+            Launcher.perform(activity, "tap:705 kbps")
+            assertTrue(Launcher.screen(activity).contains("128 kbps"))
+        } finally {
+            service.onDestroy()
+            server.stop()
+        }
+    }
+}
