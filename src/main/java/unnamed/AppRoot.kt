@@ -26,11 +26,13 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                 text(c, activity.getString(screens[screen]))
                 when (screens[screen]) {
                     R.string.nav_player -> PlayerScreen.show(c, activity)
-                    R.string.compose_hover_navigator_settings -> SleepTimerKt.SleepTimerPanel(EmptyModifier, null, c as UiComposer, 6)
+                    R.string.compose_hover_navigator_settings -> {
+                        SleepTimerKt.SleepTimerPanel(EmptyModifier, null, c as UiComposer, 6)
+                        ScrobbleCard.content(activity, c)
+                    }
                     R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
                         for (station in collect(c, activity.favorites.favorites) as List<*>? ?: emptyList<Any>()) text(c, (station as MediaItemRecord).name)
                     }
-                    R.string.compose_hover_navigator_settings -> ScrobbleCard.content(activity, c)
                 }
             }
             c.endGroup(false)

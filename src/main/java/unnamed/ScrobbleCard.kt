@@ -45,7 +45,7 @@ class PageOpener(private val activity: Activity) : AuthCallback {
 }
 
 /** The scrobbling row's animated content (tag 0): the account card for the state shown. */
-class QueueCallback(private val model: AuthViewModel, private val callback: AuthCallback, private val shown: MutableProperty, private val tag: Byte) :
+class QueueCallback(private val model: AuthViewModel, private val callback: AuthCallback, private val shown: Property, private val tag: Byte) :
     (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, state: Any?, composer: Any?, changed: Any?): Any? =
         ComposableLambdaImpl3(model, callback, shown, tag).invoke(scope, state, composer, changed)
