@@ -99,7 +99,7 @@ object CollectionUtils {
 }
 
 /** An alignment lambda (its kind says which) and, as statics, the check failures. */
-class CheckUtils(@JvmField val kind: Byte) {
+class CheckUtils(@JvmField val kind: Byte) : TaggedLambda(kind) {
     companion object {
         /** error(message). */
         @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)

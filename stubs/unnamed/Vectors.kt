@@ -87,11 +87,13 @@ object ColorConstants { @JvmField val defaultColor = Colors.BLACK }
 object Palette {
     @JvmField val black = Colors.BLACK
     @JvmField val primary = ColorPalette().primary
-
-    /** The colour with its alpha replaced by [alpha]. */
-    @JvmStatic fun copyWithAlpha(color: Long, alpha: Float) = (color and 0x00ffffffL.shl(32)) or (Math.round(alpha * 255).toLong() shl 56)
+    @JvmStatic fun copyWithAlpha(color: Long, alpha: Float) = ColorMath.b(color, alpha)
 }
-object ColorMath { @JvmField val b = Colors.BLACK }
+object ColorMath {
+    @JvmField val b = Colors.BLACK
+    /** Color.copy(alpha): the colour with the alpha channel of [alpha]. */
+    @JvmStatic fun b(color: Long, alpha: Float) = color and 0x00ffffffffffffffL or ((alpha * 255 + 0.5f).toLong() shl 56)
+}
 object VectorDefaults {
     @JvmField val fillType = 0
     @JvmField val a = 0
@@ -107,7 +109,7 @@ object IconSources {
 
     /** The player screen body, its actions given as plain functions. */
     @JvmStatic fun renderArtwork(state: ArtworkParams, playPause: Function0<*>, next: Function0<*>, previous: Function0<*>, favorite: Function0<*>, selectStream: Function1<Any?, *>,
-                                 rewind: Function0<*>, goLive: Function0<*>, record: Function0<*>, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+                                 rewind: Function0<*>?, goLive: Function0<*>?, record: Function0<*>?, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
         FocusSearchUtils.renderArtwork(state, PlayerAction(playPause), PlayerAction(next), PlayerAction(previous), PlayerAction(favorite), PlayerChoice(selectStream),
-            PlayerAction(rewind), PlayerAction(goLive), PlayerAction(record), modifier, composer, changed, defaults)
+            rewind?.let(::PlayerAction), goLive?.let(::PlayerAction), record?.let(::PlayerAction), modifier, composer, changed, defaults)
 }
