@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
 import ru.evnotec.mobile.MainActivity
 
 /**
- * The root content (tag 19): the screen chosen in the navigation bar above the bar itself; the
- * player shows the last station, favourites the favourite stations.
+ * The root content (tag 19): the screen chosen in the navigation bar above the bar itself, first the
+ * search screen with the server's stations; the player shows the last station, favourites the favourite stations.
  */
 class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> Any? {
     private val screens = intArrayOf(
@@ -18,7 +18,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         @Suppress("UNCHECKED_CAST")
-        val current = remember(c) { mutableStateOf(0) } as MutableState<Int>
+        val current = remember(c) { mutableStateOf(1) } as MutableState<Int>
         node(c, MeasurePolicy(MeasurePolicy.COLUMN)) {
             val screen = current.value
             c.startGroup(screen)

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import server.RadioServer
+import unnamed.ComponentLookup
 import unnamed.SettingsRepository
 import unnamed.settingsStore
 
@@ -45,11 +46,15 @@ class Launcher {
     }
 
     companion object {
-        /** Points the app's server setting at the stand-in. */
-        fun pointAt(server: RadioServer) = runBlocking {
-            RuntimeEnvironment.getApplication().settingsStore.edit {
-                it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}"
+        /** Points the app's server setting at the stand-in and waits until the app's server config follows it. */
+        fun pointAt(server: RadioServer) {
+            runBlocking {
+                RuntimeEnvironment.getApplication().settingsStore.edit {
+                    it[SettingsRepository.ServerKey] = "http://127.0.0.1:${server.port()}"
+                }
             }
+            val config = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).cacheManagerProvider.get().serverConfig
+            for (i in 0 until 10) if (!config.value.baseUrl.endsWith(":${server.port()}")) settle(1)
         }
 
         /** Points the server setting at the stand-in and starts the main activity. */

@@ -27,7 +27,6 @@ class PlayStationIntentTest {
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
         Launcher.pointAt(server)
-        for (i in 0 until 10) if (!bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}")) Launcher.settle(1)
         runBlocking {
             val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
             bindings.favoritesRepositoryProvider.get().toggleFavorite(tone)

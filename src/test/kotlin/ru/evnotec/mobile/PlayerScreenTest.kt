@@ -26,7 +26,6 @@ class PlayerScreenTest {
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
         Launcher.pointAt(server)
-        for (i in 0 until 10) if (!bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}")) Launcher.settle(1)
         runBlocking {
             val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
             bindings.favoritesRepositoryProvider.get().toggleFavorite(tone)
@@ -35,6 +34,7 @@ class PlayerScreenTest {
         try {
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerConnection.SERVICE), service.onBind(null))
             val activity = Robolectric.buildActivity(MainActivity::class.java, Intent("ru.evnotec.action.PLAY_STATION").putExtra("station_id", "tone")).setup().get()
+            Launcher.perform(activity, "tap:Player")
             val player = service.playbackController.player
             for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains("Pause")) Launcher.settle(1)
             val playing = Launcher.screen(activity)

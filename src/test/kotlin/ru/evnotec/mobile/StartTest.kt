@@ -15,7 +15,7 @@ import unnamed.SharedUtils
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
-    fun theAppStartsWithAnalyticsAndCastOnThePlayerAndItsBarOpensTheFavourites() {
+    fun theAppStartsWithAnalyticsAndCastOnTheServersStationsAndItsBarOpensTheFavourites() {
         val server = RadioServer(0).start()
         try {
             val favorites = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).favoritesRepositoryProvider.get()
@@ -23,9 +23,9 @@ class StartTest {
             val activity = Launcher.launch(server)
             val screen = Launcher.screen(activity)
             assertTrue("activate" in AppMetrica.events && SharedUtils.castAvailable)
-            assertTrue(screen, "No station" in screen && "*Favourites" in screen)
+            assertTrue(screen, "Harbour Jazz" in screen && "*Favourites" in screen)
             Launcher.perform(activity, "tap:Favourites")
-            assertTrue(Launcher.screen(activity), "Test Tone FM" in Launcher.screen(activity))
+            assertTrue(Launcher.screen(activity), "Test Tone FM" in Launcher.screen(activity) && "Harbour Jazz" !in Launcher.screen(activity))
         } finally {
             server.stop()
         }

@@ -83,7 +83,6 @@ class PlaybackServiceTest {
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
         Launcher.pointAt(server)
-        until { bindings.cacheManagerProvider.get().serverConfig.value.baseUrl.endsWith(":${server.port()}") }
         runBlocking {
             station = bindings.stationRepositoryProvider.get().search(name, "all", 1).items!!.single() as MediaItemRecord
             bindings.analyticsTrackerProvider.get().toggleFavorite(station)
