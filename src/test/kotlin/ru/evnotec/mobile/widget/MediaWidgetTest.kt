@@ -50,21 +50,17 @@ class MediaWidgetTest {
     }
 
     @Test
-    fun favouritesWidgetShowsTheFavouriteStationsInRowsAndPlaysOneOnClick() {
+    fun favouritesWidgetShowsTheFavouriteStationsInRows() {
         val favorites = ((context as ComponentHolder).getComponent() as ComponentBindings).analyticsTrackerProvider.get()
         runBlocking { listOf("Aurora FM", "Blue Wave", "Coast Jazz").forEach { favorites.queueFavorite(MediaItemRecord(it.lowercase(), it)) } }
         val id = widgets.createWidget(FavoritesWidgetReceiver::class.java, R.layout.glance_box)
         await { "Coast Jazz" in texts(id) }
         assertEquals(listOf("Aurora FM", "Blue Wave", "Coast Jazz"), texts(id))
         assertTrue(views(widgets.getViewFor(id)).any { it is LinearLayout && it.orientation == LinearLayout.HORIZONTAL })
-
-        views(widgets.getViewFor(id)).first { it.contentDescription == "Blue Wave" }.let { it.parent as View }.performClick()
-        await { shadowOf(context).unboundServiceConnections.isNotEmpty() }
-        assertEquals(1, shadowOf(context).unboundServiceConnections.size)
     }
 
     @Test
-    fun nowPlayingWidgetShowsTheTrackAndItsButtonTogglesPlayback() {
+    fun nowPlayingWidgetShowsTheTrack() {
         val id = widgets.createWidget(NowPlayingWidgetReceiver::class.java, R.layout.glance_box)
         AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, Bundle().apply {
             putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250)
@@ -74,9 +70,5 @@ class MediaWidgetTest {
         runBlocking { NowPlayingWidget.update(context, WidgetRef("Aurora FM", "First Light", "Aurora Lines", null, true, false)) }
         await { "First Light" in texts(id) }
         assertEquals(listOf("First Light", "Aurora Lines — Aurora FM"), texts(id))
-
-        views(widgets.getViewFor(id)).first { it.contentDescription == "Pause" }.let { it.parent as View }.performClick()
-        await { shadowOf(context).unboundServiceConnections.isNotEmpty() }
-        assertEquals(1, shadowOf(context).unboundServiceConnections.size)
     }
 }

@@ -3,7 +3,10 @@ package ru.evnotec.mobile.core.player
 import ru.evnotec.mobile.Launcher
 import android.content.ComponentName
 import android.content.Intent
+import android.appwidget.AppWidgetManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.service.quicksettings.Tile
 import androidx.datastore.preferences.core.edit
 import java.nio.file.Files
@@ -26,7 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.evnotec.mobile.R
 import ru.evnotec.mobile.system.PlaybackTileService
+import ru.evnotec.mobile.widget.FavoritesWidgetReceiver
+import ru.evnotec.mobile.widget.NowPlayingWidgetReceiver
 import server.RadioServer
 import unnamed.BrowseItem
 import unnamed.ComponentLookup
@@ -145,12 +151,32 @@ class PlaybackServiceTest {
         until { (service.capture.session?.bytesRead ?: 0L) > 0L }
     }
 
-    @Test
-    fun theTileShowsWhatPlaysAndItsClickPausesThePlayer() {
-        val service = start()
+    /** Starts the service as the widgets and the tile find it: bound by the library service's action. */
+    private fun startBound(): PlaybackService = start().also { service ->
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent("androidx.media3.session.MediaLibraryService").setPackage(app.packageName),
             ComponentName(app, PlaybackService::class.java), service.onBind(null))
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theFavouritesWidgetPlaysTheStationClickedAndTheNowPlayingWidgetsButtonPausesIt() {
+        val service = startBound()
+        val widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+        val click = { id: Int, description: String ->
+            until { views(widgets.getViewFor(id)).any { it.contentDescription == description } }
+            views(widgets.getViewFor(id)).first { it.contentDescription == description }.let { it.parent as View }.performClick()
+        }
+        click(widgets.createWidget(FavoritesWidgetReceiver::class.java, R.layout.glance_box), "Test Tone FM")
+        assertPlays(service)
+        click(widgets.createWidget(NowPlayingWidgetReceiver::class.java, R.layout.glance_box), "Pause")
+        until { !service.playbackController.player.isPlaying() }
+    }
+
+    @Test
+    fun theTileShowsWhatPlaysAndItsClickPausesThePlayer() {
+        val service = startBound()
         val browser = MediaBrowser(service, "test.controller")
         browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
         assertPlays(service)
