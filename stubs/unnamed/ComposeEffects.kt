@@ -9,6 +9,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Composable function types: (composer, changed) and (value, composer, changed). */
@@ -131,6 +132,8 @@ object EffectHelpers {
     }
 }
 object AnimationRunner {
+    /** viewModelScope of a view model. */
+    @JvmStatic fun scopeOf(model: androidx.lifecycle.ViewModel) = model.viewModelScope
     @JvmStatic fun rememberCoroutineScope(composer: Composer) = CompositionScope()
     @JvmStatic fun launchEffect(block: Any?, composer: Composer, key: Any?) = EffectHelpers.launchedEffect(block, composer, key)
     @JvmStatic fun effect(key: Any?, effect: Any?, composer: Composer) {

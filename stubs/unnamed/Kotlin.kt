@@ -37,7 +37,7 @@ interface NoArgFunction : hl1
 interface NullaryFunction : NoArgFunction
 interface jl1 : (Any?) -> Any?
 interface UnaryFunction : jl1
-interface SingleArgFunction : UnaryFunction
+interface SingleArgFunction : UnaryFunction, OneArgFunction, Callback1
 interface xl1 : (Any?, Any?) -> Any?
 interface BinaryFunction : xl1
 interface TwoArgFunction : BinaryFunction
@@ -137,6 +137,14 @@ object LambdaRenderer {
         kotlin.jvm.internal.Reflection.renderLambdaToString(lambda)
 }
 
-/** A bound function reference (the stdlib's FunctionReferenceImpl). */
-abstract class FunctionReferenceBase(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
+/**
+ * A bound function reference (the stdlib's FunctionReferenceImpl, which Java cannot extend with a
+ * function type): equal to a reference to the same function on the same receiver.
+ */
+abstract class FunctionReferenceBase(arity: Int, @JvmField protected val receiver: Any?, owner: Class<*>, private val name: String,
+                                     private val signature: String, flags: Int) : CallableRef, FunctionAdapter {
+    override fun equals(other: Any?) = other is FunctionReferenceBase && other.javaClass == javaClass && other.receiver == receiver &&
+        other.name == name && other.signature == signature
+    override fun hashCode() = (receiver?.hashCode() ?: 0) * 31 + signature.hashCode()
+    override fun toString() = "function $name"
+}

@@ -208,7 +208,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Sin
       }
       case 19: {
         final long time = ((PackedPosition) o).packedValue;
-        final PlaybackController playbackController = (PlaybackController) this.receiver;
+        final PointerNode playbackController = (PointerNode) this.receiver;
         final PlaybackHandler handler = (PlaybackHandler) NodeLocals.currentValueOf(playbackController, PlaybackKeys.KEY);
         // With no PlaybackHandler in scope, nothing is launched and the position is dropped.
         if (handler != null) {

@@ -95,7 +95,7 @@ fun MediaBrowseRepository.toBrowseItem(entry: MediaItemRecord) = toMediaItem(ent
 suspend fun StreamResolver.resolve(item: BrowseItem) = resolveStream(item)
 
 /** The service's preference store: the app's settings. */
-class Preferences(@JvmField val dataStore: androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>)
+class Preferences(@JvmField val dataStore: androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>) : ModeController
 
 /**
  * The player builder's suppliers: 2 gives the renderers factory, 1 the media-source factory, 3 the

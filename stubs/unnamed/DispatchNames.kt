@@ -1,0 +1,91 @@
+// Stand-ins for the library names only DispatchFunction's kinds use: Unit, launch and list helpers, and the small receivers of its library kinds.
+package unnamed
+
+import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.coroutines.CoroutineContext
+
+/** Unit under the reference group's name. */
+object VoidResult {
+    @JvmField val INSTANCE: Unit = Unit
+}
+
+object CommonHelpers {
+    @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) = CoroutineBuilders.launch(scope, context, block, mask)
+    @JvmStatic fun <T> singletonList(element: T): List<T> = listOf(element)
+}
+
+object CollectionHelpers {
+    @JvmStatic fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+}
+
+/** A message handed to a [Sink]. */
+class Message(@JvmField val payload: Any?)
+
+/** Takes errors reported to it. */
+fun interface ErrorSink {
+    fun onError(error: Throwable)
+}
+
+/** A view model whose list is replaced by [UpdateLambda] kind 25. */
+open class Tracker : androidx.lifecycle.ViewModel() {
+    @JvmField val items = MutableStateFlow<List<*>>(emptyList<Any?>())
+}
+
+/** Sessions kept under a lock. */
+class SessionStore {
+    @JvmField val lock = ReentrantLock()
+    @JvmField val entries = HashMap<Any?, Any?>()
+}
+
+/** A suspend call (its continuation the last argument), as a Retrofit-style service method. */
+fun interface ApiService2 {
+    suspend fun fetch(): Any?
+}
+
+/** Listeners registered with a host. */
+class ListenerHost {
+    @JvmField val registry = Registry()
+
+    class Registry {
+        @JvmField val listeners = ArrayList<Any>()
+        fun register(listener: Any) {
+            listeners += listener
+        }
+    }
+}
+
+/** A pointer-input node: its scope and the composition locals it reads. */
+open class PointerNode {
+    @JvmField val locals = HashMap<Any, Any?>()
+    private val scope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main.immediate)
+
+    fun getScope() = scope
+}
+
+object NodeLocals {
+    @JvmStatic fun currentValueOf(node: PointerNode, key: Any) = node.locals[key]
+}
+
+object PlaybackKeys {
+    /** The composition local holding the node's [PlaybackHandler]. */
+    @JvmField val KEY = Any()
+}
+
+/** An Offset: x and y as float bits in one long. */
+class PackedPosition(@JvmField val packedValue: Long)
+
+/** Handles a tap at a position. */
+fun interface PlaybackHandler {
+    fun onTap(position: Long, listener: PlaybackListener)
+}
+
+/** Where a tap on a node landed. */
+class PlaybackListener(@JvmField val node: PointerNode, @JvmField val position: Long)
+
+/** Hands a tap to the node's handler (kind 19). */
+class PlaybackCompletedLambda(node: PointerNode, private val position: Long, private val handler: PlaybackHandler, private val listener: PlaybackListener,
+                              completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = handler.onTap(position, listener)
+}
