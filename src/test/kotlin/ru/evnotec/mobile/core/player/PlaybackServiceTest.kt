@@ -22,8 +22,13 @@ import unnamed.ExoPlayer
 import unnamed.LibraryResult
 import unnamed.MediaBrowser
 import unnamed.MediaItemRecord
+import unnamed.MetadataBundle
 import unnamed.NowPlayingWidget
+import unnamed.PlayerListener
+import unnamed.RecorderState
+import unnamed.ReplayControls
 import unnamed.SettingsRepository
+import unnamed.StreamInfo
 import unnamed.WidgetRef
 import unnamed.settingsStore
 
@@ -116,5 +121,42 @@ class PlaybackServiceTest {
         browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
         assertPlays(service)
         until { (service.capture.session?.bytesRead ?: 0L) > 0L }
+    }
+
+    @Test
+    fun rewindPlaysTheBufferedAudioAndGoingLiveReturnsToTheLiveEdge() {
+        val service = start()
+        runBlocking { RuntimeEnvironment.getApplication().settingsStore.edit { it[SettingsRepository.ReplayBufferKey] = "true" } }
+        until { service.capture.active }
+        val browser = MediaBrowser(service, "test.controller")
+        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
+        val player = service.playbackController.player as ExoPlayer
+        // The stream's titles as the player reads them: the server changes track every ten seconds.
+        val titles = ArrayList<String>()
+        player.addListener(object : PlayerListener {
+            override fun onMetadata(metadata: MetadataBundle) {
+                metadata.entries.filterIsInstance<StreamInfo>().mapNotNullTo(titles) { it.title }
+            }
+        })
+        until { titles.isNotEmpty() }
+        val first = titles[0]
+        until { titles.last() != first }
+        val live = titles.last()
+        // A replay segment that begins with the new track, so the live edge plays it.
+        val changed = System.currentTimeMillis()
+        until { service.capture.session!!.segmentCache.segments.last().startTime > changed }
+        fun firstTitleAfter(action: () -> Unit): String {
+            shadowOf(Looper.getMainLooper()).idle()
+            titles.clear()
+            action()
+            until { titles.isNotEmpty() }
+            return titles[0]
+        }
+        assertEquals(first, firstTitleAfter { ReplayControls.rewind(service.capture, browser.player) })
+        assertEquals(live, firstTitleAfter { ReplayControls.goLive(service.capture, browser.player) })
+        // Playback stops and the station goes away: the capture session ends, and the recorder shows nothing captured.
+        browser.player.stop()
+        server.stop()
+        until { !(service.capture.stateFlow.value as RecorderState).isActive }
     }
 }
