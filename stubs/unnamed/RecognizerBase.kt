@@ -29,7 +29,7 @@ class TrackedEntry {
 }
 
 /** Releases a tracked press (kinds 0 and 1). */
-class ReleaseLambda(private val recognizer: RecognizerBase, private val entry: TrackedEntry, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
+class ReleaseLambda(recognizer: RecognizerBase, private val entry: TrackedEntry, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         entry.released = true
     }
