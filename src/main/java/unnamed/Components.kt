@@ -187,6 +187,7 @@ class ViewModelComponentFactory(private val app: ComponentBindings, private val 
         @JvmField val factories: Map<String, (ComponentBindings) -> ViewModel> = mapOf(
             MainViewModel::class.java.name to { MainViewModel(it.mediaStoreProvider.get()) },
             SleepTimerViewModel::class.java.name to { SleepTimerViewModel(it.networkMonitorProvider.get(), it.mediaStoreProvider.get()) },
+            AuthViewModel::class.java.name to { AuthViewModel(it.repositoryProvider.get()) },
         )
     }
 }
