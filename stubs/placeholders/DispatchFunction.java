@@ -1,8 +1,8 @@
 // Placeholder (not a library stand-in) so CaptureDataSource builds before src/main/java/unnamed/DispatchFunction.java compiles: delete it (and its exclude) when that file enters the build.
 package unnamed;
 
-/** DispatchFunction's kind 18 as the capture uses it: a capture session that ended is stopped on its recorder; 22 and 23 are the sleep timer's sleepIn. */
-public final class DispatchFunction implements SingleArgFunction {
+/** DispatchFunction's kind 18 as the capture uses it: a capture session that ended is stopped on its recorder; 22 and 23 are the sleep timer's sleepIn; 13 to 17 the settings switches. */
+public final class DispatchFunction implements SingleArgFunction, FunctionAdapter {
     private final Object receiver;
     private final byte kind;
 
@@ -13,6 +13,11 @@ public final class DispatchFunction implements SingleArgFunction {
 
     @Override
     public Object invoke(Object o) {
+        if (kind >= 13 && kind <= 17) {
+            ModeController controller = (ModeController) receiver;
+            controller.dispatch(new ModeToggleLambda(controller, (Boolean) o, null, new byte[]{3, 2, 4, 0, 1}[kind - 13]));
+            return kotlin.Unit.INSTANCE;
+        }
         if (kind == 22 || kind == 23) {
             SleepTimerViewModel vm = (SleepTimerViewModel) receiver;
             vm.dispatch(new SleepTimerLambda(vm, ((Number) o).intValue(), null, (byte) 1));

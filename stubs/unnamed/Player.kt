@@ -103,7 +103,9 @@ class StreamInfo(@JvmField val rawMetadata: ByteArray, @JvmField val title: Stri
 class TextFrame(@JvmField val frameId: String, @JvmField val values: ReadOnlyList) : MetadataEntry
 
 /** Guava's ImmutableList as the metadata code names it. */
-class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), w41
+class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), w41 {
+    fun count() = size
+}
 
 /** A player with listeners; the events of one batch go to them on the player's looper, then to the players that forward it. */
 abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, SessionHandle {

@@ -1,4 +1,4 @@
-// Compose stand-in: Material 3's TimePicker and its state (TimePickerState, its Saver), and the lifecycle and view-model composition helpers the timer panel calls.
+// Compose stand-in: Material 3's TimePicker and its state (TimePickerState, its Saver), the lifecycle and view-model composition helpers the timer panel calls, and the selectable modifier the settings use.
 package unnamed
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -79,3 +79,13 @@ object ViewModelLookup {
     @JvmStatic fun viewModel(type: KClass<*>, owner: StoreOwner, factory: ModelFactory, extras: ExtrasBundle) =
         ViewModelProvider.create(owner.owner!!.viewModelStore, factory, extras).get(type as KClass<ViewModel>)
 }
+
+/** Role (3 = RadioButton). */
+class RecognizerCallback(@JvmField val value: Int)
+
+/** Modifier.selectable(selected, interactionSource, indication, enabled, role, onClick): a click, shown as a radio button for that role. */
+class QualityOption(selected: Boolean, interaction: Any?, indication: Any?, enabled: Boolean, useIndication: Boolean, role: RecognizerCallback, onClick: Any?) :
+    g63 by Modifiers.clickable(EmptyModifier, enabled, onClick).then(ComposeContentView.Toggle(if (role.value == 3) 2 else 0, selected, null))
+
+/** ComposeUiNode's companion, read for its null check. */
+object NullChecks

@@ -28,7 +28,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                     R.string.nav_player -> text(c, (collect(c, activity.settingsRepository().lastStationFlow) as MediaItemRecord?)?.name
                         ?: activity.getString(R.string.player_no_title))
                     R.string.compose_hover_navigator_settings -> {
-                        SleepTimerKt.SleepTimerPanel(EmptyModifier, null, c as UiComposer, 6)
+                        SettingsScreen.content(activity, c)
                         ScrobbleCard.content(activity, c)
                     }
                     R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {

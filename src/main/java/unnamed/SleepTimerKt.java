@@ -661,6 +661,11 @@ public abstract class SleepTimerKt {
         return;
     }
 
+    /** SleepTimerPanel as the settings screen calls it, with the composer under its other name. */
+    public static final void SleepTimerPanel(UiModifier modifier, SleepTimerViewModel viewModel, Composer composer, int changed) {
+        SleepTimerPanel(modifier, viewModel, (UiComposer) (Object) composer, changed);
+    }
+
     /**
      * Splits minutes into hours and remainder and picks one of three strings. 45 gives minutes
      * only (45), 120 hours only (2), and 90 both (1, 30). Java division truncates toward zero, so

@@ -1,0 +1,29 @@
+package ru.evnotec.mobile
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.RadioServer
+import unnamed.SettingsRepository
+import unnamed.settingsStore
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @Test
+    fun theDynamicColourSwitchStoresTheSetting() {
+        val server = RadioServer(0).start()
+        try {
+            val activity = Launcher.launch(server)
+            Launcher.perform(activity, "tap:Settings")
+            Launcher.perform(activity, "tap:Dynamic colour")
+            val stored = runBlocking { RuntimeEnvironment.getApplication().settingsStore.data.first()[SettingsRepository.DynamicColorKey] }
+            assertEquals(Launcher.screen(activity), "true", stored)
+        } finally {
+            server.stop()
+        }
+    }
+}
