@@ -2,7 +2,7 @@
 package unnamed;
 
 /** DispatchFunction's kind 18 as the capture uses it: a capture session that ended is stopped on its recorder; 22 and 23 are the sleep timer's sleepIn; 13 to 17 the settings switches. */
-public final class DispatchFunction implements SingleArgFunction, FunctionAdapter {
+public final class DispatchFunction implements SingleArgFunction, FunctionAdapter, CallableRef {
     private final Object receiver;
     private final byte kind;
 

@@ -21,6 +21,8 @@ final class Catalog {
     private final List<JsonObject> stations = new ArrayList<>();
     private final List<JsonObject> countries = new ArrayList<>();
     private final List<JsonObject> tracks = new ArrayList<>();
+    /** The playlists the app lists. */
+    final List<JsonObject> playlists = new ArrayList<>();
     private final long start = System.currentTimeMillis();
     private final long trackMillis;
 
@@ -29,6 +31,7 @@ final class Catalog {
         for (JsonElement e : (List<JsonElement>) data.get("stations")) stations.add((JsonObject) e);
         for (JsonElement e : (List<JsonElement>) data.get("countries")) countries.add((JsonObject) e);
         for (JsonElement e : (List<JsonElement>) data.get("tracks")) tracks.add((JsonObject) e);
+        for (JsonElement e : (List<JsonElement>) data.get("playlists")) playlists.add((JsonObject) e);
         trackMillis = Long.parseLong(str(data, "trackSeconds")) * 1000;
     }
 

@@ -93,6 +93,7 @@ public final class RadioServer {
         switch (x.method + " /" + String.join("/", shape)) {
             case "GET /stations/*/search" -> x.json(200, catalog.search(x));
             case "GET /stations/*/country" -> x.json(200, catalog.countries(p[1]));
+            case "GET /playlists" -> x.json(200, catalog.playlists);
             case "GET /am/ru/track" -> x.json(200, catalog.track(x.param("track"), x.param("artist")));
             case "GET /metadata" -> {
                 if ("websocket".equalsIgnoreCase(x.header("upgrade", ""))) metadataSocket(x);

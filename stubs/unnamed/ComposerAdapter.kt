@@ -1,5 +1,6 @@
 // A name the code gives to unrelated things; for MainActivity it is the stand-in for
-// core-splashscreen's SplashScreen (API 31+), with its listeners; for PlaybackService an OkHttp data-source factory.
+// core-splashscreen's SplashScreen (API 31+), with its listeners; for PlaybackService an OkHttp data-source factory;
+// for the playlists grid a reorder state.
 package unnamed
 
 import android.app.Activity
@@ -23,6 +24,13 @@ class ComposerAdapter : StreamDataSource.Factory {
 
     constructor(callFactory: Call.Factory) {
         this.callFactory = callFactory
+    }
+
+    /** For the playlists grid, the reorder state (sh.calvin.reorderable's): a finished drag reports the new order to [onMove]. */
+    @JvmField var onMove: Callback1? = null
+
+    constructor(onMove: Callback1) {
+        this.onMove = onMove
     }
 
     override fun createDataSource(): StreamDataSource = OkHttpDataSource(callFactory!!, userAgent)

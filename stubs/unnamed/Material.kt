@@ -47,8 +47,9 @@ object Material {
 
     /** Runs a composable slot taking (scope, composer, changed). */
     @JvmStatic fun scoped(content: Any?, composer: Composer, scope: Any? = LayoutScope) {
+        // A composable lambda is also a Function2, which Kotlin's function-type cast would take for its arity.
         @Suppress("UNCHECKED_CAST")
-        (content as Function3<Any?, Any?, Any?, Any?>?)?.invoke(scope, composer, 0)
+        if (content is ComposeLambda) content.invoke(scope, composer, 0) else (content as Function3<Any?, Any?, Any?, Any?>?)?.invoke(scope, composer, 0)
     }
 
     @JvmStatic fun text(composer: Composer, text: CharSequence?, modifier: Modifier?) =

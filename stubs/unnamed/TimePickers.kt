@@ -89,3 +89,26 @@ class QualityOption(selected: Boolean, interaction: Any?, indication: Any?, enab
 
 /** ComposeUiNode's companion, read for its null check. */
 object NullChecks
+
+/** The window insets' bottom, as the playlists grid pads by it. */
+object ContentInsets {
+    @JvmField val key = CompositionLocal { DpValue(0f) }
+}
+
+/** The reorderable grid's state (rememberReorderableLazyGridState): a drag's end reports the items' new order. */
+object ReorderSupport {
+    @JvmStatic fun rememberReorder(state: GridState, items: List<*>, key: Callback1, onMove: Callback1, composer: Composer) = ComposerAdapter(onMove)
+}
+
+/** A loading indicator, and an empty state: icon, title, hint and an action button. */
+object StatusViews {
+    @JvmStatic fun showLoading(modifier: Modifier?, composer: Composer, changed: Int, mask: Int) = Material.empty(composer, modifier)
+
+    @JvmStatic fun showEmptyState(icon: ImageVector?, title: String, subtitle: String?, hint: String, actionLabel: String, action: Callback0, composer: Composer, changed: Int, mask: Int) =
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.COLUMN)) {
+            Material.icon(composer, null, null)
+            Material.text(composer, title, null)
+            Material.text(composer, hint, null)
+            Material.button(composer, action, null, true, TimerLambdas.slot { Material.text(it, actionLabel, null) })
+        }
+}

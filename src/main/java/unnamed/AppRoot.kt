@@ -27,6 +27,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                 when (screens[screen]) {
                     R.string.nav_player -> text(c, (collect(c, activity.settingsRepository().lastStationFlow) as MediaItemRecord?)?.name
                         ?: activity.getString(R.string.player_no_title))
+                    R.string.nav_playlists -> PlaylistsScreen.content(activity, c)
                     R.string.compose_hover_navigator_settings -> {
                         SettingsScreen.content(activity, c)
                         ScrobbleCard.content(activity, c)

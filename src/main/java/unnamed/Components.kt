@@ -186,6 +186,7 @@ class ViewModelComponentFactory(private val app: ComponentBindings, private val 
     companion object {
         @JvmField val factories: Map<String, (ComponentBindings) -> ViewModel> = mapOf(
             MainViewModel::class.java.name to { MainViewModel(it.mediaStoreProvider.get()) },
+            MediaRepositoryHolder::class.java.name to { MediaRepositoryHolder(it.serviceClientProvider.get().create(PlaylistApi::class.java)) },
             SleepTimerViewModel::class.java.name to { SleepTimerViewModel(it.networkMonitorProvider.get(), it.mediaStoreProvider.get()) },
             AuthViewModel::class.java.name to { AuthViewModel(it.repositoryProvider.get()) },
         )

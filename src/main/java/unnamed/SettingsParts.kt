@@ -158,9 +158,10 @@ class QualityTitleLambda(private val quality: Quality, private val state: Proper
     override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, ServerConfig.DEFAULT_URL, null).let { kotlin.Unit }
 }
 
-/** Clicks on a setting: 19 picks a server (the default one clears the server setting). */
-class NetworkJob(private val target: Any?, private val value: Any?, tag: Byte) : ComposableLambda, hl1 {
-    override fun invoke(): Any? = (target as Preferences).set(SettingsRepository.ServerKey, "")
+/** Clicks: 19 picks a server (the default one clears the server setting), 8 refreshes the playlists. */
+class NetworkJob(private val target: Any?, private val value: Any?, private val tag: Byte) : ComposableLambda, Callback0 {
+    override fun invoke(): Any? =
+        if (tag.toInt() == 8) (target as MediaRepositoryHolder).refresh() else (target as Preferences).set(SettingsRepository.ServerKey, "")
 }
 
 /** The last card's click (7): the screen's callback, asked to open its page. */

@@ -1,0 +1,36 @@
+package unnamed
+
+import ru.evnotec.mobile.MainActivity
+
+// The lambda groups PlaylistLambdas builds, and the screen that shows it.
+
+/** The playlists' grid: each playlist's title. */
+class GridContent(private val reorder: ComposerAdapter, private val state: Property, private val onAction: Callback0?, private val viewModel: MediaRepositoryHolder, tag: Byte) : Callback1 {
+    override fun invoke(scope: Any?): Any? {
+        val playlists = (state.value as PlaylistUiState).playlists
+        (scope as LazyScope).items(playlists.size, { i: Any? -> playlists[i as Int].id }, { _: Any?, i: Any?, composer: Any?, _: Any? ->
+            Material.text(composer as Composer, playlists[i as Int].title, null)
+        })
+        return kotlin.Unit
+    }
+}
+
+/** A playlist's key in the grid (21): its id. */
+class KeySelector(tag: Byte) : Callback1 {
+    override fun invoke(item: Any?): Any? = (item as Playlist).id
+}
+
+/** The view model's startAdd as a bound reference (10). */
+class MethodLambda(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, tag: Byte) :
+    FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Callback0 {
+    override fun invoke(): Any? = (receiver as MediaRepositoryHolder).startAdd()
+}
+
+/** The playlists screen: PlaylistLambdas (kind 0) over the activity's MediaRepositoryHolder. */
+object PlaylistsScreen {
+    @JvmStatic fun content(activity: MainActivity, composer: Composer) {
+        val model = ProviderBuilder(activity.getModelStore(), activity.getDefaultModelFactory(), activity.getDefaultExtras())
+            .obtain(ClassRefs.of(MediaRepositoryHolder::class.java), "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MediaRepositoryHolder::class.java.name) as MediaRepositoryHolder
+        PlaylistLambdas(model, ModifierExt.collectState(model.state, composer), null, 0).invoke(LayoutScope, composer, 0)
+    }
+}
