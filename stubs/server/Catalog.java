@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
@@ -31,7 +32,7 @@ final class Catalog {
         for (JsonElement e : (List<JsonElement>) data.get("stations")) stations.add((JsonObject) e);
         for (JsonElement e : (List<JsonElement>) data.get("countries")) countries.add((JsonObject) e);
         for (JsonElement e : (List<JsonElement>) data.get("tracks")) tracks.add((JsonObject) e);
-        for (JsonElement e : (List<JsonElement>) data.get("playlists")) playlists.add((JsonObject) e);
+        for (JsonElement e : (List<JsonElement>) data.getOrDefault("playlists", new JsonArray(List.of()))) playlists.add((JsonObject) e);
         trackMillis = Long.parseLong(str(data, "trackSeconds")) * 1000;
     }
 

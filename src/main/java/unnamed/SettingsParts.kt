@@ -115,12 +115,12 @@ object FlowProcessor {
         Material.listItem(composer, modifier, headline, overline, supporting, leading, trailing)
 }
 
-/** The account card's parts: 0 the user's name (or the sign-in label), 1 nothing above it, 2 the avatar. */
+/** The account card's parts: 0 the user's name (or the account label), 1 nothing above it, 2 the avatar. */
 class SettingsContentLambda(private val user: User?, private val tag: Byte) : BinaryFunction {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         when (tag.toInt()) {
-            0 -> Material.text(c, user?.name ?: Material.string(R.string.action_log_in, c), null)
+            0 -> Material.text(c, user?.name ?: Material.string(R.string.settings_account, c), null)
             2 -> Material.icon(c, null, null)
         }
         return kotlin.Unit
