@@ -45,11 +45,10 @@ object Material {
         (content as Function2<Any?, Any?, Any?>?)?.invoke(composer, 0)
     }
 
-    /** Runs a composable slot taking (scope, composer, changed). */
+    /** Runs a composable slot taking (scope, composer, changed); a composable lambda is called directly, as Kotlin's cast counts it a two-argument function. */
     @JvmStatic fun scoped(content: Any?, composer: Composer, scope: Any? = LayoutScope) {
-        // A composable lambda is also a Function2, which Kotlin's function-type cast would take for its arity.
         @Suppress("UNCHECKED_CAST")
-        if (content is ComposeLambda) content.invoke(scope, composer, 0) else (content as Function3<Any?, Any?, Any?, Any?>?)?.invoke(scope, composer, 0)
+        if (content is ComposableLambdaImpl) content.invoke(scope, composer, 0) else (content as Function3<Any?, Any?, Any?, Any?>?)?.invoke(scope, composer, 0)
     }
 
     @JvmStatic fun text(composer: Composer, text: CharSequence?, modifier: Modifier?) =

@@ -77,6 +77,12 @@ object RowBuilder {
     @JvmStatic fun rowLayoutModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
     @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+    /** rememberHazeState and Modifier.hazeSource. */
+    @JvmStatic fun S(composer: Composer) = BlurState()
+    @JvmStatic fun E(modifier: Modifier?, state: BlurState) = Modifiers.same(modifier)
+    /** Box(modifier, contentAlignment, content). */
+    @JvmStatic fun a(modifier: Modifier?, alignment: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { Material.scoped(content, composer) }
 }
 
 /** stringResource and pluralStringResource-like formatting. */
@@ -121,6 +127,8 @@ object Buttons {
                           interaction: Any?, composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 8 != 0, content)
 }
 object ActionButtons {
+    /** The favourite button of the player screen. */
+    @JvmStatic fun actionButton(changed: Int, onClick: Any?, composer: Composer, modifier: Modifier?, target: Any?) = PlayerControls.favoriteButton(onClick, target, composer)
     @JvmStatic fun actionButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
         Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
 }
@@ -188,6 +196,13 @@ object ComposeUtils {
     @JvmStatic fun aspectRatio(modifier: Modifier?, ratio: Float) = Modifiers.same(modifier)
     @JvmStatic fun rememberScrollState(composer: Composer) = ScrollState()
     @JvmStatic fun verticalScroll(modifier: Modifier?, state: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun addChildNodes(branches: MutableVector, node: Node) = FocusTrees.addChildNodes(branches, node)
+    @JvmStatic fun popOrNull(stack: MutableVector?) = FocusTrees.popOrNull(stack)
+    @JvmStatic fun requireLayoutNode(node: Node) = node
+    @JvmStatic fun requireOwner(node: Node) = FocusTrees.requireOwner(node)
+    @JvmStatic fun searchBeyondBounds(node: Node, direction: Int, block: Function1<Any?, Any?>) = FocusTrees.searchBeyondBounds(node, direction, block)
+    @JvmStatic fun lyricsSection(params: ArtworkParams, rewind: Any?, goLive: Any?, record: Any?, modifier: Modifier?, composer: Composer, changed: Int) =
+        PlayerControls.replayRow(params, rewind, goLive, record, modifier, composer)
 }
 object WidthModifiers {
     @JvmStatic fun fillWidth(modifier: Modifier?) = Modifiers.same(modifier)
@@ -235,9 +250,13 @@ object VisibilityAnimations {
 object PullToRefresh {
     @JvmStatic fun box(composer: Composer, modifier: Modifier?, content: Any?) = Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { Material.scoped(content, composer) }
 }
+/** Enter and exit transitions: they end at once here. */
+interface EnterTransition
+interface ExitTransition
+object NoTransition : EnterTransition, ExitTransition
 object Transitions {
-    @JvmStatic fun fadeIn(spec: Any?, mask: Int): g63 = EmptyModifier
-    @JvmStatic fun fadeOut(spec: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun fadeIn(spec: Any?, mask: Int): EnterTransition = NoTransition
+    @JvmStatic fun fadeOut(spec: Any?, mask: Int): ExitTransition = NoTransition
 }
 
 /** DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon, enabled, colors, ...). */
@@ -273,6 +292,7 @@ object GridStates {
 /** The form's grid and its cached icon. */
 object Widgets {
     @JvmField var I: VectorIcon? = null
+    @JvmStatic fun c(label: String, value: Float, onChange: Any?, modifier: Modifier?, composer: Composer, changed: Int) = BandSliders.c(label, value, onChange, modifier, composer, changed)
     @JvmStatic fun f(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, vertical: Any?, horizontal: Any?, fling: Any?, userScroll: Boolean, overscroll: Any?,
                      content: Any?, composer: Composer, changed: Int, mask: Int) = Material.lazy(composer, modifier, 2, content)
 }
@@ -322,7 +342,7 @@ object TextComposables {
                         composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
 }
 object RoundedShapes {
-    @JvmStatic fun a(radius: Float): Shape = RoundedShape(radius)
+    @JvmStatic fun a(radius: Float) = RoundedShape(radius)
 }
 object ShadowModifiers {
     @JvmStatic fun shadow(modifier: Modifier?, elevation: Float, shape: Shape?) = Modifiers.same(modifier)
@@ -471,6 +491,8 @@ object Clickables {
     @JvmStatic fun indication(modifier: Modifier?, interaction: Any?, indication: Any?) = Modifiers.same(modifier)
 }
 object ActionWidgets {
+    @JvmStatic fun b(target: Any?, modifier: Modifier?, transition: Any?, alignment: Any?, label: String?, key: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        AnimatedContents.b(target, modifier, transition, alignment, label, key, content, composer, changed, mask)
     @JvmStatic fun z(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
         ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
 }

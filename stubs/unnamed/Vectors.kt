@@ -85,7 +85,11 @@ object Colors {
 }
 object ColorConstants { @JvmField val defaultColor = Colors.BLACK }
 object Palette { @JvmField val black = Colors.BLACK }
-object ColorMath { @JvmField val b = Colors.BLACK }
+object ColorMath {
+    @JvmField val b = Colors.BLACK
+    /** Color.copy(alpha): the colour with the alpha channel of [alpha]. */
+    @JvmStatic fun b(color: Long, alpha: Float) = color and 0x00ffffffffffffffL or ((alpha * 255 + 0.5f).toLong() shl 56)
+}
 object VectorDefaults {
     @JvmField val fillType = 0
     @JvmField val a = 0
@@ -95,4 +99,13 @@ object FillTypes { @JvmField val defaultType = 0 }
 /** The cached icons the code builds once. */
 object FilledIcons { @JvmField var closeIcon: VectorIcon? = null }
 object RoundedIcons { @JvmField var libraryMusic: VectorIcon? = null }
-object IconSources { @JvmField var searchOff: ImageVector? = null }
+object IconSources {
+    @JvmField var searchOff: ImageVector? = null
+    @JvmStatic fun packInt(value: Int) = FocusSearchUtils.intToSp(value)
+
+    /** The player screen body, its actions given as plain functions. */
+    @JvmStatic fun renderArtwork(state: ArtworkParams, playPause: Function0<*>, next: Function0<*>, previous: Function0<*>, favorite: Function0<*>, selectStream: Function1<Any?, *>,
+                                 rewind: Function0<*>?, goLive: Function0<*>?, record: Function0<*>?, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+        FocusSearchUtils.renderArtwork(state, PlayerAction(playPause), PlayerAction(next), PlayerAction(previous), PlayerAction(favorite), PlayerChoice(selectStream),
+            rewind?.let(::PlayerAction), goLive?.let(::PlayerAction), record?.let(::PlayerAction), modifier, composer, changed, defaults)
+}
