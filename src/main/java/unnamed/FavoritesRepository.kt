@@ -62,6 +62,9 @@ class FavoritesRepository(
         return record != null && !record.isDeleted
     }
 
+    /** isFavorite for a caller that cannot suspend (a search suggestion's lookup). */
+    fun lookup(songId: String) = kotlinx.coroutines.runBlocking { isFavorite(songId) }
+
     /**
      * Sync pending favorites to server.
      */

@@ -14,7 +14,7 @@ class SearchViewModel(
     private val repository: StationRepository,
     private val source: SettingsRepository,
     private val filterSet: FilterSet,
-    private val preferences: FavoritesRepository,
+    @JvmField val preferences: FavoritesRepository,
     ) : ViewModel() {
 
     private val uiState = MutableStateFlow(
@@ -25,6 +25,7 @@ class SearchViewModel(
     private var currentPage = 0
 
     val uiStateView: StateFlow<SearchUiState> = uiState
+    @JvmField
     val searchQuery = mutableStateOf("")
 
     init {
