@@ -21,7 +21,7 @@ object CollectionHelpers {
 }
 
 /** A message handed to a [Sink]. */
-class Message(@JvmField val payload: Any?)
+class Message
 
 /** Takes errors reported to it. */
 fun interface ErrorSink {
