@@ -151,6 +151,7 @@ object LambdaRenderer {
  */
 abstract class FunctionReferenceBase(arity: Int, @JvmField protected val receiver: Any?, owner: Class<*>, private val name: String,
                                      private val signature: String, flags: Int) : CallableRef, FunctionAdapter {
+    val boundReceiver get() = receiver
     override fun equals(other: Any?) = other is FunctionReferenceBase && other.javaClass == javaClass && other.receiver == receiver &&
         other.name == name && other.signature == signature
     override fun hashCode() = (receiver?.hashCode() ?: 0) * 31 + signature.hashCode()
