@@ -56,10 +56,6 @@ object WeightUtils {
     @JvmStatic fun weightOf(data: WeightData?) = data?.weight ?: 0f
 }
 
-/** TextRange's collapsed test on a packed (start, end) pair. */
-object TextRanges {
-    @JvmStatic fun isCollapsed(range: Long) = (range shr 32).toInt() == range.toInt()
-}
 
 /** The context menu's items; a divider; an item key; an item (key, label, icon, onClick). */
 class ItemCollector : ArrayList<Any?>()

@@ -1,4 +1,4 @@
-// Compose stand-in: Material 3's TimePicker and its state (TimePickerState, its Saver), and the lifecycle and view-model composition helpers the timer panel calls.
+// Compose stand-in: Material 3's TimePicker and its state (TimePickerState, its Saver), the lifecycle and view-model composition helpers the timer panel calls, and the selectable modifier the settings use.
 package unnamed
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -78,4 +78,37 @@ object ViewModelLookup {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun viewModel(type: KClass<*>, owner: StoreOwner, factory: ModelFactory, extras: ExtrasBundle) =
         ViewModelProvider.create(owner.owner!!.viewModelStore, factory, extras).get(type as KClass<ViewModel>)
+}
+
+/** Role (3 = RadioButton). */
+class RecognizerCallback(@JvmField val value: Int)
+
+/** Modifier.selectable(selected, interactionSource, indication, enabled, role, onClick): a click, shown as a radio button for that role. */
+class QualityOption(selected: Boolean, interaction: Any?, indication: Any?, enabled: Boolean, useIndication: Boolean, role: RecognizerCallback, onClick: Any?) :
+    g63 by Modifiers.clickable(EmptyModifier, enabled, onClick).then(ComposeContentView.Toggle(if (role.value == 3) 2 else 0, selected, null))
+
+/** ComposeUiNode's companion, read for its null check. */
+object NullChecks
+
+/** The window insets' bottom, as the playlists grid pads by it. */
+object ContentInsets {
+    @JvmField val key = CompositionLocal { DpValue(0f) }
+}
+
+/** The reorderable grid's state (rememberReorderableLazyGridState): a drag's end reports the items' new order. */
+object ReorderSupport {
+    @JvmStatic fun rememberReorder(state: GridState, items: List<*>, key: Callback1, onMove: Callback1, composer: Composer) = ComposerAdapter(onMove)
+}
+
+/** A loading indicator, and an empty state: icon, title, hint and an action button. */
+object StatusViews {
+    @JvmStatic fun showLoading(modifier: Modifier?, composer: Composer, changed: Int, mask: Int) = Material.empty(composer, modifier)
+
+    @JvmStatic fun showEmptyState(icon: ImageVector?, title: String, subtitle: String?, hint: String, actionLabel: String, action: Callback0, composer: Composer, changed: Int, mask: Int) =
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.COLUMN)) {
+            Material.icon(composer, null, null)
+            Material.text(composer, title, null)
+            Material.text(composer, hint, null)
+            Material.button(composer, action, null, true, TimerLambdas.slot { Material.text(it, actionLabel, null) })
+        }
 }

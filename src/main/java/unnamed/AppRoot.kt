@@ -26,8 +26,9 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                 text(c, activity.getString(screens[screen]))
                 when (screens[screen]) {
                     R.string.nav_player -> PlayerScreen.show(c, activity)
+                    R.string.nav_playlists -> PlaylistsScreen.content(activity, c)
                     R.string.compose_hover_navigator_settings -> {
-                        SleepTimerKt.SleepTimerPanel(EmptyModifier, null, c as UiComposer, 6)
+                        SettingsScreen.content(activity, c)
                         ScrobbleCard.content(activity, c)
                     }
                     R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {

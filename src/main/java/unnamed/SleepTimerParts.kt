@@ -63,7 +63,7 @@ class ToggleLambda(private val state: MutableProperty, private val tag: Byte) : 
 class ZeroArityFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val tag: Byte) :
     FunctionReferenceBase(arity, receiver, owner, name, signature, flags), NoArgFunction {
     override fun invoke(): Any? {
-        val viewModel = boundReceiver as SleepTimerViewModel
+        val viewModel = receiver as SleepTimerViewModel
         if (tag.toInt() == 4) viewModel.clearAlarm() else viewModel.clearSleep()
         return kotlin.Unit
     }

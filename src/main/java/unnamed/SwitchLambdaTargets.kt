@@ -12,7 +12,7 @@ interface ia2 : KFunction
 class hk4(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
     FunctionReferenceBase(arity, receiver, owner, name, signature, flags), hl1, ia2 {
     override fun invoke(): Any? {
-        (boundReceiver as rk4).retry()
+        (receiver as rk4).retry()
         return Unit
     }
 }

@@ -11,7 +11,7 @@ import unnamed.SleepTimerViewModel
 class ArityFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
     FunctionReferenceBase(arity, receiver, owner, name, signature, flags), BinaryFunction {
     override fun invoke(hours: Any?, minutes: Any?): Any? {
-        (boundReceiver as SleepTimerViewModel).sleepAt((hours as Number).toInt(), (minutes as Number).toInt())
+        (receiver as SleepTimerViewModel).sleepAt((hours as Number).toInt(), (minutes as Number).toInt())
         return Unit
     }
 }

@@ -41,11 +41,17 @@ import unnamed.ExoPlayer
 import unnamed.LibraryResult
 import unnamed.MediaBrowser
 import unnamed.MediaItemRecord
+import unnamed.MetadataBundle
 import unnamed.NowPlayingWidget
+import unnamed.PlayerListener
 import unnamed.QueryExecutor
 import unnamed.RecordingResult
+import unnamed.RecorderState
 import unnamed.RecordingsStorage
+import unnamed.ReplayControls
+import unnamed.Segment
 import unnamed.SettingsRepository
+import unnamed.StreamInfo
 import unnamed.WidgetRef
 import unnamed.settingsStore
 
@@ -66,9 +72,9 @@ class PlaybackServiceTest {
         server.stop()
     }
 
-    /** Runs the main looper, its clock moving with the time waited, until [done] holds (at most ten seconds). */
-    private fun until(done: () -> Boolean) {
-        for (i in 0 until 200) {
+    /** Runs the main looper, its clock moving with the time waited, until [done] holds (at most [seconds] seconds). */
+    private fun until(seconds: Int = 10, done: () -> Boolean) {
+        for (i in 0 until seconds * 20) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
@@ -240,5 +246,46 @@ class PlaybackServiceTest {
         assertEquals(listOf(first, capture.fileSink!!.title), parts.map { it.title })
         assertEquals(0L, parts[0].elapsedMs)
         assertTrue(parts[1].elapsedMs > 0L)
+    }
+
+    @Test
+    fun rewindReplaysTheBufferedStreamAndGoingLivePlaysTheLiveEdge() {
+        val service = start()
+        runBlocking { RuntimeEnvironment.getApplication().settingsStore.edit { it[SettingsRepository.ReplayBufferKey] = "true" } }
+        until { service.capture.active }
+        val player = service.playbackController.player
+        // The titles the player reads in the stream, one per metadata block, about five a second.
+        val titles = ArrayList<String>()
+        player.addListener(object : PlayerListener {
+            override fun onMetadata(metadata: MetadataBundle) {
+                metadata.entries.filterIsInstance<StreamInfo>().mapNotNullTo(titles) { it.title }
+            }
+        })
+        play(service)
+        /** Runs [action] after the titles heard so far, which it returns; [titles] then collects those heard after. */
+        fun heardBefore(action: () -> Unit): List<String> {
+            shadowOf(Looper.getMainLooper()).idle()
+            val before = ArrayList(titles)
+            titles.clear()
+            action()
+            return before
+        }
+        val cache = service.capture.session!!.segmentCache
+        fun segments() = synchronized(cache.lock) { cache.segments.toList() }
+        fun title(segment: Segment) = Regex("StreamTitle='([^']*)'").find(segment.file.readText(Charsets.ISO_8859_1))?.groupValues?.get(1)
+        // A replay segment just begun at the live edge that starts with another track than the buffer does.
+        until(20) { segments().let { it.size > 1 && System.currentTimeMillis() - it.last().startTime < 1500 && title(it.last()).let { t -> t != null && t != title(it[0]) } } }
+        val heard = heardBefore { ReplayControls.rewind(service.capture, player) }
+        until { titles.size >= heard.size }
+        assertEquals(heard, titles.subList(0, heard.size))
+        val edge = segments().last()
+        heardBefore { ReplayControls.goLive(service.capture, player) }
+        until { titles.isNotEmpty() }
+        assertEquals(title(edge), titles[0])
+        assertEquals(0L, (service.capture.stateFlow.value as RecorderState).lastFlush)
+        // Playback stops and the station goes away: the capture session ends, and the recorder shows nothing captured.
+        player.stop()
+        server.stop()
+        until { !(service.capture.stateFlow.value as RecorderState).isActive }
     }
 }
