@@ -109,6 +109,10 @@ object FlowCreator {
 
     /** distinctUntilChanged: a value equal to the last one is not passed on. */
     @JvmStatic fun create(flow: Flow<*>) = FlowAdapter((flow as Flow<Any?>).distinctUntilChanged())
+
+    /** restartable(inputs, block) called with its continuation: [block] runs with the inputs read when it starts. */
+    @JvmStatic fun observe(inputs: () -> Any?, block: suspend (Any?) -> Unit, continuation: Continuation<*>): Any? =
+        callSuspend(continuation) { block(inputs()) }
 }
 
 class SharingMode private constructor() {
@@ -125,4 +129,14 @@ object ChannelUtils {
 object pb3 {
     /** awaitClose(block). */
     suspend fun d(scope: ProducerScope<*>, block: () -> Any?) = scope.awaitClose { block() }
+}
+
+typealias ScopeHandle = kotlinx.coroutines.CoroutineScope
+typealias SourceFlow = FlowAdapter
+typealias ValueSink = FlowCollector<Any?>
+typealias ResultChecks = ResultKt
+
+/** A collector that passes each value on to [sink]. */
+class ForwardingCollector(private val sink: FlowCollector<Any?>, kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = sink.emit(value)
 }

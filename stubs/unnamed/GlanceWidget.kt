@@ -318,3 +318,12 @@ class ActionParam(@JvmField val value: String)
 interface ActionCallback {
     suspend fun onAction(context: Context, appWidgetId: Int, params: ActionParams)
 }
+
+/** GlanceAppWidgetReceiver's async bodies: new options re-compose [widget] at its new size; a triggered action key names the callback to run. */
+class GlanceWidget(private val widget: WidgetBase) {
+    suspend fun handleBundle(scope: kotlinx.coroutines.CoroutineScope, context: Context, appWidgetId: Int, options: android.os.Bundle) =
+        widget.update(context, appWidgetId)
+
+    suspend fun handleString(scope: kotlinx.coroutines.CoroutineScope, context: Context, appWidgetId: Int, actionKey: String) =
+        (Class.forName(actionKey).getDeclaredConstructor().newInstance() as ActionCallback).onAction(context, appWidgetId, ActionParams(emptyList()))
+}

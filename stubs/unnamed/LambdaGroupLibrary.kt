@@ -54,9 +54,10 @@ interface z54 {
     suspend fun a(source: e02, mode: Int): Any?
 }
 
-/** A suspend task i, run while a helper job is alive. */
+/** A suspend task i, run while a helper job is alive; as a channel, i receives and k sends. */
 interface tx {
     suspend fun i(): Any?
+    fun k(continuation: vh0, element: Any?): Any?
 }
 
 /** The helper job's block: kind 2 waits until it is cancelled. */

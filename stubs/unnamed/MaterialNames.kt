@@ -334,8 +334,11 @@ object ComposeInline {
         ComposerKeys.invokeContent(changed, content, composer, endNode)
 }
 
-/** Composable and adapted lambdas, as the files cast them (kotlin.jvm.internal.Lambda, FunctionAdapter). */
-interface ComposableLambda
+/** Composable and adapted lambdas, as the files cast them (kotlin.jvm.internal.Lambda, FunctionAdapter); a lambda class implements the arity it takes. */
+interface ComposableLambda : () -> Any?, (Any?) -> Any? {
+    override fun invoke(): Any? = throw UnsupportedOperationException("takes an argument")
+    override fun invoke(p1: Any?): Any? = throw UnsupportedOperationException("takes no argument")
+}
 interface FunctionAdapter
 
 /** A composable (scope, composer, changed) lambda called by name. */

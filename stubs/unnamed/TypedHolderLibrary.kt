@@ -136,6 +136,7 @@ class ByteScanner(size: Int) {
 }
 
 object Failures {
+    @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
     @JvmStatic fun positionOutOfRange(position: Int, limit: Int): Nothing = throw IndexOutOfBoundsException("position $position, limit $limit")
 }
 

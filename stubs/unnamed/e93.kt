@@ -1,4 +1,4 @@
-// Stand-in: the R8 helper holder e93 (o = DataStore's Preferences edit).
+// Stand-in: the R8 helper holder e93 (o = DataStore's Preferences edit, e = animate with its defaults).
 package unnamed
 
 import androidx.datastore.core.DataStore
@@ -9,4 +9,8 @@ import androidx.datastore.preferences.core.edit
 object e93 {
     @Suppress("UNCHECKED_CAST")
     suspend fun o(store: DataStore<Preferences>, transform: Any) = store.edit(transform as suspend (MutablePreferences) -> kotlin.Unit)
+
+    /** animate(initial, target, spec = default, block) called with its continuation; [mask] marks the defaults taken. */
+    @JvmStatic fun e(initial: Float, target: Float, spec: Any?, block: (Float, Float) -> Unit, continuation: vh0, mask: Int): Any? =
+        callSuspend(continuation) { animateBetween(initial, target, 0f, spec) { block(it, 0f) } }
 }

@@ -4,8 +4,6 @@ package androidx.glance.session
 import android.content.Context
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
-import unnamed.MiscUtils
-import unnamed.a64
 import unnamed.sj
 import unnamed.uf5
 import unnamed.wf5
@@ -13,9 +11,10 @@ import unnamed.wf5
 class SessionWorker(@JvmField val a: Context, @JvmField val session: sj) {
     @JvmField val j = uf5()
 
-    /** Runs the session until it closes, then ends what it left running (the timer scope's end). */
+    /** Runs the session until it closes (the app's work step, TaskStepJob 3), then ends what it left running (the timer scope's end). */
+    @Suppress("UNCHECKED_CAST")
     suspend fun doWork() = coroutineScope {
-        MiscUtils.runConcurrently(wf5(this), a, session, j, unnamed.TaskStepCallback(this@SessionWorker))
+        (unnamed.TaskStepJob(wf5(this), this@SessionWorker, session, null, 3) as suspend () -> Any?)()
         coroutineContext.cancelChildren()
     }
 }

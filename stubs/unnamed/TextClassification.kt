@@ -1,0 +1,54 @@
+// Compose stand-in: the text-toolbar classification and semantic-scroll names (LocaleList, TextRange, ScrollingLogic, ScrollScope, animate) the first-commit suspend bodies call.
+package unnamed
+
+import android.graphics.drawable.Drawable
+import android.view.textclassifier.TextClassification
+import android.view.textclassifier.TextClassifier
+
+/** The text field's configuration and the classifier's settings (read by nothing but the constructor). */
+class AppConfig
+class ClassifierSettings
+
+/** Compose's LocaleList of Locale items. */
+class LocaleSettings(@JvmField val locales: List<LocaleItem>)
+class LocaleItem(@JvmField val locale: java.util.Locale)
+object LocaleDefaults {
+    @JvmField val instance = LocaleDefaults
+
+    fun current() = LocaleSettings(android.os.LocaleList.getDefault().let { list -> (0 until list.size()).map { LocaleItem(list[it]) } })
+}
+
+/** A classification of [text] at the packed range [offset], with one icon per action. */
+class TextResult(@JvmField val text: CharSequence, @JvmField val offset: Long, @JvmField val classification: TextClassification, @JvmField val icons: List<Drawable?>)
+
+/** TextRange packed in a long: start in the high word, end in the low word. */
+object DurationValue {
+    @JvmStatic fun start(range: Long) = (range ushr 32).toInt()
+    @JvmStatic fun end(range: Long) = (range and 0xFFFFFFFFL).toInt()
+}
+
+typealias fu3 = TextClassifierHelper
+
+/** classify(text, range, classifier) called with its continuation. */
+fun TextClassifierHelper.a(text: CharSequence, range: Long, classifier: TextClassifier?, continuation: vh0): Any? =
+    callSuspend(continuation) { classify(text, range, classifier!!) }
+
+/** ScrollingLogic: an Offset's component along the scroll axis. */
+class ck4(private val vertical: Boolean) {
+    fun h(offset: Long) = Float.fromBits((if (vertical) offset else offset ushr 32).toInt())
+}
+
+/** ScrollScope: scrolls by pixels, returns what was consumed. */
+fun interface ak4 {
+    fun scrollBy(pixels: Float): Float
+}
+
+typealias c84 = kotlin.jvm.internal.Ref.FloatRef
+
+/** The semantic scroll's animate block: scrolls by each frame's step from [previous]. */
+class u3(private val previous: c84, private val logic: ck4, private val scope: ak4?, kind: Int) : (Float, Float) -> Unit {
+    override fun invoke(value: Float, velocity: Float) {
+        scope!!.scrollBy(value - previous.element)
+        previous.element = value
+    }
+}
