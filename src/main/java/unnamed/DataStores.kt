@@ -24,3 +24,4 @@ val Context.libraryStore get() = preferencesStore("library")
 
 val Context.widgetDataStore get() = preferencesStore("widget")
 val Context.equalizerStore get() = preferencesStore("equalizer")
+val Context.timerStore get() = preferencesStore("timer")

@@ -1,0 +1,185 @@
+// Compose stand-in: the gesture detectors the first-commit pointer bodies call (awaitFirstDown, waitForUpOrCancellation, tap-and-press, drags), on the pointer-input stand-in, under the code's and R8 names.
+@file:Suppress("UNCHECKED_CAST")
+
+package unnamed
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+
+typealias PointerScope = PointerInputScope
+typealias p65 = PointerInputScope
+typealias InputScope = PointerInputScope
+typealias Phase = PointerEventPass
+typealias qx3 = PointerEventPass
+typealias PointerEventData = PointerInputChange
+typealias wx3 = PointerInputChange
+typealias gk3 = Offset
+typealias tl1 = kotlin.Function<Any?>
+
+/** awaitPointerEvent(pass) called with its continuation. */
+fun PointerInputScope.awaitPhase(pass: PointerEventPass, continuation: Continuation<*>): Any? = callSuspend(continuation) { awaitPointerEvent(pass) }
+
+object PointerEventState {
+    @JvmStatic fun isReleased(change: PointerInputChange) = !change.pressed
+}
+
+fun interface BooleanCallback {
+    fun invoke(pressed: Boolean)
+}
+
+object GestureGate {
+    /** waitForUpOrCancellation within the long-press timeout: the up change, or null when cancelled or timed out. */
+    @JvmStatic fun awaitGesture(scope: PointerInputScope, pass: PointerEventPass, continuation: Continuation<*>): Any? = callSuspend(continuation) {
+        withTimeoutOrNull(android.view.ViewConfiguration.getLongPressTimeout().toLong()) { waitForUp(scope, pass) }
+    }
+}
+
+/** The first change that is down (and not consumed, when [requireUnconsumed]). */
+suspend fun awaitFirstDown(scope: PointerInputScope, requireUnconsumed: Boolean, pass: PointerEventPass): PointerInputChange {
+    while (true) scope.awaitPointerEvent(pass).let { if (it.pressed && !(requireUnconsumed && it.consumed)) return it }
+}
+
+/** The change that lifts the pointer, or null when a gesture consumed it first. */
+suspend fun waitForUp(scope: PointerInputScope, pass: PointerEventPass): PointerInputChange? {
+    while (true) scope.awaitPointerEvent(pass).let {
+        if (it.consumed) return null
+        if (!it.pressed) return it
+    }
+}
+
+/** Drags from the first down (after a long press when [longPress]): [onStart] at the down, [onDrag] with each move, [onEnd] at the up or [onCancel] when a move was consumed. */
+suspend fun dragGestures(scope: PointerInputScope, longPress: Boolean, onStart: (Offset) -> Unit, onEnd: () -> Unit, onCancel: () -> Unit, onDrag: (PointerInputChange, Offset) -> Unit) {
+    val down = awaitFirstDown(scope, false, PointerEventPass.Main)
+    if (longPress && withTimeoutOrNull(android.view.ViewConfiguration.getLongPressTimeout().toLong()) { waitForUp(scope, PointerEventPass.Main) } != null) return
+    onStart(down.position)
+    var last = down.position
+    while (true) {
+        val change = scope.awaitPointerEvent(PointerEventPass.Main)
+        when {
+            !change.pressed -> return onEnd()
+            change.consumed -> return onCancel()
+            else -> onDrag(change, change.position - last).also { last = change.position }
+        }
+    }
+}
+
+/** detectTapAndPress's press scope: whether the pointer is down. */
+class f04 {
+    @JvmField var pressed = false
+}
+
+/** detectTapAndPress's onPress: a suspend (press scope, position) block. */
+interface ib5 : yl1
+
+/** Launched blocks of detectTapAndPress: q85 resets the press, p85 cancels (0) or releases (1) it, mj4 runs onPress at the down. */
+class q85(private val press: f04, completion: Continuation<*>?, kind: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        press.pressed = true
+    }
+}
+class p85(private val press: f04, completion: Continuation<*>?, kind: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        press.pressed = false
+    }
+}
+class mj4(private val onPress: ib5, private val press: f04, private val down: PointerInputChange, completion: Continuation<*>?, kind: Int) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        (onPress as suspend (f04, Offset) -> Unit)(press, down.position)
+    }
+}
+
+object w85 {
+    /** NoPressGesture. */
+    @JvmField val a: ib5 = object : ib5 {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit
+    }
+
+    /** awaitFirstDown(requireUnconsumed, pass) called with its continuation. */
+    @JvmStatic fun a(scope: PointerInputScope, requireUnconsumed: Boolean, pass: PointerEventPass, continuation: Continuation<*>): Any? =
+        callSuspend(continuation) { awaitFirstDown(scope, requireUnconsumed, pass) }
+
+    /** awaitFirstDown with its defaults ([mask]). */
+    @JvmStatic fun b(scope: PointerInputScope, continuation: Continuation<*>, mask: Int): Any? = a(scope, true, PointerEventPass.Main, continuation)
+
+    /** launchAwaitingReset: [block] runs once the reset job is done. */
+    @JvmStatic fun f(scope: kotlinx.coroutines.CoroutineScope, reset: Job, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        scope.launch { reset.join(); block() }
+
+    /** waitForUpOrCancellation(pass) called with its continuation. */
+    @JvmStatic fun i(scope: PointerInputScope, pass: PointerEventPass, continuation: Continuation<*>): Any? = callSuspend(continuation) { waitForUp(scope, pass) }
+}
+
+/** A drag's opaque captured parts: its start condition and its state. */
+interface r4
+interface wi
+
+object iy0 {
+    /** The drag after [down]: each move goes to [onDrag] (change, delta), the end to [onEnd]. */
+    @JvmStatic fun h(scope: PointerInputScope, down: PointerInputChange, start: hr0, condition: r4, onDrag: xl1, onEnd: hl1, state: wi, continuation: Continuation<*>): Any? =
+        callSuspend(continuation) {
+            var last = down.position
+            while (true) {
+                val change = scope.awaitPointerEvent(PointerEventPass.Main)
+                if (!change.pressed || change.consumed) break
+                onDrag(change, change.position - last)
+                last = change.position
+            }
+            onEnd()
+        }
+}
+
+/** A draggable's interaction state: pressed, dragging, and the distance dragged. */
+class InteractionState {
+    @JvmField var pressed = false
+    @JvmField var dragging = false
+    @JvmField var dragged = 0f
+}
+
+/** Tracks presses on [source]: down sets pressed, the up (or a cancel) clears it. InputTask is the block, ScopeTask runs it in a scope. */
+class ScopeTask(private val scope: PointerInputScope, private val source: InteractionState, completion: Continuation<*>?, kind: Int) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(outer: kotlinx.coroutines.CoroutineScope) = InputTask(source, null)(scope)
+}
+class InputTask(private val source: InteractionState, completion: Continuation<*>?) : suspend (PointerInputScope) -> Unit {
+    override suspend fun invoke(scope: PointerInputScope) {
+        awaitFirstDown(scope, false, PointerEventPass.Main)
+        source.pressed = true
+        waitForUp(scope, PointerEventPass.Main)
+        source.pressed = false
+    }
+}
+
+object SuspendHelpers {
+    /** coroutineScope(block). */
+    suspend fun runInScope(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) = kotlinx.coroutines.coroutineScope(block)
+}
+
+/** The drag callbacks on [source]: the start, the end (0) or cancel (1), and each move. */
+class StartCallback(private val source: InteractionState, kind: Int) : (Offset) -> Unit {
+    override fun invoke(position: Offset) {
+        source.dragging = true
+    }
+}
+class StopCallback(private val source: InteractionState, kind: Int) : () -> Unit {
+    override fun invoke() {
+        source.dragging = false
+    }
+}
+class StateCallback(private val source: InteractionState, kind: Int) : (PointerInputChange, Offset) -> Unit {
+    override fun invoke(change: PointerInputChange, delta: Offset) {
+        change.a()
+        source.dragged += delta.y
+    }
+}
+
+object GestureDetection {
+    /** detectDragGestures. */
+    suspend fun detectDrags(scope: PointerInputScope, onStart: (Offset) -> Unit, onEnd: () -> Unit, onCancel: () -> Unit, onDrag: (PointerInputChange, Offset) -> Unit) =
+        dragGestures(scope, false, onStart, onEnd, onCancel, onDrag)
+}
