@@ -10,6 +10,7 @@ class FloatAnimatable(initial: Float) {
     private var running = false
 
     fun currentValue() = current
+    fun value() = current
     fun isRunning() = running
 
     /** snapTo. */

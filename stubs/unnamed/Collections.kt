@@ -42,3 +42,15 @@ open class gb3 : eb3 {
             AtomicReferenceFieldUpdater.newUpdater(gb3::class.java, Any::class.java, "owner")
     }
 }
+
+/** A read-only ListIterator over [size] positions; [index] is the next one. */
+abstract class Iterator2(@JvmField var index: Int, @JvmField val size: Int) : ListIterator<Any?> {
+    override fun hasNext() = index < size
+    override fun hasPrevious() = index > 0
+    override fun nextIndex() = index
+    override fun previousIndex() = index - 1
+}
+
+object IterationErrors {
+    @JvmStatic fun throwNoSuchElement(): Nothing = throw NoSuchElementException()
+}

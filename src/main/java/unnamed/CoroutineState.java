@@ -4,6 +4,7 @@ package unnamed;
  * A coroutine state.
  */
 public final class CoroutineState extends BaseFunction {
+    public static final Object COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     public BufferRef savedBuffer;
     public MediaControl savedControl;
     public Object savedValue;

@@ -33,8 +33,12 @@ interface LongReader {
 /** A tagged int value. */
 class IntHolder(@JvmField val value: Int)
 
-/** A tagged marker. */
-class Marker(@JvmField val kind: Int)
+/** A tagged marker; END ends a linked list. */
+class Marker(@JvmField val kind: Int) {
+    companion object {
+        @JvmField val END = Marker(0)
+    }
+}
 
 /** A rectangle's left, top, right and bottom; NaN where unset. */
 class Bounds(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)

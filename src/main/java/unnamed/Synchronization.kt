@@ -68,7 +68,12 @@ class NetworkCallbackHandler(private val controller: SynchronizationController, 
 }
 
 /** The startup flows: tag 7 the server config the settings name, tag 3 the favourite stations. */
-class DataMapper(source: Flow<*>, tag: Int) : Flow<Any?> by source.map({ if (tag == 7) ServerConfig.of(it as Preferences) else it })
+class DataMapper(source: Flow<*>, private val tag: Int) : Flow<Any?> by source.map({ mapValue(tag, it) }) {
+    /** The mapping of one value, called with its continuation. */
+    fun map(value: Any?, continuation: Continuation<*>): Any? = mapValue(tag, value)
+}
+
+private fun mapValue(tag: Int, value: Any?) = if (tag == 7) ServerConfig.of(value as Preferences) else value
 
 /** Each settled change of the favourites redraws the app's home-screen widgets. */
 class ApplicationScope(private val application: RadioXApplication) : FlowCollector<Any?> {
