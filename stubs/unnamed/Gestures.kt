@@ -17,8 +17,27 @@ typealias InputScope = PointerInputScope
 typealias Phase = PointerEventPass
 typealias qx3 = PointerEventPass
 typealias PointerEventData = PointerInputChange
-typealias wx3 = PointerInputChange
-typealias gk3 = Offset
+
+/** Offset, boxed: a packs x (high word) and y (low word). */
+class gk3(@JvmField val a: Long) {
+    constructor(x: Float, y: Float) : this((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL))
+
+    val x get() = Float.fromBits((a ushr 32).toInt())
+    val y get() = Float.fromBits(a.toInt())
+
+    operator fun minus(other: gk3) = gk3(x - other.x, y - other.y)
+}
+
+/** A pointer's change in one event (PointerInputChange): its position (c, a packed Offset), whether it is down, whether a gesture took it (a() consumes). */
+class wx3(@JvmField val c: Long, @JvmField val pressed: Boolean = true) {
+    @JvmField var consumed = false
+
+    val position get() = gk3(c)
+
+    fun a() {
+        consumed = true
+    }
+}
 typealias tl1 = kotlin.Function<Any?>
 
 /** awaitPointerEvent(pass) called with its continuation. */

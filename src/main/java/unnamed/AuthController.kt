@@ -1,15 +1,15 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-enum class AuthMode { SIGN_IN, SIGN_UP }
-
-/** The account form: what was typed, whether it is being sent, and why it failed. */
-class AuthForm {
-    val mode = mutableStateOf(AuthMode.SIGN_IN)
+/** The account form: what was typed, whether it is being sent (po's d), in which mode (po's a), and why it failed. */
+@Suppress("UNCHECKED_CAST")
+class AuthForm : po(qa3(AuthMode.SIGN_IN), qa3(false)) {
+    val mode get() = a as MutableState<AuthMode>
+    val loading get() = d as MutableState<Boolean>
     val email = mutableStateOf("")
     val password = mutableStateOf("")
-    val loading = mutableStateOf(false)
     val errorType = mutableStateOf<AuthErrorType?>(null)
     val errorMessage = mutableStateOf<String?>(null)
 }
