@@ -31,12 +31,9 @@ object ContextKeys {
     @JvmField val EXCEPTION_HANDLER: CoroutineContext.Key<*> = CoroutineExceptionHandler
 }
 
-/** Hand-written suspend functions that resume from their continuation's label. */
+/** A hand-written suspend function that resumes from its continuation's label. */
 interface CoroutineOwner {
     fun resume(continuation: Continuation<*>): Any?
-}
-interface PlayerAction {
-    fun execute(input: Any?, continuation: Continuation<*>): Any?
 }
 
 /** An animated size: its current and target values. */

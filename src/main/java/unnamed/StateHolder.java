@@ -8,6 +8,8 @@ public final class StateHolder {
     public Object extra;
     public final kq3 dirty;
     public long lastUpdate;
+    public Object primaryValue;
+    public Object secondaryValue;
     public StateHolder(dd2 model, vt0 source, si1 selection, hd5 filter, Object extra) {
 
         this.model = model;
