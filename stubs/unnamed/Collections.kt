@@ -1,5 +1,5 @@
-// kotlin-stdlib's Pair and collection helpers, and kotlinx.coroutines' Mutex, under the R8 names the
-// code uses.
+// kotlin-stdlib's Pair, collection, iterator and sequence helpers, Guava's Ordering, and kotlinx.coroutines' Mutex,
+// under the R8 names the code uses.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
@@ -53,4 +53,31 @@ abstract class Iterator2(@JvmField var index: Int, @JvmField val size: Int) : Li
 
 object IterationErrors {
     @JvmStatic fun throwNoSuchElement(): Nothing = throw NoSuchElementException()
+}
+
+/** Kotlin's DropTakeSequence: a sequence that can skip its first elements. */
+interface DroppableSequence : Sequence<Any?> {
+    fun drop(n: Int): DroppableSequence
+}
+interface SequenceMarker
+
+/** DropSequence's iterator: the source's elements after its first count. */
+class LimitedIterator(sequence: LimitedSequence) : Iterator<Any?> {
+    private val source = sequence.source.iterator()
+    private var left = sequence.count
+
+    private fun skip() {
+        while (left > 0 && source.hasNext()) {
+            source.next()
+            left--
+        }
+    }
+
+    override fun hasNext() = skip().let { source.hasNext() }
+    override fun next() = skip().let { source.next() }
+}
+
+/** Guava's Ordering: a comparator that can be reversed. */
+abstract class OrderBase(kind: Int) : Comparator<Any?> {
+    open fun reverse(): OrderBase = ReversedComparator(this)
 }

@@ -17,6 +17,9 @@ object CoroutineSupport {
     @JvmStatic fun log(message: String) {
         Log.d("Capture", message)
     }
+
+    /** require's failure: [message] followed by the rejected [value]. */
+    @JvmStatic fun fail(value: Int, message: String): Nothing = throw IllegalArgumentException(message + value)
 }
 
 /** The HTTP client capture sessions open streams with. */
