@@ -45,3 +45,6 @@ class SplashHierarchyListener(adapter: ComposerAdapter) : ViewGroup.OnHierarchyC
 
     override fun onChildViewRemoved(parent: View, child: View) {}
 }
+
+/** The value a ValuePair pairs with a composer adapter. */
+class PairedValue

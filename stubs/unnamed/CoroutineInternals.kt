@@ -38,3 +38,13 @@ interface CoroutineOwner {
 
 /** An animated size: its current and target values. */
 class AnimatedSizes(@JvmField val current: FloatAnimatable, @JvmField val target: FloatAnimatable)
+
+/** A continuation (Resumable) that is also a debug stack frame; ResumableDelegate is both. */
+interface Resumable : kotlin.coroutines.Continuation<Any?>
+interface StackFrame : kotlin.coroutines.jvm.internal.CoroutineStackFrame {
+    override fun getStackTraceElement(): StackTraceElement? = null
+}
+interface ResumableDelegate : Resumable, StackFrame
+
+/** The context a continuation reports. */
+class ContextHolder(context: CoroutineContext) : CoroutineContext by context
