@@ -81,3 +81,29 @@ class LimitedIterator(sequence: LimitedSequence) : Iterator<Any?> {
 abstract class OrderBase(kind: Int) : Comparator<Any?> {
     open fun reverse(): OrderBase = ReversedComparator(this)
 }
+
+/** The stdlib's map helpers' base: the capacity a HashMap needs for [expectedSize] entries. */
+open class MapsUtils {
+    companion object {
+        @JvmStatic fun mapCapacity(expectedSize: Int) = when {
+            expectedSize < 3 -> expectedSize + 1
+            expectedSize < 1 shl 30 -> (expectedSize / 0.75f + 1f).toInt()
+            else -> Int.MAX_VALUE
+        }
+    }
+}
+
+/** A map that answers every key with one value (MapWithDefault's implicit default). */
+interface ValueMap {
+    fun getValue(): Any?
+}
+
+/** The shared empty map. */
+class EmptyMap private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Map<Any?, Any?> = emptyMap()
+    }
+}
+
+/** A key and its value (kotlin.Pair as the map helpers build it). */
+class CacheEntry2(@JvmField val key: Any?, @JvmField val value: Any?)
