@@ -73,8 +73,14 @@ abstract class tc4(arity: Int, completion: Continuation<*>?) : j65(arity, comple
 
 abstract class SuspendLambdaBase(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion)
 
-/** Kotlin's Intrinsics checks. */
-open class Checks {
+/** Kotlin's Intrinsics checks; R8 merged Guava's AbstractFuture.AtomicHelper into the same class, whose updates its subclass makes. */
+abstract class Checks {
+    abstract fun putNext(waiter: Waiter, next: Waiter?)
+    abstract fun putThread(waiter: Waiter, thread: Thread?)
+    abstract fun casListeners(future: FutureState, expect: Listener?, update: Listener?): Boolean
+    abstract fun casValue(future: FutureState, expect: Any?, update: Any?): Boolean
+    abstract fun casWaiters(future: FutureState, expect: Waiter?, update: Waiter?): Boolean
+
     companion object {
         @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
         @JvmStatic fun equal(first: Any?, second: Any?) = first == second
