@@ -113,6 +113,9 @@ open class ChannelFlowBuilder<T>(
 }
 
 object FlowCreator {
+    /** The error placeholder's icon: icons show as placeholders, so none is built. */
+    @JvmStatic fun defaultIcon(): ImageVector? = null
+
     @JvmStatic fun wrap(flow: Flow<*>) = FlowAdapter(flow as Flow<Any?>)
 
     /** distinctUntilChanged: a value equal to the last one is not passed on. */
@@ -121,6 +124,13 @@ object FlowCreator {
     /** restartable(inputs, block) called with its continuation: [block] runs with the inputs read when it starts. */
     @JvmStatic fun observe(inputs: () -> Any?, block: suspend (Any?) -> Unit, continuation: Continuation<*>): Any? =
         callSuspend(continuation) { block(inputs()) }
+
+    // The scrobbling account card's texts.
+    @JvmField val loginContent = TextSlot(R.string.action_log_in)
+    @JvmField val pendingContent = TextSlot(R.string.scrobble_open_page)
+    @JvmField val logoutContent = TextSlot(R.string.action_log_out)
+    @JvmField val accountHeadline = TextSlot(R.string.scrobble_title)
+    @JvmField val accountSupport = TextSlot(R.string.scrobble_summary)
 }
 
 class SharingMode private constructor() {

@@ -79,6 +79,8 @@ object Texts {
     @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
                      align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
                      composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
+    @JvmStatic fun TextDisplay(text: String?, modifier: Modifier?, style: TextAppearance?, maxLines: Int, composer: Composer, changed: Int, mask: Int) =
+        Material.text(composer, text, modifier)
     @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()
     @JvmStatic fun trim(text: CharSequence): CharSequence = text.trim()
 }
@@ -93,9 +95,16 @@ object StringMatching {
 
 object CollectionUtils {
     @JvmStatic fun firstItem(items: List<*>) = items.firstOrNull()
+    @JvmStatic fun collectionSizeOrDefault(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
 }
 
-object CheckUtils {
-    /** error(message). */
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+/** An alignment lambda (its kind says which) and, as statics, the check failures. */
+class CheckUtils(@JvmField val kind: Byte) {
+    companion object {
+        /** error(message). */
+        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun throwIllegalState(message: String): Nothing = fail(message)
+        @JvmStatic fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+        @JvmStatic fun noWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
+    }
 }
