@@ -23,4 +23,6 @@ class PoolSegment(@JvmField val state: Byte)
 /** A callback with nothing to pass. */
 fun interface Callback {
     fun run()
+
+    fun invoke() = run()
 }

@@ -8,6 +8,7 @@ public final class ObserverWrapper extends BaseObserver {
    public final TaskScope scope;
    public final Listener listener;
    public final Callback callback;
+   public final FloatAnimatable animatedScale = new FloatAnimatable(1.0F);
 
    public ObserverWrapper(TaskScope scope, Listener listener, Callback callback) {
       super(true);
