@@ -31,6 +31,9 @@ class ArtworkDetails(
 /** A view-model action as the screen's click, and the stream choice as its value lambda. */
 class PlayerAction(private val action: Function0<*>) : ClickAction() {
     override fun invoke(): Any? = action.invoke()
+
+    /** The action as a call with its continuation (ResumeContinuation re-enters it); it finishes at once. */
+    fun execute(input: Any?, continuation: Continuation<*>): Any? = action.invoke()
 }
 class PlayerChoice(private val action: Function1<Any?, *>) : ValueLambda {
     override fun invoke(p1: Any?): Any? = action.invoke(p1)
