@@ -1,5 +1,5 @@
-// kotlin-stdlib's Pair and collection helpers, and kotlinx.coroutines' Mutex, under the R8 names the
-// code uses.
+// kotlin-stdlib's Pair, collection, iterator and sequence helpers, Guava's Ordering, and kotlinx.coroutines' Mutex,
+// under the R8 names the code uses.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
@@ -42,3 +42,68 @@ open class gb3 : eb3 {
             AtomicReferenceFieldUpdater.newUpdater(gb3::class.java, Any::class.java, "owner")
     }
 }
+
+/** A read-only ListIterator over [size] positions; [index] is the next one. */
+abstract class Iterator2(@JvmField var index: Int, @JvmField val size: Int) : ListIterator<Any?> {
+    override fun hasNext() = index < size
+    override fun hasPrevious() = index > 0
+    override fun nextIndex() = index
+    override fun previousIndex() = index - 1
+}
+
+object IterationErrors {
+    @JvmStatic fun throwNoSuchElement(): Nothing = throw NoSuchElementException()
+}
+
+/** Kotlin's DropTakeSequence: a sequence that can skip its first elements. */
+interface DroppableSequence : Sequence<Any?> {
+    fun drop(n: Int): DroppableSequence
+}
+interface SequenceMarker
+
+/** DropSequence's iterator: the source's elements after its first count. */
+class LimitedIterator(sequence: LimitedSequence) : Iterator<Any?> {
+    private val source = sequence.source.iterator()
+    private var left = sequence.count
+
+    private fun skip() {
+        while (left > 0 && source.hasNext()) {
+            source.next()
+            left--
+        }
+    }
+
+    override fun hasNext() = skip().let { source.hasNext() }
+    override fun next() = skip().let { source.next() }
+}
+
+/** Guava's Ordering: a comparator that can be reversed. */
+abstract class OrderBase(kind: Int) : Comparator<Any?> {
+    open fun reverse(): OrderBase = ReversedComparator(this)
+}
+
+/** The stdlib's map helpers' base: the capacity a HashMap needs for [expectedSize] entries. */
+open class MapsUtils {
+    companion object {
+        @JvmStatic fun mapCapacity(expectedSize: Int) = when {
+            expectedSize < 3 -> expectedSize + 1
+            expectedSize < 1 shl 30 -> (expectedSize / 0.75f + 1f).toInt()
+            else -> Int.MAX_VALUE
+        }
+    }
+}
+
+/** A map that answers every key with one value (MapWithDefault's implicit default). */
+interface ValueMap {
+    fun getValue(): Any?
+}
+
+/** The shared empty map. */
+class EmptyMap private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Map<Any?, Any?> = emptyMap()
+    }
+}
+
+/** A key and its value (kotlin.Pair as the map helpers build it). */
+class CacheEntry2(@JvmField val key: Any?, @JvmField val value: Any?)
