@@ -22,7 +22,15 @@ open class n80 : AppColors()
 class ThemeColors : n80()
 
 /** A text style (the name TextStyle also holds composable lambdas); the views show text in the platform's style. */
-open class TextStyleState : TextStyle(0, false, null)
+open class TextStyleState : TextStyle(0, false, null) {
+    companion object {
+        /** copy(color, fontSize, fontWeight, fontFamily, letterSpacing, lineHeight, ...): bit 0 of [mask] keeps [base]'s colour, the one value the views read. */
+        @JvmStatic fun copy(base: TextStyleState, color: Long, fontSize: Long, weight: Int, family: Any?, letterSpacing: Long, lineHeight: Long, other: Any?, mask: Int): TextStyleState =
+            hd5().also { it.color = if (mask and 1 != 0) (base as? hd5)?.color ?: 16L else color }
+    }
+}
+/** DefaultTextStyle, the base of the type scale. */
+object BaseTextStyle { @JvmField val style: TextStyleState = TextStyleSpec() }
 open class hd5 : TextStyleState() {
     /** The text colour; 16 is unspecified. */
     @JvmField var color = 16L
