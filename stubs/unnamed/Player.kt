@@ -70,6 +70,16 @@ interface PlayerListener {
     fun onErrorChanged(error: PlaybackException) {}
     fun onErrorStateChanged(error: PlaybackException?) {}
 
+    /** The other Player.Listener calls a player's state changes send (ExoPlayer's listener events by kind). */
+    fun onSuppressionChanged(reason: Int) {}
+    fun onTracksChanged(tracks: Any?) {}
+    fun onPositionChanged(timeline: Any?, reason: Int) {}
+    fun onLoadingChanged(loading: Boolean) {}
+    fun onParametersChanged(parameters: Any?) {}
+    fun onDiscontinuity(reason: Int, value: Any?) {}
+    fun onTimelineChanged(timeline: Any?) {}
+    fun onModeChanged(mode: Int) {}
+
     /** After each batch of the calls above, with what they were (onEvents). */
     fun onMetadataChanged(controller: PlaybackController, flags: PlaybackFlags) {}
 }

@@ -6,10 +6,10 @@ package unnamed;
  * call time.
  */
 public final class StateUpdate implements Callback {
-    public final StateHolder source;
+    public final PlayerState source;
     public final byte kind;
 
-    public StateUpdate(StateHolder statePlayer, byte b) {
+    public StateUpdate(PlayerState statePlayer, byte b) {
         this.kind = b;
         this.source = statePlayer;
     }
@@ -17,7 +17,7 @@ public final class StateUpdate implements Callback {
     @Override
     public final void invoke(Object obj) {
         final byte b = this.kind;
-        final StateHolder statePlayer = this.source;
+        final PlayerState statePlayer = this.source;
         PlayerListener androidListener = (PlayerListener) obj;
         // Kinds 0 to 11 each map to one callback. Any other value, including negatives, falls
         // through to onModeChanged.

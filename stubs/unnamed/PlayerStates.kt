@@ -1,0 +1,19 @@
+// Media3's player-state snapshot (PlaybackInfo) and the listener-set event the player sends it through.
+package unnamed
+
+/** ListenerSet.Event (invoke with a listener) and Runnable (run) under the one name the code gives both. */
+interface Callback {
+    fun invoke(listener: Any?) {}
+    fun run() {}
+}
+
+/** PlaybackInfo: what the player's listeners are told. */
+class PlaybackState(
+    @JvmField val status: Int, @JvmField val suppression: Int, @JvmField val startFlag: Boolean, @JvmField val startReason: Int,
+    @JvmField val position: Any?, @JvmField val positionReason: Int, @JvmField val loading: Boolean, @JvmField val parameters: Any?,
+    @JvmField val discontinuity: Any?, @JvmField val playing: Boolean, @JvmField val errorState: PlaybackException?,
+    @JvmField val error: PlaybackException, @JvmField val timeline: Any?, @JvmField val mode: Int,
+)
+
+/** The player's current state and tracks. */
+class PlayerState(@JvmField var state: PlaybackState, @JvmField var info: Any?)
