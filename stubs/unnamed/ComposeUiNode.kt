@@ -114,6 +114,7 @@ object ob6 {
     @JvmField val w = setModifier
 }
 object UiConstants {
+    @JvmField val defaultAdjustment = AdjustmentMode.CharacterWithWordAccelerate
     @JvmField val alignCenter = BiasAlignment.CENTER
     @JvmField val alignStart = BiasAlignment.START
     @JvmField val alignTopStart = BiasAlignment.TOP_START

@@ -28,6 +28,8 @@ class TextLayoutOutput(private val layout: Layout) {
     @JvmField val multiLine = MultiLineText(layout)
 
     fun lineForOffset(offset: Int) = layout.getLineForOffset(offset)
+    fun offsetAt(p: Long) = layout.getOffsetForHorizontal(layout.getLineForVertical(PackedOffset.y(p).toInt()), PackedOffset.x(p))
+    fun positionOf(offset: Int) = PackedOffset.of(layout.getPrimaryHorizontal(offset), layout.getLineBottom(layout.getLineForOffset(offset)).toFloat())
     fun paragraphDirection(line: Int) = if (layout.getParagraphDirection(line) == Layout.DIR_RIGHT_TO_LEFT) ParagraphDirection.Rtl else ParagraphDirection.Ltr
 }
 
