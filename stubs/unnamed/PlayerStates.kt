@@ -17,3 +17,8 @@ class PlaybackState(
 
 /** The player's current state and tracks. */
 class PlayerState(@JvmField var state: PlaybackState, @JvmField var info: Any?)
+
+/** MediaSourceEventListener's MediaPeriodId, LoadEventInfo and MediaLoadData (no member is read). */
+class PeriodId
+class LoadInfo
+class LoadData

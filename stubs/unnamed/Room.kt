@@ -120,6 +120,22 @@ interface sf4 : AutoCloseable {
     fun isNull(index: Int): Boolean
 }
 
+/** SQLiteStatement under the cursor-like names ForwardingCursor passes on. */
+interface BindableCursor : AutoCloseable {
+    fun getLong(index: Int): Long
+    fun isNull(index: Int): Boolean
+    fun bindLong(index: Int, value: Long)
+    fun bindNull(index: Int)
+    fun bindString(index: Int, value: String)
+    fun clearBindings()
+    fun getColumnCount(): Int
+    fun getColumnName(index: Int): String
+    fun getString(index: Int): String
+    fun moveToFirst(): Boolean
+    fun moveToNext(): Boolean
+    fun reset()
+}
+
 /** SQLiteConnection: statements on one open database; notes the tables that writes touch. */
 class DbConnection(val db: SQLiteDatabase) : nf4, Database {
     val written = HashSet<String>()
@@ -144,15 +160,34 @@ class DbConnection(val db: SQLiteDatabase) : nf4, Database {
 private val WRITE = Regex("^\\s*(?:INSERT(?:\\s+OR\\s+\\w+)?\\s+INTO|REPLACE\\s+INTO|UPDATE(?:\\s+OR\\s+\\w+)?|DELETE\\s+FROM)\\s+`?(\\w+)", RegexOption.IGNORE_CASE)
 
 /** SQLiteStatement: bind values, then step through a query's rows or run a write once. */
-class SqlStatement(private val connection: DbConnection, private val sql: String) : sf4 {
+class SqlStatement(private val connection: DbConnection, private val sql: String) : sf4, BindableCursor {
     private val args = ArrayList<Any?>()
     private var rows: SQLiteCursor? = null
 
     fun bindText(index: Int, value: String) = bind(index, value)
 
-    fun bindLong(index: Int, value: Long) = bind(index, value)
+    override fun bindLong(index: Int, value: Long) = bind(index, value)
 
-    fun bindNull(index: Int) = bind(index, null)
+    override fun bindNull(index: Int) = bind(index, null)
+
+    override fun bindString(index: Int, value: String) = bind(index, value)
+
+    override fun clearBindings() = args.clear()
+
+    override fun reset() {
+        rows?.close()
+        rows = null
+    }
+
+    override fun getColumnCount() = rows().columnCount
+
+    override fun getColumnName(index: Int): String = rows().getColumnName(index)
+
+    override fun getString(index: Int) = getText(index)
+
+    override fun moveToFirst() = rows().moveToFirst()
+
+    override fun moveToNext() = step()
 
     private fun bind(index: Int, value: Any?) {
         while (args.size < index) args.add(null)
