@@ -151,7 +151,13 @@ object Animations {
 
 /** A length in dp. */
 open class Dimension(@JvmField val value: Float)
-class DpValue(value: Float) : Dimension(value)
+class DpValue(value: Float) : Dimension(value) {
+    /** Dp's equals and toString on the raw float. */
+    companion object {
+        @JvmStatic fun equalsDp(a: Float, b: Float) = a.compareTo(b) == 0
+        @JvmStatic fun formatDp(value: Float) = if (value.isNaN()) "Dp.Unspecified" else "$value.dp"
+    }
+}
 
 /** Padding, alignment, offset, clip, scroll and transform modifiers under further holders. */
 object FavoritesUtils {
