@@ -341,7 +341,11 @@ object ComposeInline {
 }
 
 /** Composable and adapted lambdas, as the files cast them (kotlin.jvm.internal.Lambda, FunctionAdapter). */
-interface ComposableLambda
+interface ComposableLambda {
+    /** Lambda's invoke of the arity a subclass has; the others do not apply. */
+    fun invoke(): Any? = throw UnsupportedOperationException()
+    fun invoke(p1: Any?): Any? = throw UnsupportedOperationException()
+}
 interface FunctionAdapter
 
 /** A composable (scope, composer, changed) lambda called by name. */
