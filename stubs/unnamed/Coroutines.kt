@@ -113,7 +113,7 @@ object CoroutineBuilders {
     /** SingleChoiceSegmentedButtonRow over [count] options. */
     @JvmStatic fun segmentedButtonRow(count: Int, selected: Int, onSelect: Function1<Any?, *>, label: Function3<Any?, Any?, Any?, Any?>, modifier: Modifier?,
                                       composer: Composer, changed: Int, mask: Int) = Material.segmentedRow(composer, count, onSelect, label, modifier)
-    @JvmStatic fun listOf(vararg items: Any?) = items.toList()
+    @JvmStatic fun <T> listOf(vararg items: T) = items.toList()
     /** LazyColumn(modifier, state, contentPadding, ..., content) with the arguments in the order the list screens pass them. */
     @JvmStatic fun lazyColumn(changed: Int, mask: Int, modifier: Modifier?, state: Any?, arrangement: Any?, alignment: Any?, content: Function1<Any?, *>,
                               composer: Composer, fling: Any?, overscroll: Any?, padding: Any?, reverse: Boolean) = Material.lazy(composer, modifier, 1, content)
