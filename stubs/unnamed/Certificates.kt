@@ -10,13 +10,8 @@ open class KnownCertificate(@JvmField val bytes: ByteArray) {
 
 class CertificateBytes(bytes: ByteArray) : KnownCertificate(bytes)
 
-/** An immutable list over the first [size] items of an array. */
-class ArrayBackedList(override val size: Int, private val items: Array<Any?>) : AbstractList<Any?>() {
-    override fun get(index: Int): Any? {
-        if (index !in 0 until size) throw IndexOutOfBoundsException("index $index, size $size")
-        return items[index]
-    }
-
+/** An immutable list over the first [size] items of an array (RegularImmutableList). */
+class ArrayBackedList(size: Int, items: Array<Any?>) : ReadOnlyList(items.asList().subList(0, size)) {
     fun asList(): List<Any?> = this
 
     companion object {

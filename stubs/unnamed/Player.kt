@@ -113,7 +113,12 @@ class StreamInfo(@JvmField val rawMetadata: ByteArray, @JvmField val title: Stri
 class TextFrame(@JvmField val frameId: String, @JvmField val values: ReadOnlyList) : MetadataEntry
 
 /** Guava's ImmutableList as the metadata code names it. */
-class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), w41
+open class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), w41 {
+    companion object {
+        @JvmField val emptyCursor = ListCursor(emptyList(), 0)
+        @JvmStatic fun builder() = ReadOnlyListBuilder()
+    }
+}
 
 /** A player with listeners; the events of one batch go to them on the player's looper, then to the players that forward it. */
 abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, SessionHandle {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SheetContent implements BinaryFunction {
     public final long color;
     public final NoArgFunction shape;
