@@ -73,6 +73,11 @@ object Scopes {
     @JvmStatic fun create(context: CoroutineContext) = ServiceScope(if (context[Job] == null) context + Job() else context)
     @JvmStatic fun newScope() = create(SupervisorJob() + Dispatchers.Main)
     @JvmStatic fun cancel(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
+
+    /** coroutineScope(block), started with [completion]: the result, or COROUTINE_SUSPENDED. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun runScoped(block: Any?, completion: Continuation<Any?>): Any? =
+        (suspend { kotlinx.coroutines.coroutineScope { (block as suspend (kotlinx.coroutines.CoroutineScope) -> Any?)(this) } }).startCoroutineUninterceptedOrReturn(completion)
 }
 
 object CoroutineScopes {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Search activity flags. The search counts as active when either the primary or the secondary flag
  * is true.
