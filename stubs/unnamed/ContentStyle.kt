@@ -1,0 +1,14 @@
+// Material 3's ProvideContentColorTextStyle (c63.b) and updateChangedFlags under w73, as ActionInvoker2 restarts them.
+package unnamed
+
+object w73 { @JvmStatic fun s(flags: Int) = TextDisplay.updateChangedFlags(flags) }
+
+object c63 {
+    /** The content under LocalTextStyle merged with [style], coloured [color] where the style gives none (the views read only the colour). */
+    @JvmStatic fun b(color: Long, style: hd5, content: xl1, composer: tm1, changed: Int) {
+        val merged = (composer.consume(oc5.a) as? hd5 ?: hd5()).d(style).let { if (it.color == 16L) hd5().also { s -> s.color = color } else it }
+        composer.startProviders(arrayOf(oc5.a provides merged))
+        Material.slot(content, composer)
+        composer.endProviders()
+    }
+}
