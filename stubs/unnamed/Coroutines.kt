@@ -73,6 +73,11 @@ object Scopes {
     @JvmStatic fun create(context: CoroutineContext) = ServiceScope(if (context[Job] == null) context + Job() else context)
     @JvmStatic fun newScope() = create(SupervisorJob() + Dispatchers.Main)
     @JvmStatic fun cancel(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
+
+    /** coroutineScope(block), started with [completion]: the result, or COROUTINE_SUSPENDED. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun runScoped(block: Any?, completion: Continuation<Any?>): Any? =
+        (suspend { kotlinx.coroutines.coroutineScope { (block as suspend (kotlinx.coroutines.CoroutineScope) -> Any?)(this) } }).startCoroutineUninterceptedOrReturn(completion)
 }
 
 object CoroutineScopes {
@@ -113,7 +118,7 @@ object CoroutineBuilders {
     /** SingleChoiceSegmentedButtonRow over [count] options. */
     @JvmStatic fun segmentedButtonRow(count: Int, selected: Int, onSelect: Function1<Any?, *>, label: Function3<Any?, Any?, Any?, Any?>, modifier: Modifier?,
                                       composer: Composer, changed: Int, mask: Int) = Material.segmentedRow(composer, count, onSelect, label, modifier)
-    @JvmStatic fun listOf(vararg items: Any?) = items.toList()
+    @JvmStatic fun <T> listOf(vararg items: T) = items.toList()
     @JvmStatic fun singletonList(item: Any?) = kotlin.collections.listOf(item)
     /** LazyColumn(modifier, state, contentPadding, ..., content) with the arguments in the order the list screens pass them. */
     @JvmStatic fun lazyColumn(changed: Int, mask: Int, modifier: Modifier?, state: Any?, arrangement: Any?, alignment: Any?, content: Function1<Any?, *>,

@@ -35,6 +35,8 @@ class UpdateChannel(private val channel: Channel<Any?>) : tx {
 typealias f22 = IndexedValue<Any?>
 
 object w73 {
+    /** updateChangedFlags, as ActionInvoker2 restarts its content. */
+    @JvmStatic fun s(flags: Int) = TextDisplay.updateChangedFlags(flags)
     /** yield(). */
     @JvmStatic fun t(continuation: vh0): Any? = callSuspend(continuation) { kotlinx.coroutines.yield() }
 }

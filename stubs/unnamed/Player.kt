@@ -70,6 +70,16 @@ interface PlayerListener {
     fun onErrorChanged(error: PlaybackException) {}
     fun onErrorStateChanged(error: PlaybackException?) {}
 
+    /** The other Player.Listener calls a player's state changes send (ExoPlayer's listener events by kind). */
+    fun onSuppressionChanged(reason: Int) {}
+    fun onTracksChanged(tracks: Any?) {}
+    fun onPositionChanged(timeline: Any?, reason: Int) {}
+    fun onLoadingChanged(loading: Boolean) {}
+    fun onParametersChanged(parameters: Any?) {}
+    fun onDiscontinuity(reason: Int, value: Any?) {}
+    fun onTimelineChanged(timeline: Any?) {}
+    fun onModeChanged(mode: Int) {}
+
     /** After each batch of the calls above, with what they were (onEvents). */
     fun onMetadataChanged(controller: PlaybackController, flags: PlaybackFlags) {}
 }
@@ -103,8 +113,12 @@ class StreamInfo(@JvmField val rawMetadata: ByteArray, @JvmField val title: Stri
 class TextFrame(@JvmField val frameId: String, @JvmField val values: ReadOnlyList) : MetadataEntry
 
 /** Guava's ImmutableList as the metadata code names it. */
-class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), w41 {
+open class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), w41 {
     fun count() = size
+    companion object {
+        @JvmField val emptyCursor = ListCursor(emptyList(), 0)
+        @JvmStatic fun builder() = ReadOnlyListBuilder()
+    }
 }
 
 /** A player with listeners; the events of one batch go to them on the player's looper, then to the players that forward it. */
