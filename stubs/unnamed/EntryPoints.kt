@@ -1,4 +1,4 @@
-// Hilt stand-in: EntryPointAccessors.fromApplication under the code's names; the application's generated component answers.
+// Hilt stand-in: EntryPointAccessors.fromApplication under the code's names; the application's generated component answers. The same R8 holder keeps awaitEachGesture.
 package unnamed
 
 object CommonUtils {
@@ -22,4 +22,6 @@ object CommonUtils {
     @JvmField val shareButtonContent = PlayerControls.icon()
     @JvmField val dropdownLabel = PlayerControls.icon()
     @JvmField val dropdownIcon = PlayerControls.icon()
+    /** awaitEachGesture's single pass: [block] reads the scope's pointer events. */
+    suspend fun awaitInput(scope: androidx.compose.ui.input.pointer.PointerInputScope, block: suspend (androidx.compose.ui.input.pointer.PointerInputScope) -> Unit) = block(scope)
 }

@@ -124,6 +124,9 @@ object FlowCreator {
     @JvmField val logoutContent = TextSlot(R.string.action_log_out)
     @JvmField val accountHeadline = TextSlot(R.string.scrobble_title)
     @JvmField val accountSupport = TextSlot(R.string.scrobble_summary)
+    /** restartable(inputs, block) called with its continuation: [block] runs with the inputs read when it starts. */
+    @JvmStatic fun observe(inputs: () -> Any?, block: suspend (Any?) -> Unit, continuation: Continuation<*>): Any? =
+        callSuspend(continuation) { block(inputs()) }
 }
 
 class SharingMode private constructor() {
@@ -140,4 +143,14 @@ object ChannelUtils {
 object pb3 {
     /** awaitClose(block). */
     suspend fun d(scope: ProducerScope<*>, block: () -> Any?) = scope.awaitClose { block() }
+}
+
+typealias ScopeHandle = kotlinx.coroutines.CoroutineScope
+typealias SourceFlow = FlowAdapter
+typealias ValueSink = FlowCollector<Any?>
+typealias ResultChecks = ResultKt
+
+/** A collector that passes each value on to [sink]. */
+class ForwardingCollector(private val sink: FlowCollector<Any?>, kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = sink.emit(value)
 }

@@ -47,12 +47,6 @@ class ri0(@JvmField val v: OffsetMapping, @JvmField val w: tb5, @JvmField val s:
     @JvmField var r = bc5(AnnotatedString(""), 0L, null)
 }
 
-/** A pointer change: c its position (a packed Offset). */
-class wx3(@JvmField val c: Long)
-
-/** An Offset, boxed: a its packed x and y. */
-class gk3(@JvmField val a: Long)
-
 /** IntSize, boxed: a its packed width and height. */
 class j52(@JvmField val a: Long)
 
