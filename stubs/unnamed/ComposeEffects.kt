@@ -131,6 +131,9 @@ object EffectHelpers {
     }
 }
 object AnimationRunner {
+    /** LaunchedEffect(duration) running the highlight's animation: the views do not animate, so it finishes at once. */
+    @JvmStatic fun f(spec: AnimationSpec?, duration: DurationValue, onFinished: BinaryFunction, composer: Composer) =
+        EffectHelpers.launchedEffect(onFinished, composer, duration.value)
     @JvmStatic fun rememberCoroutineScope(composer: Composer) = CompositionScope()
     @JvmStatic fun launchEffect(block: Any?, composer: Composer, key: Any?) = EffectHelpers.launchedEffect(block, composer, key)
     @JvmStatic fun effect(key: Any?, effect: Any?, composer: Composer) {
@@ -153,6 +156,9 @@ object TextDisplay {
     @JvmStatic fun updateFlags(flags: Int) = updateChangedFlags(flags)
     @JvmStatic fun withChangedFlags(flags: Int) = updateChangedFlags(flags)
     @JvmStatic fun encode(flags: Int) = updateChangedFlags(flags)
+
+    /** Text(text, modifier, style, ...). */
+    @JvmStatic fun c(text: String, modifier: Modifier?, style: TextConfig?, overflow: Int, composer: Composer, changed: Int, mask: Int) = Material.text(composer, text, modifier)
 
     /** The text context menu's items (TextContextMenuBuilder's list). */
     @JvmField val items = ItemCollector()

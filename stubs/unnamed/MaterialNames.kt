@@ -116,6 +116,11 @@ object ButtonViews {
     @JvmStatic fun itemColors(container: Any?, content: Long, composer: Composer, mask: Int) = ItemColors()
 }
 object Buttons {
+    // The sheet menu's item contents (ComposableSingletons): two labels, two icons.
+    @JvmField val s: TextStyle? = null
+    @JvmField val t: TextStyle? = null
+    @JvmField val u: TextStyle? = null
+    @JvmField val v: TextStyle? = null
     @JvmStatic fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
         Material.iconButton(composer, onClick, modifier, enabled || mask and 4 != 0, content)
     @JvmStatic fun h(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
@@ -165,6 +170,7 @@ class DpValue(value: Float) : Dimension(value)
 
 /** Padding, alignment, offset, clip, scroll and transform modifiers under further holders. */
 object FavoritesUtils {
+    @JvmField val a = LabelledItems
     @JvmStatic fun padding(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
     @JvmStatic fun paddingHorizontal(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
     @JvmStatic fun paddingSymmetric(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
@@ -267,6 +273,7 @@ object MenuItems {
         Material.navigationItem(composer, onClick, modifier, enabled, leading, text)
 }
 object ItemDefaults {
+    @JvmField val a = 0
     @JvmStatic fun colors(composer: Composer) = ItemColors()
 }
 

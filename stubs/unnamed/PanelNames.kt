@@ -9,7 +9,7 @@ class BlurStyle(@JvmField val background: Long, @JvmField val tint: BlurTint, @J
 /** Window insets (WindowInsets and their sides); the views lay out inside the platform's insets. */
 class InsetValues(@JvmField val a: Float)
 object InsetLocals { @JvmField val a = CompositionLocal { InsetValues(0f) } }
-open class InsetModifier(@JvmField val sides: Int)
+open class InsetModifier(@JvmField val sides: Int) : Modifier.Element
 class InsetKind
 class InsetSet(@JvmField val kinds: List<InsetKind>)
 class InsetFilter(@JvmField val set: InsetSet) : InsetModifier(0)

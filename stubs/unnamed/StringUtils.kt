@@ -4,4 +4,5 @@ package unnamed
 object StringUtils {
     @JvmStatic fun take(count: Int, text: String) = text.take(count)
     @JvmStatic fun trim(text: CharSequence) = text.trim()
+    @JvmStatic fun k0(text: CharSequence) = text.isBlank()
 }

@@ -21,10 +21,13 @@ object LocaleDefaults {
 /** A classification of [text] at the packed range [offset], with one icon per action. */
 class TextResult(@JvmField val text: CharSequence, @JvmField val offset: Long, @JvmField val classification: TextClassification, @JvmField val icons: List<Drawable?>)
 
-/** TextRange packed in a long: start in the high word, end in the low word. */
-object DurationValue {
-    @JvmStatic fun start(range: Long) = (range ushr 32).toInt()
-    @JvmStatic fun end(range: Long) = (range and 0xFFFFFFFFL).toInt()
+/** TextRange packed in a long: start in the high word, end in the low word; boxed, a Duration (c: whether it is positive). */
+class DurationValue(@JvmField val value: Long) {
+    companion object {
+        @JvmStatic fun start(range: Long) = (range ushr 32).toInt()
+        @JvmStatic fun end(range: Long) = (range and 0xFFFFFFFFL).toInt()
+        @JvmStatic fun c(duration: Long) = duration > 0
+    }
 }
 
 typealias fu3 = TextClassifierHelper

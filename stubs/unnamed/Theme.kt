@@ -22,7 +22,10 @@ open class ColorPalette {
 open class ColorScheme : ColorPalette()
 open class AppColors : ColorScheme()
 open class n80 : AppColors()
-class ThemeColors : n80()
+class ThemeColors : n80() {
+    /** Whether the theme animates highlights. */
+    fun a() = true
+}
 
 /** A text style (the name TextStyle also holds composable lambdas); the views show text in the platform's style. */
 open class TextStyleState : TextStyle(0, false, null)

@@ -76,12 +76,14 @@ class VectorBuilder(name: String, width: Float, height: Float, viewportWidth: Fl
 
 /** A solid fill colour (SolidColor). */
 open class SolidColor(@JvmField val color: Long)
-class ColorValue(color: Long) : SolidColor(color)
+class ColorValue(color: Long) : SolidColor(color) { @JvmField val a = color }
 
-/** Colours as packed longs (Color.Black, ...) and the default path fill type. */
-object Colors {
-    const val BLACK = -0x100000000000000L
-    @JvmField val black = BLACK
+/** A click lambda (() -> Unit), and colours as packed longs (Color.Black, ...). */
+interface Colors : () -> Any? {
+    companion object {
+        const val BLACK = -0x100000000000000L
+        @JvmField val black = BLACK
+    }
 }
 object ColorConstants { @JvmField val defaultColor = Colors.BLACK }
 object Palette { @JvmField val black = Colors.BLACK }

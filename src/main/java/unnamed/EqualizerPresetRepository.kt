@@ -22,6 +22,18 @@ class EqualizerPresetRepository(@JvmField val store: EqPresetsDao, context: Cont
         }
     }
 
+    /** The saved presets, oldest first. */
+    suspend fun presets(): List<EqPreset> = QueryExecutor.perform({ c: DbConnection ->
+        c.prepare("SELECT id, name, gains FROM eq_presets ORDER BY created_at").use {
+            buildList { while (it.step()) add(EqPreset(it.getText(0), it.getText(1), it.getText(2))) }
+        }
+    } as (Nothing) -> Any?, store.executor, true, false) as List<EqPreset>
+
+    /** A picked preset's gains become the band levels. */
+    suspend fun apply(preset: EqPreset) {
+        levels.edit { it[GainsKey] = preset.gains }
+    }
+
     private fun parse(text: String?): FloatArray {
         val gains = FloatArray(FilterTables.frequencies.size)
         text?.split(',')?.forEachIndexed { i, gain -> if (i < gains.size) gains[i] = gain.toFloat() }
@@ -32,3 +44,6 @@ class EqualizerPresetRepository(@JvmField val store: EqPresetsDao, context: Cont
         val GainsKey = stringPreferencesKey("gains")
     }
 }
+
+/** An eq_presets row: its gains as the comma-separated text the levels are stored in. */
+class EqPreset(@JvmField val id: String, @JvmField val name: String, @JvmField val gains: String)

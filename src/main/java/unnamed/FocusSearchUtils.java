@@ -1531,6 +1531,10 @@ public abstract class FocusSearchUtils {
         return packTextUnit(4294967296L, value);
     }
 
+    public static final long s(int value) {
+        return intToSp(value);
+    }
+
     /**
      * Returns the 5-bit field at shift. Example: extractBits(928, 5) is 928 >> 5 = 29. The shift
      * is arithmetic, so high fields of a negative value read sign bits.

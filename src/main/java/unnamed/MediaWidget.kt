@@ -163,6 +163,10 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 		}
 	}
 
+	/** The grid under the name a sheet calls it by, with the composer it is called with. */
+	@Suppress("UNCHECKED_CAST")
+	fun X(items: List<*>, images: Map<*, *>, composer: Composer, changed: Int) = DrawGrid(items as List<MediaItemRecord>, images as Map<String, Bitmap?>)
+
 	companion object {
 		@JvmStatic
 		suspend fun collectResults(

@@ -1,0 +1,68 @@
+// Compose stand-in: the names ComposableLambda2 gives the view host (cases 0 and 1), the animated highlight (case 7) and the form's layout values.
+package unnamed
+
+import android.view.View
+
+/** The hosted item's controller and content, and the host's scope. */
+interface ItemController
+interface ItemHandler
+interface HostScope
+interface LabelScope
+
+/** A property read as a function (PropertyReference0). */
+class PropertyReader(private val property: MutableProperty, kind: Byte) : () -> Any? {
+    override fun invoke() = property.value
+}
+
+/** The host's navigation state and its controller built from a builder. */
+class NavigationState
+object NavigationDefaults { @JvmField val a = NavigationState() }
+class NavigationBuilder {
+    @JvmField var a: ItemStateHolder? = null
+    @JvmField var b: NavigationState? = null
+}
+class NavigationController(@JvmField val builder: NavigationBuilder)
+
+/** The view the host attaches to: none under the test runner, else the platform view. */
+interface ViewAttachment
+class NoOpViewAttachment : ViewAttachment
+class AndroidViewAttachment(@JvmField val view: View) : ViewAttachment
+
+/** The host's attach effect (kind 5): nothing to undo when it leaves. */
+class AttachEffect(controller: Any?, holder: Any?, navigation: Any?, attachment: Any?, kind: Byte) : ComposableLambda {
+    override fun invoke(p1: Any?): Any? = object : DisposableEffectResult { override fun dispose() {} }
+}
+class ItemModifierElement(@JvmField val controller: ItemController) : Modifier.Element
+
+/** A highlight's animation: its spec and length, the flag the finish callback clears, the item's size. */
+interface AnimationSpec
+class BoxSpec(@JvmField val a: AnimationSpec?, @JvmField val b: Long)
+class BooleanState(value: Boolean) : qa3(value)
+interface DimensionHolder { fun b(): Boolean }
+
+/** Layout values the form and the host pass on: arrangements, modifiers and the host itself. */
+object UiDefaults {
+    @JvmField val X = 0
+    @JvmField val Y = 0
+    @JvmField val a = PaddingSpec(8f, CheckUtils(8))
+    @JvmField val c = PaddingSpec(8f, CheckUtils(8))
+    @JvmField val h: Any? = null
+    @JvmField val i: Any? = null
+    @JvmField val j: Any? = null
+    @JvmField val k: Any? = null
+    @JvmField val l: Any? = null
+    /** verticalScroll / imePadding: the views scroll and pad for themselves. */
+    @JvmStatic fun c0(modifier: Modifier?, value: Int) = Modifiers.same(modifier)
+    /** The host: its content in a box. */
+    @JvmStatic fun g(navigation: NavigationController, modifier: Modifier?, content: BinaryFunction, composer: Composer, changed: Int) =
+        Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { content.invoke(composer, 0) }
+}
+
+/** A labelled navigation item (label, selected, scope, icon, click). */
+object LabelledItems {
+    @JvmStatic fun h(label: String, selected: Boolean, scope: Any?, icon: Any?, onClick: Any?, composer: Composer, changed: Int) =
+        Material.navigationItem(composer, onClick, null, true, icon, label)
+}
+
+/** WindowInsets of a size. */
+object TrackLookup { @JvmStatic fun i(size: Int) = InsetModifier(size) }
