@@ -37,7 +37,6 @@ class ItemModifierElement(@JvmField val controller: ItemController) : Modifier.E
 /** A highlight's animation: its spec and length, the flag the finish callback clears, the item's size. */
 interface AnimationSpec
 class BoxSpec(@JvmField val a: AnimationSpec?, @JvmField val b: Long)
-class BooleanState(value: Boolean) : qa3(value)
 interface DimensionHolder { fun b(): Boolean }
 
 /** Layout values the form and the host pass on: arrangements, modifiers and the host itself. */

@@ -81,7 +81,7 @@ class ColorValue(color: Long) : SolidColor(color) { @JvmField val a = color }
 /** A click lambda (() -> Unit), and colours as packed longs (Color.Black, ...). */
 interface Colors : () -> Any? {
     companion object {
-        const val BLACK = -0x100000000000000L
+        @JvmField val BLACK = -0x100000000000000L
         @JvmField val black = BLACK
     }
 }

@@ -41,6 +41,15 @@ public final class ContentLambda implements BinaryFunction {
     };
   }
 
+  /** A highlight's finish (tag 24), run as a LaunchedEffect block: the animation is over, so its flag clears. */
+  public ContentLambda(BooleanState finished, Object completion, byte tag) {
+    this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
+    this.restart = (scope, continuation) -> {
+      finished.setValue(false);
+      return UnitValue.INSTANCE;
+    };
+  }
+
   public ContentLambda(
       String title,
       UnaryFunction icon,

@@ -2,8 +2,6 @@ package unnamed
 
 import android.net.Uri
 
-/** A form field's observable value. */
-class StateField(value: Any?) : qa3(value)
 
 /**
  * The my-stations add/edit form: a is the station edited (null when adding), b its image URL; c the
