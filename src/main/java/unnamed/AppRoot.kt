@@ -29,6 +29,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                     R.string.compose_hover_navigator_settings -> {
                         SleepTimerKt.SleepTimerPanel(EmptyModifier, null, c as UiComposer, 6)
                         ScrobbleCard.content(activity, c)
+                        EqualizerPanel.show(activity, c)
                     }
                     R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
                         for (station in collect(c, activity.favorites.favorites) as List<*>? ?: emptyList<Any>()) text(c, (station as MediaItemRecord).name)

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -20,13 +21,17 @@ class BandController(@JvmField val repository: EqualizerPresetRepository, privat
     }
 }
 
+/** (The lambdas below take one argument: getArity tells Kotlin casts so, as they are also ComposableLambda's Function0.) */
+
 /** The band sliders' labels: each FilterTables frequency in Hz, thousands as k. */
 object BandLabels {
     @JvmField val b = FilterTables.frequencies.map { if (it >= 1000f) "${(it / 1000f).toInt()}k" else "${it.toInt()}" }
 }
 
 /** A band slider's change (kind 0): the new gain of band [index]. */
-class BandChangeLambda(private val controller: BandController, private val index: Int, kind: Byte) : ComposableLambda {
+class BandChangeLambda(private val controller: BandController, private val index: Int, kind: Byte) : ComposableLambda, FunctionBase<Any?> {
+    override val arity get() = 1
+
     override fun invoke(p1: Any?): Any? {
         controller.setBand(index, (p1 as Number).toFloat())
         return kotlin.Unit
@@ -34,7 +39,9 @@ class BandChangeLambda(private val controller: BandController, private val index
 }
 
 /** The preset grid (kind 14): one item per saved preset, a tap picks it. */
-class GridContentLambda(levels: Property, private val controller: BandController, state: MutableProperty, kind: Byte) : ComposableLambda {
+class GridContentLambda(levels: Property, private val controller: BandController, state: MutableProperty, kind: Byte) : ComposableLambda, FunctionBase<Any?> {
+    override val arity get() = 1
+
     override fun invoke(p1: Any?): Any? {
         for (preset in controller.presets.value as List<*>) {
             (p1 as LazyScope).item((preset as EqPreset).id, { _: Any?, c: Any?, _: Any? ->

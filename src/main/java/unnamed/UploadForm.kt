@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import kotlin.jvm.internal.FunctionBase
 
 
 /**
@@ -26,7 +27,9 @@ class UploadForm(@JvmField val a: StationEntry?, @JvmField val b: String?, name:
 }
 
 /** The form's name (kind 0) and stream URL (kind 1) edits. */
-class TextChangeLambda(private val form: UploadForm, private val kind: Byte) : ComposableLambda {
+class TextChangeLambda(private val form: UploadForm, private val kind: Byte) : ComposableLambda, FunctionBase<Any?> {
+    override val arity get() = 1
+
     override fun invoke(p1: Any?): Any? {
         (if (kind.toInt() == 0) form.c else form.d).value = p1
         return kotlin.Unit

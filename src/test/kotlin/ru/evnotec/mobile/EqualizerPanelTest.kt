@@ -1,0 +1,37 @@
+package ru.evnotec.mobile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.RadioServer
+import unnamed.BandLevels
+import unnamed.ComponentLookup
+
+@RunWith(RobolectricTestRunner::class)
+class EqualizerPanelTest {
+    private fun bars(view: View): List<SeekBar> =
+        if (view is SeekBar) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { bars(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun movingTheFirstBandStoresItsLevel() {
+        val server = RadioServer(0).start()
+        try {
+            val activity = Launcher.launch(server)
+            Launcher.perform(activity, "tap:Settings")
+            val bar = bars(activity.window.decorView).first()
+            shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 1000, true)
+            Launcher.settle(1)
+            val repository = ComponentLookup.bindings(activity).imageLoaderProvider.get()
+            assertEquals(12f, runBlocking { (repository.settings.a.first() as BandLevels).gains[0] })
+        } finally {
+            server.stop()
+        }
+    }
+}
