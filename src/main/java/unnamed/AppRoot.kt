@@ -31,6 +31,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                         ScrobbleCard.content(activity, c)
                         EqualizerPanel.show(activity, c)
                     }
+                    R.string.auto_folder_streams -> MyStationsScreen.show(activity, c)
                     R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
                         for (station in collect(c, activity.favorites.favorites) as List<*>? ?: emptyList<Any>()) text(c, (station as MediaItemRecord).name)
                     }

@@ -88,6 +88,20 @@ class UserStationsRepository(@JvmField val dao: RepositoryDispatcher) {
         }
     }) as Flow<List<Item>>
 
+    /** Adds a station [name] playing [streamUrl] after the others. */
+    suspend fun add(name: String, streamUrl: String) = QueryExecutor.perform({ connection: DbConnection ->
+        val now = System.currentTimeMillis() / 1000L * 1000L
+        connection.prepare("INSERT INTO user_stations (id, name, stream_url, position, created_at, updated_at, removed, image_pending) " +
+            "VALUES (?, ?, ?, (SELECT COUNT(*) FROM user_stations), ?, ?, 0, 0)").use {
+            it.bindText(1, java.util.UUID.randomUUID().toString())
+            it.bindText(2, name)
+            it.bindText(3, streamUrl)
+            it.bindLong(4, now)
+            it.bindLong(5, now)
+            it.step()
+        }
+    }, dao.database, false, true)
+
     suspend fun delete(id: String) = QueryExecutor.perform({ connection: DbConnection ->
         connection.prepare("UPDATE user_stations SET removed = 1, updated_at = ? WHERE id = ?").use {
             it.bindLong(1, System.currentTimeMillis() / 1000L * 1000L)
