@@ -21,14 +21,12 @@ class BandController(@JvmField val repository: EqualizerPresetRepository, privat
     }
 }
 
-/** (The lambdas below take one argument: getArity tells Kotlin casts so, as they are also ComposableLambda's Function0.) */
-
 /** The band sliders' labels: each FilterTables frequency in Hz, thousands as k. */
 object BandLabels {
     @JvmField val b = FilterTables.frequencies.map { if (it >= 1000f) "${(it / 1000f).toInt()}k" else "${it.toInt()}" }
 }
 
-/** A band slider's change (kind 0): the new gain of band [index]. */
+/** A band slider's change (kind 0): the new gain of band [index]. Its arity (1) tells Kotlin's function casts which of ComposableLambda's arities it takes. */
 class BandChangeLambda(private val controller: BandController, private val index: Int, kind: Byte) : ComposableLambda, FunctionBase<Any?> {
     override val arity get() = 1
 
