@@ -9,10 +9,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.RadioServer
 import unnamed.BandLevels
 import unnamed.ComponentLookup
+import unnamed.DbConnection
+import unnamed.QueryExecutor
 
 @RunWith(RobolectricTestRunner::class)
 class EqualizerPanelTest {
@@ -20,9 +23,17 @@ class EqualizerPanelTest {
         if (view is SeekBar) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { bars(view.getChildAt(it)) } else emptyList()
 
     @Test
-    fun movingTheFirstBandStoresItsLevel() {
+    fun movingTheFirstBandOrPickingAPresetStoresTheLevels() {
         val server = RadioServer(0).start()
         try {
+            val db = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).databaseProvider.get()
+            runBlocking {
+                QueryExecutor.perform({ c: DbConnection ->
+                    c.prepare("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)").use {
+                        it.bindText(1, "p1"); it.bindText(2, "Warm"); it.bindText(3, List(12) { "3.0" }.joinToString(",")); it.bindLong(4, 1L); it.step()
+                    }
+                }, db, false, true)
+            }
             val activity = Launcher.launch(server)
             Launcher.perform(activity, "tap:Settings")
             val bar = bars(activity.window.decorView).first()
@@ -30,6 +41,8 @@ class EqualizerPanelTest {
             Launcher.settle(1)
             val repository = ComponentLookup.bindings(activity).imageLoaderProvider.get()
             assertEquals(12f, runBlocking { (repository.settings.a.first() as BandLevels).gains[0] })
+            Launcher.perform(activity, "tap:Warm")
+            assertEquals(List(12) { 3f }, runBlocking { (repository.settings.a.first() as BandLevels).a() })
         } finally {
             server.stop()
         }
