@@ -22,8 +22,11 @@ object HandleOffsets { @JvmStatic fun adjust(p: Long) = PackedOffset.of(PackedOf
 /** The tagged lambda passed with a selection update (kind 9). */
 class TaggedAction(@JvmField val kind: Int)
 
-/** TextFieldValue: the text and its selection. */
-class BoxSpec(@JvmField val text: String, @JvmField val start: Int, @JvmField val end: Int)
+/** TextFieldValue: the text and its selection; under the same name a highlight's animation spec [a] and length [b] (ComposableLambda2 kind 7). */
+class BoxSpec(@JvmField val text: String, @JvmField val start: Int, @JvmField val end: Int) {
+    @JvmField val a: AnimationSpec? = null
+    @JvmField val b = 0L
+}
 
 /** TextLayoutResultProxy: the field's layout, the decoration box's offset to the text. */
 class TextLayoutProxy(@JvmField val layout: TextLayoutOutput, private val innerOffset: Long) {
@@ -35,6 +38,9 @@ class DimensionHolder(private val proxy: TextLayoutProxy?) {
     @JvmField val dragging = qa3(false)
 
     fun layoutProxy() = proxy
+
+    /** Whether the item's size is known, under the same name (ComposableLambda2 kind 7's highlight): none is measured here. */
+    fun b() = false
 }
 
 /** TextDragObserver. */

@@ -30,7 +30,9 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                     R.string.compose_hover_navigator_settings -> {
                         SettingsScreen.content(activity, c)
                         ScrobbleCard.content(activity, c)
+                        EqualizerPanel.show(activity, c)
                     }
+                    R.string.auto_folder_streams -> MyStationsScreen.show(activity, c)
                     R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
                         for (station in collect(c, activity.favorites.favorites) as List<*>? ?: emptyList<Any>()) text(c, (station as MediaItemRecord).name)
                     }

@@ -8,5 +8,8 @@ open class ClickHandler() : () -> Any?, ComposableLambda {
         this.select = select
     }
 
+    /** Kind 7: the highlight's draw lambda over its state, item, spec, size and colour; the views draw no highlight. */
+    constructor(state: BooleanState, item: ItemState, spec: BoxSpec, dimensions: DimensionHolder, color: ColorValue, kind: Byte) : this()
+
     override fun invoke(): Any? = select?.invoke("all")
 }
