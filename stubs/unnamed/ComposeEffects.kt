@@ -156,6 +156,9 @@ object TextDisplay {
     @JvmStatic fun updateFlags(flags: Int) = updateChangedFlags(flags)
     @JvmStatic fun withChangedFlags(flags: Int) = updateChangedFlags(flags)
     @JvmStatic fun encode(flags: Int) = updateChangedFlags(flags)
+
+    /** The text context menu's items (TextContextMenuBuilder's list). */
+    @JvmField val items = ItemCollector()
 }
 
 /** rememberSaveable and produceState. */
@@ -190,6 +193,9 @@ object StateFactory {
 }
 
 object ModifierExt {
+    /** Modifier.hazeEffect(state, style) and drawBehind: the views draw neither. */
+    @JvmStatic fun J(modifier: Modifier?, state: BlurState, style: BlurStyle) = Modifiers.same(modifier)
+    @JvmStatic fun u(modifier: Modifier?, draw: ComposableLambda) = Modifiers.same(modifier)
     /** The lock the snapshot collections take. */
     @JvmField val lock = Any()
 

@@ -289,7 +289,8 @@ interface Modifier {
 }
 interface UiModifier : Modifier
 interface ViewModifier : UiModifier
-interface g63 : ViewModifier
+interface g63 : ViewModifier, FillModifier
+interface FillModifier : UiModifier
 
 /** Modifier.Companion: the empty modifier. */
 interface d63 : g63 {
@@ -299,7 +300,8 @@ interface d63 : g63 {
 }
 
 /** A share of a row's or column's free space (RowScope/ColumnScope.weight). */
-open class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier.Element
+open class WeightData(@JvmField val weight: Float, @JvmField val fill: Boolean)
+open class WeightModifier(weight: Float, fill: Boolean) : WeightData(weight, fill), Modifier.Element
 class rf2(weight: Float, fill: Boolean) : WeightModifier(weight, fill)
 
 /** A modifier built in the composition that uses it (Modifier.composed); [factory] is (modifier, composer, changed). */

@@ -94,6 +94,10 @@ object KotlinUtils {
         ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
     @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
     @JvmStatic fun throwUninitialized(name: String): Nothing = Checks.throwUninitialized(name)
+    /** HiltViewModelFactory(owner). */
+    @JvmStatic fun factoryFor(owner: StoreOwner, composer: Composer) = ViewModelLookup.factoryFor(owner)
+    /** The alarm card's icon. */
+    @JvmStatic fun alarmIcon() = TimerLambdas.alarm
 }
 
 object v62 {

@@ -6,4 +6,5 @@ object TextRanges {
     @JvmStatic fun start(range: Long) = (range ushr 32).toInt()
     @JvmStatic fun end(range: Long) = range.toInt()
     @JvmStatic fun matches(first: Long, second: Long) = first == second
+    @JvmStatic fun isCollapsed(range: Long) = start(range) == end(range)
 }
