@@ -78,4 +78,9 @@ class FavoritesHolder : ViewModel() {
             withPlayer { browser, _ -> browser.play(listOf(MediaItem.Builder().setMediaId(station.id).build()), 0) }
         }
     }
+
+    /** Plays the replay buffer from further back; [goLive] plays the live stream again. */
+    fun rewind() = withPlayer { _, player -> ReplayControls.rewind(bindings.captureProvider.get() as StreamRecorder, player) }
+
+    fun goLive() = withPlayer { _, player -> ReplayControls.goLive(bindings.captureProvider.get() as StreamRecorder, player) }
 }
