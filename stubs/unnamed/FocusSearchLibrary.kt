@@ -56,7 +56,6 @@ object WeightUtils {
     @JvmStatic fun weightOf(data: WeightData?) = data?.weight ?: 0f
 }
 
-
 /** The context menu's items; a divider; an item key; an item (key, label, icon, onClick). */
 class ItemCollector : ArrayList<Any?>()
 object MenuDivider { @JvmField val instance = this }
