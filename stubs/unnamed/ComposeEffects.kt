@@ -135,6 +135,8 @@ object AnimationRunner {
     /** viewModelScope of a view model. */
     @JvmStatic fun scopeOf(model: androidx.lifecycle.ViewModel) = model.viewModelScope
     @JvmStatic fun rememberCoroutineScope(composer: Composer) = CompositionScope()
+    /** Modifier.onGloballyPositioned: the stand-in layout reports no positions. */
+    @JvmStatic fun onPositioned(modifier: Modifier?, block: UnaryFunction) = Modifiers.same(modifier)
     @JvmStatic fun launchEffect(block: Any?, composer: Composer, key: Any?) = EffectHelpers.launchedEffect(block, composer, key)
     @JvmStatic fun effect(key: Any?, effect: Any?, composer: Composer) {
         val invalid = composer.changed(key)

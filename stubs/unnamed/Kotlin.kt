@@ -83,6 +83,8 @@ open class Checks {
         @JvmStatic fun error(message: String): Nothing = throw IllegalStateException(message)
         @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
         @JvmStatic fun c(message: String): Nothing = throw IllegalArgumentException(message)
+        /** Modifier.offset { }: the views are placed as they are. */
+        @JvmStatic fun withLayout(modifier: Modifier?, offset: Any?) = Modifiers.same(modifier)
     }
 }
 

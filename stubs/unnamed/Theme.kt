@@ -61,6 +61,7 @@ open class ShapeSet {
 }
 object Shapes {
     @JvmStatic fun rounded(radius: Float): Shape = RoundedShape(radius)
+    @JvmStatic fun resolve(token: Float, composer: Composer): Shape = RoundedShape(token)
 }
 
 /** The theme's composition locals, under the types the files hold them in. */

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
 
 /** TimePickerState: the chosen hour (0-23) and minute. */
-class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) {
+class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) : TimeState {
     private val hourState = qa3(hour)
     private val minuteState = qa3(minute)
     var hour: Int
@@ -20,21 +20,34 @@ class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) {
     var minute: Int
         get() = minuteState.value as Int
         set(value) { minuteState.value = value }
+    override fun is24Hour() = is24Hour
+    override fun hour() = hour
+    override fun minute() = minute
 }
 
 /** Saver(save, restore). */
 class BinaryConverter(@JvmField val save: BinaryFunction, @JvmField val restore: OneArgFunction)
 
 object TimePickers {
-    /** TimePicker: an hour field and a minute field; each keeps the value typed when it is in range. */
-    @JvmStatic fun timePicker(state: TimeValue, composer: Composer) =
-        Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
-            field(composer, state.hour, 23) { state.hour = it }
-            field(composer, state.minute, 59) { state.minute = it }
-        }
+    @JvmField val separatorWidth = 24f
 
-    private fun field(composer: Composer, value: Int, max: Int, set: (Int) -> Unit) =
-        Material.textField(composer, "%02d".format(value), { text: Any? -> text.toString().toIntOrNull()?.takeIf { it in 0..max }?.let(set) }, null, null, null)
+    /** TimePicker: the clock display (hour selector, separator, minute selector). */
+    @JvmStatic fun timePicker(state: TimeValue, composer: Composer) = SwitchedInvoker(state, PickerColors(), 10).invoke(composer, 0)
+
+    @JvmStatic fun isAfternoon(state: TimeState) = state.hour() >= 12
+
+    /** A selector: a field showing [value]; a typed value in range sets the hour ([selection] 0, 12-hour mode keeping the half-day) or the minute. */
+    @JvmStatic fun timeSelector(modifier: Modifier?, value: Int, state: TimeState, selection: Int, colors: PickerColors, composer: Composer, changed: Int) {
+        val time = state as TimeValue
+        val range = if (selection == 1) 0..59 else if (time.is24Hour) 0..23 else 1..12
+        Material.textField(composer, "%02d".format(value), { text: Any? ->
+            text.toString().toIntOrNull()?.takeIf { it in range }?.let {
+                if (selection == 1) time.minute = it else time.hour = if (time.is24Hour) it else it % 12 + if (isAfternoon(time)) 12 else 0
+            }
+        }, modifier, null, null)
+    }
+
+    @JvmStatic fun separator(modifier: Modifier?, composer: Composer, changed: Int) = Material.text(composer, ":", modifier)
 }
 
 /** Lifecycle.Event as the code names it. */

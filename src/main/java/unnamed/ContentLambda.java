@@ -107,4 +107,9 @@ public final class ContentLambda implements BinaryFunction {
         TextDisplay.updateChangedFlags(1));
     return UnitValue.INSTANCE;
   }
+
+  /** Called with a layout scope, which the body does not read. */
+  public final Object call(Object scope, Object composer, int changed) {
+    return invoke(composer, changed);
+  }
 }

@@ -1,5 +1,6 @@
 package ru.evnotec.mobile
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,9 +29,11 @@ class SleepTimerTest {
             Launcher.perform(activity, "tap:Clear")
             assertNull(scheduler.scheduleState.value.stop)
             Launcher.perform(activity, "tap:Alarm")
+            Launcher.perform(activity, "type:7")
             Launcher.perform(activity, "tap:OK")
             assertNotNull(scheduler.scheduleState.value.start)
-            assertNotNull(scheduler.alarmManager.nextAlarmClock)
+            val alarm = java.util.Calendar.getInstance().apply { timeInMillis = scheduler.alarmManager.nextAlarmClock.triggerTime }
+            assertEquals(7, alarm.get(java.util.Calendar.HOUR_OF_DAY) % 12)
         } finally {
             server.stop()
         }
