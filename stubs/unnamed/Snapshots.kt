@@ -1,4 +1,4 @@
-// Compose stand-in: the snapshot a thread reads through (Snapshot, its transparent observer snapshots) under R8 names; this stand-in's states are read and written directly, so a snapshot carries only its read observer and its thread.
+// Compose stand-in: the snapshot a thread reads through (Snapshot, its transparent observer snapshots) under R8 names; this stand-in's states are read and written directly, so a snapshot carries only its read observer and its thread. A state record (StateRecord) keeps a value as of a snapshot version.
 package unnamed
 
 /** The snapshot current on each thread (SnapshotThreadLocal); u gets it. */
@@ -54,3 +54,14 @@ fun hy4.i(readObserver: jl1?, parentObserver: jl1?, merge: Boolean): jl1? =
 
 /** error(message + value) as the snapshot code calls it. */
 object qp0 { @JvmStatic fun l(value: Any?, message: String): Nothing = throw IllegalStateException(message + value) }
+
+/** A state's value as of snapshot [version]; a newer record copies an older one. */
+abstract class VersionedNode(@JvmField val version: Long) {
+    @JvmField var next: VersionedNode? = null
+
+    abstract fun copyFrom(old: VersionedNode)
+    abstract fun copyAt(newVersion: Long): VersionedNode
+}
+
+/** The value a record keeps. */
+class RecordValue(@JvmField val value: Any?)
