@@ -1,9 +1,6 @@
 // Compose stand-in: the menu, navigation-indicator, time-picker display and action names SwitchedInvoker calls.
 package unnamed
 
-/** FontFamily.Resolver as the text-field size cache holds it. */
-interface si1
-
 /** An app lambda holding two values and a tag; its body is not in the code, so calling it does nothing. */
 open class CapturedAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val tag: Byte) : NullaryFunction {
     override fun invoke(): Any? = kotlin.Unit

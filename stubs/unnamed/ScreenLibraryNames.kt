@@ -44,7 +44,7 @@ class FontStyle(@JvmField val value: Int)
 class FontSynthesis(@JvmField val value: Int)
 class SpanStyleRun(@JvmField val family: FontFamily?, @JvmField val weight: FontWeight?, @JvmField val style: FontStyle?, @JvmField val synthesis: FontSynthesis?)
 open class LoadedFont(@JvmField val typeface: Any?)
-fun interface FontLoader : si1 {
+fun interface FontLoader {
     fun resolve(family: FontFamily?, weight: FontWeight, style: Int, synthesis: Int): LoadedFont
 }
 class FontCacheResolver(@JvmField val loader: Any?) {
