@@ -138,6 +138,8 @@ object AnimationRunner {
     @JvmStatic fun f(spec: AnimationSpec?, duration: DurationValue, onFinished: BinaryFunction, composer: Composer) =
         EffectHelpers.launchedEffect(onFinished, composer, duration.value)
     @JvmStatic fun rememberCoroutineScope(composer: Composer) = CompositionScope()
+    /** Modifier.onGloballyPositioned: the stand-in layout reports no positions. */
+    @JvmStatic fun onPositioned(modifier: Modifier?, block: UnaryFunction) = Modifiers.same(modifier)
     @JvmStatic fun launchEffect(block: Any?, composer: Composer, key: Any?) = EffectHelpers.launchedEffect(block, composer, key)
     @JvmStatic fun effect(key: Any?, effect: Any?, composer: Composer) {
         val invalid = composer.changed(key)

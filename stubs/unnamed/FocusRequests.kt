@@ -9,6 +9,9 @@ open class UiNode {
     @JvmField var aggregateKindSet = 0
     @JvmField var attached = false
     @JvmField val children = ArrayList<UiNode>()
+
+    /** The layout node's companion, which SwitchedInvoker reads. */
+    companion object { @JvmField val COMPANION = UiNodeFactory }
 }
 open class DelegateHolderNode(@JvmField val delegate: UiNode?) : UiNode()
 open class FocusRequesterNode : UiNode()
