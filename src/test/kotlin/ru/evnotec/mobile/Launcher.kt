@@ -30,22 +30,26 @@ import unnamed.settingsStore
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
     @Test
-    fun run() {
-        val server = RadioServer(0).start()
-        try {
-            val activity = launch(server)
+    fun run() = withApp { activity ->
+        println(screen(activity))
+        for (step in System.getProperty("steps", "").split(';').filter { it.isNotBlank() }) {
+            perform(activity, step.trim())
+            println("> $step")
             println(screen(activity))
-            for (step in System.getProperty("steps", "").split(';').filter { it.isNotBlank() }) {
-                perform(activity, step.trim())
-                println("> $step")
-                println(screen(activity))
-            }
-        } finally {
-            server.stop()
         }
     }
 
     companion object {
+        /** Starts the server stand-in and the app on it, takes [steps] with the activity, then stops the server. */
+        fun withApp(steps: (Activity) -> Unit) {
+            val server = RadioServer(0).start()
+            try {
+                steps(launch(server))
+            } finally {
+                server.stop()
+            }
+        }
+
         /** Points the app's server setting at the stand-in and waits until the app's server config follows it. */
         fun pointAt(server: RadioServer) {
             runBlocking {

@@ -6,7 +6,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.RadioServer
 import java.net.URL
 import java.time.Duration
 
@@ -14,9 +13,7 @@ import java.time.Duration
 class ScrobbleSignInTest {
     @Test
     fun theSettingsCardSignsInOnceTheOpenedPageApprovesAndSignsOut() {
-        val server = RadioServer(0).start()
-        try {
-            val activity = Launcher.launch(server)
+        Launcher.withApp { activity ->
             Launcher.perform(activity, "tap:Settings")
             Launcher.perform(activity, "tap:Log in")
             Launcher.perform(activity, "tap:Open the sign-in page")
@@ -29,8 +26,6 @@ class ScrobbleSignInTest {
             assertTrue(screen, "listener" in screen && "Log out" in screen)
             Launcher.perform(activity, "tap:Log out")
             assertTrue(Launcher.screen(activity), "Log in" in Launcher.screen(activity))
-        } finally {
-            server.stop()
         }
     }
 }

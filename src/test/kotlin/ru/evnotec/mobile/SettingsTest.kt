@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.RadioServer
 import unnamed.SettingsRepository
 import unnamed.settingsStore
 
@@ -15,15 +14,11 @@ import unnamed.settingsStore
 class SettingsTest {
     @Test
     fun theDynamicColourSwitchStoresTheSetting() {
-        val server = RadioServer(0).start()
-        try {
-            val activity = Launcher.launch(server)
+        Launcher.withApp { activity ->
             Launcher.perform(activity, "tap:Settings")
             Launcher.perform(activity, "tap:Dynamic colour")
             val stored = runBlocking { RuntimeEnvironment.getApplication().settingsStore.data.first()[SettingsRepository.DynamicColorKey] }
             assertEquals(Launcher.screen(activity), "true", stored)
-        } finally {
-            server.stop()
         }
     }
 }

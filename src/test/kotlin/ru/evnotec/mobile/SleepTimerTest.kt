@@ -8,17 +8,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlarmManager
-import server.RadioServer
 import unnamed.ComponentLookup
 
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerTest {
     @Test
     fun sleepInFifteenMinutesSetsTheTimerClearingCancelsItAndTheAlarmPickArmsTheAlarm() {
-        val server = RadioServer(0).start()
-        try {
-            ShadowAlarmManager.setCanScheduleExactAlarms(true)
-            val activity = Launcher.launch(server)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        Launcher.withApp { activity ->
             val scheduler = ComponentLookup.bindings(activity).networkMonitorProvider.get()
             Launcher.perform(activity, "tap:Settings")
             Launcher.perform(activity, "tap:Sleep timer")
@@ -34,8 +31,6 @@ class SleepTimerTest {
             assertNotNull(scheduler.scheduleState.value.start)
             val alarm = java.util.Calendar.getInstance().apply { timeInMillis = scheduler.alarmManager.nextAlarmClock.triggerTime }
             assertEquals(7, alarm.get(java.util.Calendar.HOUR_OF_DAY) % 12)
-        } finally {
-            server.stop()
         }
     }
 }

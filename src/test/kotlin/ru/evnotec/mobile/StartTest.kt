@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.RadioServer
 import unnamed.ComponentLookup
 import unnamed.MediaItemRecord
 import unnamed.SharedUtils
@@ -16,18 +15,14 @@ import unnamed.SharedUtils
 class StartTest {
     @Test
     fun theAppStartsWithAnalyticsAndCastOnTheServersStationsAndItsBarOpensTheFavourites() {
-        val server = RadioServer(0).start()
-        try {
-            val favorites = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).favoritesRepositoryProvider.get()
-            runBlocking { favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
-            val activity = Launcher.launch(server)
+        val favorites = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).favoritesRepositoryProvider.get()
+        runBlocking { favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
+        Launcher.withApp { activity ->
             val screen = Launcher.screen(activity)
             assertTrue("activate" in AppMetrica.events && SharedUtils.castAvailable)
             assertTrue(screen, "Harbour Jazz" in screen && "*Favourites" in screen)
             Launcher.perform(activity, "tap:Favourites")
             assertTrue(Launcher.screen(activity), "Test Tone FM" in Launcher.screen(activity) && "Harbour Jazz" !in Launcher.screen(activity))
-        } finally {
-            server.stop()
         }
     }
 }

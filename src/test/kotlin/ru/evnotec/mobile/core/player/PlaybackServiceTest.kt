@@ -104,8 +104,7 @@ class PlaybackServiceTest {
 
     /** Plays the favourite station through a media controller. */
     private fun play(service: PlaybackService) {
-        val browser = MediaBrowser(service, "test.controller")
-        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
+        play(service)
     }
 
     private fun newService() = Robolectric.buildService(PlaybackService::class.java).create().get().also { services.add(it) }
@@ -137,8 +136,7 @@ class PlaybackServiceTest {
     @Test
     fun playWithNothingQueuedResumesTheLastStation() {
         val first = start()
-        val browser = MediaBrowser(first, "test.controller")
-        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
+        play(first)
         assertPlays(first)
         first.onDestroy()
         val service = newService()
@@ -151,8 +149,7 @@ class PlaybackServiceTest {
         val service = start()
         runBlocking { RuntimeEnvironment.getApplication().settingsStore.edit { it[SettingsRepository.ReplayBufferKey] = "true" } }
         until { service.capture.active }
-        val browser = MediaBrowser(service, "test.controller")
-        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
+        play(service)
         assertPlays(service)
         until { (service.capture.session?.bytesRead ?: 0L) > 0L }
     }
@@ -183,8 +180,7 @@ class PlaybackServiceTest {
     @Test
     fun theTileShowsWhatPlaysAndItsClickPausesThePlayer() {
         val service = startBound()
-        val browser = MediaBrowser(service, "test.controller")
-        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
+        play(service)
         assertPlays(service)
         val tile = Robolectric.buildService(PlaybackTileService::class.java).create().get()
         tile.onStartListening()
