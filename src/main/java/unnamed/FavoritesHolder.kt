@@ -83,4 +83,24 @@ class FavoritesHolder : ViewModel() {
     fun rewind() = withPlayer { _, player -> ReplayControls.rewind(bindings.captureProvider.get() as StreamRecorder, player) }
 
     fun goLive() = withPlayer { _, player -> ReplayControls.goLive(bindings.captureProvider.get() as StreamRecorder, player) }
+
+    /**
+     * Stops the recording under way; else records the station, at once when its stream runs
+     * through the capture, else from the stream's reopening (the capture applies the waiting track).
+     */
+    fun toggleRecording() = withPlayer { _, player ->
+        val recorder = bindings.captureProvider.get() as StreamRecorder
+        val station = station ?: return@withPlayer null
+        synchronized(recorder.stateLock) {
+            val session = recorder.session
+            if (recorder.currentRecording != null) recorder.stopRecording(session)
+            else if (session != null && !session.loaded && recorder.flushCount > 0) recorder.startRecording(session, station)
+            else recorder.trackInfo = station
+            recorder.updateState()
+        }
+        if (recorder.trackInfo != null) {
+            player.stop()
+            player.prepare()
+        }
+    }
 }

@@ -41,8 +41,9 @@ class PlayerChoice(private val action: Function1<Any?, *>) : ValueLambda {
 
 /** The screen's controls: icons, the play/pause button, the replay row and the favourite button. */
 object PlayerControls {
-    /** A placeholder icon as a composable slot. */
-    @JvmStatic fun icon() = ComposableLambdaImpl(0x1c0, false, { c: Any?, _: Any? -> Material.icon(c as Composer, null, null) })
+    /** A placeholder icon, described by the string [label] when given, as a composable slot. */
+    @JvmStatic fun icon(label: Int = 0) =
+        ComposableLambdaImpl(0x1c0, false, { c: Any?, _: Any? -> Material.icon(c as Composer, if (label == 0) null else Material.string(label, c as Composer), null) })
 
     @JvmStatic fun playPause(playing: Boolean, onClick: Any?, modifier: Modifier?, enabled: Boolean, composer: Composer) =
         Material.iconButton(composer, onClick, modifier, enabled, { c: Any?, _: Any? ->
@@ -52,10 +53,11 @@ object PlayerControls {
     /** Rewind, go live and record, in a row. */
     @JvmStatic fun replayRow(params: ArtworkParams, rewind: Any?, goLive: Any?, record: Any?, modifier: Modifier?, composer: Composer) =
         Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.ROW)) {
-            for (action in listOf(rewind, goLive, record)) Material.iconButton(composer, action, null, params.details.controlsEnabled, icon())
+            for ((action, label) in listOf(rewind to R.string.player_rewind, goLive to R.string.player_go_live, record to R.string.player_record))
+                Material.iconButton(composer, action, null, params.details.controlsEnabled, icon(label))
         }
 
-    @JvmStatic fun favoriteButton(onClick: Any?, target: Any?, composer: Composer) = Material.iconButton(composer, onClick, null, true, icon())
+    @JvmStatic fun favoriteButton(onClick: Any?, target: Any?, composer: Composer) = Material.iconButton(composer, onClick, null, true, icon(R.string.player_favorite))
 }
 
 object PlayButtons {
@@ -166,12 +168,11 @@ class SourceSelectorUpdate(kind: Byte, private val changed: Int, private val ite
     }
 }
 
-/** The player screen as the root shows it: the view model's state through the screen body, its actions the view model's. */
+/** The player screen as the root shows it: its view model, remembered and following the player, through the screen body (ComposableLambdaImpl2 kind 0). */
 object PlayerScreen {
     @JvmStatic fun show(c: Composer, activity: ru.evnotec.mobile.MainActivity) {
         val holder = c.rememberedValue().takeUnless { it === ComposerEmpty } as FavoritesHolder?
             ?: FavoritesHolder().also { it.attach(activity); c.updateRememberedValue(it) }
-        IconSources.renderArtwork(holder.state.value as ArtworkParams, holder::togglePlayPause, holder::next, holder::previous, holder::toggleFavorite,
-            { id: Any? -> holder.selectStream(id as String) }, null, null, null, SizeModifiers.defaultSize, c, PlayerState.changedBits or 805306368, 0)
+        ComposableLambdaImpl2(holder, holder.state, 0).invoke(LayoutScope, c, 0)
     }
 }

@@ -2,6 +2,7 @@ package ru.evnotec.mobile
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Environment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,15 +12,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import ru.evnotec.mobile.core.player.PlaybackService
 import server.RadioServer
 import unnamed.ComponentLookup
 import unnamed.MediaItemRecord
 import unnamed.PlayerConnection
+import unnamed.RecordingsStorage
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
-    /** With a station playing, the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams. */
+    /**
+     * With a station playing, the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams.
+     * The record button records the stream until tapped again, into a file with its sidecar; the heart takes the station out of the favourites and back.
+     */
     @Test
     fun thePlayerScreenShowsThePlayingStationAndPausesIt() {
         val server = RadioServer(0).start()
@@ -44,6 +50,21 @@ class PlayerScreenTest {
             assertTrue(Launcher.screen(activity).contains("<Play>"))
             Launcher.perform(activity, "tap:705 kbps")
             assertTrue(Launcher.screen(activity).contains("128 kbps"))
+            Launcher.perform(activity, "tap:Play")
+            Launcher.perform(activity, "tap:Record")
+            val recordings = File(app.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Recordings")
+            for (i in 0 until 30) if (recordings.listFiles().orEmpty().none { it.length() > 0 }) Launcher.settle(1)
+            Launcher.perform(activity, "tap:Record")
+            for (i in 0 until 30) if (recordings.listFiles().orEmpty().none { it.name.endsWith(".json") }) Launcher.settle(1)
+            val audio = recordings.listFiles().orEmpty().single { !it.name.endsWith(".json") }
+            assertTrue(audio.length() > 0 && RecordingsStorage.metadataFile(audio).exists())
+            val favorites = bindings.favoritesRepositoryProvider.get()
+            Launcher.perform(activity, "tap:Favourite")
+            for (i in 0 until 10) if (runBlocking { favorites.isFavorite("tone") }) Launcher.settle(1)
+            assertFalse(runBlocking { favorites.isFavorite("tone") })
+            Launcher.perform(activity, "tap:Favourite")
+            for (i in 0 until 10) if (!runBlocking { favorites.isFavorite("tone") }) Launcher.settle(1)
+            assertTrue(runBlocking { favorites.isFavorite("tone") })
         } finally {
             service.onDestroy()
             server.stop()
