@@ -16,6 +16,7 @@ import java.io.File
 import ru.evnotec.mobile.core.player.PlaybackService
 import server.RadioServer
 import unnamed.ComponentLookup
+import unnamed.ExoPlayer
 import unnamed.MediaItemRecord
 import unnamed.PlayerConnection
 import unnamed.RecordingsStorage
@@ -23,11 +24,11 @@ import unnamed.RecordingsStorage
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
     /**
-     * With a station playing, the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams.
+     * A PLAY_STATION intent plays the favourite station through the service (its player reads the stream), and the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams.
      * The record button records the stream until tapped again, into a file with its sidecar; the heart takes the station out of the favourites and back.
      */
     @Test
-    fun thePlayerScreenShowsThePlayingStationAndPausesIt() {
+    fun aPlayStationIntentPlaysTheStationAndThePlayerScreenShowsAndControlsIt() {
         val server = RadioServer(0).start()
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
@@ -44,7 +45,7 @@ class PlayerScreenTest {
             val player = service.playbackController.player
             for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains("Pause")) Launcher.settle(1)
             val playing = Launcher.screen(activity)
-            assertTrue(playing, playing.contains("Test Tone FM") && playing.contains("<Pause>"))
+            assertTrue(playing, playing.contains("Test Tone FM") && playing.contains("<Pause>") && (player as ExoPlayer).audioSink.bytesIn > 0)
             Launcher.perform(activity, "tap:Pause")
             assertFalse(player.getPlayWhenReady())
             assertTrue(Launcher.screen(activity).contains("<Play>"))
