@@ -33,9 +33,8 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                         EqualizerPanel.show(activity, c)
                     }
                     R.string.auto_folder_streams -> MyStationsScreen.show(activity, c)
-                    R.string.auto_folder_favorites -> node(c, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
-                        for (station in collect(c, activity.favorites.favorites) as List<*>? ?: emptyList<Any>()) text(c, (station as MediaItemRecord).name)
-                    }
+                    R.string.auto_folder_favorites -> FavoritesScreen.show(activity, c)
+                    R.string.nav_recordings -> RecordingsScreen.show(activity, c)
                     R.string.nav_search -> SearchScreen.show(activity, c)
                 }
             }

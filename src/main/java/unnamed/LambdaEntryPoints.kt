@@ -43,8 +43,8 @@ val y64.a: File get() = file
 
 suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8).invokeSuspend(Unit) }
 
-/** The recordings screen's model; c is the storage. */
-class s74(@JvmField val c: j74)
+/** The recordings screen's model (CacheHolder in the list screen); c is the storage. */
+typealias s74 = CacheHolder
 
 /** Kind 23's collector: each settled list of favourite stations becomes the launcher shortcuts, with their logos from the server. */
 class t44(private val scope: kotlinx.coroutines.CoroutineScope, private val application: RadioXApplication) : FlowCollector<Any?> {

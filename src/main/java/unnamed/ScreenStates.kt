@@ -26,7 +26,6 @@ class LabelState {
 /** A list screen's source and state, and a subtitle list's cache and state. */
 class PollingSource
 class ListState(@JvmField val loading: Boolean, @JvmField val items: List<*>)
-class CacheHolder
 class SubtitleState(@JvmField val loading: Boolean, @JvmField val items: List<*>)
 class ContentHolder(@JvmField val text: String?)
 object ListIcons { @JvmStatic fun emptyList(): ImageVector? = null }
@@ -39,10 +38,11 @@ class ItemAdapter(private val state: Property, private val source: Any?, kind: B
         return kotlin.Unit
     }
 }
+/** The recordings list's items (kind 16): each recording's file name and its remove button. */
 class CollectionAdapter(private val state: Any?, private val holder: Any?, private val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 16) for (item in ((state as Property).value as SubtitleState).items)
-            (scope as LazyScope).item(null, { _: Any?, c: Any?, _: Any? -> Material.text(c as Composer, item?.toString(), null) })
+            (scope as LazyScope).item(null, { _: Any?, c: Any?, _: Any? -> RecordingsScreen.row(holder as CacheHolder, item as y64, c as Composer) })
         return kotlin.Unit
     }
 }

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/**
+ * The recordings screen's model (s74): [c] is the storage, [state] its recordings as the list screen
+ * (ComposableLambdaImpl2 kind 8) reads them; [delete] removes one (SwitchableSuspendLambda 26).
+ */
+class CacheHolder(@JvmField val c: j74) {
+    @JvmField val state = c.stateFlow.map { SubtitleState(false, it as List<*>) }
+
+    fun load() = MainScope().launch { c.c() }
+
+    fun delete(recording: y64) = MainScope().launch { SwitchableSuspendLambda(this@CacheHolder, recording, 26).invoke(null) }
+}

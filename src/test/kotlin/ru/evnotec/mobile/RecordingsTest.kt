@@ -1,0 +1,33 @@
+package ru.evnotec.mobile
+
+import android.os.Environment
+import java.io.File
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.RadioServer
+
+@RunWith(RobolectricTestRunner::class)
+class RecordingsTest {
+    @Test
+    fun aRecordingIsListedAndRemoved() {
+        val dir = File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Recordings").apply { mkdirs() }
+        val file = File(dir, "Night Jazz 1.mp3").apply { writeBytes(ByteArray(16)) }
+        val server = RadioServer(0).start()
+        try {
+            val activity = Launcher.launch(server)
+            Launcher.perform(activity, "tap:Recordings")
+            var screen = Launcher.screen(activity)
+            assertTrue(screen, screen.lines().any { it.trim() == "Night Jazz 1.mp3" })
+            Launcher.perform(activity, "tap:Remove")
+            screen = Launcher.screen(activity)
+            assertFalse(screen, screen.contains("Night Jazz 1.mp3"))
+            assertFalse(file.exists())
+        } finally {
+            server.stop()
+        }
+    }
+}
