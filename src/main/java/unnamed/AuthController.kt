@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /** The account form: what was typed, whether it is being sent (po's d), in which mode (po's a), and why it failed. */
 @Suppress("UNCHECKED_CAST")
@@ -14,7 +16,51 @@ class AuthForm : po(qa3(AuthMode.SIGN_IN), qa3(false)) {
     val errorMessage = mutableStateOf<String?>(null)
 }
 
-/** The account screen: its form is submitted to [repo] (submitAuth). */
+/** The account screen: its form is submitted to [repo] (submitAuth); [open] while the settings' account card has opened it. */
 class AuthController(@JvmField val repo: AuthRepository) {
     @JvmField val form = AuthForm()
+    val open = mutableStateOf(false)
+    private val scope = MainScope()
+
+    fun submit() {
+        form.loading.value = true
+        form.errorType.value = null
+        scope.launch { submitAuth() }
+    }
+
+    fun logout() {
+        scope.launch { repo.logout() }
+    }
+}
+
+/** The settings' account card click: opens or closes the account screen. */
+class AccountCardClick(private val controller: AuthController) : ComposableLambda {
+    override fun invoke(): Any? {
+        controller.open.value = !controller.open.value
+        return kotlin.Unit
+    }
+}
+
+/** The account screen: the signed-in user with a log-out button, or the form (fields, error, submit button SwitchLambda 0, the other mode). */
+object AccountScreen {
+    @JvmStatic fun content(controller: AuthController, state: Any?, composer: Composer) {
+        val form = controller.form
+        val signedIn = state is AuthState.LoggedIn
+        composer.startReplaceGroup(if (signedIn) 0x5e1 else 0x5e0)
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.COLUMN)) {
+            if (state is AuthState.LoggedIn) {
+                Material.text(composer, state.user.name, null)
+                Material.button(composer, { controller.logout() }, null, true, TextSlot(R.string.action_log_out))
+            } else {
+                Material.textField(composer, form.email.value, { form.email.value = it as String }, null, TextSlot(R.string.account_username), null)
+                Material.textField(composer, form.password.value, { form.password.value = it as String }, null, TextSlot(R.string.account_password), null)
+                form.errorType.value?.let { Material.text(composer, form.errorMessage.value ?: it.name, null) }
+                Material.button(composer, { controller.submit() }, null, !form.loading.value, SwitchLambda(form, 0))
+                val other = if (form.mode.value == AuthMode.SIGN_IN) AuthMode.SIGN_UP else AuthMode.SIGN_IN
+                Material.text(composer, Material.string(if (other == AuthMode.SIGN_UP) R.string.action_register else R.string.action_log_in, composer),
+                    ComposeContentView.Click { form.mode.value = other })
+            }
+        }
+        composer.end(false)
+    }
 }

@@ -115,12 +115,12 @@ object FlowProcessor {
         Material.listItem(composer, modifier, headline, overline, supporting, leading, trailing)
 }
 
-/** The account card's parts: 0 the user's name (or the account label), 1 nothing above it, 2 the avatar. */
+/** The account card's parts: 0 the user's name (or that no one is signed in), 1 nothing above it, 2 the avatar. */
 class SettingsContentLambda(private val user: User?, private val tag: Byte) : BinaryFunction {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         when (tag.toInt()) {
-            0 -> Material.text(c, user?.name ?: Material.string(R.string.settings_account, c), null)
+            0 -> Material.text(c, user?.name ?: Material.string(R.string.account_signed_out, c), null)
             2 -> Material.icon(c, null, null)
         }
         return kotlin.Unit
@@ -169,17 +169,24 @@ class ActionHandler(private val callback: AuthCallback?, tag: Byte) : Composable
     override fun invoke(): Any? = callback?.invoke(null)
 }
 
-/** The settings screen: SettingsContent over the settings store and the signed-in user. */
+/** The settings screen: SettingsContent over the settings store and the signed-in user; its account card opens the account screen below it. */
 object SettingsScreen {
     @JvmStatic fun content(activity: MainActivity, composer: Composer) {
         val bindings = ComponentLookup.bindings(activity)
         val preferences = bindings.preferencesProvider.get()
-        val user = qa3(UserState(bindings.authRepositoryProvider.get().session?.user))
+        var account = composer.rememberedValue()
+        if (account === ComposerEmpty) account = AuthController(bindings.authRepositoryProvider.get()).also { composer.updateRememberedValue(it) }
+        account as AuthController
+        val auth = ModifierExt.collectState(account.repo.authStateFlow, composer).value
+        val user = qa3(UserState((auth as? AuthState.LoggedIn)?.user))
         var state = composer.rememberedValue()
         if (state === ComposerEmpty) {
             state = preferences.state.stateIn(MainScope(), SharingStarted.Eagerly, PreferencesState(od5.SYSTEM, false, Quality.DEFAULT, false, false, false, 0, false))
             composer.updateRememberedValue(state)
         }
-        SettingsContent(null, null, null, preferences, null, user, ModifierExt.collectState(state as Flow<*>, composer)).invoke(LayoutScope, composer, 0)
+        SettingsContent(AccountCardClick(account), null, null, preferences, null, user, ModifierExt.collectState(state as Flow<*>, composer)).invoke(LayoutScope, composer, 0)
+        composer.startReplaceGroup(0x5e2)
+        if (account.open.value) AccountScreen.content(account, auth, composer)
+        composer.end(false)
     }
 }
