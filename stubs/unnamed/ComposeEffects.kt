@@ -16,11 +16,10 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 interface ComposableSlot : Function2<Any?, Any?, Any?>
 interface ComposableContent : Function2<Any?, Any?, Any?>
 interface ComposeLambda : Function3<Any?, Any?, Any?, Any?>
-interface ib0 : Function2<Any?, Any?, Any?>
 
 /** A composable lambda: runs its current block in a restart group keyed by [key]. */
 open class ComposableLambdaImpl(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField var block: Any?) :
-    ComposableSlot, ComposableContent, ComposeLambda, ib0,
+    ComposableSlot, ComposableContent, ComposeLambda,
     Function4<Any?, Any?, Any?, Any?, Any?>, Function5<Any?, Any?, Any?, Any?, Any?, Any?> {
 
     private fun run(composer: Any?, body: () -> Any?): Any? {
@@ -45,6 +44,7 @@ open class ComposableLambdaImpl(@JvmField val key: Int, @JvmField val tracked: B
         run(p4) { (block as Function5<Any?, Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, p3, p4, p5) }
 }
 open class TextStyle(key: Int, tracked: Boolean, block: Any?) : ComposableLambdaImpl(key, tracked, block)
+open class ib0(key: Int, tracked: Boolean, block: Any?) : ComposableLambdaImpl(key, tracked, block)
 open class ComposableBlock(key: Int, tracked: Boolean, block: Any?) : TextStyle(key, tracked, block)
 
 /** rememberComposableLambda: one lambda object per call site, its block refreshed each composition. */

@@ -52,10 +52,10 @@ class BehaviorMode { companion object { @JvmField val DEFAULT = BehaviorMode() }
 class ListCursor(list: List<Any?>, index: Int) : ListIterator<Any?> by list.listIterator(index)
 
 /** ImmutableList.Builder. */
-class ReadOnlyListBuilder {
+class ReadOnlyListBuilder : AbstractListBuilder() {
     private val items = ArrayList<Any?>()
 
-    fun add(item: Any?) = apply { items.add(item) }
+    override fun add(element: Any?) = apply { items.add(element) }
     fun build() = if (items.isEmpty()) ArrayBackedList.EMPTY else ArrayBackedList(items.size, items.toTypedArray())
 }
 

@@ -16,10 +16,13 @@ class LoadCallback(private val service: PlaybackService, kind: Byte) : StationCa
  * The service's data-source factories: 27 opens with the user-agent client's source and, when that
  * fails, with the plain client's; 4 reads through the recorder's capture over the factory's sources.
  */
-class FileLogger(private val first: Any, private val second: StreamDataSource.Factory, private val kind: Byte) : StreamDataSource.Factory {
+class FileLogger(private val first: Any, private val second: StreamDataSource.Factory?, private val kind: Byte) : StreamDataSource.Factory {
+    /** NamedLock's per-name lock file under the same name: only its name. */
+    constructor(lockName: String) : this(lockName, null, -1)
+
     override fun createDataSource(): StreamDataSource =
-        if (kind.toInt() == 4) CaptureDataSource(first as StreamRecorder, second.createDataSource())
-        else FallbackSource((first as StreamDataSource.Factory).createDataSource(), second.createDataSource())
+        if (kind.toInt() == 4) CaptureDataSource(first as StreamRecorder, second!!.createDataSource())
+        else FallbackSource((first as StreamDataSource.Factory).createDataSource(), second!!.createDataSource())
 }
 
 private class FallbackSource(private val first: StreamDataSource, private val second: StreamDataSource) : StreamDataSource {

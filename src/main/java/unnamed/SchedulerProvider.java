@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public interface SchedulerProvider extends Scope {
 
     default CoroutineDispatcher defaultDispatcher() {
