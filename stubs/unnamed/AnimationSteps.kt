@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.delay
 
 /** Animatable<Float>: a value that snaps to a value or runs to a target frame by frame. */
-class FloatAnimatable(initial: Float) {
+open class FloatAnimatable(initial: Float) {
     @Volatile private var current = initial
     private var running = false
 

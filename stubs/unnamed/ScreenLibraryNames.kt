@@ -65,6 +65,7 @@ class CustomTypefaceSpan(private val typeface: Typeface, kind: Byte) : MetricAff
 interface ScreenScope
 object PointerUtils {
     @JvmStatic fun mutableOf(value: Any?) = qa3(value)
+    @JvmStatic fun stateOf(value: Any?) = qa3(value)
     @JvmStatic fun remember(scope: ScreenScope, composer: Composer): MutableProperty =
         (composer.rememberedValue().takeUnless { it === ComposerEmpty } ?: qa3(scope).also { composer.updateRememberedValue(it) }) as MutableProperty
 }

@@ -95,6 +95,7 @@ object StringMatching {
 
 object CollectionUtils {
     @JvmStatic fun firstItem(items: List<*>) = items.firstOrNull()
+    @JvmStatic fun sortedWith(items: Iterable<Any?>, comparator: Comparator<Any?>) = items.sortedWith(comparator)
     @JvmStatic fun collectionSizeOrDefault(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
 }
 

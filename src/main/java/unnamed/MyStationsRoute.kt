@@ -1,0 +1,4 @@
+package unnamed
+
+/** The navigation route of the my-stations screen. */
+object MyStationsRoute
