@@ -5,6 +5,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +44,21 @@ open class WidgetHost : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefa
     fun getDefaultExtras(): ExtrasBundle = MutableExtras()
 
     override fun onRetainNonConfigurationInstance(): Any? = store
+
+    private val results = HashMap<Int, (Intent?) -> Any?>()
+
+    /** The activity-result registry: starts [intent] for a result and hands the answer's data (null when cancelled) to [onResult]. */
+    fun startForResult(intent: Intent, onResult: (Intent?) -> Any?) {
+        val code = (results.keys.maxOrNull() ?: 0) + 1
+        results[code] = onResult
+        startActivityForResult(intent, code)
+    }
+
+    @Deprecated("the activity-result registry")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val onResult = results.remove(requestCode)
+        if (onResult != null) onResult(if (resultCode == RESULT_OK) data else null) else super.onActivityResult(requestCode, resultCode, data)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         contextListeners.dispatch(this)

@@ -72,35 +72,35 @@ class HistoryRepository(@JvmField val dao: HistoryDao)
 /** The history screen's model. */
 class EntryListModel(@JvmField val repository: HistoryRepository)
 
-/** A row of the user's stations; as a station it has its one stream. */
-class Item(@JvmField val id: String, @JvmField val name: String, @JvmField val streamUrl: String) {
-    fun toMediaItemRecord() = MediaItemRecord(id, name, streams = listOf(StationStream(32, id, streamUrl, 0, null, true, true, 0)))
+/** A row of the user's stations; as a station it has its one stream and its uploaded image. */
+class Item(@JvmField val id: String, @JvmField val name: String, @JvmField val streamUrl: String, @JvmField val image: String? = null) {
+    fun toMediaItemRecord() = MediaItemRecord(id, name, logo = image, streams = listOf(StationStream(32, id, streamUrl, 0, null, true, true, 0)))
 }
 
 /** The user's stations; delete marks a row removed, so the removal can still reach the server. */
 class UserStationsRepository(@JvmField val dao: RepositoryDispatcher) {
     /** The stations not removed, in their order. */
     val stations = TableFlows.observe(dao.database, arrayOf("user_stations"), { connection: DbConnection ->
-        connection.prepare("SELECT id, name, stream_url FROM user_stations WHERE removed = 0 ORDER BY position").use {
+        connection.prepare("SELECT id, name, stream_url, image_file FROM user_stations WHERE removed = 0 ORDER BY position").use {
             val rows = ArrayList<Item>()
-            while (it.step()) rows += Item(it.getText(0), it.getText(1), it.getText(2))
+            while (it.step()) rows += Item(it.getText(0), it.getText(1), it.getText(2), if (it.isNull(3)) null else it.getText(3))
             rows
         }
     }) as Flow<List<Item>>
 
-    /** Adds a station [name] playing [streamUrl] after the others. */
-    suspend fun add(name: String, streamUrl: String) = QueryExecutor.perform({ connection: DbConnection ->
+    /** Adds a station [name] playing [streamUrl] after the others; its id. */
+    suspend fun add(name: String, streamUrl: String, id: String = java.util.UUID.randomUUID().toString()) = id.also { QueryExecutor.perform({ connection: DbConnection ->
         val now = System.currentTimeMillis() / 1000L * 1000L
         connection.prepare("INSERT INTO user_stations (id, name, stream_url, position, created_at, updated_at, removed, image_pending) " +
             "VALUES (?, ?, ?, (SELECT COUNT(*) FROM user_stations), ?, ?, 0, 0)").use {
-            it.bindText(1, java.util.UUID.randomUUID().toString())
+            it.bindText(1, id)
             it.bindText(2, name)
             it.bindText(3, streamUrl)
             it.bindLong(4, now)
             it.bindLong(5, now)
             it.step()
         }
-    }, dao.database, false, true)
+    }, dao.database, false, true) }
 
     suspend fun delete(id: String) = QueryExecutor.perform({ connection: DbConnection ->
         connection.prepare("UPDATE user_stations SET removed = 1, updated_at = ? WHERE id = ?").use {

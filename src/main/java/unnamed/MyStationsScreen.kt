@@ -1,35 +1,66 @@
 package unnamed
 
+import android.content.Intent
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ru.evnotec.mobile.MainActivity
 
-/** The my-stations screen: the user's stations, then the first commit's add form (ComposableLambda2's default kind) storing a new one. */
+/**
+ * The my-stations screen: the user's stations, each with a move up (but the first) and a delete
+ * (SwitchableSuspendLambda 8 and 9), then the first commit's add form (ComposableLambda2's default kind) storing a new one.
+ */
 object MyStationsScreen {
     @JvmStatic fun show(activity: MainActivity, composer: Composer) {
-        var repository = composer.rememberedValue()
-        if (repository === ComposerEmpty) repository = UserStationsRepository(ComponentLookup.bindings(activity).databaseProvider.get().userStationsDao()).also { composer.updateRememberedValue(it) }
-        repository as UserStationsRepository
-        for (station in ModifierExt.collectState(repository.stations, composer).value as List<*>? ?: emptyList<Any>()) Material.text(composer, (station as Item).name, null)
+        var model = composer.rememberedValue()
+        if (model === ComposerEmpty) model = ItemListModel(UserStationsRepository(ComponentLookup.bindings(activity).databaseProvider.get().userStationsDao())).also { composer.updateRememberedValue(it) }
+        model as ItemListModel
+        val stations = ModifierExt.collectState(model.repository.stations, composer).value as List<*>? ?: emptyList<Any>()
+        composer.startReplaceableGroup(0x5170)
+        stations.forEachIndexed { index, station ->
+            composer.startMovableGroup(0x5171, (station as Item).id)
+            Material.text(composer, station.name, null)
+            if (index > 0) button(composer, "Rounded.ArrowUpward", SwitchableSuspendLambda(model, stations.toMutableList().apply { add(index - 1, removeAt(index)) }, 8))
+            button(composer, "Rounded.Delete", SwitchableSuspendLambda(model, station, 9))
+            composer.endGroup(false)
+        }
+        composer.endGroup(false)
         var form = composer.rememberedValue()
         if (form === ComposerEmpty) form = UploadForm(null, null).also { composer.updateRememberedValue(it) }
-        ComposableLambda2(form, PickImage, form, SaveStation(form as UploadForm, repository), 8).invoke(LayoutScope, composer, 0)
+        form as UploadForm
+        val store = ContentStore(ComponentLookup.bindings(activity).serviceClientProvider.get().create(StationImageApi::class.java))
+        ComposableLambda2(form, PickImage(activity, form), form, SaveStation(form, model.repository, store, activity), 8).invoke(LayoutScope, composer, 0)
     }
 
-    /** The image pick: no picker is wired to the form yet. */
-    private object PickImage : Colors {
-        override fun invoke(): Any? = kotlin.Unit
-    }
+    /** An icon button (its icon named as the icon library names it) running [action]'s suspend block. */
+    private fun button(composer: Composer, icon: String, action: SwitchableSuspendLambda) =
+        Material.iconButton(composer, { MainScope().launch { action.invoke(this) } }, null, true, { c: Any?, _: Any? -> Material.icon(c as Composer, icon, null) })
 }
 
-/** The form's submit: stores the station and empties the form. */
-class SaveStation(private val form: UploadForm, private val repository: UserStationsRepository) : Colors {
+/** The image frame's tap: the system's image picker, its answer becoming the form's picked image. */
+class PickImage(private val activity: MainActivity, private val form: UploadForm) : Colors {
+    override fun invoke(): Any? = activity.startForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*")) { form.pickImage(it?.data) }
+}
+
+/**
+ * The form's submit: stores the station, uploads a picked image (TaskStepJob 4) and stores its
+ * address (PresetDatabaseUpdate's default code), then empties the form.
+ */
+class SaveStation(private val form: UploadForm, private val repository: UserStationsRepository, private val store: ContentStore, private val activity: MainActivity) : Colors {
     override fun invoke(): Any? {
         val name = (form.c.value as String).trim()
         val url = (form.d.value as String).trim()
+        val image = form.e.value as android.net.Uri?
         form.g.value = true
         return MainScope().launch {
-            repository.add(name, url)
+            val id = repository.add(name, url)
+            if (image != null) {
+                form.h.value = true
+                val bytes = activity.contentResolver.openInputStream(image)!!.use { it.readBytes() }
+                val file = (TaskStepJob(store, bytes, object : StationEntry { override val id = id }, null, 4) as suspend () -> Any?)() as String
+                QueryExecutor.perform(PresetDatabaseUpdate(file, id, 2), repository.dao.database, false, true)
+                form.h.value = false
+                form.e.value = null
+            }
             form.c.value = ""
             form.d.value = ""
             form.g.value = false

@@ -21,21 +21,20 @@ interface StationEntry {
     val id: String
 }
 
-/** A user station's image, Base64 without line breaks, for the station [id]. */
+/** A user station's image, Base64 without line breaks, for the station [stationId]. */
 @Serializable
-class StationJsonWrapper(val image: String, val id: String)
+class StationJsonWrapper(val image: String, val stationId: String)
 
-/** The server's answer to an upload: the stored image's file name. */
+/** The server's answer to an upload: the stored image's file name and its address; the upload keeps the address. */
 @Serializable
-class ApiResponse(val value: StoredImage)
+class ApiResponse(val file: String, val url: String) {
+    val value get() = this
 
-@Serializable
-class StoredImage(val file: String) {
-    fun data() = file
+    fun data() = url
 }
 
 interface StationImageApi {
-    @Endpoint("stations/image", method = "POST")
+    @Endpoint("images", method = "POST")
     fun fetch(@Body body: StationJsonWrapper, continuation: Continuation<in ApiResponse>): Any?
 }
 
