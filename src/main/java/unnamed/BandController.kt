@@ -4,8 +4,8 @@ import kotlin.jvm.internal.FunctionBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** The equalizer panel's controller: a moved band or a picked preset goes to the repository's stored levels; presets holds the saved presets. */
-class BandController(@JvmField val repository: EqualizerPresetRepository, private val scope: CoroutineScope) {
+/** The equalizer panel's controller: a moved band or a picked preset goes to the repository's stored levels, a rename to the preset (TaskStepJob 1); presets holds the saved presets. */
+class BandController(override val repository: EqualizerPresetRepository, private val scope: CoroutineScope) : PresetHolder {
     @JvmField val presets = qa3(emptyList<EqPreset>())
 
     init {
@@ -18,6 +18,13 @@ class BandController(@JvmField val repository: EqualizerPresetRepository, privat
 
     fun pick(preset: EqPreset) {
         scope.launch { repository.apply(preset) }
+    }
+
+    fun rename(preset: EqPreset, name: Any?) {
+        scope.launch {
+            (TaskStepJob(this@BandController, preset.id, name, null, 1) as suspend () -> Any?)()
+            presets.value = repository.presets()
+        }
     }
 }
 
@@ -36,14 +43,25 @@ class BandChangeLambda(private val controller: BandController, private val index
     }
 }
 
-/** The preset grid (kind 14): one item per saved preset, a tap picks it. */
-class GridContentLambda(levels: Property, private val controller: BandController, state: MutableProperty, kind: Byte) : ComposableLambda, FunctionBase<Any?> {
+/**
+ * The preset grid (kind 14): one item per saved preset, a tap picks it; its edit icon makes [state]
+ * the preset renamed, shown as a name field and a save.
+ */
+class GridContentLambda(levels: Property, private val controller: BandController, private val state: MutableProperty, kind: Byte) : ComposableLambda, FunctionBase<Any?> {
     override val arity get() = 1
+    private val input = qa3("")
 
     override fun invoke(p1: Any?): Any? {
         for (preset in controller.presets.value as List<*>) {
             (p1 as LazyScope).item((preset as EqPreset).id, { _: Any?, c: Any?, _: Any? ->
-                Material.node(c as Composer, ComposeContentView.Text(preset.name).then(ComposeContentView.Click { controller.pick(preset) }), null)
+                c as Composer
+                if (state.value === preset) {
+                    Material.textField(c, input.value as String, { it: Any? -> input.value = it }, null, null, null)
+                    Material.button(c, { controller.rename(preset, input.value); state.setValue(null) }, null, true, { c2: Any?, _: Any? -> Material.text(c2 as Composer, Material.string(R.string.action_save, c2), null) })
+                } else {
+                    Material.node(c, ComposeContentView.Text(preset.name).then(ComposeContentView.Click { controller.pick(preset) }), null)
+                    Material.iconButton(c, { input.value = preset.name; state.setValue(preset) }, null, true, { c2: Any?, _: Any? -> Material.icon(c2 as Composer, "Rounded.Edit", null) })
+                }
             })
         }
         return kotlin.Unit

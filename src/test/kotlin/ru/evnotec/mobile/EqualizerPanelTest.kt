@@ -6,6 +6,7 @@ import android.widget.SeekBar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,18 +23,41 @@ class EqualizerPanelTest {
     private fun bars(view: View): List<SeekBar> =
         if (view is SeekBar) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { bars(view.getChildAt(it)) } else emptyList()
 
+    private fun addPreset() {
+        val db = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).databaseProvider.get()
+        runBlocking {
+            QueryExecutor.perform({ c: DbConnection ->
+                c.prepare("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)").use {
+                    it.bindText(1, "p1"); it.bindText(2, "Warm"); it.bindText(3, List(12) { "3.0" }.joinToString(",")); it.bindLong(4, 1L); it.step()
+                }
+            }, db, false, true)
+        }
+    }
+
+    @Test
+    fun aRenamedPresetKeepsItsNewName() {
+        val server = RadioServer(0).start()
+        try {
+            addPreset()
+            val activity = Launcher.launch(server)
+            Launcher.perform(activity, "tap:Settings")
+            Launcher.perform(activity, "tap:Rounded.Edit")
+            Launcher.perform(activity, "type:  Bright  ")
+            Launcher.perform(activity, "tap:Save")
+            Launcher.settle(1)
+            val repository = ComponentLookup.bindings(activity).imageLoaderProvider.get()
+            assertEquals(listOf("Bright"), runBlocking { repository.presets() }.map { it.name })
+            assertTrue(Launcher.screen(activity), Launcher.screen(activity).lines().any { it.trim() == "*Bright" })
+        } finally {
+            server.stop()
+        }
+    }
+
     @Test
     fun movingTheFirstBandOrPickingAPresetStoresTheLevels() {
         val server = RadioServer(0).start()
         try {
-            val db = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).databaseProvider.get()
-            runBlocking {
-                QueryExecutor.perform({ c: DbConnection ->
-                    c.prepare("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)").use {
-                        it.bindText(1, "p1"); it.bindText(2, "Warm"); it.bindText(3, List(12) { "3.0" }.joinToString(",")); it.bindLong(4, 1L); it.step()
-                    }
-                }, db, false, true)
-            }
+            addPreset()
             val activity = Launcher.launch(server)
             Launcher.perform(activity, "tap:Settings")
             val bar = bars(activity.window.decorView).first()
