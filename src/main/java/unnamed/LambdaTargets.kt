@@ -102,6 +102,16 @@ class UserStationsRepository(@JvmField val dao: RepositoryDispatcher) {
         }
     }, dao.database, false, true) }
 
+    suspend fun update(id: String, name: String, streamUrl: String) = QueryExecutor.perform({ connection: DbConnection ->
+        connection.prepare("UPDATE user_stations SET name = ?, stream_url = ?, updated_at = ? WHERE id = ?").use {
+            it.bindText(1, name)
+            it.bindText(2, streamUrl)
+            it.bindLong(3, System.currentTimeMillis() / 1000L * 1000L)
+            it.bindText(4, id)
+            it.step()
+        }
+    }, dao.database, false, true)
+
     suspend fun delete(id: String) = QueryExecutor.perform({ connection: DbConnection ->
         connection.prepare("UPDATE user_stations SET removed = 1, updated_at = ? WHERE id = ?").use {
             it.bindLong(1, System.currentTimeMillis() / 1000L * 1000L)

@@ -7,7 +7,8 @@ import ru.evnotec.mobile.MainActivity
 
 /**
  * The my-stations screen: the user's stations, each with a move up (but the first) and a delete
- * (SwitchableSuspendLambda 8 and 9), then the first commit's add form (ComposableLambda2's default kind) storing a new one.
+ * (SwitchableSuspendLambda 8 and 9), a tap on one edits it; then the first commit's add/edit form
+ * (ComposableLambda2's default kind) storing a new or the edited one.
  */
 object MyStationsScreen {
     @JvmStatic fun show(activity: MainActivity, composer: Composer) {
@@ -15,20 +16,21 @@ object MyStationsScreen {
         if (model === ComposerEmpty) model = ItemListModel(UserStationsRepository(ComponentLookup.bindings(activity).databaseProvider.get().userStationsDao())).also { composer.updateRememberedValue(it) }
         model as ItemListModel
         val stations = ModifierExt.collectState(model.repository.stations, composer).value as List<*>? ?: emptyList<Any>()
+        var holder = composer.rememberedValue()
+        if (holder === ComposerEmpty) holder = qa3(UploadForm(null, null)).also { composer.updateRememberedValue(it) }
+        holder as qa3
         composer.startReplaceableGroup(0x5170)
         stations.forEachIndexed { index, station ->
             composer.startMovableGroup(0x5171, (station as Item).id)
-            Material.text(composer, station.name, null)
+            Material.text(composer, station.name, ComposeContentView.Click { holder.value = UploadForm(object : StationEntry { override val id = station.id }, station.image, station.name, station.streamUrl) })
             if (index > 0) button(composer, "Rounded.ArrowUpward", SwitchableSuspendLambda(model, stations.toMutableList().apply { add(index - 1, removeAt(index)) }, 8))
             button(composer, "Rounded.Delete", SwitchableSuspendLambda(model, station, 9))
             composer.endGroup(false)
         }
         composer.endGroup(false)
-        var form = composer.rememberedValue()
-        if (form === ComposerEmpty) form = UploadForm(null, null).also { composer.updateRememberedValue(it) }
-        form as UploadForm
+        val form = holder.value as UploadForm
         val store = ContentStore(ComponentLookup.bindings(activity).serviceClientProvider.get().create(StationImageApi::class.java))
-        ComposableLambda2(form, PickImage(activity, form), form, SaveStation(form, model.repository, store, activity), 8).invoke(LayoutScope, composer, 0)
+        ComposableLambda2(form, PickImage(activity, form), form, SaveStation(form, model.repository, store, activity, holder), 8).invoke(LayoutScope, composer, 0)
     }
 
     /** An icon button (its icon named as the icon library names it) running [action]'s suspend block. */
@@ -42,28 +44,24 @@ class PickImage(private val activity: MainActivity, private val form: UploadForm
 }
 
 /**
- * The form's submit: stores the station, uploads a picked image (TaskStepJob 4) and stores its
- * address (PresetDatabaseUpdate's default code), then empties the form.
+ * The form's submit: stores the new or edited station, uploads a picked image (TaskStepJob 4) and
+ * stores its address (PresetDatabaseUpdate's default code), then puts an empty form in [holder].
  */
-class SaveStation(private val form: UploadForm, private val repository: UserStationsRepository, private val store: ContentStore, private val activity: MainActivity) : Colors {
+class SaveStation(private val form: UploadForm, private val repository: UserStationsRepository, private val store: ContentStore, private val activity: MainActivity, private val holder: MutableProperty) : Colors {
     override fun invoke(): Any? {
         val name = (form.c.value as String).trim()
         val url = (form.d.value as String).trim()
         val image = form.e.value as android.net.Uri?
         form.g.value = true
         return MainScope().launch {
-            val id = repository.add(name, url)
+            val id = form.a?.id?.also { repository.update(it, name, url) } ?: repository.add(name, url)
             if (image != null) {
                 form.h.value = true
                 val bytes = activity.contentResolver.openInputStream(image)!!.use { it.readBytes() }
                 val file = (TaskStepJob(store, bytes, object : StationEntry { override val id = id }, null, 4) as suspend () -> Any?)() as String
                 QueryExecutor.perform(PresetDatabaseUpdate(file, id, 2), repository.dao.database, false, true)
-                form.h.value = false
-                form.e.value = null
             }
-            form.c.value = ""
-            form.d.value = ""
-            form.g.value = false
+            holder.setValue(UploadForm(null, null))
         }
     }
 }

@@ -33,7 +33,7 @@ class MyStationsFormTest {
         Launcher.settle(1)
     }
 
-    private fun names(activity: Activity) = Launcher.screen(activity).lines().map { it.trim() }.filter { it == "Jazz" || it == "Rock" }
+    private fun names(activity: Activity) = Launcher.screen(activity).lines().map { it.trim().removePrefix("*") }.filter { it == "Jazz" || it == "Rock" }
 
     @Test
     fun aStationMovedUpThenDeletedLeavesTheOther() {
@@ -50,6 +50,22 @@ class MyStationsFormTest {
             Launcher.perform(activity, "tap:Rounded.Delete")
             Launcher.settle(1)
             assertEquals(listOf("Jazz"), names(activity))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aTappedStationIsEditedInTheForm() {
+        val server = RadioServer(0).start()
+        try {
+            val activity = Launcher.launch(server)
+            Launcher.perform(activity, "tap:My stations")
+            add(activity, "Jazz", "http://127.0.0.1:${server.port()}/stream/1")
+            Launcher.perform(activity, "tap:Jazz")
+            assertEquals("Jazz", fields(activity.window.decorView).first().text.toString())
+            add(activity, "Rock", "http://127.0.0.1:${server.port()}/stream/1")
+            assertEquals(listOf("Rock"), names(activity))
         } finally {
             server.stop()
         }
@@ -92,7 +108,7 @@ class MyStationsFormTest {
             Launcher.perform(activity, "tap:Save")
             Launcher.settle(1)
             val screen = Launcher.screen(activity)
-            assertTrue(screen, screen.lines().any { it.trim() == "Night Jazz" })
+            assertTrue(screen, screen.lines().any { it.trim() == "*Night Jazz" })
             assertTrue(screen, fields(activity.window.decorView).first().text.isEmpty())
         } finally {
             server.stop()
