@@ -283,7 +283,8 @@ object LayoutUtils {
 }
 
 /** A click action. */
-interface WidgetAction {
+interface Action
+interface WidgetAction : Action {
     fun pendingIntent(context: Context, appWidgetId: Int, index: Int): PendingIntent
 }
 

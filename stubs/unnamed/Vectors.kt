@@ -8,7 +8,10 @@ class VectorIcon(name: String, width: Float, height: Float, viewportWidth: Float
     ImageVector(name, width, height, viewportWidth, viewportHeight, root, tint, tintBlendMode, autoMirror)
 
 /** One path command: its letter (SVG's, lower case for relative) and arguments. */
-class PathNode(@JvmField val command: Char, @JvmField val args: FloatArray)
+open class PathNode(@JvmField val command: Char, @JvmField val args: FloatArray) {
+    /** The sealed PathNode's own constructor (its curve flags as a default mask); the subclass holds the arguments. */
+    constructor(mask: Int) : this('M', FloatArray(0))
+}
 
 /** PathBuilder: records the path commands in [nodes]. */
 open class PathBuilder(flags: Byte) {
