@@ -57,11 +57,16 @@ class SliderController(@JvmField val anchors: SliderState, animationSpec: Any?) 
     @JvmField val offset = FloatAnimatable(Float.NaN)
     @JvmField val config = mutableStateOf(SliderConfig(animationSpec))
     @JvmField var target: Any? = null
+    @JvmField var lastVelocity = 0f
+    /** dragTo's two settings: the offset and the last velocity. */
+    @JvmField val rangeStart = FloatSink { offset.setState(it) }
+    @JvmField val rangeEnd = FloatSink { lastVelocity = it }
 
     fun setValue(value: Any?) {
         target = value
     }
 }
+fun interface FloatSink { fun setValue(value: Float) }
 class SliderConfig(@JvmField val animationSpec: Any?)
 
 /** DraggableAnchors: each value's position. */
@@ -70,8 +75,8 @@ class SliderState(private val positions: Map<Any?, Float>) {
 }
 
 /** AnchoredDragScope: moves the offset. */
-class SliderState2(private val owner: SliderController) {
-    fun moveTo(offset: Float) = owner.offset.setState(offset)
+class SliderState2(@JvmField val controller: SliderController) {
+    fun moveTo(offset: Float) = controller.offset.setState(offset)
 }
 
 /** anchoredDrag's inputs: the anchors and the target. */

@@ -29,7 +29,7 @@ object LayoutErrors {
 }
 
 /** A placed child's size (Placeable). */
-open class MeasureItem(@JvmField val width: Int, @JvmField val height: Int)
+open class MeasureItem(@JvmField val width: Int, @JvmField val height: Int) : ShiftTarget
 
 /** A row or column child to measure (Measurable), with its parent data. */
 interface ChildData {

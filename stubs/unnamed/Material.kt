@@ -4,7 +4,10 @@ package unnamed
 import android.content.Context
 
 /** The layout scopes content lambdas receive (RowScope, ColumnScope, BoxScope, LazyItemScope, AnimatedVisibilityScope, ...). */
-open class ModifierFactory {
+/** BoxScope: align places a child in the box by [alignment]. */
+interface ModifierFactory {
+    fun applyTo(modifier: Modifier, alignment: BoxAlignment): Modifier = modifier.then(BoxChildElement(alignment, false))
+
     companion object {
         @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
         @JvmStatic fun testTag(modifier: Modifier?, tag: String) = Modifiers.testTag(modifier, tag)
@@ -16,7 +19,7 @@ interface ComposeScope
 interface BoxScope
 interface ContentScope
 interface SlotScope
-object LayoutScope : ModifierFactory(), VisibilityScope, ComposeScope, BoxScope, ContentScope, SlotScope
+object LayoutScope : ModifierFactory, VisibilityScope, ComposeScope, BoxScope, ContentScope, SlotScope
 object RowScopeInstance { @JvmField val INSTANCE = LayoutScope }
 
 /** The composables, each written once; the code's names below call these. */

@@ -382,7 +382,8 @@ interface TernaryFunction : yl1 {
 }
 
 /** Alignment of a box's child (Modifier.align). */
-class AlignmentElement(@JvmField val alignment: Any?) : Modifier.Element
+open class AlignmentElement(@JvmField val alignment: Any?) : Modifier.Element
+class BoxChildElement(alignment: BoxAlignment, @JvmField val matchParentSize: Boolean) : AlignmentElement(alignment)
 object PaddingPresets { @JvmField val standard: Padding = PaddingValues(24f, 8f, 24f, 8f) }
 object Dimens {
     @JvmField val minWidth = 58f
@@ -390,7 +391,9 @@ object Dimens {
 }
 
 /** The window insets padding the settings screen reads, in dp. */
-class Density(value: Float) : Dimension(value)
+open class Density(value: Float) : Dimension(value)
+/** The screen density a constrained box's scope holds. */
+class DeviceDensity(density: Float) : Density(density)
 object CompositionLocals { @JvmField val LocalWindowInsets = MaterialLocal { Density(0f) } }
 
 /** The safe-area bottom inset the list screens pad by, in dp. */

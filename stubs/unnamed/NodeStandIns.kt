@@ -29,3 +29,28 @@ interface ResultMapper : (Any?) -> Any?
 /** Something that knows whether it is in its registry. */
 interface Registrable { fun isRegistered(): Boolean }
 class SlotSpec
+
+/** Constraints packed in a long: min/max width, min/max height, 16 bits each from the top. */
+object PackedConstraints {
+    @JvmStatic fun areEqual(first: Long, second: Long) = first == second
+    @JvmStatic fun describe(value: Long) =
+        "Constraints(minWidth = ${value ushr 48}, maxWidth = ${value ushr 32 and 0xffff}, minHeight = ${value ushr 16 and 0xffff}, maxHeight = ${value and 0xffff})"
+}
+
+/** Ref.FloatRef: a float a lambda captures and changes. */
+class FloatRef { @JvmField var element = 0f }
+
+/** kotlin.jvm.internal.Lambda under the name the merged lambda classes extend. */
+abstract class AbstractLambda(arity: Int) : kotlin.jvm.internal.Lambda<Any?>(arity)
+
+/** Placeable.PlacementScope: where each placeable goes, as a packed (x, y). */
+interface ShiftTarget
+class ShiftContext {
+    @JvmField val positions = HashMap<ShiftTarget, Long>()
+
+    companion object {
+        @JvmStatic fun shift(scope: ShiftContext, target: ShiftTarget, x: Int, y: Int) {
+            scope.positions[target] = x.toLong() shl 32 or (y.toLong() and 0xffffffffL)
+        }
+    }
+}

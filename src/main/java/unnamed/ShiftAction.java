@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /*
  * Shifts the target back by the distance on the second coordinate (kind 0) or on the first.
  */
