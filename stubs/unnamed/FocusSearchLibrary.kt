@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo
 
 /** A click lambda as the composables take it: a no-argument function under the code's three-argument lambda name. */
 abstract class ClickAction : ComposeLambda, () -> Any? {
+    /** Run on a clicked menu item: the action itself. */
+    @JvmField val handler: (Any?) -> Any? = { invoke() }
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) = invoke()
 }
 

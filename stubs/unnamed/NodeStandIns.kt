@@ -1,6 +1,8 @@
 // Compose and coroutine stand-in: small base types (modifier-node elements, node-list heads, context keys, slot registries) the staged first-commit classes extend.
 package unnamed
 
+import android.app.PendingIntent
+
 /** Modifier.Element under the name the widget modifiers implement. */
 interface ModifierElement : Modifier.Element
 
@@ -54,3 +56,16 @@ class ShiftContext {
         }
     }
 }
+
+/** AnimatedVisibility's scope as its exit check reads it: the transition and its target state (EnterExitState). */
+class FlowHolder(@JvmField val transition: StateTransition, @JvmField val targetState: StateValue)
+class StateTransition(@JvmField var current: Any?) { fun currentState() = current }
+enum class PostExitState { PreEnter, Visible, PostExit }
+
+/** A lazy layout's state: its layout info's orientation and packed viewport size. */
+interface LayoutOwner { fun layoutInfo(): LayoutResult }
+class LayoutResult(@JvmField val orientation: sn3, private val viewport: Long) { fun viewportSize() = viewport }
+
+/** The text toolbar's menu: the clicked item, and sending a classification's intent. */
+class ItemClick(@JvmField val item: Any?)
+object IntentLauncher { @JvmStatic fun launch(intent: PendingIntent) = intent.send() }
