@@ -11,6 +11,9 @@ open class Node {
     @JvmField var isDeactivated = false
     @JvmField var owner: OwnerView? = null
     @JvmField val layoutChildren = ArrayList<Node>()
+
+    /** NavDestination.Companion, as navigation's transition lambdas read it: every kind bit. */
+    companion object { const val KIND_MASK = -1 }
 }
 
 /** A node that delegates to a chain of other nodes. */

@@ -265,6 +265,8 @@ object PullToRefresh {
 /** Enter and exit transitions: they end at once here. */
 interface EnterTransition
 interface ExitTransition
+interface r41 : EnterTransition
+interface z71 : ExitTransition
 object NoTransition : EnterTransition, ExitTransition
 object Transitions {
     @JvmStatic fun fadeIn(spec: Any?, mask: Int): EnterTransition = NoTransition

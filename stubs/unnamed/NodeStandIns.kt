@@ -69,3 +69,18 @@ class LayoutResult(@JvmField val orientation: sn3, private val viewport: Long) {
 /** The text toolbar's menu: the clicked item, and sending a classification's intent. */
 class ItemClick(@JvmField val item: Any?)
 object IntentLauncher { @JvmStatic fun launch(intent: PendingIntent) = intent.send() }
+
+/** AnimatedContentTransitionScope: c its target state, a its initial state. */
+interface aj5 {
+    fun c(): Any?
+    fun a(): Any?
+}
+class MeasureScopeImpl(private val initial: Any?, private val target: Any?) : aj5 {
+    override fun c() = target
+    override fun a() = initial
+}
+
+/** A back-stack entry's destination; a navigation destination node with its parent graph, and its hierarchy (itself, then each parent). */
+class ScopeState(@JvmField val node: Node)
+class ElementNode(@JvmField val parent: ElementNode?) : Node()
+object TreeUtils { @JvmStatic fun children(node: ElementNode): Iterable<ElementNode> = generateSequence(node) { it.parent }.asIterable() }

@@ -10,6 +10,7 @@ public final class StateHolder {
     public long lastUpdate;
     public Object primaryValue;
     public Object secondaryValue;
+    public StateValue state;
     public StateHolder(dd2 model, vt0 source, si1 selection, hd5 filter, Object extra) {
 
         this.model = model;
