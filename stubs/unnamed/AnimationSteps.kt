@@ -8,6 +8,7 @@ import kotlinx.coroutines.delay
 class FloatAnimatable(initial: Float) {
     @Volatile private var current = initial
     private var running = false
+    @JvmField val state = AnimationValue(this)
 
     fun currentValue() = current
     fun value() = current

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Wraps card content in a box that fades and scales depending on whether fromValue equals toValue.
  */
