@@ -104,7 +104,8 @@ class PlaybackServiceTest {
 
     /** Plays the favourite station through a media controller. */
     private fun play(service: PlaybackService) {
-        play(service)
+        val browser = MediaBrowser(service, "test.controller")
+        browser.play(browser.getChildren("folder:favorites", 0, 10).items(), 0).await()
     }
 
     private fun newService() = Robolectric.buildService(PlaybackService::class.java).create().get().also { services.add(it) }
