@@ -57,7 +57,7 @@ class FocusSearchLambda(
 }
 
 /** Compose's MutableVector: an array with a size. */
-class MutableVector(@JvmField var content: Array<Any?>) {
+open class MutableVector(@JvmField var content: Array<Any?>) {
     @JvmField var size = 0
 
     fun add(value: Any?) {

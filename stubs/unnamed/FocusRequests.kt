@@ -24,22 +24,8 @@ open class FocusableNode : UiNode() {
     fun tryFocus(direction: Int) = canFocus.also { focused = focused || it }
 }
 
-/** MutableVector: [content] with its first [size] slots used. */
-class GrowableArray(@JvmField var content: Array<Any?>) {
-    @JvmField var size = 0
-
-    fun add(value: Any?) {
-        if (size == content.size) content = content.copyOf(size * 2)
-        content[size++] = value
-    }
-
-    fun removeAt(index: Int): Any? {
-        val value = content[index]
-        System.arraycopy(content, index + 1, content, index, size - index - 1)
-        content[--size] = null
-        return value
-    }
-}
+/** MutableVector under the name FocusRequester gives it. */
+class GrowableArray(content: Array<Any?>) : MutableVector(content)
 
 object NodeChains {
     @JvmStatic fun addChildren(stack: GrowableArray, node: UiNode) = node.children.forEach { stack.add(it) }
