@@ -30,8 +30,15 @@ object LayoutErrors {
     @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
 }
 
-/** A placed child's size (Placeable). */
-open class MeasureItem(@JvmField val width: Int, @JvmField val height: Int) : ShiftTarget
+/** A placed child (Placeable, also StateBase): setValue its measured size packed (width << 32 | height), computeMin get(AlignmentLine), applyValue placeAt. */
+abstract class MeasureItem : ShiftTarget {
+    @JvmField var width = 0
+    @JvmField var height = 0
+    fun setValue(size: Long) { width = (size shr 32).toInt(); height = size.toInt() }
+    abstract fun computeMin(line: Scope): Int
+    abstract fun applyValue(position: Long, zIndex: Float, layerBlock: jl1?)
+}
+abstract class StateBase : MeasureItem()
 
 /** A row or column child to measure (Measurable), with its parent data. */
 interface ChildData {

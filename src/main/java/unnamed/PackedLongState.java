@@ -5,8 +5,8 @@ extends StateBase {
     public final byte kind;
 
     public PackedLongState(int n, int n2, byte by) {
-        this.kind = by;
         super();
+        this.kind = by;
         switch (by) {
             case 1: {
                 long l4 = n;
