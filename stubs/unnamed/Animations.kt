@@ -63,7 +63,15 @@ class StrokeStyle(@JvmField val width: Float, miter: Float, cap: Int, join: Int,
 class PixelDensity(@JvmField val density: Float) {
     fun toPx(dp: Float) = dp * density
 }
-object LocalsKey { @JvmField val DENSITY = CompositionLocal { PixelDensity(it.host.resources.displayMetrics.density) } }
+object LocalsKey {
+    @JvmField val DENSITY = CompositionLocal { PixelDensity(it.host.resources.displayMetrics.density) }
+    @JvmField val touchConfig = CompositionLocal { TouchConfig(android.view.ViewConfiguration.get(it.host.context).scaledTouchSlop.toFloat()) }
+}
+
+/** ViewConfiguration (LocalViewConfiguration): the touch slop, in pixels. */
+class TouchConfig(private val slop: Float) {
+    fun touchSlop() = slop
+}
 
 /** A canvas's draw scope: views draw no arcs. */
 abstract class DrawingScope {

@@ -113,6 +113,9 @@ open class ChannelFlowBuilder<T>(
 }
 
 object FlowCreator {
+    /** currentValueOf(local) in a node. */
+    @JvmStatic fun currentValue(node: PointerNode, key: Any) = NodeLocals.currentValueOf(node, key)
+
     /** The error placeholder's icon: icons show as placeholders, so none is built. */
     @JvmStatic fun defaultIcon(): ImageVector? = null
 

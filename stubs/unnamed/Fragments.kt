@@ -10,7 +10,7 @@ object p73 {
     @JvmStatic fun o() {}
 }
 
-/** A clock's event and time zone. */
+/** A clock's event and time zone; an Event is also the press a clickable node emits (PressInteraction.Press). */
 open class Event
 open class e33(@JvmField val id: String)
 

@@ -17,4 +17,10 @@ class Waiter {
 /** A task to run on a future's completion, in a stack. */
 class Listener(@JvmField val task: Runnable?, @JvmField val executor: java.util.concurrent.Executor?) {
     @JvmField var next: Listener? = null
+    @JvmField var node: RecognizerBase? = null
+
+    /** The same name for a clickable node's delegate: the node it works for. */
+    constructor(node: RecognizerBase) : this(null, null) {
+        this.node = node
+    }
 }

@@ -6,6 +6,7 @@ package unnamed
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -14,8 +15,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 typealias PointerScope = PointerInputScope
 typealias p65 = PointerInputScope
 typealias InputScope = PointerInputScope
-typealias Phase = PointerEventPass
-typealias qx3 = PointerEventPass
+/** PointerEventPass: the passes an event goes through the node tree. */
+enum class Phase { Initial, Main, Final }
+typealias qx3 = Phase
 typealias PointerEventData = PointerInputChange
 
 /** Offset, boxed: a packs x (high word) and y (low word). */
@@ -28,15 +30,28 @@ class gk3(@JvmField val a: Long) {
     operator fun minus(other: gk3) = gk3(x - other.x, y - other.y)
 }
 
-/** A pointer's change in one event (PointerInputChange): its position (c, a packed Offset), whether it is down, whether a gesture took it (a() consumes). */
-class wx3(@JvmField val c: Long, @JvmField val pressed: Boolean = true) {
+/** A pointer's change in one event (PointerInputChange): its position (c, a packed Offset), whether it is down, whether a gesture took it (consume, a under its R8 name). */
+open class Pointer(@JvmField val c: Long, @JvmField val pressed: Boolean = true) {
     @JvmField var consumed = false
+    @JvmField val position = gk3(c)
 
-    val position get() = gk3(c)
+    fun isConsumed() = consumed
 
-    fun a() {
+    fun consume() {
         consumed = true
     }
+
+    fun a() = consume()
+
+    /** Modifier.pointerInput(key, handler). */
+    companion object { @JvmStatic fun pointerInput(modifier: Modifier, key: Any?, handler: PointerInputEventHandler) = Modifiers.same(modifier) }
+}
+class wx3(c: Long, pressed: Boolean = true) : Pointer(c, pressed)
+
+/** Offset arithmetic on boxed offsets. */
+object OffsetMath {
+    @JvmStatic fun minus(a: gk3, b: gk3) = a - b
+    @JvmStatic fun distance(offset: gk3) = kotlin.math.hypot(offset.x, offset.y)
 }
 typealias tl1 = kotlin.Function<Any?>
 
@@ -44,7 +59,7 @@ typealias tl1 = kotlin.Function<Any?>
 fun PointerInputScope.awaitPhase(pass: PointerEventPass, continuation: Continuation<*>): Any? = callSuspend(continuation) { awaitPointerEvent(pass) }
 
 object PointerEventState {
-    @JvmStatic fun isReleased(change: PointerInputChange) = !change.pressed
+    @JvmStatic fun isReleased(change: Pointer) = !change.pressed
 }
 
 fun interface BooleanCallback {
@@ -52,6 +67,10 @@ fun interface BooleanCallback {
 }
 
 object GestureGate {
+    /** Whether every pointer of [batch] is down (and not consumed, when [requireUnconsumed]). */
+    @JvmStatic fun isFirstDown(batch: PointerBatch, requireUnconsumed: Boolean) =
+        (batch.pointers as List<Pointer>).all { it.pressed && !(requireUnconsumed && it.consumed) }
+
     /** waitForUpOrCancellation within the long-press timeout: the up change, or null when cancelled or timed out. */
     @JvmStatic fun awaitGesture(scope: PointerInputScope, pass: PointerEventPass, continuation: Continuation<*>): Any? = callSuspend(continuation) {
         withTimeoutOrNull(android.view.ViewConfiguration.getLongPressTimeout().toLong()) { waitForUp(scope, pass) }

@@ -564,4 +564,7 @@ interface OverflowState
 interface TextAlignState
 
 /** MutableInteractionSource: where a component emits its interactions. */
-interface EventSink : kotlinx.coroutines.flow.FlowCollector<Any?>
+interface EventSink : kotlinx.coroutines.flow.FlowCollector<Any?> {
+    /** tryEmit: whether the interaction was taken without suspending. */
+    fun send(interaction: Any?): Boolean
+}

@@ -1,18 +1,22 @@
-// Stand-in: Compose foundation's clickable node as DispatchFunction kind 0 calls it: the presses it tracks, the pending one, its scope and an update bracket.
+// Stand-in: Compose foundation's clickable node (AbstractClickableNode) as DispatchFunction kind 0 and GestureRecognizer call it: its interaction source, the presses it tracks, an update bracket and the recognizer's hooks.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 
-open class RecognizerBase {
+abstract class RecognizerBase(
+    @JvmField var eventSink: EventSink?, private val config: RecognizerConfig?, useLocalIndication: Boolean, @JvmField var enabled: Boolean,
+    label: String?, role: RecognizerCallback?, private val onClick: NullaryFunction,
+) : PointerNode() {
     @JvmField val activeEntries = CalendarImpl()
-    @JvmField var pending: Any? = null
+    /** The interaction source again, under kind 0's name. */
+    @JvmField var pending: Any? = eventSink
     @JvmField var pendingEntry: TrackedEntry? = null
     @JvmField var updates = 0
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-
-    fun getScope() = scope
+    @JvmField var state = "idle"
+    @JvmField var listener: Listener? = null
+    @JvmField val delegates = ArrayList<Any>()
+    /** The press under way, ended (Release or Cancel) once it is recognized, reset or released. */
+    @JvmField var pendingEvent: Event? = null
 
     fun beginUpdate() {
         updates++
@@ -21,7 +25,68 @@ open class RecognizerBase {
     fun endUpdate() {
         updates--
     }
+
+    /** onPointerEvent(event, pass, bounds). */
+    open fun processPointers(batch: PointerBatch, phase: Phase, size: Long) = prepare()
+
+    /** onIndirectTouchEvent(event, pass). */
+    abstract fun processSamples(batch: SampleBatch, phase: Phase)
+
+    abstract fun release()
+
+    abstract fun cancel()
+
+    /** With an indication but no interaction source, the node makes its own source. */
+    fun prepare() {
+        if (eventSink == null && config != null) eventSink = p93().also { pending = it }
+    }
+
+    /** delegate(node). */
+    fun attach(delegate: Listener) {
+        delegates += delegate
+    }
+
+    /** How far beyond [size] (an IntSize) a touch still counts: half of what it lacks of the 48dp minimum touch target, as a Size. */
+    fun touchPadding(size: Long): Long {
+        val min = 48 * ((locals[LocalsKey.DENSITY] as PixelDensity?)?.density ?: 1f)
+        return gk3(maxOf(0f, min - (size ushr 32).toInt()) / 2, maxOf(0f, min - size.toInt()) / 2).a
+    }
+
+    fun onPointerDown(pointer: Pointer) = press()
+
+    fun onSampleDown(sample: Sample) = press()
+
+    fun onRecognized(isSample: Boolean, position: gk3) {
+        onClick()
+    }
+
+    fun onFinished() = endPress()
+
+    fun onReset(isSample: Boolean) = endPress()
+
+    private fun press() {
+        pendingEvent = Event().also { eventSink?.send(it) }
+    }
+
+    private fun endPress() {
+        pendingEvent?.let { eventSink?.send(EventWrapper(it)) }
+        pendingEvent = null
+    }
 }
+
+/** IndicationNodeFactory: the indication a clickable node draws (the views draw none). */
+interface RecognizerConfig
+
+/** PressInteraction.Release or Cancel: the end of [press]. */
+class EventWrapper(@JvmField val press: Event)
+
+/** An indirect pointer's change (IndirectPointerInputChange): consumed (handled), pressed before (active), pressed now (released, as the code names it). */
+class Sample(@JvmField val position: gk3, @JvmField val active: Boolean, @JvmField val released: Boolean) {
+    @JvmField var handled = false
+}
+
+/** IndirectTouchEvent: its changes. */
+class SampleBatch(@JvmField val samples: List<Sample>)
 
 /** A press being tracked; released once its release runs. */
 class TrackedEntry {

@@ -66,6 +66,13 @@ interface ScreenScope
 object PointerUtils {
     @JvmStatic fun mutableOf(value: Any?) = qa3(value)
     @JvmStatic fun stateOf(value: Any?) = qa3(value)
+    @JvmStatic fun isReleased(change: Pointer) = PointerEventState.isReleased(change)
+    /** Whether [change] lies outside [size] (IntSize: width high, height low) widened by [padding] (Size: float bits). */
+    @JvmStatic fun isOutOfBounds(change: Pointer, size: Long, padding: Long): Boolean {
+        val pad = gk3(padding)
+        val p = change.position
+        return p.x < -pad.x || p.x > (size ushr 32).toInt() + pad.x || p.y < -pad.y || p.y > size.toInt() + pad.y
+    }
     @JvmStatic fun remember(scope: ScreenScope, composer: Composer): MutableProperty =
         (composer.rememberedValue().takeUnless { it === ComposerEmpty } ?: qa3(scope).also { composer.updateRememberedValue(it) }) as MutableProperty
 }
@@ -74,7 +81,6 @@ class PointerHandler(scope: CoroutineScope, state: MutableProperty, private val 
         while (true) sink.emit(awaitPointerEvent())
     }
 }
-object Pointer { @JvmStatic fun pointerInput(modifier: Modifier, key: Any?, handler: PointerInputEventHandler) = Modifiers.same(modifier) }
 
 /** RadioArtwork's content scales under the names the artwork label gives them: the current item's art fills its box, the others fit. */
 interface LabelColors

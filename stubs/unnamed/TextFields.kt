@@ -24,6 +24,7 @@ val oc5.a get() = textStyleLocal
 class p93 : EventSink {
     @JvmField val focused = qa3(false)
     override suspend fun emit(value: Any?) {}
+    override fun send(interaction: Any?) = true
 }
 object dy { @JvmStatic fun h(source: p93, composer: tm1, changed: Int) = source.focused }
 

@@ -193,7 +193,8 @@ class PointerSample(
     @JvmField val historical: List<Any?>, @JvmField val scrollDelta: Long, @JvmField val originalPosition: Long, @JvmField val classification: Int,
 )
 
-class PointerBatch(@JvmField val pointers: List<PointerSample>)
+/** A pointer event: its pointers, raw samples (PointerInputEvent) or the changes made of them (PointerEvent); List<Nothing> is a raw List to Java. */
+class PointerBatch(@JvmField val pointers: List<Nothing>)
 
 class PointerHistory(@JvmField val uptime: Long, @JvmField val position: Long, @JvmField val down: Boolean)
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.Channel
 
 typealias PointerInputChange = unnamed.wx3
 
-enum class PointerEventPass { Initial, Main, Final }
+typealias PointerEventPass = unnamed.Phase
 
 /** The scope a pointerInput block runs in: [dispatch] hands it the view's events, awaitPointerEvent takes the next. */
 open class PointerInputScope(@JvmField val eventHandler: PointerInputEventHandler) {
