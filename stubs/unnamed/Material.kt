@@ -91,6 +91,10 @@ object Material {
         node(composer, if (onClick != null) Modifiers.clickable(modifier ?: EmptyModifier, true, onClick) else modifier,
             policy(if (scope) MeasurePolicy.COLUMN else MeasurePolicy.BOX)) { run(content, composer) }
 
+    /** A slider at [value] within [from]..[to]; moves go to [onValueChange]. */
+    @JvmStatic fun slider(composer: Composer, value: Float, from: Float, to: Float, onValueChange: Function1<Any?, *>, modifier: Modifier?) =
+        node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Slider(value, from, to, onValueChange)), null)
+
     /** A spacer, divider or progress indicator: an empty node. */
     @JvmStatic fun empty(composer: Composer, modifier: Modifier?) = node(composer, modifier, null)
 

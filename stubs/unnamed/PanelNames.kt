@@ -9,7 +9,7 @@ class BlurStyle(@JvmField val background: Long, @JvmField val tint: BlurTint, @J
 /** Window insets (WindowInsets and their sides); the views lay out inside the platform's insets. */
 class InsetValues(@JvmField val a: Float)
 object InsetLocals { @JvmField val a = CompositionLocal { InsetValues(0f) } }
-open class InsetModifier(@JvmField val sides: Int) : Modifier.Element
+open class InsetModifier(@JvmField val sides: Int) : Modifier.Element, VisualStyle
 class InsetKind
 class InsetSet(@JvmField val kinds: List<InsetKind>)
 class InsetFilter(@JvmField val set: InsetSet) : InsetModifier(0)
@@ -60,7 +60,7 @@ object BandSliders {
     @JvmStatic fun c(label: String, value: Float, onChange: Any?, modifier: Modifier?, composer: Composer, changed: Int) =
         Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.COLUMN)) {
             @Suppress("UNCHECKED_CAST")
-            Material.node(composer, ComposeContentView.Slider(value, -12f, 12f, onChange as Function1<Any?, *>), null)
+            Material.slider(composer, value, -12f, 12f, onChange as Function1<Any?, *>, null)
             Material.text(composer, label, null)
         }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
 
 /** TimePickerState: the chosen hour (0-23) and minute. */
-class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) : TimeState {
+class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) : e8 {
     private val hourState = qa3(hour)
     private val minuteState = qa3(minute)
     var hour: Int

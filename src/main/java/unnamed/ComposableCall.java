@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds the captured arguments so ComposableFunctions.render can be re-invoked with the same
  * values.

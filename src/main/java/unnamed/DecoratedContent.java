@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds the arguments for one InsetsSetter.render call so it can be replayed with a new composer.
  */
