@@ -12,7 +12,7 @@ import ru.evnotec.mobile.MainActivity
 class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> Any? {
     private val screens = intArrayOf(
         R.string.nav_player, R.string.nav_search, R.string.auto_folder_favorites, R.string.auto_folder_streams,
-        R.string.nav_recordings, R.string.nav_playlists, R.string.compose_hover_navigator_settings,
+        R.string.nav_recordings, R.string.nav_history, R.string.nav_playlists, R.string.compose_hover_navigator_settings,
     )
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
@@ -36,6 +36,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                     R.string.auto_folder_favorites -> FavoritesScreen.show(activity, c)
                     R.string.nav_recordings -> RecordingsScreen.show(activity, c)
                     R.string.nav_search -> SearchScreen.show(activity, c)
+                    R.string.nav_history -> HistoryScreen.show(activity, c)
                 }
             }
             c.endGroup(false)

@@ -1271,9 +1271,9 @@ object ComposeHelpers {
     @JvmStatic
     fun clip(modifier: Modifier?, shape: Any?) = Modifiers.same(modifier)
 
-    /** The list screens' action button content: its icon. */
+    /** The list screens' action button content: its icon, described as clearing. */
     @JvmField
-    val defaultSpacing = ComposableBlock(0x510a, false, { c: Any?, _: Any? -> Material.icon(c as Composer, null, null) })
+    val defaultSpacing = ComposableBlock(0x510a, false, { c: Any?, _: Any? -> Material.icon(c as Composer, Material.string(R.string.action_clear, c), null) })
 
     /** ButtonDefaults.textButtonColors(contentColor, ...): the views keep their own colours. */
     @JvmStatic

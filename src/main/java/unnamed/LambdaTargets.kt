@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 
 // The names SwitchableSuspendLambda's app kinds read, as the classes hold them.
 
@@ -67,10 +68,19 @@ class eg(private val settings: SettingsRepository, private val station: Station,
 /** A history row. */
 typealias Entry = PollInterval
 
-class HistoryRepository(@JvmField val dao: HistoryDao)
+/** The tracks heard: the rows newest first (MultiCaseInvoker 11), read again after every write to the table. */
+class HistoryRepository(@JvmField val dao: HistoryDao) {
+    @Suppress("UNCHECKED_CAST")
+    val entries = TableFlows.observe(dao.db, arrayOf("history"), MultiCaseInvoker(11)) as Flow<List<Entry>>
 
-/** The history screen's model. */
-class EntryListModel(@JvmField val repository: HistoryRepository)
+    /** Deletes every row (MultiCaseInvoker 13). */
+    suspend fun clear() = QueryExecutor.perform(MultiCaseInvoker(13), dao.db, false, true)
+}
+
+/** The history screen's model, the source of its list box: the rows as the list's state. */
+class EntryListModel(@JvmField val repository: HistoryRepository) : PollingSource() {
+    val state = repository.entries.map { ListState(false, it) }
+}
 
 /** A row of the user's stations; as a station it has its one stream and its uploaded image. */
 class Item(@JvmField val id: String, @JvmField val name: String, @JvmField val streamUrl: String, @JvmField val image: String? = null) {

@@ -80,7 +80,7 @@ public final class MultiCaseInvoker implements jl1 {
                 db.getClass();
                 sf4 cursor = db.b0("SELECT * FROM history ORDER BY played_at DESC");
                 try {
-                    int columnIndex = ec3.n(cursor, "");
+                    int columnIndex = ec3.n(cursor, "id");
                     int idx2 = ec3.n(cursor, "station_id");
                     int idx3 = ec3.n(cursor, "station_name");
                     int idx4 = ec3.n(cursor, "artist");
@@ -110,7 +110,7 @@ public final class MultiCaseInvoker implements jl1 {
                 ss.getClass();
                 sf4 cursor = ss.b0("SELECT * FROM history ORDER BY played_at DESC LIMIT 1");
                 try {
-                    int columnIndex = ec3.n(cursor, "");
+                    int columnIndex = ec3.n(cursor, "id");
                     int idx2 = ec3.n(cursor, "station_id");
                     int idx3 = ec3.n(cursor, "station_name");
                     int idx4 = ec3.n(cursor, "artist");

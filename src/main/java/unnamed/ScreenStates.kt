@@ -24,17 +24,18 @@ class LabelState {
 }
 
 /** A list screen's source and state, and a subtitle list's cache and state. */
-class PollingSource
+open class PollingSource
 class ListState(@JvmField val loading: Boolean, @JvmField val items: List<*>)
 class SubtitleState(@JvmField val loading: Boolean, @JvmField val items: List<*>)
 class ContentHolder(@JvmField val text: String?)
 object ListIcons { @JvmStatic fun emptyList(): ImageVector? = null }
 object SubtitleIcons { @JvmStatic fun empty(): ImageVector? = null }
 
-/** A list's items (kind 25 and 16): each item of the state's list as a text. */
+/** A list's items (kind 25 and 16): each item of the state's list as a text, a history entry as its row keyed by its id (MultiCaseInvoker 14). */
 class ItemAdapter(private val state: Property, private val source: Any?, kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
-        for (item in (state.value as ListState).items) (scope as LazyScope).item(null, { _: Any?, c: Any?, _: Any? -> Material.text(c as Composer, item?.toString(), null) })
+        for (item in (state.value as ListState).items) (scope as LazyScope).item(if (item is Entry) MultiCaseInvoker(14).invoke(item) else null, { _: Any?, c: Any?, _: Any? ->
+            if (item is Entry) HistoryScreen.row(source as EntryListModel, item, c as Composer) else Material.text(c as Composer, item?.toString(), null) })
         return kotlin.Unit
     }
 }
