@@ -1,6 +1,8 @@
 package ru.evnotec.mobile
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -14,9 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import ru.evnotec.mobile.core.player.PlaybackService
 import server.RadioServer
 import unnamed.ComponentLookup
+import unnamed.PlayerConnection
 import unnamed.SettingsRepository
 import unnamed.settingsStore
 
@@ -41,14 +46,37 @@ class Launcher {
 
     companion object {
         /** Starts the server stand-in and the app on it, takes [steps] with the activity, then stops the server. */
-        fun withApp(steps: (Activity) -> Unit) {
+        fun withApp(steps: (Activity) -> Unit) = withApp { activity, _ -> steps(activity) }
+
+        /** The same, handing [steps] the server too; [before] runs once the app points at the server, before it starts with [intent]. */
+        fun withApp(intent: Intent? = null, before: () -> Unit = {}, steps: (Activity, RadioServer) -> Unit) {
             val server = RadioServer(0).start()
             try {
-                steps(launch(server))
+                pointAt(server)
+                before()
+                steps(launch(server, intent), server)
             } finally {
                 server.stop()
             }
         }
+
+        /** Binds the app's player connection to a started PlaybackService, takes [steps] with it, then destroys it. */
+        fun withService(steps: (PlaybackService) -> Unit) {
+            val app = RuntimeEnvironment.getApplication()
+            val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+            try {
+                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerConnection.SERVICE), service.onBind(null))
+                steps(service)
+            } finally {
+                service.onDestroy()
+            }
+        }
+
+        /** The views of type [T] on the screen, in layout order. */
+        inline fun <reified T : View> views(activity: Activity) = views(activity.window.decorView).filterIsInstance<T>()
+
+        fun views(view: View): List<View> =
+            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
         /** Points the app's server setting at the stand-in and waits until the app's server config follows it. */
         fun pointAt(server: RadioServer) {
@@ -61,11 +89,11 @@ class Launcher {
             for (i in 0 until 10) if (!config.value.baseUrl.endsWith(":${server.port()}")) settle(1)
         }
 
-        /** Points the server setting at the stand-in and starts the main activity. */
-        fun launch(server: RadioServer): Activity {
+        /** Points the server setting at the stand-in and starts the main activity (with [intent] when given). */
+        fun launch(server: RadioServer, intent: Intent? = null): Activity {
             pointAt(server)
             val type = Class.forName("ru.evnotec.mobile.MainActivity").asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(type).setup().get()
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
             settle(2)
             return activity
         }

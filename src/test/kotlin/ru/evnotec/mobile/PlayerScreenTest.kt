@@ -1,6 +1,5 @@
 package ru.evnotec.mobile
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
 import kotlinx.coroutines.runBlocking
@@ -8,17 +7,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import ru.evnotec.mobile.core.player.PlaybackService
-import server.RadioServer
 import unnamed.ComponentLookup
 import unnamed.ExoPlayer
 import unnamed.MediaItemRecord
-import unnamed.PlayerConnection
 import unnamed.RecordingsStorage
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,19 +22,16 @@ class PlayerScreenTest {
      * The record button records the stream until tapped again, into a file with its sidecar; the heart takes the station out of the favourites and back.
      */
     @Test
-    fun aPlayStationIntentPlaysTheStationAndThePlayerScreenShowsAndControlsIt() {
-        val server = RadioServer(0).start()
+    fun aPlayStationIntentPlaysTheStationAndThePlayerScreenShowsAndControlsIt() = Launcher.withService { service ->
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
-        Launcher.pointAt(server)
-        runBlocking {
-            val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
-            bindings.favoritesRepositoryProvider.get().toggleFavorite(tone)
-        }
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
-        try {
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerConnection.SERVICE), service.onBind(null))
-            val activity = Robolectric.buildActivity(MainActivity::class.java, Intent("ru.evnotec.action.PLAY_STATION").putExtra("station_id", "tone")).setup().get()
+        val intent = Intent("ru.evnotec.action.PLAY_STATION").putExtra("station_id", "tone")
+        Launcher.withApp(intent, {
+            runBlocking {
+                val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
+                bindings.favoritesRepositoryProvider.get().toggleFavorite(tone)
+            }
+        }) { activity, _ ->
             Launcher.perform(activity, "tap:Player")
             val player = service.playbackController.player
             for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains("Pause")) Launcher.settle(1)
@@ -66,9 +57,6 @@ class PlayerScreenTest {
             Launcher.perform(activity, "tap:Favourite")
             for (i in 0 until 10) if (!runBlocking { favorites.isFavorite("tone") }) Launcher.settle(1)
             assertTrue(runBlocking { favorites.isFavorite("tone") })
-        } finally {
-            service.onDestroy()
-            server.stop()
         }
     }
 }

@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.RadioServer
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingsTest {
@@ -16,9 +15,7 @@ class RecordingsTest {
     fun aRecordingIsListedAndRemoved() {
         val dir = File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Recordings").apply { mkdirs() }
         val file = File(dir, "Night Jazz 1.mp3").apply { writeBytes(ByteArray(16)) }
-        val server = RadioServer(0).start()
-        try {
-            val activity = Launcher.launch(server)
+        Launcher.withApp { activity ->
             Launcher.perform(activity, "tap:Recordings")
             var screen = Launcher.screen(activity)
             assertTrue(screen, screen.lines().any { it.trim() == "Night Jazz 1.mp3" })
@@ -26,8 +23,6 @@ class RecordingsTest {
             screen = Launcher.screen(activity)
             assertFalse(screen, screen.contains("Night Jazz 1.mp3"))
             assertFalse(file.exists())
-        } finally {
-            server.stop()
         }
     }
 }

@@ -1,31 +1,19 @@
 package ru.evnotec.mobile
 
-import android.content.ComponentName
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import ru.evnotec.mobile.core.player.PlaybackService
-import server.RadioServer
 import unnamed.ExoPlayer
-import unnamed.PlayerConnection
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     /** The search screen lists the server's stations, a country chip and a typed query narrow them, and a tapped result plays through the service. */
     @Test
-    fun searchListsNarrowsAndPlaysAStation() {
-        val server = RadioServer(0).start()
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
-        try {
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerConnection.SERVICE), service.onBind(null))
-            val activity = Launcher.launch(server)
+    fun searchListsNarrowsAndPlaysAStation() = Launcher.withService { service ->
+        Launcher.withApp { activity ->
             Launcher.perform(activity, "tap:Search")
             val shows = { text: String -> Launcher.screen(activity).contains(text) }
             for (i in 0 until 10) if (!shows("Harbour Jazz")) Launcher.settle(1)
@@ -43,9 +31,6 @@ class SearchTest {
             val player = service.playbackController.player as ExoPlayer
             for (i in 0 until 20) if (player.getCurrentMediaItem() == null) Launcher.settle(1)
             assertEquals("City Wave", player.getCurrentMediaItem()!!.mediaMetadata.title)
-        } finally {
-            service.onDestroy()
-            server.stop()
         }
     }
 }
