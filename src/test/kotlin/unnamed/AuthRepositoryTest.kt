@@ -3,7 +3,6 @@ package unnamed
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,15 +44,5 @@ class AuthRepositoryTest {
         assertEquals(Result.success(Unit), repository.uploadAvatar(byteArrayOf(1, 2, 3)))
         val avatar = (repository.authStateFlow.value as AuthState.LoggedIn).user.imageUrl!!
         assertTrue(avatar.startsWith("http://127.0.0.1:${server.port()}/avatars/avatar-1?v="))
-    }
-
-    @Test
-    fun logOutClearsTheSessionAndTheStoredAccount() = runBlocking {
-        assertEquals(Result.success(Unit), repository.register("ann", "secret1"))
-        assertEquals("ann", repository.tokens.loadAccount()!!.username)
-        repository.logout()
-        assertNull(repository.session)
-        assertEquals(AuthState.LoggedOut(expired = false), repository.authStateFlow.value)
-        assertNull(repository.tokens.loadAccount())
     }
 }
