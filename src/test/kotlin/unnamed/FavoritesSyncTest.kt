@@ -39,11 +39,14 @@ class FavoritesSyncTest {
 
         resolver.resolve(online)
         favorites.syncFavorites()
-        assertEquals(false, api.fetchFavorites(ServerIdProvider.currentId()).single { it.songId == "tone" }.isDeleted)
+        val remote = api.fetchFavorites(ServerIdProvider.currentId()).single { it.songId == "tone" }
+        assertEquals(false, remote.isDeleted)
+        assertEquals("Test Tone FM", remote.station!!.title)
 
         // Another device removes "tone" and adds "north".
         assertTrue(api.submitFavorite(FavoriteRequest(5, "tone", "2030-01-01T00:00:00Z", false)).status.isSuccess())
         assertTrue(api.submitFavorite(FavoriteRequest(6, "north", "2030-01-01T00:00:00Z", true)).status.isSuccess())
+        assertEquals(409, api.submitFavorite(FavoriteRequest(4, "tone", "2030-01-01T00:00:00Z", true)).status.value)
         favorites.syncFavorites()
         assertFalse(favorites.isFavorite("tone"))
         assertEquals(listOf("Northern Wave"), (favorites.favorites.first() as List<*>).map { (it as MediaItemRecord).title })
