@@ -32,13 +32,7 @@ public class RadioDatabaseTest {
     public void renamingAPresetMakesTheTableFlowEmitAgain() throws Exception {
         RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, "radio.db");
         db.connection.getDb().execSQL("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)", new Object[] {"p1", "Flat", "0,0,0", 1L});
-        Function1<DbConnection, Object> firstName = connection -> {
-            SqlStatement statement = connection.prepare("SELECT name FROM eq_presets");
-            statement.step();
-            String name = statement.getText(0);
-            statement.close();
-            return name;
-        };
+        Function1<DbConnection, Object> firstName = firstRow("SELECT name FROM eq_presets");
         Flow<Object> names = TableFlows.observe(db, new String[] {"eq_presets"}, firstName);
         LinkedBlockingQueue<Object> seen = new LinkedBlockingQueue<>();
         Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
@@ -55,13 +49,7 @@ public class RadioDatabaseTest {
         RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, null);
         db.connection.getDb().execSQL("INSERT INTO user_stations (id, name, stream_url, position, created_at, updated_at, removed, image_file, image_pending)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {"s1", "Mine", "http://127.0.0.1/s", 0, 1L, 1L, 0, "old.png", 1});
-        Function1<DbConnection, Object> image = connection -> {
-            SqlStatement statement = connection.prepare("SELECT image_file, image_pending FROM user_stations WHERE id = 's1'");
-            statement.step();
-            String row = statement.getText(0) + "/" + statement.getLong(1);
-            statement.close();
-            return row;
-        };
+        Function1<DbConnection, Object> image = firstRow("SELECT image_file, image_pending FROM user_stations WHERE id = 's1'");
         perform(db, new PresetDatabaseUpdate("s1", "other.png", (byte) 1), false);
         assertEquals("old.png/1", perform(db, image, true));
         perform(db, new PresetDatabaseUpdate("new.png", "s1", (byte) 2), false);
@@ -75,16 +63,22 @@ public class RadioDatabaseTest {
             db.connection.getDb().execSQL("INSERT INTO history (station_id, station_name, artist, title, played_at) VALUES (?, ?, ?, ?, ?)",
                     new Object[] {"tone", "Test Tone FM", "Artist", "Title " + playedAt, playedAt});
         }
-        Function1<DbConnection, Object> count = connection -> {
-            SqlStatement statement = connection.prepare("SELECT COUNT(*) FROM history");
-            statement.step();
-            long rows = statement.getLong(0);
-            statement.close();
-            return rows;
-        };
-        assertEquals((Object) 2L, perform(db, count, true));
+        Function1<DbConnection, Object> count = firstRow("SELECT COUNT(*) FROM history");
+        assertEquals("2", perform(db, count, true));
         perform(db, new MultiCaseInvoker((byte) 13), false);
-        assertEquals((Object) 0L, perform(db, count, true));
+        assertEquals("0", perform(db, count, true));
+    }
+
+    /** Reads a query's first row, its columns as text joined by "/". */
+    private static Function1<DbConnection, Object> firstRow(String sql) {
+        return connection -> {
+            SqlStatement statement = connection.prepare(sql);
+            statement.step();
+            StringBuilder row = new StringBuilder(statement.getText(0));
+            for (int i = 1; i < statement.getColumnCount(); i++) row.append('/').append(statement.getText(i));
+            statement.close();
+            return row.toString();
+        };
     }
 
     /** Runs a block on the database as the app's DAOs do: reads without, writes within a transaction. */
