@@ -68,6 +68,7 @@ class MyStationsFormTest {
         shadowOf(activity.contentResolver).registerInputStream(image, bytes.inputStream())
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
         add(activity, server, "Jazz", 1)
+        Launcher.settle(1)
         val repository = UserStationsRepository(ComponentLookup.bindings(activity).databaseProvider.get().userStationsDao())
         val station = runBlocking { repository.stations.first() }.single()
         assertEquals("http://127.0.0.1:${server.port()}/images/station-${station.id}", station.image)
