@@ -28,6 +28,9 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
     /** A click on the node calls [onClick] (clickable, toggleable, selectable). */
     class Click(@JvmField val onClick: Function0<*>) : Modifier.Element
 
+    /** A pull-to-refresh box: a long press on it is the pull and calls [onRefresh]. */
+    class Pull(@JvmField val onRefresh: Function0<*>) : Modifier.Element
+
     /** An editable text field showing [value]; edits go to [onValueChange]. */
     class TextField(@JvmField val value: String, @JvmField val onValueChange: Function1<Any?, *>) : Modifier.Element
 
@@ -139,6 +142,7 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
             view.setOnClickListener(null)
             view.isClickable = false
         }
+        elements.firstNotNullOfOrNull { it as? Pull }?.let { pull -> view.setOnLongClickListener { pull.onRefresh.invoke().let { true } } }
         seen[node] = view
         return view
     }

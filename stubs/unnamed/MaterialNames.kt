@@ -256,11 +256,12 @@ object VisibilityAnimations {
     @JvmStatic fun animatedVisibility(scope: Any?, visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
         Material.visible(composer, visible, modifier, content)
     @JvmStatic fun animatedVisibility(refreshing: Boolean, onRefresh: Function0<*>, modifier: Modifier?, state: Any?, alignment: Any?, indicator: Any?, content: Any?, composer: Composer, changed: Int) =
-        PullToRefresh.box(composer, modifier, content)
+        PullToRefresh.box(composer, onRefresh, modifier, content)
 }
-/** PullToRefreshBox(isRefreshing, onRefresh, modifier, state, contentAlignment, indicator, content), under the same holder: the content in a box. */
+/** PullToRefreshBox(isRefreshing, onRefresh, modifier, state, contentAlignment, indicator, content), under the same holder: the content in a box that a pull (a long press here) refreshes. */
 object PullToRefresh {
-    @JvmStatic fun box(composer: Composer, modifier: Modifier?, content: Any?) = Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { Material.scoped(content, composer) }
+    @JvmStatic fun box(composer: Composer, onRefresh: Function0<*>, modifier: Modifier?, content: Any?) =
+        Material.node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Pull(onRefresh)), MeasurePolicy(MeasurePolicy.BOX)) { Material.scoped(content, composer) }
 }
 /** Enter and exit transitions: they end at once here. */
 interface EnterTransition
