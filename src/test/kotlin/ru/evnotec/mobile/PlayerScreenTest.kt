@@ -1,5 +1,6 @@
 package ru.evnotec.mobile
 
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
@@ -25,6 +26,7 @@ import unnamed.RecordingsStorage
 class PlayerScreenTest {
     /**
      * A PLAY_STATION intent plays the favourite station through the service (its player reads the stream), and the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams.
+     * Copy puts the track on the clipboard and share offers it with the station through a chooser.
      * The record button records the stream until tapped again, into a file with its sidecar; the heart takes the station out of the favourites and back.
      */
     @Test
@@ -46,6 +48,13 @@ class PlayerScreenTest {
             for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains("Pause")) Launcher.settle(1)
             val playing = Launcher.screen(activity)
             assertTrue(playing, playing.contains("Test Tone FM") && playing.contains("<Pause>") && (player as ExoPlayer).audioSink.bytesIn > 0)
+            for (i in 0 until 30) if (!Launcher.screen(activity).contains("<Copy track>")) Launcher.settle(1)
+            Launcher.perform(activity, "tap:Copy track")
+            val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+            Launcher.perform(activity, "tap:Share")
+            val chooser = shadowOf(app).nextStartedActivity
+            val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(clip, chooser.action == Intent.ACTION_CHOOSER && shared.action == Intent.ACTION_SEND && shared.getStringExtra(Intent.EXTRA_TEXT) == "$clip · Test Tone FM")
             Launcher.perform(activity, "tap:Pause")
             assertFalse(player.getPlayWhenReady())
             assertTrue(Launcher.screen(activity).contains("<Play>"))
