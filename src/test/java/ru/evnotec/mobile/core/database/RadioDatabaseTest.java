@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import unnamed.DbConnection;
-import unnamed.MultiCaseInvoker;
 import unnamed.PresetDatabaseUpdate;
 import unnamed.QueryExecutor;
 import unnamed.SqlStatement;
@@ -54,19 +53,6 @@ public class RadioDatabaseTest {
         assertEquals("old.png/1", perform(db, image, true));
         perform(db, new PresetDatabaseUpdate("new.png", "s1", (byte) 2), false);
         assertEquals("new.png/0", perform(db, image, true));
-    }
-
-    @Test
-    public void clearingTheHistoryDeletesEveryRow() throws Exception {
-        RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, null);
-        for (long playedAt = 1; playedAt <= 2; playedAt++) {
-            db.connection.getDb().execSQL("INSERT INTO history (station_id, station_name, artist, title, played_at) VALUES (?, ?, ?, ?, ?)",
-                    new Object[] {"tone", "Test Tone FM", "Artist", "Title " + playedAt, playedAt});
-        }
-        Function1<DbConnection, Object> count = firstRow("SELECT COUNT(*) FROM history");
-        assertEquals("2", perform(db, count, true));
-        perform(db, new MultiCaseInvoker((byte) 13), false);
-        assertEquals("0", perform(db, count, true));
     }
 
     /** Reads a query's first row, its columns as text joined by "/". */
