@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import ru.evnotec.mobile.RadioXApplication
 
 /**
@@ -29,6 +30,20 @@ class SynchronizationController(
     @JvmField var started = false
     /** Whether the device has a network that reaches the internet. */
     @JvmField val online = MutableStateFlow(false)
+    /** The network changes the callback reported; the check looks again while some are unhandled. */
+    @JvmField val changes = Counter(0)
+    /**
+     * Sets [online] when the default network reaches the internet. Its timeout handler restarts
+     * nothing: the tasks waiting on the network collect [online] and go on when it is set.
+     */
+    @JvmField val connectivityCheck = ConnectivityCheckSuspendLambda(ConnectivityChecker(), changes, Counter(0), online, context, ConnectivityProvider(context),
+        TimeoutHandler {}, Counter(0), scope)
+
+    /** Counts a network change and checks the network again. */
+    fun networkChanged() {
+        changes.value++
+        scope.launch { connectivityCheck.run(ConnectivityEvent.CHECK) }
+    }
 }
 
 /** Tag 9: sends the favourites changed offline each time the network comes back. */
@@ -49,18 +64,14 @@ class SyncStep(private val controller: SynchronizationController, completion: Co
 
 /** Tag 6, on the main thread: the network state at start, before any callback. */
 class MainThreadTask(private val controller: SynchronizationController, completion: Continuation<*>?, tag: Byte) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val manager = controller.context.getSystemService(ConnectivityManager::class.java) ?: return
-        controller.online.value = manager.getNetworkCapabilities(manager.activeNetwork)
-            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-    }
+    override suspend fun invoke(scope: CoroutineScope) = controller.connectivityCheck.run(ConnectivityEvent.CHECK)
 }
 
 /** The default-network callback (tag 2): tells the controller when the network comes and goes. */
 class NetworkCallbackHandler(private val controller: SynchronizationController, tag: Byte) : ConnectivityManager.NetworkCallback() {
-    override fun onAvailable(network: Network) {
-        controller.online.value = true
-    }
+    override fun onAvailable(network: Network) = controller.networkChanged()
+
+    override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) = controller.networkChanged()
 
     override fun onLost(network: Network) {
         controller.online.value = false

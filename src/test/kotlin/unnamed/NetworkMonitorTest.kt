@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -12,6 +13,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.evnotec.mobile.RadioXApplication
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -28,5 +31,20 @@ class NetworkMonitorTest {
         withTimeout(5000) { monitor.isOnline.first { it == true } }
         connectivity.networkCallbacks.forEach { it.onLost(network) }
         withTimeout(5000) { monitor.isOnline.first { it == false } }
+    }
+
+    @Test
+    @Config(application = RadioXApplication::class)
+    fun theSyncControllerRechecksTheNetworkOnItsCallback(): Unit = runBlocking {
+        val online = (RuntimeEnvironment.getApplication() as RadioXApplication).syncManager.online
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        val network = ShadowNetwork.newInstance(1)
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        withTimeout(5000) { online.first { !it } }
+        // The network comes back with internet; the application's callback (tag 2) runs the connectivity check, which finds it.
+        connectivity.setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) })
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        withTimeout(5000) { online.first { it } }
     }
 }
