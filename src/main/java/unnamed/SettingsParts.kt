@@ -127,16 +127,16 @@ class SettingsContentLambda(private val user: User?, private val tag: Byte) : Bi
     }
 }
 
-/** The replay buffer's card: a button per length, the chosen one marked. */
+/** The replay buffer's card: a button per length (its label SwitchLambda 12), the chosen one marked. */
 class ReplayLambda(private val items: List<*>, private val preferences: Preferences, private val state: Property, tag: Byte) : BinaryFunction {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         val chosen = (state.value as PreferencesState).g
         Material.node(c, null, MeasurePolicy(MeasurePolicy.ROW)) {
-            for (minutes in items) {
+            for ((index, minutes) in items.withIndex()) {
                 Material.node(c, Modifiers.clickable(EmptyModifier, true, { preferences.set(SettingsRepository.ReplayBufferMinutesKey, minutes.toString()) })
                     .then(ComposeContentView.Toggle(2, minutes == chosen, null)), null)
-                Material.text(c, SleepTimerKt.formatDuration(minutes as Int, c as UiComposer), null)
+                Material.text(c, SwitchLambda(items, 12).b(index, c, 0) as String, null)
             }
         }
         return kotlin.Unit

@@ -126,7 +126,7 @@ class TimePickerLambda(private val first: Any?, private val second: Any?, privat
     }
 }
 
-/** The sleep dialog's text: a button per preset duration and one for a set time. */
+/** The sleep dialog's text: a button per preset duration (its label SwitchLambda 14) and one for a set time. */
 class ContentTail(private val showCustomPicker: Property, private val onSleepIn: OneArgFunction, private val onBack: NoArgFunction, tag: Byte) : BinaryFunction {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
@@ -136,7 +136,7 @@ class ContentTail(private val showCustomPicker: Property, private val onSleepIn:
                 Material.button(c, {
                     onSleepIn.invoke(minutes)
                     onBack.invoke()
-                }, null, true, TimerLambdas.slot { Material.text(it, label, null) })
+                }, null, true, SwitchLambda(label, 14))
             }
             TimerLambdas.button(c, R.string.sleep_at_time) { (showCustomPicker as MutableProperty).setValue(true) }
         }

@@ -3,6 +3,7 @@ package ru.evnotec.mobile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ class SettingsTest {
             Launcher.perform(activity, "tap:Dynamic colour")
             val stored = runBlocking { RuntimeEnvironment.getApplication().settingsStore.data.first()[SettingsRepository.DynamicColorKey] }
             assertEquals(Launcher.screen(activity), "true", stored)
+            // The replay buffer's lengths show once it is on, labelled in minutes.
+            Launcher.perform(activity, "tap:Replay buffer")
+            assertTrue(Launcher.screen(activity), "60 min" in Launcher.screen(activity))
         }
     }
 }
