@@ -16,7 +16,7 @@ object SearchScreen {
         val current = state.value as SearchUiState
         val query = model.searchQuery.value
         val select = { filter: Any? -> model.viewModelScope.launch { model.search(model.searchQuery.value, filter as String) } }
-        Material.textField(composer, query, { value: Any? -> model.searchQuery.value = value as String }, null, null, null)
+        Material.textField(composer, query, DispatchFunction(1, model, SearchViewModel::class.java, "setQuery", "setQuery(Ljava/lang/String;)V", 0, 11), null, null, null)
         EffectHelpers.launchedEffect(suspendBlock { if (query != model.uiStateView.value.query) model.search(query, model.uiStateView.value.filter) }, composer, query)
         Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
             ComposableLambdaImpl2(current.filter, select, 3).invoke(object : ChipScope {}, composer, 0)
@@ -33,21 +33,27 @@ object SearchScreen {
 }
 
 /**
- * The results list: each station's name. A tap plays the station with the playable results as the
+ * The results list: each station's name, its subtitle (SwitchLambda 7) and a mark on a favourite
+ * (DispatchFunction 12 looks it up). A tap plays the station with the playable results as the
  * queue; their items carry the stations, as the service plays catalogue stations it has not listed.
  */
 object ResultContent {
     @JvmStatic fun render(state: ResultState, model: SearchViewModel, composer: Composer, changed: Int) {
         val activity = composer.consume(AndroidLocals.localContext) as MainActivity
         val stations = state.tracks.filter { (it as Station).sources.isNotEmpty() }
+        val favorite = DispatchFunction(1, model, SearchViewModel::class.java, "isFavorite", "isFavorite(Lunnamed/SearchSuggestion;)Z", 0, 12)
         Material.node(composer, null, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
             for (station in stations) {
                 station as Station
-                Material.text(composer, station.name, ComposeContentView.Click {
+                Material.node(composer, ComposeContentView.Click {
                     val json = ComponentLookup.bindings(activity).jsonProvider.get()
                     val queue = stations.map { (it as Station).createMediaItem(it.logo, json, it.sources.first())!! }
                     activity.playerConnection.execute { it.play(queue, stations.indexOf(station)) }
-                })
+                }, MeasurePolicy(MeasurePolicy.COLUMN)) {
+                    Material.text(composer, station.name, null)
+                    SwitchLambda(gx3(station.subtitle.ifEmpty { null }), 7).b(null, composer, 0)
+                    if (favorite.invoke(SearchSuggestion(station.id)) == true) Material.icon(composer, Material.string(R.string.player_favorite, composer), null)
+                }
             }
         }
     }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** A search suggestion: the query it stands for. */
+/** What the search's favourite lookup (DispatchFunction 12) takes: the id of a result's station. */
 class SearchSuggestion(@JvmField val query: String)

@@ -50,9 +50,11 @@ open class ServerConfigResolver {
 
 class IdResolver : ServerConfigResolver()
 
-/** Makes each server config the flow gives current. */
-class ServerConfigCollector(private val resolver: ServerConfigResolver) : FlowCollector<Any?> {
+/** Makes each server config the flow gives current, through the reference to the resolver's resolve (DispatchFunction 10). */
+class ServerConfigCollector(resolver: ServerConfigResolver) : FlowCollector<Any?> {
+    private val resolve = DispatchFunction(1, resolver, ServerConfigResolver::class.java, "resolve", "resolve(Lunnamed/ServerConfig;)Ljava/lang/Object;", 0, 10)
+
     override suspend fun emit(value: Any?) {
-        resolver.resolve(value as ServerConfig)
+        resolve.invoke(value)
     }
 }
