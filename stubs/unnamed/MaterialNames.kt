@@ -277,7 +277,8 @@ object Transitions {
 /** DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon, enabled, colors, ...). */
 object MenuItems {
     @JvmStatic fun b(text: Any?, onClick: Any?, modifier: Modifier?, leading: Any?, trailing: Any?, enabled: Boolean, colors: Any?, padding: Any?,
-                     composer: Composer, changed: Int, mask: Int) = Material.navigationItem(composer, onClick, modifier, enabled || mask and 32 != 0, leading, text)
+                     composer: Composer, changed: Int, mask: Int) =
+        Material.navigationItem(composer, onClick, modifier, enabled || mask and 32 != 0, leading, { c: Any?, _: Any? -> Material.run(text, c as Composer); Material.run(trailing, c) })
     @JvmStatic fun item(text: Any?, enabled: Boolean, leading: Any?, trailing: Any?, onClick: Any?, modifier: Modifier?, colors: Any?, composer: Composer, changed: Int) =
         Material.navigationItem(composer, onClick, modifier, enabled, leading, text)
 }

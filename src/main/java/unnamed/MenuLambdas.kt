@@ -2,17 +2,15 @@ package unnamed
 
 import android.content.Context
 
-/** A single-choice menu's option and the menu's lambdas: the label (kind 0), the check mark (PairLambda 13), the pick (kind 6). */
-interface MenuOption {
-    val label: String
-}
-class OptionLabelLambda(private val option: MenuOption, options: List<*>, kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, option.label, null)
+/** A single-choice menu's option (a station's stream) and the menu's lambdas: the label among the options (kind 0), the check mark (PairLambda 13), the pick of its id (kind 6). */
+interface MenuOption
+class OptionLabelLambda(private val option: MenuOption, private val options: List<*>, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, FocusSearchUtils.describeTrack(options, option as TrackDescriptor), null)
 }
 class OptionClickLambda(private val option: MenuOption, selected: MenuOption?, private val onSelect: ComposableLambda, private val open: MutableProperty, kind: Byte) : Colors {
     override fun invoke(): Any? {
         open.setValue(false)
-        return onSelect.invoke(option)
+        return onSelect.invoke((option as TrackDescriptor).id)
     }
 }
 

@@ -35,7 +35,7 @@ class PlayerAction(private val action: Function0<*>) : ClickAction() {
     /** The action as a call with its continuation (ResumeContinuation re-enters it); it finishes at once. */
     fun execute(input: Any?, continuation: Continuation<*>): Any? = action.invoke()
 }
-class PlayerChoice(private val action: Function1<Any?, *>) : ValueLambda {
+class PlayerChoice(private val action: Function1<Any?, *>) : ValueLambda, ComposableLambda {
     override fun invoke(p1: Any?): Any? = action.invoke(p1)
 }
 
@@ -133,20 +133,9 @@ class SourceLabel(private val selected: TrackDescriptor?, private val shown: Lis
         Material.text(composer as Composer, selected?.let { FocusSearchUtils.describeTrack(shown, it) }, null)
 }
 
-/** The stream menu's items (kind 5): a click chooses the stream and closes the menu. */
-class SourceMenuItems(private val shown: List<*>, private val selected: TrackDescriptor?, private val choose: ValueLambda, private val expanded: MutableProperty, kind: Byte) :
-    ComposeLambda {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        for (track in shown) {
-            track as TrackDescriptor
-            Material.text(composer as Composer, FocusSearchUtils.describeTrack(shown, track), ComposeContentView.Click {
-                choose.invoke(track.id)
-                expanded.setValue(false)
-            })
-        }
-        return kotlin.Unit
-    }
-}
+/** The stream menu's items: ComposableLambda2 kind 5, the single-choice menu over the shown streams. */
+class SourceMenuItems(shown: List<*>, selected: TrackDescriptor?, choose: ValueLambda, expanded: MutableProperty, kind: Byte) :
+    ComposeLambda by ComposableLambda2(shown, selected, choose, expanded, kind)
 
 /** The screen's and the stream chip's restart lambdas. */
 class ArtworkUpdate(

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable(with = StationStreamSerializer::class)
 open class TrackDescriptor(
     seen: Int, id: String?, url: String?, bitrate: Int, type: String?, active: Boolean, isDefault: Boolean, order: Int,
-) {
+) : MenuOption {
     @JvmField val id: String = id ?: ""
     @JvmField val url: String = url ?: ""
     @JvmField val bitrate: Int = if (seen and 4 == 0) 0 else bitrate

@@ -20,7 +20,7 @@ import unnamed.RecordingsStorage
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
     /**
-     * A PLAY_STATION intent plays the favourite station through the service (its player reads the stream), and the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams.
+     * A PLAY_STATION intent plays the favourite station through the service (its player reads the stream), and the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams and one of them chosen replaces the other.
      * Copy puts the track on the clipboard and share offers it with the station through a chooser.
      * The record button records the stream until tapped again, into a file with its sidecar; the heart takes the station out of the favourites and back.
      */
@@ -67,6 +67,9 @@ class PlayerScreenTest {
             Launcher.perform(activity, "tap:Favourite")
             for (i in 0 until 10) if (!runBlocking { favorites.isFavorite("tone") }) Launcher.settle(1)
             assertTrue(runBlocking { favorites.isFavorite("tone") })
+            Launcher.perform(activity, "tap:128 kbps")
+            for (i in 0 until 30) if (Launcher.screen(activity).contains("705 kbps")) Launcher.settle(1)
+            assertFalse(Launcher.screen(activity), Launcher.screen(activity).contains("705 kbps"))
         }
     }
 }
