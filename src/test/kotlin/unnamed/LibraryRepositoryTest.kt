@@ -20,6 +20,8 @@ class LibraryRepositoryTest {
             StationStream(127, "wav", "http://h/a.wav", 705, "wav", true, true, 0),
         )
         val station = MediaItemRecord("tone", "Tone", streams = streams)
+        // The store is read once first, as the running app has long done before a stream is chosen.
+        RuntimeEnvironment.getApplication().libraryStore.data.first()
         val library = LibraryRepository(RuntimeEnvironment.getApplication())
         assertEquals("wav", library.findStation(station)!!.id)
 
