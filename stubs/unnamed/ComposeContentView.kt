@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -31,8 +32,8 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
     /** A pull-to-refresh box: a long press on it is the pull and calls [onRefresh]. */
     class Pull(@JvmField val onRefresh: Function0<*>) : Modifier.Element
 
-    /** An editable text field showing [value]; edits go to [onValueChange]. */
-    class TextField(@JvmField val value: String, @JvmField val onValueChange: Function1<Any?, *>) : Modifier.Element
+    /** An editable text field showing [value] (masked for a [password]); edits go to [onValueChange]. */
+    class TextField(@JvmField val value: String, @JvmField val onValueChange: Function1<Any?, *>, @JvmField val password: Boolean) : Modifier.Element
 
     /** A slider at [value] within [from]..[to]; moves go to [onValueChange]. */
     class Slider(@JvmField val value: Float, @JvmField val from: Float, @JvmField val to: Float, @JvmField val onValueChange: Function1<Any?, *>) : Modifier.Element
@@ -119,6 +120,7 @@ open class ComposeContentView(context: Context) : FrameLayout(context) {
         val view: View = when {
             field != null -> reuse(old) { EditText(context).apply { addTextChangedListener(Edits(this)) } }.also {
                 it.tag = field
+                it.transformationMethod = if (field.password) PasswordTransformationMethod.getInstance() else null
                 if (it.text.toString() != field.value) it.setText(field.value)
             }
             slider != null -> reuse(old) { SeekBar(context).apply { max = 1000; setOnSeekBarChangeListener(Slides) } }.also {

@@ -69,10 +69,10 @@ object Material {
         node(composer, (modifier ?: EmptyModifier).then(ComposeContentView.Image(description)), null)
 
     /** A text field: its label, the field, the placeholder while empty and the supporting text, in a column. */
-    @JvmStatic fun textField(composer: Composer, value: String, onValueChange: Function1<Any?, *>, modifier: Modifier?, label: Any?, placeholder: Any?, supporting: Any? = null) =
+    @JvmStatic fun textField(composer: Composer, value: String, onValueChange: Function1<Any?, *>, modifier: Modifier?, label: Any?, placeholder: Any?, supporting: Any? = null, password: Boolean = false) =
         node(composer, modifier, policy(MeasurePolicy.COLUMN)) {
             run(label, composer)
-            node(composer, ComposeContentView.TextField(value, onValueChange), null)
+            node(composer, ComposeContentView.TextField(value, onValueChange, password), null)
             if (value.isEmpty()) run(placeholder, composer)
             run(supporting, composer)
         }

@@ -1,9 +1,11 @@
 package unnamed
 
+import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import ru.evnotec.mobile.MainActivity
 
 /** The account form: what was typed, whether it is being sent (po's d), in which mode (po's a), and why it failed. */
 @Suppress("UNCHECKED_CAST")
@@ -33,6 +35,11 @@ class AuthController(@JvmField val repo: AuthRepository) {
     }
 }
 
+/** The account card's avatar tap: the system's image picker, its answer uploaded as the signed-in user's avatar. */
+fun pickAvatar(activity: MainActivity) = activity.startForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*")) { result ->
+    result?.data?.let { image -> MainScope().launch { ComponentLookup.bindings(activity).authRepositoryProvider.get().uploadAvatar(activity.contentResolver.openInputStream(image)!!.use { it.readBytes() }) } }
+}
+
 /** The settings' account card click: opens or closes the account screen. */
 class AccountCardClick(private val controller: AuthController) : ComposableLambda {
     override fun invoke(): Any? {
@@ -53,7 +60,7 @@ object AccountScreen {
                 Material.button(composer, { controller.logout() }, null, true, TextSlot(R.string.action_log_out))
             } else {
                 Material.textField(composer, form.email.value, { form.email.value = it as String }, null, TextSlot(R.string.account_username), null)
-                Material.textField(composer, form.password.value, { form.password.value = it as String }, null, TextSlot(R.string.account_password), null)
+                Material.textField(composer, form.password.value, { form.password.value = it as String }, null, TextSlot(R.string.account_password), null, password = true)
                 form.errorType.value?.let { Material.text(composer, form.errorMessage.value ?: it.name, null) }
                 Material.button(composer, { controller.submit() }, null, !form.loading.value, SwitchLambda(form, 0))
                 val other = if (form.mode.value == AuthMode.SIGN_IN) AuthMode.SIGN_UP else AuthMode.SIGN_IN

@@ -115,13 +115,16 @@ object FlowProcessor {
         Material.listItem(composer, modifier, headline, overline, supporting, leading, trailing)
 }
 
-/** The account card's parts: 0 the user's name (or that no one is signed in), 1 nothing above it, 2 the avatar. */
+/** The account card's parts: 0 the user's name (or that no one is signed in), 1 nothing above it, 2 the avatar (its address; a tap while signed in picks a new one). */
 class SettingsContentLambda(private val user: User?, private val tag: Byte) : BinaryFunction {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         when (tag.toInt()) {
             0 -> Material.text(c, user?.name ?: Material.string(R.string.account_signed_out, c), null)
-            2 -> Material.icon(c, null, null)
+            2 -> {
+                val activity = c.consume(AndroidLocals.localContext) as MainActivity
+                Material.icon(c, user?.imageUrl ?: Material.string(R.string.account_avatar, c), user?.let { ComposeContentView.Click { pickAvatar(activity) } })
+            }
         }
         return kotlin.Unit
     }

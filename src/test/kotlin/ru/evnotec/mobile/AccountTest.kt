@@ -1,17 +1,22 @@
 package ru.evnotec.mobile
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.ComponentLookup
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @Test
-    fun theAccountCardRegistersANewUserAndLogsOut() = Launcher.withApp { activity ->
+    fun theAccountCardRegistersANewUserUploadsAnAvatarAndLogsOut() = Launcher.withApp { activity ->
         val auth = ComponentLookup.bindings(activity).authRepositoryProvider.get()
         Launcher.perform(activity, "tap:Settings")
         Launcher.perform(activity, "tap:Not signed in")
@@ -24,6 +29,16 @@ class AccountTest {
         Launcher.settle(1)
         val screen = Launcher.screen(activity)
         assertTrue(screen, screen.lines().count { it.trim() == "alice" } == 2 && "Log out" in screen)
+        Launcher.perform(activity, "tap:Avatar")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val image = Uri.parse("content://media/picked/1")
+        val bytes = byteArrayOf(1, 2, 3, 4)
+        shadowOf(activity.contentResolver).registerInputStream(image, bytes.inputStream())
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
+        Launcher.settle(1)
+        val avatar = runBlocking { auth.tokens.loadAccount() }!!.user.imageUrl!!
+        assertTrue(Launcher.screen(activity), "<$avatar>" in Launcher.screen(activity))
+        assertArrayEquals(bytes, java.net.URL(avatar).readBytes())
         Launcher.perform(activity, "tap:Log out")
         val after = Launcher.screen(activity)
         assertTrue(after, "alice" !in after && "Not signed in" in after && Launcher.views<EditText>(activity).size == 2)
