@@ -111,6 +111,10 @@ object ContentInsets {
 /** The reorderable grid's state (rememberReorderableLazyGridState): a drag's end reports the items' new order. */
 object ReorderSupport {
     @JvmStatic fun rememberReorder(state: GridState, items: List<*>, key: Callback1, onMove: Callback1, composer: Composer) = ComposerAdapter(onMove)
+
+    /** longPressDraggableHandle: in the view stand-in a tap drags the item at [index] one place up, and the drag's end reports the new order. */
+    @JvmStatic fun handle(state: ComposerAdapter, items: List<*>, index: Int): Modifier =
+        Modifiers.clickable(EmptyModifier, true, { state.onMove!!.invoke(items.toMutableList().apply { add(maxOf(index - 1, 0), removeAt(index)) }) })
 }
 
 /** A loading indicator, and an empty state: icon, title, hint and an action button. */

@@ -10,7 +10,7 @@ import server.RadioServer
 
 @RunWith(RobolectricTestRunner::class)
 class PlaylistsTest {
-    /** The screen lists the server's playlists; a pull (a long press on the list) reloads them from the server, here one holding other data. */
+    /** The screen lists the server's playlists; a pull (a long press on the list) reloads them from the server, here one holding other data; dragging a playlist (a tap on it) moves it one place up. */
     @Test
     fun thePlaylistsScreenListsThePlaylistsTheServerHolds() {
         Launcher.withApp { activity ->
@@ -25,6 +25,8 @@ class PlaylistsTest {
             Launcher.settle(2)
             other.stop()
             assertTrue(Launcher.screen(activity), "Late Drive" in Launcher.screen(activity))
+            Launcher.perform(activity, "tap:Late Drive")
+            assertTrue(Launcher.screen(activity), Launcher.screen(activity).run { indexOf("Late Drive") in 0 until indexOf("Morning Tones") })
         }
     }
 }
