@@ -19,8 +19,8 @@ object CommonUtils {
         }
 
     // The player screen's icon contents (ComposableSingletons): previous, next, copy, share, the stream chip's icon and its menu arrow.
-    @JvmField val previousButtonContent = PlayerControls.icon()
-    @JvmField val nextButtonContent = PlayerControls.icon()
+    @JvmField val previousButtonContent = PlayerControls.icon(R.string.player_previous)
+    @JvmField val nextButtonContent = PlayerControls.icon(R.string.player_next)
     @JvmField val copyButtonContent = PlayerControls.icon(R.string.player_copy)
     @JvmField val shareButtonContent = PlayerControls.icon(R.string.player_share)
     @JvmField val dropdownLabel = PlayerControls.icon()

@@ -20,7 +20,7 @@ import unnamed.RecordingsStorage
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
     /**
-     * A PLAY_STATION intent plays the favourite station through the service (its player reads the stream), and the player screen shows it; its pause button pauses the player, and its stream chip lists the station's streams and one of them chosen replaces the other.
+     * A PLAY_STATION intent plays the favourite station through the service (its player reads the stream), and the player screen shows it; next and previous play the other favourite and back; its pause button pauses the player, and its stream chip lists the station's streams and one of them chosen replaces the other.
      * Copy puts the track on the clipboard and share offers it with the station through a chooser.
      * The record button records the stream until tapped again, into a file with its sidecar; the heart takes the station out of the favourites and back.
      */
@@ -31,8 +31,8 @@ class PlayerScreenTest {
         val intent = Intent("ru.evnotec.action.PLAY_STATION").putExtra("station_id", "tone")
         Launcher.withApp(intent, {
             runBlocking {
-                val tone = bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord
-                bindings.favoritesRepositoryProvider.get().toggleFavorite(tone)
+                for (name in listOf("tone", "river"))
+                    bindings.favoritesRepositoryProvider.get().toggleFavorite(bindings.stationRepositoryProvider.get().search(name, "all", 1).items!!.single() as MediaItemRecord)
             }
         }) { activity, _ ->
             Launcher.perform(activity, "tap:Player")
@@ -40,6 +40,11 @@ class PlayerScreenTest {
             for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains("Pause")) Launcher.settle(1)
             val playing = Launcher.screen(activity)
             assertTrue(playing, playing.contains("Test Tone FM") && playing.contains("<Pause>") && (player as ExoPlayer).audioSink.bytesIn > 0)
+            for ((step, station) in listOf("Next" to "River Radio", "Previous" to "Test Tone FM")) {
+                Launcher.perform(activity, "tap:$step")
+                for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains(station)) Launcher.settle(1)
+                assertTrue(Launcher.screen(activity), player.getCurrentMediaItem()!!.mediaMetadata.title == station && Launcher.screen(activity).contains(station))
+            }
             for (i in 0 until 30) if (!Launcher.screen(activity).contains("<Copy track>")) Launcher.settle(1)
             Launcher.perform(activity, "tap:Copy track")
             val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
