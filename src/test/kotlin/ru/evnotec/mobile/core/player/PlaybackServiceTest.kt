@@ -43,12 +43,12 @@ import unnamed.MediaBrowser
 import unnamed.MediaItemRecord
 import unnamed.MetadataBundle
 import unnamed.NowPlayingWidget
+import unnamed.PlayerConnection
 import unnamed.PlayerListener
 import unnamed.QueryExecutor
 import unnamed.RecordingResult
 import unnamed.RecorderState
 import unnamed.RecordingsStorage
-import unnamed.ReplayControls
 import unnamed.Segment
 import unnamed.SettingsRepository
 import unnamed.StreamInfo
@@ -259,6 +259,11 @@ class PlaybackServiceTest {
             }
         })
         play(service)
+        // The player screen, its controller bound to the service: its rewind and go-live buttons act.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerConnection.SERVICE), service.onBind(null))
+        val activity = Launcher.launch(server)
+        Launcher.perform(activity, "tap:Player")
         /** Runs [action] after the titles heard so far, which it returns; [titles] then collects those heard after. */
         fun heardBefore(action: () -> Unit): List<String> {
             shadowOf(Looper.getMainLooper()).idle()
@@ -272,11 +277,11 @@ class PlaybackServiceTest {
         fun title(segment: Segment) = Regex("StreamTitle='([^']*)'").find(segment.file.readText(Charsets.ISO_8859_1))?.groupValues?.get(1)
         // A replay segment just begun at the live edge that starts with another track than the buffer does.
         until(20) { segments().let { it.size > 1 && System.currentTimeMillis() - it.last().startTime < 1500 && title(it.last()).let { t -> t != null && t != title(it[0]) } } }
-        val heard = heardBefore { ReplayControls.rewind(service.capture, player) }
+        val heard = heardBefore { Launcher.perform(activity, "tap:Rewind") }
         until { titles.size >= heard.size }
         assertEquals(heard, titles.subList(0, heard.size))
         val edge = segments().last()
-        heardBefore { ReplayControls.goLive(service.capture, player) }
+        heardBefore { Launcher.perform(activity, "tap:Go live") }
         until { titles.isNotEmpty() }
         assertEquals(title(edge), titles[0])
         assertEquals(0L, (service.capture.stateFlow.value as RecorderState).lastFlush)
