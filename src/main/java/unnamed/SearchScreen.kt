@@ -34,14 +34,13 @@ object SearchScreen {
 
 /**
  * The results list: each station's name, its subtitle (SwitchLambda 7) and a mark on a favourite
- * (DispatchFunction 12 looks it up). A tap plays the station with the playable results as the
+ * (one of the favourite ids the view model keeps in the state). A tap plays the station with the playable results as the
  * queue; their items carry the stations, as the service plays catalogue stations it has not listed.
  */
 object ResultContent {
     @JvmStatic fun render(state: ResultState, model: SearchViewModel, composer: Composer, changed: Int) {
         val activity = composer.consume(AndroidLocals.localContext) as MainActivity
         val stations = state.tracks.filter { (it as Station).sources.isNotEmpty() }
-        val favorite = DispatchFunction(1, model, SearchViewModel::class.java, "isFavorite", "isFavorite(Lunnamed/SearchSuggestion;)Z", 0, 12)
         Material.node(composer, null, MeasurePolicy(MeasurePolicy.LAZY_LIST)) {
             for (station in stations) {
                 station as Station
@@ -52,7 +51,7 @@ object ResultContent {
                 }, MeasurePolicy(MeasurePolicy.COLUMN)) {
                     Material.text(composer, station.name, null)
                     SwitchLambda(gx3(station.subtitle.ifEmpty { null }), 7).b(null, composer, 0)
-                    if (favorite.invoke(SearchSuggestion(station.id)) == true) Material.icon(composer, Material.string(R.string.player_favorite, composer), null)
+                    if (station.id in (state as SearchUiState).favoriteIds) Material.icon(composer, Material.string(R.string.player_favorite, composer), null)
                 }
             }
         }

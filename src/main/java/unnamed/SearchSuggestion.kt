@@ -1,4 +1,4 @@
 package unnamed
 
-/** What the search's favourite lookup (DispatchFunction 12) takes: the id of a result's station. */
+/** A search suggestion: the query it stands for. */
 class SearchSuggestion(@JvmField val query: String)
