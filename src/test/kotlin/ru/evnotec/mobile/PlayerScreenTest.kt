@@ -51,7 +51,9 @@ class PlayerScreenTest {
             Launcher.perform(activity, "tap:Share")
             val chooser = shadowOf(app).nextStartedActivity
             val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            assertTrue(clip, chooser.action == Intent.ACTION_CHOOSER && shared.action == Intent.ACTION_SEND && shared.getStringExtra(Intent.EXTRA_TEXT) == "$clip · Test Tone FM")
+            // The server changes the track every ten seconds, so copy and share may each name another of the station's tracks.
+            val tracks = listOf("Aurora Lines - First Light", "Aurora Lines - Second Light", "Nobody Known - Unlisted Song")
+            assertTrue(clip, clip in tracks && chooser.action == Intent.ACTION_CHOOSER && shared.action == Intent.ACTION_SEND && shared.getStringExtra(Intent.EXTRA_TEXT) in tracks.map { "$it · Test Tone FM" })
             Launcher.perform(activity, "tap:Pause")
             assertFalse(player.getPlayWhenReady())
             assertTrue(Launcher.screen(activity).contains("<Play>"))
