@@ -237,10 +237,11 @@ class PlaybackServiceTest {
         val first = capture.currentRecording!!.parts[0].title
         val sidecar = RecordingsStorage.metadataFile(capture.currentRecording!!.file)
         until { capture.fileSink!!.title != first }
+        val second = capture.fileSink!!.title
         capture.stopRecording(capture.session!!)
         until { sidecar.exists() }
         val parts = ComponentLookup.bindings(service).jsonProvider.get().decode(RecordingResult.serializer(), sidecar.readText()).parts
-        assertEquals(listOf(first, capture.fileSink!!.title), parts.map { it.title })
+        assertEquals(listOf(first, second), parts.map { it.title })
         assertEquals(0L, parts[0].elapsedMs)
         assertTrue(parts[1].elapsedMs > 0L)
     }
