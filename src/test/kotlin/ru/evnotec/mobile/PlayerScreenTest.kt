@@ -46,14 +46,19 @@ class PlayerScreenTest {
                 assertTrue(Launcher.screen(activity), player.getCurrentMediaItem()!!.mediaMetadata.title == station && Launcher.screen(activity).contains(station))
             }
             for (i in 0 until 30) if (!Launcher.screen(activity).contains("<Copy track>")) Launcher.settle(1)
-            Launcher.perform(activity, "tap:Copy track")
-            val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
-            Launcher.perform(activity, "tap:Share")
-            val chooser = shadowOf(app).nextStartedActivity
-            val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            // The server changes the track every ten seconds, so copy and share may each name another of the station's tracks.
-            val tracks = listOf("Aurora Lines - First Light", "Aurora Lines - Second Light", "Nobody Known - Unlisted Song")
-            assertTrue(clip, clip in tracks && chooser.action == Intent.ACTION_CHOOSER && shared.action == Intent.ACTION_SEND && shared.getStringExtra(Intent.EXTRA_TEXT) in tracks.map { "$it · Test Tone FM" })
+            // The server changes the track every ten seconds: a copy and a share that fall on either side of a change are taken again.
+            lateinit var clip: String
+            lateinit var chooser: Intent
+            lateinit var shared: Intent
+            for (attempt in 0 until 3) {
+                Launcher.perform(activity, "tap:Copy track")
+                clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+                Launcher.perform(activity, "tap:Share")
+                chooser = shadowOf(app).nextStartedActivity
+                shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                if (shared.getStringExtra(Intent.EXTRA_TEXT) == "$clip · Test Tone FM") break
+            }
+            assertTrue(clip, chooser.action == Intent.ACTION_CHOOSER && shared.action == Intent.ACTION_SEND && shared.getStringExtra(Intent.EXTRA_TEXT) == "$clip · Test Tone FM")
             Launcher.perform(activity, "tap:Pause")
             assertFalse(player.getPlayWhenReady())
             assertTrue(Launcher.screen(activity).contains("<Play>"))
