@@ -1,6 +1,5 @@
 package ru.evnotec.mobile.widget
 
-import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import android.os.Looper
@@ -16,23 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ru.evnotec.mobile.R
-import unnamed.ComponentBindings
-import unnamed.ComponentHolder
+import unnamed.ComponentLookup
 import unnamed.MediaItemRecord
 import unnamed.NowPlayingWidget
 import unnamed.WidgetRef
 
-/** An application that holds the app's singleton component, as the injected application does. */
-class ComponentApplication : Application(), ComponentHolder {
-    private val component by lazy { ComponentBindings(this) }
-
-    override fun getComponent(): Any = component
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComponentApplication::class)
 class MediaWidgetTest {
     private val context = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(context))
@@ -51,7 +40,7 @@ class MediaWidgetTest {
 
     @Test
     fun favouritesWidgetShowsTheFavouriteStationsInRows() {
-        val favorites = ((context as ComponentHolder).getComponent() as ComponentBindings).analyticsTrackerProvider.get()
+        val favorites = ComponentLookup.bindings(context).analyticsTrackerProvider.get()
         runBlocking { listOf("Aurora FM", "Blue Wave", "Coast Jazz").forEach { favorites.queueFavorite(MediaItemRecord(it.lowercase(), it)) } }
         val id = widgets.createWidget(FavoritesWidgetReceiver::class.java, R.layout.glance_box)
         await { "Coast Jazz" in texts(id) }
