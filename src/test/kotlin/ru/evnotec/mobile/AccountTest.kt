@@ -1,22 +1,21 @@
 package ru.evnotec.mobile
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.widget.EditText
+import java.io.File
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.ComponentLookup
+import unnamed.MediaItemRecord
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @Test
-    fun theAccountCardRegistersANewUserUploadsAnAvatarAndLogsOut() = Launcher.withApp { activity ->
+    fun theAccountCardRegistersANewUserWhoseFavouriteReachesTheServerUploadsAnAvatarAndLogsOut() = Launcher.withApp { activity, server ->
         val auth = ComponentLookup.bindings(activity).authRepositoryProvider.get()
         Launcher.perform(activity, "tap:Settings")
         Launcher.perform(activity, "tap:Not signed in")
@@ -29,16 +28,19 @@ class AccountTest {
         Launcher.settle(1)
         val screen = Launcher.screen(activity)
         assertTrue(screen, screen.lines().count { it.trim() == "alice" } == 2 && "Log out" in screen)
+        // Online from the start, the signed-in user's new favourite reaches the server.
+        runBlocking { ComponentLookup.bindings(activity).favoritesRepositoryProvider.get().toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
+        val session = auth.session!!
+        val stored = { URL("http://127.0.0.1:${server.port()}/favorites/${session.user.userId}").openConnection().apply { setRequestProperty("Authorization", "Bearer ${session.token}") }.getInputStream().reader().readText() }
+        for (i in 0 until 10) if ("\"tone\"" !in stored()) Launcher.settle(1)
+        assertTrue(stored(), "\"songId\":\"tone\"" in stored())
         Launcher.perform(activity, "tap:Avatar")
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val image = Uri.parse("content://media/picked/1")
         val bytes = byteArrayOf(1, 2, 3, 4)
-        shadowOf(activity.contentResolver).registerInputStream(image, bytes.inputStream())
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
-        Launcher.settle(1)
+        val image = File.createTempFile("avatar", ".png").apply { writeBytes(bytes) }
+        Launcher.perform(activity, "pick:$image")
         val avatar = runBlocking { auth.tokens.loadAccount() }!!.user.imageUrl!!
         assertTrue(Launcher.screen(activity), "<$avatar>" in Launcher.screen(activity))
-        assertArrayEquals(bytes, java.net.URL(avatar).readBytes())
+        assertArrayEquals(bytes, URL(avatar).readBytes())
         Launcher.perform(activity, "tap:Log out")
         val after = Launcher.screen(activity)
         assertTrue(after, "alice" !in after && "Not signed in" in after && Launcher.views<EditText>(activity).size == 2)

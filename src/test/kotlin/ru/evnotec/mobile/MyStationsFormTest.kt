@@ -1,9 +1,8 @@
 package ru.evnotec.mobile
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.widget.EditText
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.RadioServer
 import unnamed.ComponentLookup
 import unnamed.UserStationsRepository
@@ -61,12 +59,8 @@ class MyStationsFormTest {
     fun aPickedImageIsUploadedAndTheStationShowsItFromTheServer() = Launcher.withApp { activity, server ->
         Launcher.perform(activity, "tap:My stations")
         Launcher.perform(activity, "tap:Add an image")
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val image = Uri.parse("content://media/picked/1")
         val bytes = byteArrayOf(1, 2, 3, 4)
-        shadowOf(activity.contentResolver).registerInputStream(image, bytes.inputStream())
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
+        Launcher.perform(activity, "pick:" + File.createTempFile("station", ".png").apply { writeBytes(bytes) })
         add(activity, server, "Jazz", 1)
         Launcher.settle(1)
         val repository = UserStationsRepository(ComponentLookup.bindings(activity).databaseProvider.get().userStationsDao())

@@ -4,13 +4,13 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Environment
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import unnamed.ComponentLookup
 import unnamed.ExoPlayer
@@ -25,7 +25,7 @@ class PlayerScreenTest {
      * The record button records the stream until tapped again, into a file with its sidecar; the heart takes the station out of the favourites and back.
      */
     @Test
-    fun aPlayStationIntentPlaysTheStationAndThePlayerScreenShowsAndControlsIt() = Launcher.withService { service ->
+    fun aPlayStationIntentPlaysTheStationAndThePlayerScreenShowsAndControlsIt() {
         val app = RuntimeEnvironment.getApplication()
         val bindings = ComponentLookup.bindings(app)
         val intent = Intent("ru.evnotec.action.PLAY_STATION").putExtra("station_id", "tone")
@@ -36,7 +36,7 @@ class PlayerScreenTest {
             }
         }) { activity, _ ->
             Launcher.perform(activity, "tap:Player")
-            val player = service.playbackController.player
+            val player = Launcher.service.playbackController.player
             for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains("Pause")) Launcher.settle(1)
             val playing = Launcher.screen(activity)
             assertTrue(playing, playing.contains("Test Tone FM") && playing.contains("<Pause>") && (player as ExoPlayer).audioSink.bytesIn > 0)
@@ -48,17 +48,13 @@ class PlayerScreenTest {
             for (i in 0 until 30) if (!Launcher.screen(activity).contains("<Copy track>")) Launcher.settle(1)
             // The server changes the track every ten seconds: a copy and a share that fall on either side of a change are taken again.
             lateinit var clip: String
-            lateinit var chooser: Intent
-            lateinit var shared: Intent
             for (attempt in 0 until 3) {
                 Launcher.perform(activity, "tap:Copy track")
                 clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
                 Launcher.perform(activity, "tap:Share")
-                chooser = shadowOf(app).nextStartedActivity
-                shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-                if (shared.getStringExtra(Intent.EXTRA_TEXT) == "$clip · Test Tone FM") break
+                if (Launcher.handed.last() == "share: $clip · Test Tone FM") break
             }
-            assertTrue(clip, chooser.action == Intent.ACTION_CHOOSER && shared.action == Intent.ACTION_SEND && shared.getStringExtra(Intent.EXTRA_TEXT) == "$clip · Test Tone FM")
+            assertEquals(clip, "share: $clip · Test Tone FM", Launcher.handed.last())
             Launcher.perform(activity, "tap:Pause")
             assertFalse(player.getPlayWhenReady())
             assertTrue(Launcher.screen(activity).contains("<Play>"))

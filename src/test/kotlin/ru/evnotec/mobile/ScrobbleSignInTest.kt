@@ -1,13 +1,9 @@
 package ru.evnotec.mobile
 
-import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.net.URL
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScrobbleSignInTest {
@@ -16,12 +12,10 @@ class ScrobbleSignInTest {
         Launcher.withApp { activity ->
             Launcher.perform(activity, "tap:Settings")
             Launcher.perform(activity, "tap:Log in")
+            // The page opens in the browser, which approves; the card asks again every two seconds of the main looper's clock.
             Launcher.perform(activity, "tap:Open the sign-in page")
-            val page = shadowOf(activity).nextStartedActivity.data.toString()
-            URL(page).readText()
-            // The card asks again every two seconds of the main looper's clock.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            Launcher.settle(1)
+            assertTrue(Launcher.handed.toString(), Launcher.handed.single().startsWith("browser: opened http://127.0.0.1:"))
+            Launcher.perform(activity, "wait:2")
             val screen = Launcher.screen(activity)
             assertTrue(screen, "listener" in screen && "Log out" in screen)
             Launcher.perform(activity, "tap:Log out")

@@ -16,7 +16,7 @@ import unnamed.MediaItemRecord
 class SearchTest {
     /** The search screen lists the server's stations with their subtitles and a mark on the favourite, a country chip and a typed query narrow them, and a tapped result plays through the service. */
     @Test
-    fun searchListsNarrowsAndPlaysAStation() = Launcher.withService { service ->
+    fun searchListsNarrowsAndPlaysAStation() {
         val bindings = ComponentLookup.bindings(RuntimeEnvironment.getApplication())
         Launcher.withApp(null, { runBlocking { bindings.favoritesRepositoryProvider.get().toggleFavorite(bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord) } }) { activity, _ ->
             Launcher.perform(activity, "tap:Search")
@@ -34,7 +34,7 @@ class SearchTest {
             assertTrue(shows("Northern Wave") && shows("City Wave"))
             assertFalse(shows("Harbour Jazz") || shows("Test Tone FM"))
             Launcher.perform(activity, "tap:City Wave")
-            val player = service.playbackController.player as ExoPlayer
+            val player = Launcher.service.playbackController.player as ExoPlayer
             for (i in 0 until 20) if (player.getCurrentMediaItem() == null) Launcher.settle(1)
             assertEquals("City Wave", player.getCurrentMediaItem()!!.mediaMetadata.title)
         }

@@ -7,14 +7,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowAlarmManager
 import unnamed.ComponentLookup
 
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerTest {
     @Test
     fun sleepInFifteenMinutesSetsTheTimerClearingCancelsItAndTheAlarmPickArmsTheAlarm() {
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
         Launcher.withApp { activity ->
             val scheduler = ComponentLookup.bindings(activity).networkMonitorProvider.get()
             Launcher.perform(activity, "tap:Settings")
@@ -25,6 +23,10 @@ class SleepTimerTest {
             assertTrue(Launcher.screen(activity), "15 min" in Launcher.screen(activity))
             Launcher.perform(activity, "tap:Clear")
             assertNull(scheduler.scheduleState.value.stop)
+            // Without the exact-alarm permission the dialog's OK opens its setting, which the user allows.
+            Launcher.perform(activity, "tap:Alarm")
+            Launcher.perform(activity, "tap:OK")
+            assertEquals("settings: alarms and reminders allowed", Launcher.handed.single())
             Launcher.perform(activity, "tap:Alarm")
             Launcher.perform(activity, "type:7")
             Launcher.perform(activity, "tap:OK")

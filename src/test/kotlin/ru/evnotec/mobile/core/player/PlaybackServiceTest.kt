@@ -1,8 +1,6 @@
 package ru.evnotec.mobile.core.player
 
 import ru.evnotec.mobile.Launcher
-import android.content.ComponentName
-import android.content.Intent
 import android.appwidget.AppWidgetManager
 import android.os.Looper
 import android.view.View
@@ -43,7 +41,6 @@ import unnamed.MediaBrowser
 import unnamed.MediaItemRecord
 import unnamed.MetadataBundle
 import unnamed.NowPlayingWidget
-import unnamed.PlayerConnection
 import unnamed.PlayerListener
 import unnamed.QueryExecutor
 import unnamed.RecordingResult
@@ -155,12 +152,8 @@ class PlaybackServiceTest {
         until { (service.capture.session?.bytesRead ?: 0L) > 0L }
     }
 
-    /** Starts the service as the widgets and the tile find it: bound by the library service's action. */
-    private fun startBound(): PlaybackService = start().also { service ->
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent("androidx.media3.session.MediaLibraryService").setPackage(app.packageName),
-            ComponentName(app, PlaybackService::class.java), service.onBind(null))
-    }
+    /** Starts the service as the start serves it to the app's bindings (the widgets and the tile bind it by the library service's action). */
+    private fun startBound(): PlaybackService = start().also { Launcher.bind(it) }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
@@ -261,8 +254,7 @@ class PlaybackServiceTest {
         })
         play(service)
         // The player screen, its controller bound to the service: its rewind and go-live buttons act.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerConnection.SERVICE), service.onBind(null))
+        Launcher.bind(service)
         val activity = Launcher.launch(server)
         Launcher.perform(activity, "tap:Player")
         /** Runs [action] after the titles heard so far, which it returns; [titles] then collects those heard after. */
