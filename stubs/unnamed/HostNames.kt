@@ -1,4 +1,4 @@
-// Compose stand-in: the names ComposableLambda2 gives the view host (cases 0 and 1), the animated highlight (case 7) and the form's layout values.
+// Compose stand-in: the names ComposableLambda2 gives the view host (cases 0 and 1), the animated highlight (case 7) and the form's layout values and fixed contents (its buttons' words, its fields' labels).
 package unnamed
 
 import android.view.View
@@ -43,11 +43,12 @@ object UiDefaults {
     @JvmField val Y = 0
     @JvmField val a = PaddingSpec(8f, CheckUtils(8))
     @JvmField val c = PaddingSpec(8f, CheckUtils(8))
-    @JvmField val h: Any? = null
-    @JvmField val i: Any? = null
-    @JvmField val j: Any? = null
-    @JvmField val k: Any? = null
-    @JvmField val l: Any? = null
+    /** The form's fixed contents (ComposableSingletons): the pick and remove buttons, the name field's label, the stream field's label and placeholder. */
+    @JvmField val h = TextSlot(R.string.station_form_change_image)
+    @JvmField val i = TextSlot(R.string.station_form_remove_image)
+    @JvmField val j = TextSlot(R.string.station_form_name)
+    @JvmField val k = TextSlot(R.string.station_form_stream_url)
+    @JvmField val l = TextSlot(R.string.station_form_stream_url_hint)
     /** verticalScroll / imePadding: the views scroll and pad for themselves. */
     @JvmStatic fun c0(modifier: Modifier?, value: Int) = Modifiers.same(modifier)
     /** The host: its content in a box. */

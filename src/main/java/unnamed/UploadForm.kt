@@ -45,9 +45,10 @@ class UploadLambda(private val form: UploadForm, kind: Byte) : Colors {
     }
 }
 
-/** The stream URL field's support text (kind 3): nothing unless the URL is wrong; the text is the code's hidden one. */
+/** The stream URL field's support text (kind 3): nothing unless the URL is wrong, then why it is refused. */
 class SupportTextLambda(kind: Byte, private val error: Boolean) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? = kotlin.Unit
+    override fun invoke(composer: Any?, changed: Any?): Any? =
+        if (error) Material.text(composer as Composer, Material.string(R.string.station_form_url_error, composer), null) else kotlin.Unit
 }
 
 /** The submit button's label (kind 16). */

@@ -48,6 +48,17 @@ class MyStationsFormTest {
     }
 
     @Test
+    fun anAddressThatIsNotHttpIsRefusedWithItsReason() = Launcher.withApp { activity ->
+        Launcher.perform(activity, "tap:My stations")
+        val (nameField, urlField) = Launcher.views<EditText>(activity)
+        nameField.setText("Jazz")
+        urlField.setText("not a url")
+        Launcher.perform(activity, "tap:Save")
+        val screen = Launcher.screen(activity)
+        assertTrue(screen, "The address must start with http:// or https://" in screen && names(activity).isEmpty())
+    }
+
+    @Test
     fun aTappedStationIsEditedInTheForm() = Launcher.withApp { activity, server ->
         Launcher.perform(activity, "tap:My stations")
         add(activity, server, "Jazz", 1)
