@@ -12,7 +12,14 @@ data class User(val userId: String, val name: String, val imageUrl: String?)
 /** A signed-in account: its credentials, its current token and its user. */
 data class Session(val username: String, val password: String, val token: String, val user: User)
 
-enum class AuthErrorType { PASSWORD_TOO_SHORT, WRONG_CREDENTIALS, USERNAME_TAKEN, NETWORK, UNKNOWN }
+/** Why an account call failed; [message] is the sentence the form shows when the server gave none. */
+enum class AuthErrorType(@JvmField val message: Int) {
+    PASSWORD_TOO_SHORT(R.string.auth_error_password_too_short),
+    WRONG_CREDENTIALS(R.string.auth_error_wrong_credentials),
+    USERNAME_TAKEN(R.string.auth_error_username_taken),
+    NETWORK(R.string.auth_error_network),
+    UNKNOWN(R.string.auth_error_unknown)
+}
 
 class AuthError(val type: AuthErrorType, val details: String? = null) : Exception(details ?: type.name)
 

@@ -61,7 +61,7 @@ object AccountScreen {
             } else {
                 Material.textField(composer, form.email.value, { form.email.value = it as String }, null, TextSlot(R.string.account_username), null)
                 Material.textField(composer, form.password.value, { form.password.value = it as String }, null, TextSlot(R.string.account_password), null, password = true)
-                form.errorType.value?.let { Material.text(composer, form.errorMessage.value ?: it.name, null) }
+                form.errorType.value?.let { Material.text(composer, form.errorMessage.value ?: Material.string(it.message, composer), null) }
                 Material.button(composer, { controller.submit() }, null, !form.loading.value, SwitchLambda(form, 0))
                 val other = if (form.mode.value == AuthMode.SIGN_IN) AuthMode.SIGN_UP else AuthMode.SIGN_IN
                 Material.text(composer, Material.string(if (other == AuthMode.SIGN_UP) R.string.action_register else R.string.action_log_in, composer),
