@@ -96,9 +96,9 @@ object ViewModelLookup {
 /** Role (3 = RadioButton). */
 class RecognizerCallback(@JvmField val value: Int)
 
-/** Modifier.selectable(selected, interactionSource, indication, enabled, role, onClick): a click, shown as a radio button for that role. */
+/** Modifier.selectable(selected, interactionSource, indication, enabled, role, onClick): a click; it draws nothing, the item shows its own radio button. */
 class QualityOption(selected: Boolean, interaction: Any?, indication: Any?, enabled: Boolean, useIndication: Boolean, role: RecognizerCallback, onClick: Any?) :
-    g63 by Modifiers.clickable(EmptyModifier, enabled, onClick).then(ComposeContentView.Toggle(if (role.value == 3) 2 else 0, selected, null))
+    g63 by Modifiers.clickable(EmptyModifier, enabled, onClick)
 
 /** ComposeUiNode's companion, read for its null check. */
 object NullChecks

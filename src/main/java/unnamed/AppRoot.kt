@@ -27,11 +27,7 @@ class AppRoot(private val activity: MainActivity, tag: Byte) : (Any?, Any?) -> A
                 when (screens[screen]) {
                     R.string.nav_player -> PlayerScreen.show(c, activity)
                     R.string.nav_playlists -> PlaylistsScreen.content(activity, c)
-                    R.string.compose_hover_navigator_settings -> {
-                        SettingsScreen.content(activity, c)
-                        ScrobbleCard.content(activity, c)
-                        EqualizerPanel.show(activity, c)
-                    }
+                    R.string.compose_hover_navigator_settings -> SettingsScreen.content(activity, c)
                     R.string.auto_folder_streams -> MyStationsScreen.show(activity, c)
                     R.string.auto_folder_favorites -> FavoritesScreen.show(activity, c)
                     R.string.nav_recordings -> RecordingsScreen.show(activity, c)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -80,47 +82,64 @@ object SettingsComponents {
     }
 }
 
-/** The screen's fixed slots (its cards' and switches' icons), drawn as placeholders. */
+/**
+ * The screen's fixed slots: the cards' words (string resources) and the icons of cards and switches,
+ * drawn as placeholders. Each card passes headline, supporting text, leading icon and trailing icon
+ * in that order (FlowProcessor.card); the clickable cards' trailing icons are their open arrows.
+ */
 object ComposableSingletons {
+    /** The account card's open arrow. */
     @JvmField val lambda1 = icon()
-    @JvmField val lambda2 = icon()
-    @JvmField val lambda3 = icon()
+    /** The equalizer card. */
+    @JvmField val lambda2 = TextSlot(R.string.settings_equalizer)
+    @JvmField val lambda3 = TextSlot(R.string.settings_equalizer_summary)
     @JvmField val lambda4 = icon()
     @JvmField val lambda5 = icon()
-    @JvmField val lambda6 = icon()
-    @JvmField val lambda7 = icon()
+    /** The Last.fm card. */
+    @JvmField val lambda6 = TextSlot(R.string.settings_lastfm)
+    @JvmField val lambda7 = TextSlot(R.string.settings_lastfm_summary)
     @JvmField val lambda8 = icon()
     @JvmField val lambda9 = icon()
+    /** The replay switch's icon, then the replay lengths card's headline and icon. */
     @JvmField val lambda10 = icon()
-    @JvmField val lambda11 = icon()
+    @JvmField val lambda11 = TextSlot(R.string.settings_replay_length)
     @JvmField val lambda12 = icon()
+    /** The artwork switches' icons. */
     @JvmField val lambda13 = icon()
     @JvmField val lambda14 = icon()
-    @JvmField val lambda15 = icon()
+    /** The theme card above the theme row. */
+    @JvmField val lambda15 = TextSlot(R.string.settings_theme)
     @JvmField val lambda16 = icon()
+    /** The track lookup switch's icon. */
     @JvmField val lambda17 = icon()
-    @JvmField val lambda18 = icon()
-    @JvmField val lambda19 = icon()
+    /** The about card: the app's name and what it does. */
+    @JvmField val lambda18 = TextSlot(R.string.app_name)
+    @JvmField val lambda19 = TextSlot(R.string.settings_about_summary)
     @JvmField val lambda20 = icon()
-    @JvmField val lambda21 = icon()
-    @JvmField val lambda22 = icon()
+    /** The last card: the app's page in the store. */
+    @JvmField val lambda21 = TextSlot(R.string.settings_rate)
+    @JvmField val lambda22 = TextSlot(R.string.settings_rate_summary)
     @JvmField val lambda23 = icon()
 
     private fun icon(): BinaryFunction = TimerLambdas.slot { Material.icon(it, null, null) }
 }
 
-/** The list items (ListItem: headline, modifier, overline, supporting, leading, trailing). */
+/**
+ * The list items: ListItem's slots as the calls pass them, headline, modifier, supporting, leading,
+ * trailing and overline (the default mask marks overline, never given, and each null slot a default).
+ */
 object FlowProcessor {
-    @JvmStatic fun card(headline: Any?, modifier: Modifier?, overline: Any?, supporting: Any?, leading: Any?, trailing: Any?, composer: Composer, changed: Int, mask: Int) =
+    @JvmStatic fun card(headline: Any?, modifier: Modifier?, supporting: Any?, leading: Any?, trailing: Any?, overline: Any?, composer: Composer, changed: Int, mask: Int) =
         Material.listItem(composer, modifier, headline, overline, supporting, leading, trailing)
 }
 
-/** The account card's parts: 0 the user's name (or that no one is signed in), 1 nothing above it, 2 the avatar (its address; a tap while signed in picks a new one). */
+/** The account card's parts: 0 the user's name (or that no one is signed in), 1 what the account does for the favourites, 2 the avatar (its address; a tap while signed in picks a new one). */
 class SettingsContentLambda(private val user: User?, private val tag: Byte) : BinaryFunction {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         when (tag.toInt()) {
             0 -> Material.text(c, user?.name ?: Material.string(R.string.account_signed_out, c), null)
+            1 -> Material.text(c, Material.string(if (user != null) R.string.settings_account_signed_in_summary else R.string.settings_account_signed_out_summary, c), null)
             2 -> {
                 val activity = c.consume(AndroidLocals.localContext) as MainActivity
                 Material.icon(c, user?.imageUrl ?: Material.string(R.string.account_avatar, c), user?.let { ComposeContentView.Click { pickAvatar(activity) } })
@@ -151,14 +170,15 @@ class QualityLambda(private val preferences: Preferences, private val modes: Lis
     override fun invoke(index: Any?): Any? = preferences.set(SettingsRepository.ThemeModeKey, (modes[index as Int] as od5).name)
 }
 
-/** A server option's icon. */
+/** A server option's headline: its address. */
 class QualityIconLambda(private val quality: Quality, tag: Byte) : BinaryFunction {
-    override fun invoke(composer: Any?, changed: Any?): Any? = Material.icon(composer as Composer, null, null).let { kotlin.Unit }
+    override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, ServerConfig.DEFAULT_URL, null).let { kotlin.Unit }
 }
 
-/** A server option's title: its address. */
+/** A server option's leading radio button, on while the settings choose it. */
 class QualityTitleLambda(private val quality: Quality, private val state: Property, tag: Byte) : BinaryFunction {
-    override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, ServerConfig.DEFAULT_URL, null).let { kotlin.Unit }
+    override fun invoke(composer: Any?, changed: Any?): Any? =
+        Material.node(composer as Composer, ComposeContentView.Toggle(2, (state.value as PreferencesState).c == quality, null), null).let { kotlin.Unit }
 }
 
 /** Clicks: 19 picks a server (the default one clears the server setting), 8 refreshes the playlists. */
@@ -167,12 +187,34 @@ class NetworkJob(private val target: Any?, private val value: Any?, private val 
         if (tag.toInt() == 8) (target as MediaRepositoryHolder).refresh() else (target as Preferences).set(SettingsRepository.ServerKey, "")
 }
 
-/** The last card's click (7): the screen's callback, asked to open its page. */
+/** The last card's click (7): the screen's page opener, asked for the app's page in the store. */
 class ActionHandler(private val callback: AuthCallback?, tag: Byte) : ComposableLambda, hl1 {
-    override fun invoke(): Any? = callback?.invoke(null)
+    override fun invoke(): Any? = callback?.invoke(STORE_PAGE)
+
+    companion object {
+        const val STORE_PAGE = "https://play.google.com/store/apps/details?id=ru.evnotec.mobile"
+    }
 }
 
-/** The settings screen: SettingsContent over the settings store and the signed-in user; its account card opens the account screen below it. */
+/** The equalizer and Last.fm cards' panels, each shown below the screen while open. */
+class SettingsPanels {
+    val equalizer = mutableStateOf(false)
+    val lastFm = mutableStateOf(false)
+}
+
+/** A card's click: opens its panel, or closes it again. */
+class PanelClick(private val open: MutableState<Boolean>) : ComposableLambda {
+    override fun invoke(): Any? {
+        open.value = !open.value
+        return kotlin.Unit
+    }
+}
+
+/**
+ * The settings screen: SettingsContent over the settings store and the signed-in user; its account,
+ * equalizer and Last.fm cards open the account screen, the equalizer and the scrobbling card below it,
+ * its last card the app's page in the browser.
+ */
 object SettingsScreen {
     @JvmStatic fun content(activity: MainActivity, composer: Composer) {
         val bindings = ComponentLookup.bindings(activity)
@@ -187,9 +229,19 @@ object SettingsScreen {
             state = preferences.state.stateIn(MainScope(), SharingStarted.Eagerly, PreferencesState(od5.SYSTEM, false, Quality.DEFAULT, false, false, false, 0, false))
             composer.updateRememberedValue(state)
         }
-        SettingsContent(AccountCardClick(account), null, null, preferences, null, user, ModifierExt.collectState(state as Flow<*>, composer)).invoke(LayoutScope, composer, 0)
+        var panels = composer.rememberedValue()
+        if (panels === ComposerEmpty) panels = SettingsPanels().also { composer.updateRememberedValue(it) }
+        panels as SettingsPanels
+        SettingsContent(AccountCardClick(account), PanelClick(panels.equalizer), PanelClick(panels.lastFm), preferences, PageOpener(activity), user,
+            ModifierExt.collectState(state as Flow<*>, composer)).invoke(LayoutScope, composer, 0)
         composer.startReplaceGroup(0x5e2)
         if (account.open.value) AccountScreen.content(account, auth, composer)
+        composer.end(false)
+        composer.startReplaceGroup(0x5e3)
+        if (panels.equalizer.value) EqualizerPanel.show(activity, composer)
+        composer.end(false)
+        composer.startReplaceGroup(0x5e4)
+        if (panels.lastFm.value) ScrobbleCard.content(activity, composer)
         composer.end(false)
     }
 }

@@ -31,6 +31,7 @@ class EqualizerPanelTest {
     @Test
     fun aRenamedPresetKeepsItsNewName() = Launcher.withApp(before = ::addPreset) { activity, _ ->
         Launcher.perform(activity, "tap:Settings")
+        Launcher.perform(activity, "tap:Equalizer")
         Launcher.perform(activity, "tap:Rounded.Edit")
         Launcher.perform(activity, "type:  Bright  ")
         Launcher.perform(activity, "tap:Save")
@@ -43,6 +44,7 @@ class EqualizerPanelTest {
     @Test
     fun movingTheFirstBandOrPickingAPresetStoresTheLevels() = Launcher.withApp(before = ::addPreset) { activity, _ ->
         Launcher.perform(activity, "tap:Settings")
+        Launcher.perform(activity, "tap:Equalizer")
         val bar = Launcher.views<SeekBar>(activity).first()
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 1000, true)
         Launcher.settle(1)

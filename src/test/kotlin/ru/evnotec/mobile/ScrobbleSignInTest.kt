@@ -15,6 +15,7 @@ class ScrobbleSignInTest {
     fun theSettingsCardSignsInOnceTheOpenedPageApprovesAndSignsOut() {
         Launcher.withApp { activity ->
             Launcher.perform(activity, "tap:Settings")
+            Launcher.perform(activity, "tap:Last.fm")
             Launcher.perform(activity, "tap:Log in")
             Launcher.perform(activity, "tap:Open the sign-in page")
             val page = shadowOf(activity).nextStartedActivity.data.toString()
