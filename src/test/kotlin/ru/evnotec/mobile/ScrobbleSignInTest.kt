@@ -11,6 +11,7 @@ class ScrobbleSignInTest {
     fun theSettingsCardSignsInOnceTheOpenedPageApprovesAndSignsOut() {
         Launcher.withApp { activity ->
             Launcher.perform(activity, "tap:Settings")
+            Launcher.perform(activity, "tap:Last.fm")
             Launcher.perform(activity, "tap:Log in")
             // The page opens in the browser, which approves; the card asks again every two seconds of the main looper's clock.
             Launcher.perform(activity, "tap:Open the sign-in page")
