@@ -52,7 +52,8 @@ import unnamed.settingsStore
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
     @Test
-    fun run() = withApp { activity ->
+    fun run() = withApp { activity, server ->
+        println("server: http://127.0.0.1:${server.port()}")
         println(screen(activity))
         for (step in System.getProperty("steps", "").split(';').filter { it.isNotBlank() }) {
             println("> $step")

@@ -1,7 +1,9 @@
 package ru.evnotec.mobile
 
+import android.content.pm.ShortcutManager
 import io.appmetrica.analytics.AppMetrica
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +16,7 @@ import unnamed.SharedUtils
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
-    fun theAppStartsWithAnalyticsAndCastOnTheServersStationsAndItsBarOpensTheFavourites() {
+    fun theAppStartsWithAnalyticsAndCastOnTheServersStationsItsBarOpensTheFavouritesAndTheyBecomeShortcuts() {
         val favorites = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).favoritesRepositoryProvider.get()
         runBlocking { favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
         Launcher.withApp { activity ->
@@ -23,6 +25,8 @@ class StartTest {
             assertTrue(screen, "Harbour Jazz" in screen && "*Favourites" in screen)
             Launcher.perform(activity, "tap:Favourites")
             assertTrue(Launcher.screen(activity), "Test Tone FM" in Launcher.screen(activity) && "Harbour Jazz" !in Launcher.screen(activity))
+            // The favourites become launcher shortcuts a second of the main looper's clock after they change.
+            assertEquals(listOf("station_tone"), activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.map { it.id })
         }
     }
 }
