@@ -40,14 +40,6 @@ fun pickAvatar(activity: MainActivity) = activity.startForResult(Intent(Intent.A
     result?.data?.let { image -> MainScope().launch { ComponentLookup.bindings(activity).authRepositoryProvider.get().uploadAvatar(activity.contentResolver.openInputStream(image)!!.use { it.readBytes() }) } }
 }
 
-/** The settings' account card click: opens or closes the account screen. */
-class AccountCardClick(private val controller: AuthController) : ComposableLambda {
-    override fun invoke(): Any? {
-        controller.open.value = !controller.open.value
-        return kotlin.Unit
-    }
-}
-
 /** The account screen: the signed-in user with a log-out button, or the form (fields, error, submit button SwitchLambda 0, the other mode). */
 object AccountScreen {
     @JvmStatic fun content(controller: AuthController, state: Any?, composer: Composer) {

@@ -202,7 +202,7 @@ class SettingsPanels {
     val lastFm = mutableStateOf(false)
 }
 
-/** A card's click: opens its panel, or closes it again. */
+/** A card's click: opens its panel (the account screen, the equalizer, the scrobbling card), or closes it again. */
 class PanelClick(private val open: MutableState<Boolean>) : ComposableLambda {
     override fun invoke(): Any? {
         open.value = !open.value
@@ -232,7 +232,7 @@ object SettingsScreen {
         var panels = composer.rememberedValue()
         if (panels === ComposerEmpty) panels = SettingsPanels().also { composer.updateRememberedValue(it) }
         panels as SettingsPanels
-        SettingsContent(AccountCardClick(account), PanelClick(panels.equalizer), PanelClick(panels.lastFm), preferences, PageOpener(activity), user,
+        SettingsContent(PanelClick(account.open), PanelClick(panels.equalizer), PanelClick(panels.lastFm), preferences, PageOpener(activity), user,
             ModifierExt.collectState(state as Flow<*>, composer)).invoke(LayoutScope, composer, 0)
         composer.startReplaceGroup(0x5e2)
         if (account.open.value) AccountScreen.content(account, auth, composer)
