@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.media3.common.MediaItem
 import kotlinx.coroutines.launch
 import ru.evnotec.mobile.MainActivity
 
@@ -70,12 +69,14 @@ class FavoritesHolder : ViewModel() {
         viewModelScope.launch { bindings.favoritesRepositoryProvider.get().toggleFavorite(station) }
     }
 
-    /** Keeps [id] as the station's stream and plays the station again on it. */
+    /** Keeps [id] as the station's stream and plays the station again on it, with an item that carries the station and the stream. */
     fun selectStream(id: String) {
         val station = station ?: return
+        val stream = station.streams.firstOrNull { it.id == id } ?: return
+        val item = station.createMediaItem(bindings.cacheManagerProvider.get().resolveServer(station), bindings.jsonProvider.get(), stream) ?: return
         viewModelScope.launch {
             bindings.libraryRepositoryProvider.get().savePreference(station.id, id)
-            withPlayer { browser, _ -> browser.play(listOf(MediaItem.Builder().setMediaId(station.id).build()), 0) }
+            withPlayer { browser, _ -> browser.play(listOf(item), 0) }
         }
     }
 

@@ -35,7 +35,7 @@ object SearchScreen {
 /**
  * The results list: each station's name, its subtitle (SwitchLambda 7) and a mark on a favourite
  * (one of the favourite ids the view model keeps in the state). A tap plays the station with the playable results as the
- * queue; their items carry the stations, as the service plays catalogue stations it has not listed.
+ * queue; their items carry the stations on their chosen streams, as the service plays catalogue stations it has not listed.
  */
 object ResultContent {
     @JvmStatic fun render(state: ResultState, model: SearchViewModel, composer: Composer, changed: Int) {
@@ -45,8 +45,9 @@ object ResultContent {
             for (station in stations) {
                 station as Station
                 Material.node(composer, ComposeContentView.Click {
-                    val json = ComponentLookup.bindings(activity).jsonProvider.get()
-                    val queue = stations.map { (it as Station).createMediaItem(it.logo, json, it.sources.first())!! }
+                    val bindings = ComponentLookup.bindings(activity)
+                    val json = bindings.jsonProvider.get()
+                    val queue = stations.map { (it as Station).createMediaItem(it.logo, json, bindings.libraryRepositoryProvider.get().findStation(it))!! }
                     activity.playerConnection.execute { it.play(queue, stations.indexOf(station)) }
                 }, MeasurePolicy(MeasurePolicy.COLUMN)) {
                     Material.text(composer, station.name, null)

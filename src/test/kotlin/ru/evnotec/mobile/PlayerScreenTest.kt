@@ -20,7 +20,7 @@ import unnamed.RecordingsStorage
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
     /**
-     * A PLAY_STATION intent plays the favourite station through the service (its player reads the stream), and the player screen shows it; next and previous play the other favourite and back; its pause button pauses the player, and its stream chip lists the station's streams and one of them chosen replaces the other.
+     * A PLAY_STATION intent plays the favourite station through the service (its player reads the stream), and the player screen shows it; next and previous play the other favourite and back; its pause button pauses the player, and a station found by search plays on the stream chosen from its stream chip.
      * Copy puts the track on the clipboard and share offers it with the station through a chooser.
      * The record button records the stream until tapped again, into a file with its sidecar; the heart takes the station out of the favourites and back.
      */
@@ -58,8 +58,6 @@ class PlayerScreenTest {
             Launcher.perform(activity, "tap:Pause")
             assertFalse(player.getPlayWhenReady())
             assertTrue(Launcher.screen(activity).contains("<Play>"))
-            Launcher.perform(activity, "tap:705 kbps")
-            assertTrue(Launcher.screen(activity).contains("128 kbps"))
             Launcher.perform(activity, "tap:Play")
             Launcher.perform(activity, "tap:Record")
             val recordings = File(app.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Recordings")
@@ -75,9 +73,10 @@ class PlayerScreenTest {
             Launcher.perform(activity, "tap:Favourite")
             for (i in 0 until 10) if (!runBlocking { favorites.isFavorite("tone") }) Launcher.settle(1)
             assertTrue(runBlocking { favorites.isFavorite("tone") })
-            Launcher.perform(activity, "tap:128 kbps")
-            for (i in 0 until 30) if (Launcher.screen(activity).contains("705 kbps")) Launcher.settle(1)
-            assertFalse(Launcher.screen(activity), Launcher.screen(activity).contains("705 kbps"))
+            for (step in listOf("tap:Search", "type:northern", "tap:Northern Wave", "tap:Player", "tap:128 kbps", "tap:705 kbps")) Launcher.perform(activity, step)
+            val address = { player.getCurrentMediaItem()?.localConfiguration?.uri.toString() }
+            for (i in 0 until 30) if (!player.isPlaying() || !address().endsWith("/live/north.wav")) Launcher.settle(1)
+            assertTrue(address(), player.isPlaying() && address().endsWith("/live/north.wav") && !Launcher.screen(activity).contains("128 kbps"))
         }
     }
 }
