@@ -1,10 +1,11 @@
 package unnamed
 
+import android.content.Context
 import kotlin.jvm.internal.FunctionBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** The equalizer panel's controller: a moved band or a picked preset goes to the repository's stored levels, a rename to the preset (TaskStepJob 1); presets holds the saved presets. */
+/** The equalizer panel's controller: a moved band or a picked preset goes to the repository's stored levels, a saved one to a new preset, a rename to the preset (TaskStepJob 1); presets holds the saved presets. */
 class BandController(override val repository: EqualizerPresetRepository, private val scope: CoroutineScope) : PresetHolder {
     @JvmField val presets = qa3(emptyList<EqPreset>())
 
@@ -18,6 +19,14 @@ class BandController(override val repository: EqualizerPresetRepository, private
 
     fun pick(preset: EqPreset) {
         scope.launch { repository.apply(preset) }
+    }
+
+    /** Saves [levels] as a new preset named [name]; the grid then lists it. */
+    fun save(levels: List<Float>, name: String) {
+        scope.launch {
+            repository.save(name, levels)
+            presets.value = repository.presets()
+        }
     }
 
     fun rename(preset: EqPreset, name: Any?) {
@@ -44,14 +53,22 @@ class BandChangeLambda(private val controller: BandController, private val index
 }
 
 /**
- * The preset grid (kind 14): one item per saved preset, a tap picks it; its edit icon makes [state]
- * the preset renamed, shown as a name field and a save.
+ * The preset grid (kind 14): first an item that saves the current [levels] as a new preset ("Preset N"),
+ * then one item per saved preset, a tap picks it; its edit icon makes [state] the preset renamed, shown
+ * as a name field and a save.
  */
-class GridContentLambda(levels: Property, private val controller: BandController, private val state: MutableProperty, kind: Byte) : ComposableLambda, FunctionBase<Any?> {
+class GridContentLambda(private val levels: Property, private val controller: BandController, private val state: MutableProperty, kind: Byte) : ComposableLambda, FunctionBase<Any?> {
     override val arity get() = 1
     private val input = qa3("")
 
     override fun invoke(p1: Any?): Any? {
+        (p1 as LazyScope).item("save", { _: Any?, c: Any?, _: Any? ->
+            c as Composer
+            val context = c.consume(AndroidLocals.localContext) as Context
+            Material.node(c, ComposeContentView.Text(context.getString(R.string.equalizer_save_preset)).then(ComposeContentView.Click {
+                controller.save((levels.value as BandLevels).a(), context.getString(R.string.equalizer_preset_name, (controller.presets.value as List<*>).size + 1))
+            }), null)
+        })
         for (preset in controller.presets.value as List<*>) {
             (p1 as LazyScope).item((preset as EqPreset).id, { _: Any?, c: Any?, _: Any? ->
                 c as Composer

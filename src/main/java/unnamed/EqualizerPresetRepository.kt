@@ -3,10 +3,11 @@ package unnamed
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import java.util.UUID
 import kotlinx.coroutines.flow.map
 
 /**
- * The equalizer: store is the eq_presets DAO that renames go through; the band levels are kept in the
+ * The equalizer: store is the eq_presets DAO that new presets and renames go through; the band levels are kept in the
  * equalizer preference store as comma-separated gains.
  */
 class EqualizerPresetRepository(@JvmField val store: EqPresetsDao, context: Context) {
@@ -28,6 +29,19 @@ class EqualizerPresetRepository(@JvmField val store: EqPresetsDao, context: Cont
             buildList { while (it.step()) add(EqPreset(it.getText(0), it.getText(1), it.getText(2))) }
         }
     } as (Nothing) -> Any?, store.executor, true, false) as List<EqPreset>
+
+    /** Stores [gains] as a new preset named [name], created now. */
+    suspend fun save(name: String, gains: List<Float>) {
+        QueryExecutor.perform({ c: DbConnection ->
+            c.prepare("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)").use {
+                it.bindText(1, UUID.randomUUID().toString())
+                it.bindText(2, name)
+                it.bindText(3, gains.joinToString(","))
+                it.bindLong(4, System.currentTimeMillis())
+                it.step()
+            }
+        } as (Nothing) -> Any?, store.executor, false, true)
+    }
 
     /** A picked preset's gains become the band levels. */
     suspend fun apply(preset: EqPreset) {
