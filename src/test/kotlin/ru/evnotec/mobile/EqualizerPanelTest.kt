@@ -1,6 +1,5 @@
 package ru.evnotec.mobile
 
-import android.widget.SeekBar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -8,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.BandLevels
 import unnamed.ComponentLookup
 
@@ -33,14 +31,11 @@ class EqualizerPanelTest {
     fun movingTheFirstBandOrPickingAPresetStoresTheLevels() = Launcher.withApp { activity, _ ->
         Launcher.perform(activity, "tap:Settings")
         Launcher.perform(activity, "tap:Equalizer")
-        val bar = Launcher.views<SeekBar>(activity).first()
-        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 1000, true)
-        Launcher.settle(1)
+        Launcher.perform(activity, "slide:31=12")
         val repository = ComponentLookup.bindings(activity).imageLoaderProvider.get()
         assertEquals(12f, runBlocking { (repository.settings.a.first() as BandLevels).gains[0] })
         Launcher.perform(activity, "tap:Save as preset")
-        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 0, true)
-        Launcher.settle(1)
+        Launcher.perform(activity, "slide:31=-12")
         Launcher.perform(activity, "tap:Preset 1")
         assertEquals(listOf(12f) + List(11) { 0f }, runBlocking { (repository.settings.a.first() as BandLevels).a() })
     }

@@ -12,9 +12,11 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import java.io.File
+import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,9 +30,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ru.evnotec.mobile.core.player.PlaybackService
 import server.RadioServer
 import unnamed.ComponentLookup
+import unnamed.ComposeContentView
 import unnamed.PlayerConnection
 import unnamed.SettingsRepository
 import unnamed.settingsStore
@@ -44,6 +49,7 @@ import unnamed.settingsStore
  * The `steps` property lists a user's steps, separated by `;`:
  * - `tap:TEXT`: taps the view that shows TEXT (or is described so); on a choice's label, the choice;
  * - `type:TEXT`: types into the focused or first field; `type:LABEL=TEXT` into the field under or with LABEL;
+ * - `slide:LABEL=VALUE`: moves the slider in LABEL's column or row to VALUE in its range, as a user's drag;
  * - `wait:SECONDS`: lets the app run, its clock moving;
  * - `pick:PATH`: answers the image picker the app opened with that file.
  *
@@ -160,6 +166,7 @@ class Launcher {
             when (verb) {
                 "tap" -> find(root(activity)) { shows(it, argument) }?.let { target(it).performClick() } ?: error("no view shows \"$argument\"")
                 "type" -> field(activity, argument)
+                "slide" -> slide(activity, argument.substringBefore('='), argument.substringAfter('=').toFloat())
                 "wait" -> settle(argument.toInt())
                 "pick" -> {
                     val request = picker ?: error("no image picker is open")
@@ -182,6 +189,17 @@ class Launcher {
             val field = if (at >= 0) all.drop(at).firstOrNull { it is EditText } as EditText?
             else root(activity).findFocus() as? EditText ?: all.firstOrNull { it is EditText } as EditText?
             (field ?: error("no text field")).setText(if (at >= 0) argument.substringAfter('=') else argument)
+        }
+
+        /** Moves the slider nearest the text [label] (in the same column or row) to [value] in its range; the bar takes it as a drag, from the user. */
+        private fun slide(activity: Activity, label: String, value: Float) {
+            val text = find(root(activity)) { shows(it, label) } ?: error("no view shows \"$label\"")
+            val bar = generateSequence(text.parent as? ViewGroup) { it.parent as? ViewGroup }
+                .firstNotNullOfOrNull { group -> views(group).firstOrNull { it is SeekBar } } as SeekBar? ?: error("no slider with \"$label\"")
+            val slider = bar.tag as ComposeContentView.Slider
+            val progress = ((value - slider.from) / (slider.to - slider.from) * bar.max).roundToInt()
+            ReflectionHelpers.callInstanceMethod<Any>(bar, "setProgressInternal", ClassParameter.from(Int::class.java, progress),
+                ClassParameter.from(Boolean::class.java, true), ClassParameter.from(Boolean::class.java, false))
         }
 
         /** Android's answer to what the app started: a web page is fetched as a browser would, a share is shown, the exact-alarm setting is allowed, a picker waits for `pick:`. */
@@ -212,7 +230,7 @@ class Launcher {
             }
         }
 
-        /** The visible views as indented text; taps go to views marked with *. */
+        /** The visible views as indented text, a slider as its value in its range; a tap on a view marked with * reaches a click. */
         fun screen(activity: Activity): String = StringBuilder().also { write(root(activity), 0, it) }.toString()
 
         private fun root(activity: Activity): View = activity.window.decorView
@@ -238,12 +256,13 @@ class Launcher {
 
         private fun write(view: View, depth: Int, out: StringBuilder) {
             if (view.visibility != View.VISIBLE) return
-            val mark = if (view.isClickable) "*" else ""
+            val mark = if (target(view).isClickable) "*" else ""
             val line = when (view) {
                 is EditText -> "[${view.text.ifEmpty { view.hint ?: "" }}]"
                 is CompoundButton -> "(${if (view.isChecked) "x" else " "}) ${view.text}"
                 is TextView -> view.text.toString().takeIf { it.isNotBlank() }
                 is ImageView -> view.contentDescription?.let { "<$it>" }
+                is SeekBar -> (view.tag as? ComposeContentView.Slider)?.let { "[${it.value} of ${it.from}..${it.to}]" }
                 else -> null
             }
             val next = if (line != null) {

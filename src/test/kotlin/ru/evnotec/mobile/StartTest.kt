@@ -22,7 +22,7 @@ class StartTest {
         Launcher.withApp { activity ->
             val screen = Launcher.screen(activity)
             assertTrue("activate" in AppMetrica.events && SharedUtils.castAvailable)
-            assertTrue(screen, "Harbour Jazz" in screen && "*Favourites" in screen)
+            assertTrue(screen, "*Harbour Jazz" in screen && "*Favourites" in screen)
             Launcher.perform(activity, "tap:Favourites")
             assertTrue(Launcher.screen(activity), "Test Tone FM" in Launcher.screen(activity) && "Harbour Jazz" !in Launcher.screen(activity))
             // The favourites become launcher shortcuts a second of the main looper's clock after they change.
