@@ -31,7 +31,7 @@ class AccountTest {
         Launcher.perform(activity, "tap:Register")
         Launcher.settle(1)
         val screen = Launcher.screen(activity)
-        assertTrue(screen, screen.lines().count { it.trim() == "alice" } == 2 && "Log out" in screen)
+        assertTrue(screen, screen.lines().count { it.trim().removePrefix("*") == "alice" } == 2 && "Log out" in screen)
         // Online from the start, the signed-in user's new favourite reaches the server.
         runBlocking { ComponentLookup.bindings(activity).favoritesRepositoryProvider.get().toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
         val session = auth.session!!
