@@ -52,9 +52,9 @@ internal class PlaybackQueueLoader(
                 val preview = entries.mapNotNull { itemLibrary.toBrowseItem(it) }
                 val itemIndex = preview.indexOfFirst { it.id == singleItem.id }
                 // toBrowseItem can drop entries, which shifts indices, so the item is looked up
-                // again in the converted list. The raw entry index is used only when the item
-                // itself was dropped.
-                val selected = if (itemIndex >= 0) itemIndex else entryIndex
+                // again in the converted list. When the item itself was dropped, the queue starts
+                // at the entry kept after it (the last one when none follows).
+                val selected = if (itemIndex >= 0) itemIndex else entries.take(entryIndex).count { itemLibrary.toBrowseItem(it) != null }.coerceAtMost(maxOf(0, preview.size - 1))
                 return PlaybackQueue(preview, selected, UNSET_POSITION)
             }
         }

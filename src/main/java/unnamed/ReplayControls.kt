@@ -10,8 +10,8 @@ object ReplayControls {
 
     @JvmStatic fun rewind(recorder: StreamRecorder, player: PlaybackController) {
         val state = recorder.stateFlow.value as RecorderState
-        // The state's position is when the oldest buffered audio began.
-        shift(recorder, player, minOf(state.lastFlush + STEP_MS, System.currentTimeMillis() - state.position))
+        // The state's position is how many milliseconds of audio are buffered.
+        shift(recorder, player, minOf(state.lastFlush + STEP_MS, state.position))
     }
 
     @JvmStatic fun goLive(recorder: StreamRecorder, player: PlaybackController) = shift(recorder, player, null)

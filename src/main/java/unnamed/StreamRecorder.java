@@ -218,7 +218,7 @@ public final class StreamRecorder {
                 current = stateFlow.getValue();
                 RecorderState state = (RecorderState) current;
                 audioActive = active && session != null && session.isAudioContentType();
-                bufferedMs = session != null ? System.currentTimeMillis() - session.segmentCache.getAge(System.currentTimeMillis()) : 0L;
+                bufferedMs = session != null ? session.segmentCache.getAge(System.currentTimeMillis()) : 0L;
                 // lastFlush carries over from the previous state while a session exists and resets
                 // to 0 without one.
                 lastFlush = session == null ? 0L : state.lastFlush;

@@ -95,7 +95,8 @@ class TypedHolder(
             Logger.debug("MediaSessionManager", "Package $packageName doesn't exist")
             return false
         }
-        if (applicationInfo == null) {
+        // A package name that another uid presents is not trusted.
+        if (applicationInfo == null || applicationInfo.uid != uid) {
             return false
         }
         // The caller's own uid is allowed, and either permission is enough on its own.

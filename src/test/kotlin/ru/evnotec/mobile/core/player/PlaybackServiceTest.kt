@@ -150,6 +150,8 @@ class PlaybackServiceTest {
         play(service)
         assertPlays(service)
         until { (service.capture.session?.bytesRead ?: 0L) > 0L }
+        // The state tells how much audio is buffered: seconds, not a time of day.
+        until { (service.capture.stateFlow.value as RecorderState).position in 1L..60_000L }
     }
 
     /** Starts the service as the start serves it to the app's bindings (the widgets and the tile bind it by the library service's action). */
