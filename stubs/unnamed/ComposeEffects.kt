@@ -133,7 +133,7 @@ object EffectHelpers {
 }
 object AnimationRunner {
     /** changedToDown of an indirect change: not consumed, up before and down now. */
-    @JvmStatic fun isDown(sample: Sample) = !sample.handled && !sample.active && sample.released
+    @JvmStatic fun isDown(sample: Sample) = !sample.handled && !sample.active && !sample.released
     /** viewModelScope of a view model. */
     @JvmStatic fun scopeOf(model: androidx.lifecycle.ViewModel) = model.viewModelScope
     /** LaunchedEffect(duration) running the highlight's animation: the views do not animate, so it finishes at once. */

@@ -80,7 +80,7 @@ interface RecognizerConfig
 /** PressInteraction.Release or Cancel: the end of [press]. */
 class EventWrapper(@JvmField val press: Event)
 
-/** An indirect pointer's change (IndirectPointerInputChange): consumed (handled), pressed before (active), pressed now (released, as the code names it). */
+/** An indirect pointer's change (IndirectPointerInputChange): consumed (handled), pressed before (active), not pressed now (released). */
 class Sample(@JvmField val position: gk3, @JvmField val active: Boolean, @JvmField val released: Boolean) {
     @JvmField var handled = false
 }

@@ -118,6 +118,8 @@ public final class ButtonContent implements ComposableSlot {
                LayoutSetter.set(setModifier, composer, labelMaterialized);
                // Label content receives 0 as its changed flags.
                ComposerKeys.invokeContent(0, labelContent, composer, true);
+               // The label node is closed before the trailing icon, as in the other kind.
+               composer.endGroup(true);
                UiModifier trailingModifier = ModifierFactory.testTag(emptyModifier, "trailingIcon");
                boolean hasTrailingIcon = trailingIconContent != null;
                EdgeAlignment trailingPadding = ButtonKeys.trailingPadding;

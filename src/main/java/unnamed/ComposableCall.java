@@ -14,8 +14,8 @@ public final class ComposableCall implements ComposableSlot {
     public final float scrollDuration;
     public final VisualStyle visual;
     public final ViewPrefs prefs;
-    public final short changed;
-    public final short defaults;
+    public final int changed;
+    public final int defaults;
 
     public ComposableCall(TextAppearance textAppearance, UiModifier modifier, ComposableSlot transition, ComposableTriSlot arrangement, float scrollDuration, VisualStyle visual, ViewPrefs prefs, int changed, int defaults) {
         this.state = textAppearance;
@@ -25,9 +25,8 @@ public final class ComposableCall implements ComposableSlot {
         this.scrollDuration = scrollDuration;
         this.visual = visual;
         this.prefs = prefs;
-        // changed and defaults are narrowed to short, so any bits above the low 16 are dropped.
-        this.changed = (short) changed;
-        this.defaults = (short) defaults;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // unnamed.ComposableSlot

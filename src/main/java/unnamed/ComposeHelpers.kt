@@ -186,13 +186,13 @@ object ComposeHelpers {
         keys: Array<out lv1>,
         fallback: Float,
     ): Float {
-        // Keys that source lacks come back as NaN. An empty keys array, or one with no value
+        // Keys that source lacks come back as NaN and are skipped. An empty keys array, or one with no value
         // present, returns fallback.
         var result = Float.NaN
         for (key in keys) {
             val value = source.b(key, Float.NaN)
             // With findMax true and values 3, 7 and 5, the result is 7.
-            if (result.isNaN() || findMax == value > result) {
+            if (!value.isNaN() && (result.isNaN() || findMax == value > result)) {
                 result = value
             }
         }

@@ -122,10 +122,10 @@ public class GestureRecognizer extends RecognizerBase {
                 int n;
                 for (int i = 0; i < list.size(); ++i) {
                     Sample s = list.get(i);
-                    // The first sample that is handled, inactive or released ends this pass: reset
-                    // if any sample is handled or lies beyond touch slop from the tracked sample,
-                    // otherwise return with tracking kept.
-                    if (!s.handled && s.active && !s.released) continue;
+                    // The first sample that is handled or not released after a press ends this
+                    // pass: reset if any sample is handled or lies beyond touch slop from the
+                    // tracked sample, otherwise return with tracking kept.
+                    if (!s.handled && s.active && s.released) continue;
                     float threshold = ((TouchConfig) FlowCreator.currentValue(this, LocalsKey.touchConfig)).touchSlop();
                     n = list.size();
                     for (int j = 0; j < n; ++j) {
