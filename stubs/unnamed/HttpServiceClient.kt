@@ -1,6 +1,7 @@
 // Stand-in: a Retrofit-style layer that runs @Endpoint interfaces over the real OkHttp and kotlinx.serialization.
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.StringFormat
@@ -22,7 +23,10 @@ import java.lang.reflect.Proxy
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import java.net.URLEncoder
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -76,9 +80,15 @@ class HttpServiceClient(
         if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: arrayOf()))
         @Suppress("UNCHECKED_CAST")
         val continuation = args.last() as Continuation<Any?>
-        val call: suspend () -> Any? = { execute(method, args) }
+        val call: suspend () -> Any? = { try { execute(method, args) } catch (e: Exception) { throwAfterSuspending(e) } }
         call.startCoroutineUninterceptedOrReturn(continuation)
     })
+
+    /** Throws [e] once suspended, so a failure that comes at once reaches the caller as itself, not wrapped by the proxy. */
+    private suspend fun throwAfterSuspending(e: Exception): Nothing = suspendCoroutineUninterceptedOrReturn { c ->
+        Dispatchers.Default.dispatch(c.context, Runnable { c.intercepted().resumeWithException(e) })
+        COROUTINE_SUSPENDED
+    }
 
     private suspend fun execute(method: Method, args: Array<Any?>): Any? {
         val endpoint = method.getAnnotation(Endpoint::class.java)

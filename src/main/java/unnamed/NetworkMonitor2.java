@@ -25,6 +25,6 @@ public final class NetworkMonitor2 {
         ServiceScope scope = Scopes.create(ContextUtils.plus(JobFactory.create(), Dispatchers2.background));
         // With no active network, the capabilities are null and the initial value is false.
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-        this.isOnline = ChannelUtils.toState(flow, scope, SharingMode.DEFAULT, Boolean.valueOf(networkCapabilities != null && networkCapabilities.hasCapability(11)));
+        this.isOnline = ChannelUtils.toState(flow, scope, SharingMode.DEFAULT, Boolean.valueOf(networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)));
     }
 }

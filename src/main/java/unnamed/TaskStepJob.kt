@@ -52,6 +52,7 @@ class TaskStepJob(
 						Checks.error("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
+					ResultKt.throwOnFailure(result)
 				} else {
 					// The value is applied before observing starts, so the block begins from it.
 					slider.setValue(second)
@@ -73,6 +74,7 @@ class TaskStepJob(
 						Checks.error("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
+					ResultKt.throwOnFailure(result)
 				} else {
 					val repository = presets.repository
 					started = true
@@ -95,7 +97,8 @@ class TaskStepJob(
 						Checks.error("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
-					// On resume, the value from request.execute is passed through unchanged.
+					ResultKt.throwOnFailure(result)
+					// On resume, a failure is thrown and a value from request.execute is passed through unchanged.
 					return result
 				} else {
 					val request = first as Request
@@ -115,6 +118,7 @@ class TaskStepJob(
 						Checks.error("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
+					ResultKt.throwOnFailure(result)
 				} else {
 					val runner = first as TaskRunner
 					val worker = second as SessionWorker
@@ -127,7 +131,7 @@ class TaskStepJob(
 						return suspended
 					}
 				}
-				// The value from runConcurrently is discarded; the result is always DEFAULT.
+				// The value from runConcurrently is discarded; the result is DEFAULT unless it failed.
 				return ResultWrapper(ResultPayload.DEFAULT)
 			}
 			else -> {
@@ -137,6 +141,7 @@ class TaskStepJob(
 						Checks.error("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
+					ResultKt.throwOnFailure(result)
 					response = result
 				} else {
 					val store = first as ContentStore

@@ -47,14 +47,14 @@ public final class ZlibStream implements Closeable {
     public final void close() {
         byte kind = this.kind;
         Closeable closeable = this.stream;
-        // Kind 0 closes the deflater stream. Every other kind is cast to the inflater stream.
+        // Kind 1 closes the inflater stream. Every other kind closes the deflater stream, as built.
         switch (kind) {
-            case 0: {
+            default: {
                 DeflaterStream sink = (DeflaterStream) closeable;
                 sink.close();
                 break;
             }
-            default: {
+            case 1: {
                 InflaterStream source = (InflaterStream) closeable;
                 source.close();
                 break;

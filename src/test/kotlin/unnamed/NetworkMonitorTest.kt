@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,15 +23,19 @@ class NetworkMonitorTest {
     @Test
     fun theOnlineStateFollowsNetworkReturnAndLoss(): Unit = runBlocking {
         val context = RuntimeEnvironment.getApplication()
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        // On a metered network with internet (mobile data) the monitor starts online.
+        connectivity.setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) })
         val monitor = NetworkMonitor2(context)
-        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        assertEquals(true, monitor.isOnline.value)
         // The monitor's callback flow registers its network callback (kind 11) once it is collected.
         withTimeout(5000) { while (connectivity.networkCallbacks.isEmpty()) delay(20) }
         val network = ShadowNetwork.newInstance(1)
-        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
-        withTimeout(5000) { monitor.isOnline.first { it == true } }
         connectivity.networkCallbacks.forEach { it.onLost(network) }
         withTimeout(5000) { monitor.isOnline.first { it == false } }
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        withTimeout(5000) { monitor.isOnline.first { it == true } }
     }
 
     @Test

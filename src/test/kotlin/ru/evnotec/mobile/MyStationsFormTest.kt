@@ -3,6 +3,7 @@ package ru.evnotec.mobile
 import android.app.Activity
 import android.widget.EditText
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -13,6 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.RadioServer
 import unnamed.ComponentLookup
+import unnamed.ContentStore
+import unnamed.StationEntry
+import unnamed.StationImageApi
+import unnamed.TaskStepJob
 import unnamed.UserStationsRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +83,11 @@ class MyStationsFormTest {
         val station = runBlocking { repository.stations.first() }.single()
         assertEquals("http://127.0.0.1:${server.port()}/images/station-${station.id}", station.image)
         assertArrayEquals(bytes, java.net.URL(station.image).readBytes())
+        // With the server gone the upload fails with the network's own error.
+        server.stop()
+        val store = ContentStore(ComponentLookup.bindings(activity).serviceClientProvider.get().create(StationImageApi::class.java))
+        val upload = TaskStepJob(store, bytes, object : StationEntry { override val id = station.id }, null, 4) as suspend () -> Any?
+        val error = runCatching { runBlocking { upload() } }.exceptionOrNull()
+        assertTrue("$error", error is IOException)
     }
 }
