@@ -144,7 +144,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 		val columns = (1..savedToDeviceMediaItems.size).firstOrNull { cols ->
 			val rowCount = (savedToDeviceMediaItems.size + cols - 1) / cols
 			((width / cols * 0.53333336f + 26f) * rowCount).compareTo(height) <= 0
-		} ?: savedToDeviceMediaItems.size
+		} ?: savedToDeviceMediaItems.size.coerceAtLeast(1)
 
 		val rows = savedToDeviceMediaItems.chunked(columns)
 		val byWidth = width / columns * 0.53333336f

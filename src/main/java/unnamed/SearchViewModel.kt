@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -47,6 +48,8 @@ class SearchViewModel(
 
     suspend fun search(query: String, filter: String) {
         searchJob?.cancel()
+        // The search running now is the one the next search or refresh cancels.
+        searchJob = currentCoroutineContext()[Job]
         // isError is cleared here, so a failed earlier search stops showing as failed once a new
         // one starts.
         uiState.update { it.copy(query = query, filter = filter, isLoading = true, isError = false) }

@@ -40,6 +40,10 @@ class MediaWidgetTest {
 
     @Test
     fun favouritesWidgetShowsTheFavouriteStationsInRows() {
+        // With no favourites yet the widget draws its empty grid.
+        val empty = widgets.createWidget(FavoritesWidgetReceiver::class.java, R.layout.glance_box)
+        await { views(widgets.getViewFor(empty)).any { it is LinearLayout } }
+        assertTrue(views(widgets.getViewFor(empty)).any { it is LinearLayout })
         val favorites = ComponentLookup.bindings(context).analyticsTrackerProvider.get()
         runBlocking { listOf("Aurora FM", "Blue Wave", "Coast Jazz").forEach { favorites.queueFavorite(MediaItemRecord(it.lowercase(), it)) } }
         val id = widgets.createWidget(FavoritesWidgetReceiver::class.java, R.layout.glance_box)
