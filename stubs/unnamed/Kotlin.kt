@@ -4,16 +4,6 @@ package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-object vm5 {
-    @JvmField val a = Unit
-}
-
-/** A unit value under the name the UI code gives it. */
-object UnitValue {
-    @JvmField val value = this
-    @JvmField val a = this
-}
-
 class CoroutineSingletons private constructor() {
     companion object {
         @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

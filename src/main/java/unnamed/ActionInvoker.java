@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionInvoker
 implements BinaryFunction {
     public final byte kind;
@@ -26,7 +28,7 @@ implements BinaryFunction {
         byte by = this.kind;
         int n = this.count;
         OwnerBase object3 = this.owner;
-        Object unit = vm5.a;
+        Object unit = Unit.INSTANCE;
         // Kinds 0 to 2 require owner to be an e8 and pass count with its low bit set; kind 3
         // passes a fixed 0xC07 and owner as is.
         switch (by) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionInvoker2 implements xl1 {
     public final long timeoutMillis;
     public final hd5 scope;
@@ -19,6 +21,6 @@ public final class ActionInvoker2 implements xl1 {
         ((Integer) changed).getClass();
         int slot = w73.s((int) flags | 1);
         c63.b(this.timeoutMillis, this.scope, this.action, composer, slot);
-        return vm5.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Composable body for a button row, selected by kind. Kind 0 routes both icons through
  * animatedVisibility. Any other kind composes an icon only when it is present, inside replaceable
@@ -29,7 +31,7 @@ public final class ButtonContent implements ComposableSlot {
    @Override
    public final Object invoke(Object o, Object o1) {
       byte kind = this.kind;
-      UnitValue unit = UnitValue.value;
+      Unit unit = Unit.INSTANCE;
       NodeConstructor constructor = ComposeNodes.Constructor;
       long trailingIconOffset = this.trailingIconOffset;
       ComposableContent labelContent = this.labelContent;

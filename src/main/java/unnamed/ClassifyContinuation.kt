@@ -57,7 +57,7 @@ class ClassifyContinuation : j65, xl1 {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val kind = this.kind
-        val unit = vm5.a
+        val unit = Unit
         when (kind.toInt()) {
             0 -> {
                 val classifier = p1 as TextClassifier?
@@ -96,7 +96,7 @@ class ClassifyContinuation : j65, xl1 {
 
     override fun n(result: Any?): Any? {
         val kind = this.kind
-        var outcome: Any? = vm5.a
+        var outcome: Any? = Unit
         val argument = this.argument
         val suspended = hj0.COROUTINE_SUSPENDED
         val owner = this.owner

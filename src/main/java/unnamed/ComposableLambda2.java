@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,7 +130,7 @@ public final class ComposableLambda2 implements ComposeLambda {
         NodeFactory nodeFactory = LayoutNodes.d0;
         EmptyModifier emptyModifier = EmptyModifier.b;
         EmptyMarker empty = ComposerEmpty.a;
-        UnitValue unit = UnitValue.a;
+        Unit unit = Unit.INSTANCE;
         Object shownImage = null;
         Object captured4 = this.captured4;
         Object captured3 = this.captured3;

@@ -14,7 +14,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
-import unnamed.alias.Unit;
+import kotlin.Unit;
 
 /**
  * This is a three-argument lambda whose body is chosen by caseId, and the types of firstCapture
@@ -39,7 +39,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        // Every case returns Unit.unit except the noMatch paths, which return null, and the
+        // Every case returns Unit.INSTANCE except the noMatch paths, which return null, and the
         // default case, which returns a Modifier.
         switch (this.caseId) {
             case 0:
@@ -130,7 +130,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 1:
                 ImageHolder imageHolder = (ImageHolder) this.firstCapture;
                 Property property2 = (Property) this.secondCapture;
@@ -222,7 +222,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 2:
                 Function1 composableLambda8 = (Function1) this.firstCapture;
                 LabelConfig labelConfig = (LabelConfig) this.secondCapture;
@@ -245,7 +245,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 3:
                 String str = (String) this.firstCapture;
                 Function1 composableLambda9 = (Function1) this.secondCapture;
@@ -270,7 +270,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 4:
                 PollingSource pollingSource = (PollingSource) this.firstCapture;
                 Property property3 = (Property) this.secondCapture;
@@ -332,7 +332,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer5.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 5:
                 MutableProperty mutableProperty = (MutableProperty) this.firstCapture;
                 Property property4 = (Property) this.secondCapture;
@@ -361,7 +361,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer6.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 6:
                 Function0 composableLambda10 = (Function0) this.firstCapture;
                 ContentHolder contentHolder = (ContentHolder) this.secondCapture;
@@ -377,7 +377,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer7.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 7:
                 String str2 = (String) this.firstCapture;
                 String str3 = (String) this.secondCapture;
@@ -410,7 +410,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer8.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 8:
                 CacheHolder cacheHolder = (CacheHolder) this.firstCapture;
                 Property property5 = (Property) this.secondCapture;
@@ -472,7 +472,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer9.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 9:
                 Map map = (Map) this.firstCapture;
                 UrlBuilder urlBuilder = (UrlBuilder) this.secondCapture;
@@ -510,7 +510,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                     // appendPath, and the result replaces the stored path.
                     urlBuilder.path = PathUtils.appendPath((String) urlBuilder.path, "/", str4);
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 10:
                 SearchViewModel searchViewModel = (SearchViewModel) this.firstCapture;
                 Property property6 = (Property) this.secondCapture;
@@ -640,7 +640,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 } else {
                     composer10.skipToGroupEnd();
                 }
-                return Unit.unit;
+                return Unit.INSTANCE;
             case 11:
                 Spannable spannable = (Spannable) this.firstCapture;
                 FontCache fontCache = (FontCache) this.secondCapture;
@@ -681,7 +681,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
                 // Flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of
                 // the range from intValue12 to intValue13 does not take this typeface.
                 spannable.setSpan(new CustomTypefaceSpan(typeface, (byte) 1), intValue12, intValue13, 33);
-                return Unit.unit;
+                return Unit.INSTANCE;
             default:
                 // The third argument is only unboxed and otherwise ignored. The group opened below
                 // must be closed before the Modifier is returned.

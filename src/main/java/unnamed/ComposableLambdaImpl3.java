@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposableLambdaImpl3 implements QuadFunction {
     public final Object captured3;
 
@@ -29,7 +31,7 @@ public final class ComposableLambdaImpl3 implements QuadFunction {
     }
 
     public final Object invoke0(ComposeScope composable, AuthState state, CompositionBuilder composer, int dirty1) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int i = 16;
         AuthViewModel viewModel = (AuthViewModel) captured1;
         AuthCallback callbacks = (AuthCallback) captured2;
@@ -179,7 +181,7 @@ public final class ComposableLambdaImpl3 implements QuadFunction {
     }
 
     public final Object invoke1(ServiceBinding anim, boolean isConnected, CompositionBuilder composer, int it) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean z = false;
         int i = 16;
         ComposableBlock style = (ComposableBlock) captured1;

@@ -431,11 +431,11 @@ object ComposeHelpers {
     ): Any? {
         val dispatcher: ar0 = xv0.a
         val result = l42.x0(fq2.a, ul(context, action, null, 10.toByte()), continuation)
-        // The suspend marker is passed through unchanged; every completed result becomes vm5.a.
+        // The suspend marker is passed through unchanged; every completed result becomes Unit.
         if (result === hj0.COROUTINE_SUSPENDED) {
             return result
         }
-        return vm5.a
+        return Unit
     }
 
     fun createDefaultState(): pi {

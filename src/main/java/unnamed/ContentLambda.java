@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import ru.evnotec.mobile.MainActivity;
 
 /**
@@ -37,7 +38,7 @@ public final class ContentLambda implements BinaryFunction {
     this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
     this.restart = (composer, ignored) -> {
       SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, onBack, (UiComposer) composer, TextDisplay.updateChangedFlags(changed | 1));
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     };
   }
 
@@ -46,7 +47,7 @@ public final class ContentLambda implements BinaryFunction {
     this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
     this.restart = (scope, continuation) -> {
       finished.setValue(false);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     };
   }
 
@@ -114,7 +115,7 @@ public final class ContentLambda implements BinaryFunction {
         this.composer,
         composer,
         TextDisplay.updateChangedFlags(1));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   /** Called with a layout scope, which the body does not read. */

@@ -27,7 +27,7 @@ class IndexedSendCollector(
             if (label != 1) {
                 if (label == 2) {
                     w63.K(result)
-                    return vm5.a
+                    return Unit
                 }
                 t61.i("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -47,6 +47,6 @@ class IndexedSendCollector(
         if (w73.t(frame) === suspended) {
             return suspended
         }
-        return vm5.a
+        return Unit
     }
 }

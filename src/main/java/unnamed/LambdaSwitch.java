@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 public final class LambdaSwitch implements ComposableSlot {
     public static final LambdaSwitch LAMBDA_0 = new LambdaSwitch((byte) 0);
@@ -42,7 +43,7 @@ public final class LambdaSwitch implements ComposableSlot {
     @Override
     public Object invoke(Object p1, Object p2) {
         Object return_val;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 
 public final class MultiCaseInvoker implements jl1 {
     // Selects which body invoke runs.
@@ -41,29 +42,29 @@ public final class MultiCaseInvoker implements jl1 {
             case 3: {
                 nn4 writer = (nn4) input;
                 ln4.e(writer, 0);
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 nn4 l = (nn4) input;
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 5:
                 return input;
             case 6: {
                 it3 p = (it3) input;
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 it3 c = (it3) input;
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 d10 file = (d10) input;
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 d10 u = (d10) input;
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 synchronized (hy4.c) {
@@ -73,7 +74,7 @@ public final class MultiCaseInvoker implements jl1 {
                         ((jl1) observers.get(i)).invoke(input);
                     }
                 }
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 nf4 db = (nf4) input;
@@ -141,7 +142,7 @@ public final class MultiCaseInvoker implements jl1 {
                 sf4 row = pp.b0("DELETE FROM history");
                 try {
                     row.V();
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 } finally {
                     row.close();
                 }
@@ -159,11 +160,11 @@ public final class MultiCaseInvoker implements jl1 {
             case 16: {
                 nn4 v = (nn4) input;
                 ln4.e(v, 0);
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 it3 pop = (it3) input;
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 18:
                 char w = (Character) input;
@@ -196,7 +197,7 @@ public final class MultiCaseInvoker implements jl1 {
                 a60.a(ac, "JsonObject", new g92(n4));
                 hr0 n5 = new hr0((byte) 27);
                 a60.a(ac, "JsonArray", new g92(n5));
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 Map.Entry<?, ?> e = (Map.Entry<?, ?>) input;
@@ -226,7 +227,7 @@ public final class MultiCaseInvoker implements jl1 {
                 nn4 em = (nn4) input;
                 em.getClass();
                 ln4.b(em, "Last.fm");
-                return vm5.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ro1 g = (ro1) input;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 public final class PlaylistLambdas implements Callback3 {
     public final byte kind;
@@ -39,7 +40,7 @@ public final class PlaylistLambdas implements Callback3 {
                 } else {
                     composer.skipGroup();
                 }
-                return_value = UnitValue.INSTANCE;
+                return_value = Unit.INSTANCE;
                 break;
             default:
                 ModifierFactory contentScope = (ModifierFactory) p1;
@@ -143,7 +144,7 @@ public final class PlaylistLambdas implements Callback3 {
                 } else {
                     contentComposer.skipGroup();
                 }
-                return_value = UnitValue.INSTANCE;
+                return_value = Unit.INSTANCE;
                 break;
         }
         return return_value;

@@ -51,7 +51,7 @@ class PointerInputLambda : tc4, xl1 {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val kind = this.kind
-        val unit = vm5.a
+        val unit = Unit
         val scope = p1 as p65?
         val completion = p2 as vh0?
         when (kind.toInt()) {
@@ -89,7 +89,7 @@ class PointerInputLambda : tc4, xl1 {
 
     override fun n(result: Any?): Any? {
         val kind = this.kind
-        val unit: Any? = vm5.a
+        val unit: Any? = Unit
         val callback = this.callback
         val handler = this.handler
         val suspended = hj0.COROUTINE_SUSPENDED

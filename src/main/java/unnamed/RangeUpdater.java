@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Stores a new range start and end in the slider controller and remembers the start.
  */
@@ -28,7 +30,7 @@ public final class RangeUpdater implements BinaryFunction {
                 controller.rangeEnd.setValue(v2);
                 // Only the start value is remembered; the end value is not kept.
                 this.lastValue.element = v;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         {
@@ -38,7 +40,7 @@ public final class RangeUpdater implements BinaryFunction {
             controller.rangeStart.setValue(v);
             controller.rangeEnd.setValue(v2);
             this.lastValue.element = v;
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Environment;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.Set;
@@ -57,6 +58,6 @@ public final class RecordingsStorage {
         // The suspension marker is returned unchanged so the caller suspends; otherwise the result
         // is Unit.
         if (o == SuspendMarker.COROUTINE_SUSPENDED) return o;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

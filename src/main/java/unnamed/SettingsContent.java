@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Body of the settings screen, called with a BoxScope, the Composer and an int of change flags. It
@@ -221,6 +222,6 @@ public final class SettingsContent implements ComposeLambda {
 			// Nothing changed, so the earlier output for this group is kept as is.
 			composer.skipToGroupEnd();
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

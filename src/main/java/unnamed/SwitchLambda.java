@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import kotlin.Unit;
 
 import ru.evnotec.mobile.core.player.PlaybackService;
 
@@ -60,14 +61,14 @@ public final class SwitchLambda implements yl1 {
                     } else {
                         composer.T();
                     }
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     mp1 handler = (mp1) this.captured;
                     Throwable cause = (Throwable) p1;
                     handler.invoke(cause);
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -120,7 +121,7 @@ public final class SwitchLambda implements yl1 {
                     // Only p2 is used, and its c field is forwarded wrapped in gk3.
                     long position = current.c;
                     callback.invoke(new gk3(position));
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -132,7 +133,7 @@ public final class SwitchLambda implements yl1 {
                     } else {
                         composer.T();
                     }
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -140,7 +141,7 @@ public final class SwitchLambda implements yl1 {
                     // The gb3.i field is cleared before d(null) is called on the same object.
                     gb3.i.set(mutex, null);
                     mutex.d(null);
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -215,7 +216,7 @@ public final class SwitchLambda implements yl1 {
                     lastFm.b(track);
                     // Session, track and metadata are handed to l42.k0 with service.y.
                     l42.k0(service.scope, null, new k5(service, session, track, metadata, null, (byte) 13), 3);
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -236,7 +237,7 @@ public final class SwitchLambda implements yl1 {
                     } else {
                         composer.T();
                     }
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -261,7 +262,7 @@ public final class SwitchLambda implements yl1 {
                         String placeholder = dn1.o("{", name, "}");
                         builder.c = dn1.o((String) builder.c, "/", placeholder);
                     }
-                    result = vm5.a;
+                    result = Unit.INSTANCE;
                     return result;
                 }
             case 9:
@@ -314,13 +315,13 @@ public final class SwitchLambda implements yl1 {
                     } else {
                         composer.T();
                     }
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 {
                     rn4 target = (rn4) this.captured;
                     target.e();
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 {
@@ -385,7 +386,7 @@ public final class SwitchLambda implements yl1 {
                     } else {
                         composer.T();
                     }
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
             case 15:
                 {
@@ -442,7 +443,7 @@ public final class SwitchLambda implements yl1 {
                     } else {
                         composer.T();
                     }
-                    return vm5.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

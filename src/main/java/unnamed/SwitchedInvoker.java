@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Two-argument composable content lambdas; {@link #kind} selects the body.
  */
@@ -23,7 +25,7 @@ public final class SwitchedInvoker implements BinaryFunction {
         EmptyMarker empty = ComposerMarkers.EMPTY;
         NodeFactory nodeFactory = NodeFactories.layoutNode;
         Modifier modifier = EmptyModifier.INSTANCE;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
