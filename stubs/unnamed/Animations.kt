@@ -47,7 +47,7 @@ class ShimmerDrawer(sweep: AnimatedFloat, cap: Int, gap: Float, width: Float, ro
     override fun invoke(p1: Any?): Any? = Unit
 }
 class SkeletonRestartBlock(
-    private val modifier: ViewModifier?, private val color: Long, private val width: Float, private val track: Long, private val cap: Int,
+    private val modifier: Modifier?, private val color: Long, private val width: Float, private val track: Long, private val cap: Int,
     private val gap: Float, private val changed: Int, private val defaults: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changedFlags: Any?): Any? {

@@ -43,16 +43,16 @@ class oe(private val placeholder: qa3, private val kind: Byte) : jl1 {
 }
 
 /** AsyncImage: an image placeholder with its description. */
-fun ln0.a(model: zl, description: String?, modifier: g63?, transform: jl1, onState: jl1?, alignment: qt, scale: ih0?, composer: tm1, changed: Int, mask: Int) =
+fun ln0.a(model: zl, description: String?, modifier: Modifier?, transform: jl1, onState: jl1?, alignment: qt, scale: ih0?, composer: Composer, changed: Int, mask: Int) =
     Material.icon(composer, description, modifier)
 
 /** RadioArtwork's restart lambda: it calls it again with the arguments it ran with. */
 class u15(
-    private val imageSource: String?, private val description: String?, private val modifier: g63?, private val cornerSize: Float, private val scale: ih0?,
+    private val imageSource: String?, private val description: String?, private val modifier: Modifier?, private val cornerSize: Float, private val scale: ih0?,
     private val changed: Int, private val defaults: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changedFlags: Any?): Any? {
-        ComposeHelpers.RadioArtwork(imageSource, description, modifier, cornerSize, scale, composer as tm1, TextDisplay.updateChangedFlags(changed or 1), defaults)
+        ComposeHelpers.RadioArtwork(imageSource, description, modifier, cornerSize, scale, composer as Composer, TextDisplay.updateChangedFlags(changed or 1), defaults)
         return kotlin.Unit
     }
 }

@@ -277,24 +277,20 @@ object IconUtils {
 interface Modifier {
     fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>): Any?
     fun any(predicate: Function1<Any?, Any?>): Boolean
-    fun then(other: Modifier): g63 = if (other === EmptyModifier) this as g63 else CombinedModifier(this, other)
-    fun d(other: Modifier): g63 = then(other)
+    fun then(other: Modifier): Modifier = if (other === EmptyModifier) this else CombinedModifier(this, other)
+    fun d(other: Modifier): Modifier = then(other)
     fun a(initial: Any?, operation: Function2<Any?, Any?, Any?>) = foldIn(initial, operation)
     fun b(predicate: Function1<Any?, Any?>) = any(predicate)
 
     /** One link of the chain. */
-    interface Element : g63 {
+    interface Element : Modifier {
         override fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>) = operation.invoke(initial, this)
         override fun any(predicate: Function1<Any?, Any?>) = predicate.invoke(this) == true
     }
 }
-interface UiModifier : Modifier
-interface ViewModifier : UiModifier
-interface g63 : ViewModifier, FillModifier
-interface FillModifier : UiModifier
 
 /** Modifier.Companion: the empty modifier. */
-interface d63 : g63 {
+interface d63 : Modifier {
     companion object {
         @JvmField val b = EmptyModifier
     }
@@ -315,7 +311,7 @@ object ModifierUtils {
 }
 object of0 {
     @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
-    @JvmStatic fun r(modifier: g63, element: Modifier.Element) = modifier.then(element)
+    @JvmStatic fun r(modifier: Modifier, element: Modifier.Element) = modifier.then(element)
 }
 object RoomQueries {
     @JvmStatic fun currentCompositeKeyHash(composer: Composer) = composer.compoundKeyHash
@@ -326,7 +322,7 @@ object dr {
     @JvmStatic fun u(composer: Composer) = composer.compoundKeyHash
 }
 
-class CombinedModifier(private val outer: Modifier, private val inner: Modifier) : g63 {
+class CombinedModifier(private val outer: Modifier, private val inner: Modifier) : Modifier {
     override fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>) = inner.foldIn(outer.foldIn(initial, operation), operation)
     override fun any(predicate: Function1<Any?, Any?>) = outer.any(predicate) || inner.any(predicate)
 }
@@ -344,7 +340,7 @@ object EmptyModifier : ModifierCompanion {
     @JvmField val b = this
     override fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>) = initial
     override fun any(predicate: Function1<Any?, Any?>) = false
-    override fun then(other: Modifier) = other as g63
+    override fun then(other: Modifier) = other
 }
 object BaseModifier { @JvmField val EMPTY = EmptyModifier }
 

@@ -292,14 +292,14 @@ open class Composer {
     fun getMeasurer() = currentCompositionLocalMap()
 
     /** Expands the composed elements of [modifier] in this composition (materializeModifier). */
-    fun materialize(modifier: Modifier): g63 {
-        if (!modifier.any { it is ComposedModifier }) return modifier as g63
+    fun materialize(modifier: Modifier): Modifier {
+        if (!modifier.any { it is ComposedModifier }) return modifier
         startReplaceGroup(0x48ae8da7)
         val result = modifier.foldIn(EmptyModifier) { acc, element ->
             (acc as Modifier).then(if (element is ComposedModifier) materialize(element.factory.invoke(EmptyModifier, this, 0) as Modifier) else element as Modifier)
         }
         end(false)
-        return result as g63
+        return result as Modifier
     }
 
     /** Runs [effect] once the composition is applied (SideEffect). */
@@ -330,8 +330,7 @@ open class Composer {
     fun n0() = useNode()
 }
 
-open class tm1 : Composer()
-open class UiComposer : tm1()
+open class UiComposer : Composer()
 open class SlotComposer : UiComposer()
 open class CompositionBuilder : SlotComposer()
 open class ComposerHandle : CompositionBuilder()

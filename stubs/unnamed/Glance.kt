@@ -83,7 +83,7 @@ class x64(context: CoroutineContext) {
 
 /** Composition: composes content into the applier's root with the Compose stand-in's composer; a disposes it. */
 class sd0(@JvmField val recomposer: x64, @JvmField val applier: ck) {
-    private val composer = tm1()
+    private val composer = Composer()
 
     fun setContent(content: Function2<Any?, Any?, Any?>) {
         composer.compose(applier.root, Measurer(emptyMap()), content)

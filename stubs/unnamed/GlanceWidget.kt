@@ -232,14 +232,14 @@ class TintParams(@JvmField val color: ColorProvider)
 /** An element of the widget tree (Emittable); the image is EmittableImage. */
 interface Emittable {
     fun copy(): Emittable
-    fun getModifier(): UiModifier
-    fun setModifier(modifier: UiModifier)
+    fun getModifier(): Modifier
+    fun setModifier(modifier: Modifier)
 }
 
 class EmittableText(@JvmField val text: String, @JvmField val color: ColorProvider?)
 
 object EmptyUiModifier {
-    @JvmField val INSTANCE: UiModifier = EmptyModifier
+    @JvmField val INSTANCE: Modifier = EmptyModifier
 }
 
 /** ContentScale.toString. */

@@ -175,15 +175,15 @@ class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmFi
 /** The modifier factories. Layout, drawing and semantics ones leave the views as they are; clicks, weights and tags matter. */
 object Modifiers {
     /** clickable, selectable: a click runs [onClick]. */
-    @JvmStatic fun clickable(modifier: Modifier?, enabled: Boolean, onClick: Any?): g63 =
+    @JvmStatic fun clickable(modifier: Modifier?, enabled: Boolean, onClick: Any?): Modifier =
         if (!enabled || onClick == null) same(modifier) else same(modifier).then(ComposeContentView.Click(onClick as? Function0<*> ?: { (onClick as Function1<Any?, *>).invoke(null) }))
 
-    @JvmStatic fun weight(modifier: Modifier?, weight: Float, fill: Boolean): g63 = same(modifier).then(WeightModifier(weight, fill))
+    @JvmStatic fun weight(modifier: Modifier?, weight: Float, fill: Boolean): Modifier = same(modifier).then(WeightModifier(weight, fill))
 
-    @JvmStatic fun testTag(modifier: Modifier?, tag: String): g63 = same(modifier).then(TestTag(tag))
+    @JvmStatic fun testTag(modifier: Modifier?, tag: String): Modifier = same(modifier).then(TestTag(tag))
 
     /** padding, size, fill, clip, background, border, scroll, semantics, offset, alpha, ... */
-    @JvmStatic fun same(modifier: Modifier?): g63 = (modifier ?: EmptyModifier) as g63
+    @JvmStatic fun same(modifier: Modifier?): Modifier = modifier ?: EmptyModifier
 }
 
 /** A test tag on a node (Modifier.testTag, layoutId). */

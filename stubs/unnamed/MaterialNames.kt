@@ -21,8 +21,8 @@ object Spinners { @JvmField val DEFAULT = Spinner() }
 
 /** The modifier factories under the code's holders. */
 object SizeModifiers {
-    @JvmField val defaultSize: g63 = EmptyModifier
-    @JvmField val fillHeight: g63 = EmptyModifier
+    @JvmField val defaultSize: Modifier = EmptyModifier
+    @JvmField val fillHeight: Modifier = EmptyModifier
     @JvmStatic fun fillMaxWidth(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
     @JvmStatic fun fillMaxSize(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
     @JvmStatic fun fillWidth(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
@@ -436,7 +436,7 @@ object PickerDimens { @JvmField val size = 256f }
 // The R8 names of the same composables and modifiers.
 object r14 {
     @JvmStatic fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, cap: Int, gap: Float, composer: Composer, changed: Int, mask: Int) =
-        SkeletonComponents.progress(modifier as ViewModifier?, color, strokeWidth, trackColor, cap, gap, composer, changed, mask)
+        SkeletonComponents.progress(modifier, color, strokeWidth, trackColor, cap, gap, composer, changed, mask)
 }
 object oc5 {
     @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
@@ -528,10 +528,10 @@ object KeyHashes {
 
 /** The chip content's enter and exit transitions (expand/shrink, fade): they end at once, so they add nothing. */
 object PaddingModifiers {
-    @JvmStatic fun paddingWith(spec: Any?, alignment: Any?, mask: Int): g63 = EmptyModifier
-    @JvmStatic fun offsetWith(spec: Any?, mask: Int): g63 = EmptyModifier
-    @JvmStatic fun paddingWithEnd(spec: Any?, alignment: Any?, mask: Int): g63 = EmptyModifier
-    @JvmStatic fun offsetWithEnd(spec: Any?, mask: Int): g63 = EmptyModifier
+    @JvmStatic fun paddingWith(spec: Any?, alignment: Any?, mask: Int): Modifier = EmptyModifier
+    @JvmStatic fun offsetWith(spec: Any?, mask: Int): Modifier = EmptyModifier
+    @JvmStatic fun paddingWithEnd(spec: Any?, alignment: Any?, mask: Int): Modifier = EmptyModifier
+    @JvmStatic fun offsetWithEnd(spec: Any?, mask: Int): Modifier = EmptyModifier
 }
 
 /** The space between a chip's icons and label. */

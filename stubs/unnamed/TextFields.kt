@@ -9,11 +9,11 @@ typealias yr4 = Shape
 
 /** The field's corner token and the shape it gives (ShapeDefaults by token). */
 val yk5.r get() = 4f
-object ds4 { @JvmStatic fun b(corner: Float, composer: tm1): yr4 = RoundedShape(corner) }
+object ds4 { @JvmStatic fun b(corner: Float, composer: Composer): yr4 = RoundedShape(corner) }
 
 /** TextFieldColors: a/b/c/d the text colours (focused, unfocused, disabled, error), k the selection colours; ob6.l gives the defaults. */
 class sa5(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long, @JvmField val k: Any?)
-fun ob6.l(composer: tm1) = (composer.j(p80.a) as n80).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) }
+fun ob6.l(composer: Composer) = (composer.j(p80.a) as n80).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) }
 
 /** TextStyle(color, ...): only the colour matters to the views; LocalTextStyle is oc5.a. */
 fun hd5(color: Long, fontSize: Long, weight: Any?, letterSpacing: Long, decoration: Any?, align: Int, lineHeight: Long, mask: Int) = hd5().also { it.color = color }
@@ -26,24 +26,24 @@ class p93 : EventSink {
     override suspend fun emit(value: Any?) {}
     override fun send(interaction: Any?) = true
 }
-object dy { @JvmStatic fun h(source: p93, composer: tm1, changed: Int) = source.focused }
+object dy { @JvmStatic fun h(source: p93, composer: Composer, changed: Int) = source.focused }
 
 /** LocalTextSelectionColors, provides, CompositionLocalProvider (mz0.a); mz0.w draws the label (the views draw it as it is). */
 object bd5 { @JvmField val a = CompositionLocal { null } }
 fun CompositionLocal.a(value: Any?) = provides(value)
 object mz0 {
-    @JvmStatic fun a(value: Pair<CompositionLocal, Any?>, content: Any?, composer: tm1, changed: Int) {
+    @JvmStatic fun a(value: Pair<CompositionLocal, Any?>, content: Any?, composer: Composer, changed: Int) {
         composer.startProviders(arrayOf(value))
         Material.slot(content, composer)
         composer.endProviders()
     }
     @JvmStatic fun w(modifier: Modifier?, block: Any?) = Modifiers.same(modifier)
 }
-fun fn.y(key: Int, block: Any?, composer: tm1) = ComposableLambdas.rememberComposableLambda(key, block, composer)
+fun fn.y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
 
 /** TextField's decoration content: the field with its label and placeholder. */
 class eo3(
-    private val modifier: g63?, private val label: xl1?, enabled: Boolean, colors: sa5?, private val value: String, private val onValueChange: jl1,
+    private val modifier: Modifier?, private val label: xl1?, enabled: Boolean, colors: sa5?, private val value: String, private val onValueChange: jl1,
     checked: Boolean, style: hd5?, options: eb2?, actions: cb2?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: ct5?,
     interaction: p93, private val placeholder: xl1?, leading: xl1?, trailing: xl1?, supporting: xl1?, shape: yr4?,
 ) : Function2<Any?, Any?, Any?> {
@@ -56,16 +56,16 @@ class eo3(
 /** The restart lambdas of SegmentedLabel (TextField) and EventHandlerScope (TextFieldLayout): they call it again with the arguments it ran with. */
 class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as jl1, a[2] as g63?, a[3] as Boolean, a[4] as hd5?, a[5] as xl1?, a[6] as xl1?, a[7] as xl1?, a[8] as xl1?,
+        ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as jl1, a[2] as Modifier?, a[3] as Boolean, a[4] as hd5?, a[5] as xl1?, a[6] as xl1?, a[7] as xl1?, a[8] as xl1?,
             a[9] as xl1?, a[10] as Boolean, a[11] as ct5?, a[12] as eb2?, a[13] as cb2?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as yr4?, a[18] as sa5?,
-            composer as tm1, TextDisplay.updateChangedFlags(a[19] as Int or 1), TextDisplay.updateChangedFlags(a[20] as Int), a[21] as Int)
+            composer as Composer, TextDisplay.updateChangedFlags(a[19] as Int or 1), TextDisplay.updateChangedFlags(a[20] as Int), a[21] as Int)
         return kotlin.Unit
     }
 }
 class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         ComposeHelpers.EventHandlerScope(a[0] as xl1, a[1] as yl1?, a[2] as xl1?, a[3] as xl1?, a[4] as xl1?, a[5] as xl1?, a[6] as xl1?, a[7] as Boolean, a[8] as gb5,
-            a[9] as db5, a[10] as jl1, a[11] as ib0, a[12] as xl1?, a[13] as ap3, composer as tm1, TextDisplay.updateChangedFlags(a[14] as Int or 1),
+            a[9] as db5, a[10] as jl1, a[11] as ib0, a[12] as xl1?, a[13] as ap3, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
             TextDisplay.updateChangedFlags(a[15] as Int))
         return kotlin.Unit
     }
@@ -94,7 +94,7 @@ class dx0(@JvmField val a: Float) {
 }
 object q52 { @JvmField val c = CompositionLocal { dx0(48f) } }
 val l42.p get() = 24f
-object e53 { @JvmField val b: g63 = EmptyModifier }
+object e53 { @JvmField val b: Modifier = EmptyModifier }
 
 /** LayoutDirection and its local. */
 enum class dd2 { Ltr, Rtl }

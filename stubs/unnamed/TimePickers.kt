@@ -98,7 +98,7 @@ class RecognizerCallback(@JvmField val value: Int)
 
 /** Modifier.selectable(selected, interactionSource, indication, enabled, role, onClick): a click; it draws nothing, the item shows its own radio button. */
 class QualityOption(selected: Boolean, interaction: Any?, indication: Any?, enabled: Boolean, useIndication: Boolean, role: RecognizerCallback, onClick: Any?) :
-    g63 by Modifiers.clickable(EmptyModifier, enabled, onClick)
+    Modifier by Modifiers.clickable(EmptyModifier, enabled, onClick)
 
 /** ComposeUiNode's companion, read for its null check. */
 object NullChecks

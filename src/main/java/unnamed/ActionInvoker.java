@@ -5,7 +5,7 @@ import kotlin.Unit;
 public final class ActionInvoker
 implements BinaryFunction {
     public final byte kind;
-    public final g63 scope;
+    public final Modifier scope;
     public final OwnerBase owner;
     public final he5 handler;
     public final boolean flag;
@@ -14,7 +14,7 @@ implements BinaryFunction {
     /**
      * Always kind 3; any nonzero n2 sets flag.
      */
-    public ActionInvoker(g63 modifier, int n, OwnerBase ownerBase, int n2, he5 handler, int n3) {
+    public ActionInvoker(Modifier modifier, int n, OwnerBase ownerBase, int n2, he5 handler, int n3) {
         this.kind = (byte)3;
         this.scope = modifier;
         this.count = n;
@@ -34,25 +34,25 @@ implements BinaryFunction {
         switch (by) {
             case 0: {
                 e8 owner = (e8)object3;
-                tm1 composer = (tm1)object;
+                Composer composer = (Composer)object;
                 // Example: count 6 becomes 7; count 7 stays 7.
                 ActionRenderer.renderPrimary(TextDisplay.encode(n | 1), owner, composer, this.scope, this.handler, this.flag);
                 return unit;
             }
             case 1: {
                 e8 owner = (e8)object3;
-                tm1 composer = (tm1)object;
+                Composer composer = (Composer)object;
                 ActionRenderer.renderSecondary(TextDisplay.encode(n | 1), owner, composer, this.scope, this.handler, this.flag);
                 return unit;
             }
             case 2: {
                 e8 owner = (e8)object3;
-                tm1 composer = (tm1)object;
+                Composer composer = (Composer)object;
                 ActionRenderer.renderTertiary(TextDisplay.encode(n | 1), owner, composer, this.scope, this.handler, this.flag);
                 return unit;
             }
             default: {
-                tm1 composer = (tm1)object;
+                Composer composer = (Composer)object;
                 int changed = TextDisplay.encode(0xC07);
                 // flag goes back to an int, 1 or 0.
                 ActionRenderer.renderAll(this.scope, this.count, this.owner, this.flag ? 1 : 0, this.handler, composer, changed);
@@ -61,7 +61,7 @@ implements BinaryFunction {
         }
     }
 
-    public ActionInvoker(e8 owner, g63 scope, he5 handler, boolean flag, int count, byte kind) {
+    public ActionInvoker(e8 owner, Modifier scope, he5 handler, boolean flag, int count, byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.scope = scope;
@@ -73,7 +73,7 @@ implements BinaryFunction {
     /**
      * Always kind 0.
      */
-    public ActionInvoker(g63 scope, e8 owner, he5 handler, boolean flag, int count) {
+    public ActionInvoker(Modifier scope, e8 owner, he5 handler, boolean flag, int count) {
         this.kind = (byte)0;
         this.scope = scope;
         this.owner = owner;

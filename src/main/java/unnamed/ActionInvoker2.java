@@ -17,7 +17,7 @@ public final class ActionInvoker2 implements xl1 {
 
     @Override
     public final Object invoke(Object composeHelper, Object changed) {
-        tm1 composer = (tm1) composeHelper;
+        Composer composer = (Composer) composeHelper;
         ((Integer) changed).getClass();
         int slot = w73.s((int) flags | 1);
         c63.b(this.timeoutMillis, this.scope, this.action, composer, slot);

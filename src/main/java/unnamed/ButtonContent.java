@@ -56,7 +56,7 @@ public final class ButtonContent implements ComposableSlot {
                MotionSpec defaultEffects = MotionSchemes.motionSpec(MotionTokens.DefaultEffects, composer);
                // The size constraint is applied before clipping to shape. The order of these
                // wrappers is part of the result.
-               UiModifier clipped = ModifierOps.clip(SizeModifiers.sizeIn(emptyModifier, 0.0F, elevation, 1), shape);
+               Modifier clipped = ModifierOps.clip(SizeModifiers.sizeIn(emptyModifier, 0.0F, elevation, 1), shape);
                // rememberedValue returns the empty sentinel only before a value is stored. So the
                // LayoutState is created once and reused on recomposition.
                Object remembered = composer.rememberedValue();
@@ -67,7 +67,7 @@ public final class ButtonContent implements ComposableSlot {
                LayoutState layoutState = (LayoutState) remembered;
                int keyHash = RoomQueries.currentCompositeKeyHash(composer);
                Measurer locals = composer.getMeasurer();
-               UiModifier materialized = ModifierFactory.materialize(composer, clipped);
+               Modifier materialized = ModifierFactory.materialize(composer, clipped);
                // A fresh node is created only while inserting. On recomposition the existing node
                // is reused, and the setters below run in the same order either way.
                composer.startNode();
@@ -90,7 +90,7 @@ public final class ButtonContent implements ComposableSlot {
                LayoutSetter.set(setModifier, composer, materialized);
                // The tags leadingIcon, label and trailingIcon identify the three parts. Renaming
                // them changes what tag-based lookups find.
-               UiModifier leadingModifier = ModifierFactory.testTag(emptyModifier, "leadingIcon");
+               Modifier leadingModifier = ModifierFactory.testTag(emptyModifier, "leadingIcon");
                boolean hasLeadingIcon = leadingIconContent != null;
                EdgeAlignment leadingPadding = ButtonKeys.leadingPadding;
                // Visibility follows hasLeadingIcon. A null icon is still routed through this call,
@@ -99,13 +99,13 @@ public final class ButtonContent implements ComposableSlot {
                      PaddingModifiers.paddingWith(fastSpatial, leadingPadding, 12).then(PaddingModifiers.offsetWith(slowEffects, 2)),
                      PaddingModifiers.paddingWithEnd(defaultEffects, leadingPadding, 12).then(PaddingModifiers.offsetWithEnd(fastEffects, 2)), null,
                      ComposableLambdas.rememberLambda(687705959, new IconContentLambda((byte) 0, leadingIconOffset, leadingIconContent), composer), composer, 196656, 16);
-               UiModifier labelModifier = ModifierFactory.testTag(emptyModifier, "label");
+               Modifier labelModifier = ModifierFactory.testTag(emptyModifier, "label");
                Spacing spacing = ButtonDefaults.spacing;
-               UiModifier paddedLabel = ModifierOps.paddingWithDefaults(labelModifier, 8.0F, 0.0F, 2);
+               Modifier paddedLabel = ModifierOps.paddingWithDefaults(labelModifier, 8.0F, 0.0F, 2);
                AlignedPolicy rowPolicy = AlignmentFactory.create(Alignments.center, ButtonKeys.alignment, composer, 54);
                int labelKeyHash = RoomQueries.currentCompositeKeyHash(composer);
                Measurer labelLocals = composer.getMeasurer();
-               UiModifier labelMaterialized = ModifierFactory.materialize(composer, paddedLabel);
+               Modifier labelMaterialized = ModifierFactory.materialize(composer, paddedLabel);
                composer.startNode();
                if (composer.inserting) {
                   composer.createNode(constructor);
@@ -122,7 +122,7 @@ public final class ButtonContent implements ComposableSlot {
                ComposerKeys.invokeContent(0, labelContent, composer, true);
                // The label node is closed before the trailing icon, as in the other kind.
                composer.endGroup(true);
-               UiModifier trailingModifier = ModifierFactory.testTag(emptyModifier, "trailingIcon");
+               Modifier trailingModifier = ModifierFactory.testTag(emptyModifier, "trailingIcon");
                boolean hasTrailingIcon = trailingIconContent != null;
                EdgeAlignment trailingPadding = ButtonKeys.trailingPadding;
                // Same treatment as the leading icon, mirrored with trailingPadding and the
@@ -144,7 +144,7 @@ public final class ButtonContent implements ComposableSlot {
             // Children get 0 as changed flags, so they receive no skip hint from this caller.
             Integer zero = 0;
             if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-               UiModifier clipped = ModifierOps.clip(SizeModifiers.sizeIn(emptyModifier, 0.0F, elevation, 1), shape);
+               Modifier clipped = ModifierOps.clip(SizeModifiers.sizeIn(emptyModifier, 0.0F, elevation, 1), shape);
                Object remembered = composer.rememberedValue();
                if (remembered == empty) {
                   remembered = new LayoutState();
@@ -153,7 +153,7 @@ public final class ButtonContent implements ComposableSlot {
                LayoutState layoutState = (LayoutState) remembered;
                int keyHash = RoomQueries.currentCompositeKeyHash(composer);
                Measurer locals = composer.getMeasurer();
-               UiModifier materialized = ModifierFactory.materialize(composer, clipped);
+               Modifier materialized = ModifierFactory.materialize(composer, clipped);
                composer.startNode();
                if (composer.inserting) {
                   composer.createNode(constructor);
@@ -175,11 +175,11 @@ public final class ButtonContent implements ComposableSlot {
                // icon is added or removed. These keys must stay distinct.
                if (leadingIconContent != null) {
                   composer.startReplaceableGroup(-410987750);
-                  UiModifier leadingModifier = ModifierFactory.testTag(emptyModifier, "leadingIcon");
+                  Modifier leadingModifier = ModifierFactory.testTag(emptyModifier, "leadingIcon");
                   IconConstraints boxPolicy = IconUtils.boxPolicy(iconAlignment, false);
                   int iconKeyHash = RoomQueries.currentCompositeKeyHash(composer);
                   Measurer iconLocals = composer.getMeasurer();
-                  UiModifier iconMaterialized = ModifierFactory.materialize(composer, leadingModifier);
+                  Modifier iconMaterialized = ModifierFactory.materialize(composer, leadingModifier);
                   composer.startNode();
                   if (composer.inserting) {
                      composer.createNode(constructor);
@@ -211,15 +211,15 @@ public final class ButtonContent implements ComposableSlot {
                   composer.startReplaceableGroup(-410471693);
                   composer.endGroup(false);
                }
-               UiModifier labelModifier = ModifierFactory.testTag(emptyModifier, "label");
+               Modifier labelModifier = ModifierFactory.testTag(emptyModifier, "label");
                Spacing spacing = ButtonDefaults.spacing;
                // The label gets 8 and 0 padding, the same values as kind 0, through the plain
                // padding call.
-               UiModifier paddedLabel = ModifierOps.padding(labelModifier, 8.0F, 0.0F);
+               Modifier paddedLabel = ModifierOps.padding(labelModifier, 8.0F, 0.0F);
                AlignedPolicy rowPolicy = AlignmentFactory.create(Alignments.center, ButtonKeys.alignment, composer, 54);
                int labelKeyHash = RoomQueries.currentCompositeKeyHash(composer);
                Measurer labelLocals = composer.getMeasurer();
-               UiModifier labelMaterialized = ModifierFactory.materialize(composer, paddedLabel);
+               Modifier labelMaterialized = ModifierFactory.materialize(composer, paddedLabel);
                composer.startNode();
                if (composer.inserting) {
                   composer.createNode(constructor);
@@ -238,11 +238,11 @@ public final class ButtonContent implements ComposableSlot {
                composer.endGroup(true);
                if (trailingIconContent != null) {
                   composer.startReplaceableGroup(-410073157);
-                  UiModifier trailingModifier = ModifierFactory.testTag(emptyModifier, "trailingIcon");
+                  Modifier trailingModifier = ModifierFactory.testTag(emptyModifier, "trailingIcon");
                   IconConstraints boxPolicy = IconUtils.boxPolicy(iconAlignment, false);
                   int iconKeyHash = RoomQueries.currentCompositeKeyHash(composer);
                   Measurer iconLocals = composer.getMeasurer();
-                  UiModifier iconMaterialized = ModifierFactory.materialize(composer, trailingModifier);
+                  Modifier iconMaterialized = ModifierFactory.materialize(composer, trailingModifier);
                   composer.startNode();
                   if (composer.inserting) {
                      composer.createNode(constructor);

@@ -8,7 +8,7 @@ import kotlin.Unit;
  */
 public final class ComposableCall implements ComposableSlot {
     public final TextAppearance state;
-    public final UiModifier layout;
+    public final Modifier layout;
     public final ComposableSlot transition;
     public final ComposableTriSlot arrangement;
     public final float scrollDuration;
@@ -17,7 +17,7 @@ public final class ComposableCall implements ComposableSlot {
     public final int changed;
     public final int defaults;
 
-    public ComposableCall(TextAppearance textAppearance, UiModifier modifier, ComposableSlot transition, ComposableTriSlot arrangement, float scrollDuration, VisualStyle visual, ViewPrefs prefs, int changed, int defaults) {
+    public ComposableCall(TextAppearance textAppearance, Modifier modifier, ComposableSlot transition, ComposableTriSlot arrangement, float scrollDuration, VisualStyle visual, ViewPrefs prefs, int changed, int defaults) {
         this.state = textAppearance;
         this.layout = modifier;
         this.transition = transition;

@@ -49,11 +49,11 @@ public final class ComposableLambdaImpl3 implements QuadFunction {
             HorizontalAlign alignment = UiConstants.columnAlignment;
             PaddingSpec rad = new PaddingSpec(12.0F, new TaggedLambda((byte) 8));
             EmptyModifier mod = EmptyModifier.INSTANCE;
-            UiModifier fillWidth = SizeModifiers.fillWidth(mod, 1.0F);
+            Modifier fillWidth = SizeModifiers.fillWidth(mod, 1.0F);
             ColumnPolicy columnPolicy = ColumnLayout.policy(rad, alignment, composer, 54);
             int compositeKeyHash = Long.hashCode(composer.keyHash);
             Measurer density = composer.localMap();
-            UiModifier modifier = RowBuilder.materialize(composer, fillWidth);
+            Modifier modifier = RowBuilder.materialize(composer, fillWidth);
             UiNodeFactory.INSTANCE.getClass();
 
             composer.startNode();
@@ -117,7 +117,7 @@ public final class ComposableLambdaImpl3 implements QuadFunction {
                 RowPolicy rowPolicy = RowLayout.policy(Arrangements.DEFAULT, rowAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.keyHash);
                 Measurer rowDensity = composer.localMap();
-                UiModifier rowModifier = RowBuilder.materialize(composer, mod);
+                Modifier rowModifier = RowBuilder.materialize(composer, mod);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(constructor);
@@ -158,7 +158,7 @@ public final class ComposableLambdaImpl3 implements QuadFunction {
                     open = new AuthClickAction(viewModel, user, (byte) 2);
                     composer.updateRememberedValue(open);
                 }
-                UiModifier clickable = ClickModifiers.clickable(mod, false, null, null, (ClickHandler) open, 15);
+                Modifier clickable = ClickModifiers.clickable(mod, false, null, null, (ClickHandler) open, 15);
                 ItemColors colors = ButtonViews.itemColors(ColorValues.DEFAULT, 0L, composer, 510);
                 ListItems.item(FlowCreator.accountHeadline, clickable, FlowCreator.accountSupport, null,
                         ComposableLambdas.remember(958322108, new AccountContent(user, (byte) 2), composer), colors, composer, 199686, 404);

@@ -460,7 +460,7 @@ object ComposeHelpers {
     fun SegmentedLabel(
         value: String,
         onValueChange: jl1,
-        modifier: g63?,
+        modifier: Modifier?,
         checked: Boolean,
         textStyleState: hd5?,
         leftIcon: xl1?,
@@ -477,7 +477,7 @@ object ComposeHelpers {
         maxCharLineHeight: Int,
         shape: yr4?,
         thumbTrackColor: sa5?,
-        composer: tm1,
+        composer: Composer,
         changed: Int,
         changed1: Int,
         defaults: Int,
@@ -705,7 +705,7 @@ object ComposeHelpers {
         valueBox: ib0,
         supporting: xl1?,
         layoutCoordinates: ap3,
-        composer: tm1,
+        composer: Composer,
         changed: Int,
         changed1: Int,
     ) {
@@ -1071,10 +1071,10 @@ object ComposeHelpers {
     fun RadioArtwork(
         imageSource: String?,
         description: String?,
-        modifier: g63?,
+        modifier: Modifier?,
         cornerSize: Float,
         contentScale: ih0?,
-        composer: tm1,
+        composer: Composer,
         changed: Int,
         defaults: Int,
     ) {
@@ -1282,5 +1282,5 @@ object ComposeHelpers {
     /** RadioArtwork as the artwork label calls it, its content scale under the label's name. */
     @JvmStatic
     fun titleText(imageSource: String?, description: String?, modifier: Modifier?, cornerSize: Float, scale: LabelColors?, composer: Composer, changed: Int, defaults: Int) =
-        RadioArtwork(imageSource, description, modifier as g63?, cornerSize, scale as ih0?, composer as tm1, changed, defaults)
+        RadioArtwork(imageSource, description, modifier, cornerSize, scale as ih0?, composer, changed, defaults)
 }

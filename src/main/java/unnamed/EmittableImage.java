@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class EmittableImage implements Emittable {
 
-    public UiModifier modifier = EmptyUiModifier.INSTANCE;
+    public Modifier modifier = EmptyUiModifier.INSTANCE;
     public ImageSource provider;
     public TintParams colorFilterParams;
     public Float alpha;
@@ -26,12 +26,12 @@ public final class EmittableImage implements Emittable {
     }
 
     @Override
-    public final UiModifier getModifier() {
+    public final Modifier getModifier() {
         return this.modifier;
     }
 
     @Override
-    public final void setModifier(UiModifier modifier) {
+    public final void setModifier(Modifier modifier) {
         this.modifier = modifier;
     }
 

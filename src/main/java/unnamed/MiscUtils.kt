@@ -399,7 +399,7 @@ abstract class MiscUtils {
             }
         }
 
-        fun createVectorPainter(image: p02, composer: tm1): lq5 {
+        fun createVectorPainter(image: p02, composer: Composer): lq5 {
             val density = composer.j(ae0.h) as vt0
             val f = image.j
             val dp0 = density.a()

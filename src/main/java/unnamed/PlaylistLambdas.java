@@ -129,7 +129,7 @@ public final class PlaylistLambdas implements Callback3 {
                             ComposerAdapter reorderState = ReorderSupport.rememberReorder(lazyListState, videoPlaylists, keySelector, (Callback1) ((CallableRef) reorderAction), contentComposer);
                             AdaptiveCells cells = new AdaptiveCells(340.0f);
                             Padding padding = FavoritesUtils.paddingOf(96.0f + ((DpValue) contentComposer.readLocal(ContentInsets.key)).value);
-                            UiModifier modifier = SizeModifiers.fillWidth(BaseModifier.EMPTY, 1.0f);
+                            Modifier modifier = SizeModifiers.fillWidth(BaseModifier.EMPTY, 1.0f);
                             boolean stateChanged = contentComposer.hasChanged(this.state);
                             boolean contentInvalid = contentComposer.hasChanged(this.onAction) | stateChanged | contentComposer.instanceChanged(reorderState) | contentComposer.instanceChanged(this.viewModel);
                             Object content = contentComposer.remembered();

@@ -10,13 +10,13 @@ public abstract class SkeletonComponents {
     * Draws a 40-unit ring with a rotating, sweeping arc; the restart block replays the same
     * arguments on recomposition.
     */
-   public static final void Shimmer(ViewModifier modifier, long color, float strokeWidth, long trackColor, int strokeCap,
+   public static final void Shimmer(Modifier modifier, long color, float strokeWidth, long trackColor, int strokeCap,
          float gap, ComposeContext composer, int changed, int defaults) {
       composer.startRestartGroup(333154241);
       // Bit flags recording which parameters changed or use their defaults.
       int modifierDefault = defaults & 1;
       int dirty;
-      ViewModifier currentModifier;
+      Modifier currentModifier;
       if (modifierDefault != 0) {
          dirty = changed | 6;
          currentModifier = modifier;
@@ -89,7 +89,7 @@ public abstract class SkeletonComponents {
          sweepConfig.at(0.1F, 6000);
          KeyframesSpecification sweepSpec = new KeyframesSpecification(sweepConfig);
          AnimatedFloat sweep = TransitionAnimations.animateFloat(transition, 0.1F, 0.87F, new RepeatingSpec(sweepSpec), composer);
-         ViewModifier sizedModifier = SizeModifiers.size(
+         Modifier sizedModifier = SizeModifiers.size(
                SemanticsModifiers.semantics(currentModifier, true, new ShimmerFunction((byte) 14)), 40.0F);
          // The drawer is rebuilt when any value it captures may have changed.
          boolean invalid = (dirtyFinal & 0x380) == 256 | composer.changed(sweep) | composer.changed(rotation)
@@ -111,7 +111,7 @@ public abstract class SkeletonComponents {
    }
 
    /** The name the account card calls the ring by. */
-   public static final void progress(ViewModifier modifier, long color, float strokeWidth, long trackColor, int strokeCap, float gap, Composer composer, int changed, int defaults) {
+   public static final void progress(Modifier modifier, long color, float strokeWidth, long trackColor, int strokeCap, float gap, Composer composer, int changed, int defaults) {
       Shimmer(modifier, color, strokeWidth, trackColor, strokeCap, gap, (ComposeContext) composer, changed, defaults);
    }
 

@@ -336,7 +336,7 @@ public abstract class SleepTimerKt {
      * Card with an animated fill for one timer range. startOrStop true shows the share left and
      * false the share elapsed.
      */
-    public static final void TimerProgressBar(final ElapsedProvider countTimerMode, final String label, final TimerRange stopTime, final long nowMillis, final boolean startOrStop, final NoArgFunction timerIcon, final NoArgFunction countdownText, final UiModifier modifier, UiComposer composer, int changed) {
+    public static final void TimerProgressBar(final ElapsedProvider countTimerMode, final String label, final TimerRange stopTime, final long nowMillis, final boolean startOrStop, final NoArgFunction timerIcon, final NoArgFunction countdownText, final Modifier modifier, UiComposer composer, int changed) {
         composer.startRestartGroup(936116831);
         // startOrStop is never compared here. Its slot (bits 13-15) comes only from the caller,
         // and both callers pass 0x6000 to mark it as fixed.
@@ -388,7 +388,7 @@ public abstract class SleepTimerKt {
      * Two timer cards in a row, a status line below them, and whichever dialog the expanded mode
      * selects.
      */
-    public static final void SleepTimerPanel(UiModifier modifier, SleepTimerViewModel viewModel, UiComposer composer, int changed) {
+    public static final void SleepTimerPanel(Modifier modifier, SleepTimerViewModel viewModel, UiComposer composer, int changed) {
         composer.startRestartGroup(-653969790);
         // 0x10 marks the view model slot as unchanged. Only bit 0 and the modifier slot, which is
         // never compared here and comes from the caller, decide whether the body runs.
@@ -444,7 +444,7 @@ public abstract class SleepTimerKt {
             ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, UiConstants.startAlignment, composer, 0);
             int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
             ComposeScope columnLocals = composer.currentLocals();
-            UiModifier columnModifier = RowBuilder.materialize(composer, modifier);
+            Modifier columnModifier = RowBuilder.materialize(composer, modifier);
             // Emits the column node, creating it while inserting and reusing it otherwise. Its
             // properties are then set, and it is closed by the endGroup(true) after the status
             // text.
@@ -469,11 +469,11 @@ public abstract class SleepTimerKt {
             // Row with the sleep and alarm cards side by side
             AlignmentLambda rowSpacing = new AlignmentLambda(12.0f, new ErrorThrower((byte) 8));
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            UiModifier rowModifier = WidthModifiers.fillWidth(emptyModifier);
+            Modifier rowModifier = WidthModifiers.fillWidth(emptyModifier);
             RowPolicy rowPolicy = AlignmentFactory.rowPolicy(rowSpacing, UiConstants.verticalCenter, composer, 6);
             int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
             ComposeScope rowLocals = composer.currentLocals();
-            UiModifier materializedRow = RowBuilder.materialize(composer, rowModifier);
+            Modifier materializedRow = RowBuilder.materialize(composer, rowModifier);
             // Same node sequence for the row, closed by the endGroup(true) after the alarm card.
             composer.startReusableNode();
             if (composer.inserting) {
@@ -503,8 +503,8 @@ public abstract class SleepTimerKt {
                 clearSleep = reference;
             }
             NoArgFunction onClearSleep = (NoArgFunction) clearSleep;
-            UiModifier sleepWeight = new WeightModifier(1.0f, true);
-            FillModifier fillHeight = SizeModifiers.fillHeight;
+            Modifier sleepWeight = new WeightModifier(1.0f, true);
+            Modifier fillHeight = SizeModifiers.fillHeight;
             // true makes the sleep card fill with the share left. 0x6000 marks startOrStop as
             // fixed.
             SleepTimerKt.TimerProgressBar(sleepIcon, sleepLabel, sleepRange, nowMillis, true, sleepClick, onClearSleep, sleepWeight.then(fillHeight), composer, 0x6000);
@@ -662,7 +662,7 @@ public abstract class SleepTimerKt {
     }
 
     /** SleepTimerPanel as the settings screen calls it, with the composer under its other name. */
-    public static final void SleepTimerPanel(UiModifier modifier, SleepTimerViewModel viewModel, Composer composer, int changed) {
+    public static final void SleepTimerPanel(Modifier modifier, SleepTimerViewModel viewModel, Composer composer, int changed) {
         SleepTimerPanel(modifier, viewModel, (UiComposer) (Object) composer, changed);
     }
 

@@ -86,7 +86,7 @@ class StateLambda(private val action: NoArgFunction, private val changed: Int, p
  */
 class AppBarLambda(private val first: Any?, private val second: Any?, private val changed: Int, private val tag: Byte) : BinaryFunction {
     constructor(first: Any?, second: Any?, tag: Byte) : this(first, second, 0, tag)
-    constructor(modifier: UiModifier?, viewModel: SleepTimerViewModel?, changed: Int) : this(modifier, viewModel, changed, -1)
+    constructor(modifier: Modifier?, viewModel: SleepTimerViewModel?, changed: Int) : this(modifier, viewModel, changed, -1)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (tag.toInt()) {
@@ -99,7 +99,7 @@ class AppBarLambda(private val first: Any?, private val second: Any?, private va
                 context.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + context.packageName)))
                 (first as NoArgFunction).invoke()
             }
-            else -> SleepTimerKt.SleepTimerPanel(first as UiModifier?, second as SleepTimerViewModel?, p1 as UiComposer, TextDisplay.updateChangedFlags(changed or 1))
+            else -> SleepTimerKt.SleepTimerPanel(first as Modifier?, second as SleepTimerViewModel?, p1 as UiComposer, TextDisplay.updateChangedFlags(changed or 1))
         }
         return kotlin.Unit
     }
@@ -185,7 +185,7 @@ fun minutesLeft(range: TimerRange, nowMillis: Long) = ((range.stop - nowMillis +
 class ProgressLambda private constructor(private val values: Array<Any?>) : BinaryFunction {
     constructor(fill: Property, icon: ElapsedProvider, range: TimerRange?, onClear: NoArgFunction, label: String, context: Context, nowMillis: Long, startOrStop: Boolean) :
         this(arrayOf(fill, icon, range, onClear, label, context, nowMillis, startOrStop))
-    constructor(icon: ElapsedProvider, label: String, range: TimerRange?, nowMillis: Long, startOrStop: Boolean, onClick: NoArgFunction, onClear: NoArgFunction, modifier: UiModifier, changed: Int) :
+    constructor(icon: ElapsedProvider, label: String, range: TimerRange?, nowMillis: Long, startOrStop: Boolean, onClick: NoArgFunction, onClear: NoArgFunction, modifier: Modifier, changed: Int) :
         this(arrayOf(icon, label, range, nowMillis, startOrStop, onClick, onClear, modifier, changed))
 
     private fun content(c: Composer) {
@@ -204,7 +204,7 @@ class ProgressLambda private constructor(private val values: Array<Any?>) : Bina
     override fun invoke(composer: Any?, changed: Any?): Any? {
         if (values.size == 8) return content(composer as Composer).let { kotlin.Unit }
         SleepTimerKt.TimerProgressBar(values[0] as ElapsedProvider, values[1] as String, values[2] as TimerRange?, values[3] as Long, values[4] as Boolean,
-            values[5] as NoArgFunction, values[6] as NoArgFunction, values[7] as UiModifier, composer as UiComposer, TextDisplay.updateChangedFlags(values[8] as Int or 1))
+            values[5] as NoArgFunction, values[6] as NoArgFunction, values[7] as Modifier, composer as UiComposer, TextDisplay.updateChangedFlags(values[8] as Int or 1))
         return kotlin.Unit
     }
 }

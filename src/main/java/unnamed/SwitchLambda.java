@@ -39,7 +39,7 @@ public final class SwitchLambda implements yl1 {
             case 0:
                 {
                     po state = (po) this.captured;
-                    tm1 composer = (tm1) p2;
+                    Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     // The second argument is false only when bit 0 is clear and bit 4 is set: 0x10
                     // gives false, while 0x11 and 0x01 give true.
@@ -126,7 +126,7 @@ public final class SwitchLambda implements yl1 {
             case 4:
                 {
                     ht1 state = (ht1) this.captured;
-                    tm1 composer = (tm1) p2;
+                    Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         pi3.c(state.a, composer, 0);
@@ -221,7 +221,7 @@ public final class SwitchLambda implements yl1 {
             case 7:
                 {
                     gx3 item = (gx3) this.captured;
-                    tm1 composer = (tm1) p2;
+                    Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         String subtitle = item.c;
@@ -268,16 +268,16 @@ public final class SwitchLambda implements yl1 {
             case 9:
                 {
                     rk4 viewModel = (rk4) this.captured;
-                    tm1 composer = (tm1) p2;
+                    Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         pt alignment = ob6.m;
                         d63 modifier = d63.b;
-                        g63 padded = mz5.C(modifier, 16.0F, 8.0F);
+                        Modifier padded = mz5.C(modifier, 16.0F, 8.0F);
                         ff4 measurePolicy = ef4.a(yk5.a, alignment, composer, 48);
                         int hashCode = Long.hashCode(composer.T);
                         ms3 locals = composer.l();
-                        g63 materialized = of0.L(composer, padded);
+                        Modifier materialized = of0.L(composer, padded);
                         hr0 factory = wd2.d0;
                         composer.e0();
                         if (composer.S) {
@@ -327,7 +327,7 @@ public final class SwitchLambda implements yl1 {
                 {
                     List options = (w41) this.captured;
                     int index = (Integer) p1;
-                    tm1 composer = (tm1) p2;
+                    Composer composer = (Composer) p2;
                     composer.a0(1807851145);
                     // Ordinals 0, 1 and 2 each pick a string resource; any other ordinal calls
                     // t61.k() and returns null.
@@ -355,7 +355,7 @@ public final class SwitchLambda implements yl1 {
                     Object[] formatArgs = new Object[1];
                     List items = (List) this.captured;
                     int index = (Integer) p1;
-                    tm1 composer = (tm1) p2;
+                    Composer composer = (Composer) p2;
                     composer.a0(1743942917);
                     // An index outside items makes List.get throw IndexOutOfBoundsException.
                     formatArgs[0] = items.get(index);
@@ -379,7 +379,7 @@ public final class SwitchLambda implements yl1 {
             case 14:
                 {
                     String text = (String) this.captured;
-                    tm1 composer = (tm1) p2;
+                    Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         oc5.b(text, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -391,8 +391,8 @@ public final class SwitchLambda implements yl1 {
             case 15:
                 {
                     tb5 manager = (tb5) this.captured;
-                    g63 modifier = (g63) p1;
-                    tm1 composer = (tm1) p2;
+                    Modifier modifier = (Modifier) p1;
+                    Composer composer = (Composer) p2;
                     composer.a0(1980580247);
                     vt0 density = (vt0) composer.j(ae0.h);
                     // The size state is created once and kept in the composer, and both callbacks
@@ -420,14 +420,14 @@ public final class SwitchLambda implements yl1 {
                         composer.k0(sizeSource);
                     }
                     jl1 sizeCallback = (jl1) sizeSource;
-                    g63 modified = of0.r(modifier, new um4(positionProvider, sizeCallback));
+                    Modifier modified = of0.r(modifier, new um4(positionProvider, sizeCallback));
                     composer.q(false);
                     return modified;
                 }
             default:
                 {
                     z11 state = (z11) this.captured;
-                    tm1 composer = (tm1) p2;
+                    Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         if ((Boolean) state.g.getValue()) {
