@@ -30,8 +30,6 @@ abstract class AbstractBinderProxy(private val binder: IBinder, @JvmField val de
     }
 }
 
-abstract class c06(binder: IBinder, descriptor: String, kind: Byte) : AbstractBinderProxy(binder, descriptor, kind)
-
 /** The proxy of a listener in another process. */
 class CallbackProxy(binder: IBinder) :
     AbstractBinderProxy(binder, "com.google.android.gms.cast.internal.ICastDeviceControllerListener", 0), ConnectionRecord

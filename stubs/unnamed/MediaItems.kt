@@ -1,16 +1,10 @@
-// Media3 stand-in: the item side of Media3 under the code's names (BrowseItem, pw2, px2, nx2, kw2, lw2, yj2, PlaybackQueue/PlaybackTrack).
+// Media3 stand-in: the item side of Media3 under the code's names (BrowseItem, LocalConfiguration, RequestMetadata, LibraryResult, PlaybackQueue/PlaybackTrack).
 package unnamed
 
 import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 
-typealias pw2 = MediaItem
-typealias px2 = MediaMetadata
-typealias nx2 = MediaMetadata.Builder
-typealias kw2 = LocalConfiguration
-typealias lw2 = RequestMetadata
-typealias yj2 = LibraryResult
 typealias PlaybackTrack = PlaybackQueue
 
 /** A media item as the code names it; every instance is a MediaItem. */
@@ -21,7 +15,6 @@ abstract class BrowseItem(
     @JvmField val requestMetadata: RequestMetadata,
 ) {
     val id get() = mediaId
-    val d get() = mediaMetadata
     val metadata get() = mediaMetadata
     val mediaUri get() = requestMetadata.mediaUri
 
@@ -42,27 +35,22 @@ class LocalConfiguration(
     imageDurationMs: Long,
 )
 
-/** Media3's clipping, live and DRM configurations with their builders (R8 names): the code builds them with defaults only. */
-class dw2
-class fw2(builder: dw2)
-class iw2
-class jw2(builder: iw2)
-class hw2(builder: gw2)
+/** Media3's clipping, live and DRM configurations with their builders: the code builds them with defaults only. */
+class ClippingConfigurationBuilder
+class ClippingProperties(builder: ClippingConfigurationBuilder)
+class LiveConfigurationBuilder
+class LiveConfiguration(builder: LiveConfigurationBuilder)
+class DrmConfiguration(builder: DrmConfigurationBuilder)
 
-class gw2 {
-    @JvmField var d: Uri? = null
-    @JvmField var e: java.util.UUID? = null
-}
-
-/** Guava's ImmutableList under its R8 name: e is the empty list. */
-object x84 {
-    @JvmField val e: List<Any?> = emptyList()
+class DrmConfigurationBuilder {
+    @JvmField var scheme: java.util.UUID? = null
+    @JvmField var licenseUri: Uri? = null
 }
 
 /** What a controller asked for (its URI), as Media3's RequestMetadata. */
 class RequestMetadata(@JvmField val mediaUri: Uri?) {
     companion object {
-        @JvmField val d = RequestMetadata(null)
+        @JvmField val EMPTY = RequestMetadata(null)
     }
 }
 
@@ -77,13 +65,13 @@ class LibraryResult(
 ) {
     companion object {
         /** Checks that an item given to a controller is well formed: an id, and playable and browsable set. */
-        fun d(item: BrowseItem) {
+        fun verifyMediaItem(item: BrowseItem) {
             require(item.mediaId.isNotEmpty()) { "mediaId must not be empty" }
             require(item.mediaMetadata.isBrowsable != null) { "mediaMetadata must specify isBrowsable" }
             require(item.mediaMetadata.isPlayable != null) { "mediaMetadata must specify isPlayable" }
         }
 
-        fun b(errorCode: Int) = LibraryResult(errorCode, android.os.SystemClock.elapsedRealtime(), null, null, null, 4)
+        fun ofError(errorCode: Int) = LibraryResult(errorCode, android.os.SystemClock.elapsedRealtime(), null, null, null, 4)
     }
 }
 

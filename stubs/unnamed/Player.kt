@@ -42,8 +42,6 @@ interface PlaybackController {
     fun removeListener(listener: PlayerListener)
 }
 
-typealias h44 = PlaybackController
-
 interface PlayerWrapper : PlaybackController
 interface PlayerBase : PlaybackController
 interface SessionHandle : PlaybackController

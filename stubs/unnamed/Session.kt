@@ -27,11 +27,6 @@ object Assertions {
     fun checkArgument(expression: Boolean) = require(expression)
 }
 
-object h73 {
-    @JvmStatic
-    fun v(expression: Boolean) = Assertions.checkState(expression)
-}
-
 object Observers {
     /** Runs now when on the handler's thread, else posts it (Media3 Util.postOrRun). */
     @JvmStatic
@@ -115,7 +110,7 @@ class PlaybackSession(
         fun onPlaybackResumption(session: PlaybackSession, controller: ControllerInfoAdapter): CompletableFuture<PlaybackQueue> =
             CompletableFuture.failedFuture(UnsupportedOperationException())
 
-        private fun unsupported() = CompletableFuture.completedFuture(LibraryResult.b(-6))
+        private fun unsupported() = CompletableFuture.completedFuture(LibraryResult.ofError(-6))
     }
 
     companion object {

@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import com.google.android.gms.cast.framework.media.internal.ResourceProvider
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
@@ -218,8 +220,8 @@ abstract class MiscUtils {
          * throws. runCatching swallows every exception here.
          */
         @JvmStatic
-        fun readStationFromBundle(px: px2?, json: o82): Station? {
-            val string = px?.K?.getString("ru.evnotec.extra.STATION") ?: return null
+        fun readStationFromBundle(px: MediaMetadata?, json: o82): Station? {
+            val string = px?.extras?.getString("ru.evnotec.extra.STATION") ?: return null
             return runCatching {
                 json.a(Station.serializer(), string)
             }.getOrNull()
@@ -227,14 +229,14 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun stationFromMediaItem(mediaItem: BrowseItem?, json: o82): Station? {
-            return readStationFromBundle(mediaItem?.d, json)
+            return readStationFromBundle(mediaItem?.mediaMetadata, json)
         }
 
         /**
          * With no stream there is no item at all. Without a stream URL, the item is still built
          * but with a null kw.
          */
-        fun buildMediaItem(station: Station, artworkUrl: String?, json: o82, stream: StationStream?): pw2? {
+        fun buildMediaItem(station: Station, artworkUrl: String?, json: o82, stream: StationStream?): MediaItem? {
             if (stream == null) {
                 return null
             }
@@ -243,23 +245,23 @@ abstract class MiscUtils {
             // cannot be recovered from media items.
             bundle.putString("ru.evnotec.extra.STATION", json.b(Station.serializer(), station))
             bundle.putString("ru.evnotec.extra.STREAM_ID", stream.id)
-            val nx = nx2()
-            nx.a = station.title
-            nx.H = nx.a
+            val nx = MediaMetadata.Builder()
+            nx.title = station.title
+            nx.station = nx.title
             val subtitle = station.subtitle
-            nx.b = if (w35.k0(subtitle)) null else subtitle
-            nx.n = if (artworkUrl != null) Uri.parse(artworkUrl) else null
-            nx.I = 4
-            nx.s = true
-            nx.r = false
-            nx.J = bundle
-            val px = px2(nx)
-            val dw = dw2()
-            val gw = gw2()
+            nx.artist = if (w35.k0(subtitle)) null else subtitle
+            nx.artworkUri = if (artworkUrl != null) Uri.parse(artworkUrl) else null
+            nx.mediaType = 4
+            nx.isPlayable = true
+            nx.isBrowsable = false
+            nx.extras = bundle
+            val px = MediaMetadata(nx)
+            val dw = ClippingConfigurationBuilder()
+            val gw = DrmConfigurationBuilder()
             val list = Collections.emptyList<Nothing>()
-            val e1 = x84.e
-            val iw = iw2()
-            val requestMetadata = lw2.d
+            val e1 = ArrayBackedList.EMPTY
+            val iw = LiveConfigurationBuilder()
+            val requestMetadata = RequestMetadata.EMPTY
             val mediaId = station.id
             val url = stream.url
             val uri = if (url == null) null else Uri.parse(url)
@@ -274,13 +276,13 @@ abstract class MiscUtils {
                 d45.T(format, "ogg", true) -> "audio/ogg"
                 else -> null
             }
-            h73.v(gw.e == null || gw.d != null)
+            Assertions.checkState(gw.licenseUri == null || gw.scheme != null)
             val kw = if (uri != null) {
-                kw2(uri, mimeType, if (gw.d != null) hw2(gw) else null, null, list, null, e1, -9223372036854775807L)
+                LocalConfiguration(uri, mimeType, if (gw.scheme != null) DrmConfiguration(gw) else null, null, list, null, e1, -9223372036854775807L)
             } else {
                 null
             }
-            return pw2(mediaId, fw2(dw), kw, jw2(iw), px, requestMetadata)
+            return MediaItem(mediaId, ClippingProperties(dw), kw, LiveConfiguration(iw), px, requestMetadata)
         }
 
         fun throwSqlError(code: Int, message: String) {

@@ -151,7 +151,7 @@ class ServiceLauncher(private val service: PlaybackService) : PlaybackSession.Ca
     private fun <T> answer(block: suspend () -> T) = service.scope.future { block() }
 
     private fun items(items: List<*>?, page: Int, pageSize: Int, params: android.os.Bundle?) =
-        if (items == null) LibraryResult.b(-3)
+        if (items == null) LibraryResult.ofError(-3)
         else LibraryResult(0, android.os.SystemClock.elapsedRealtime(), params, null, StreamResolver.paginate(page, pageSize, items), 3)
 
     override fun onGetLibraryRoot(session: PlaybackSession, controller: ControllerInfoAdapter, params: android.os.Bundle?) = answer {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import android.view.textclassifier.TextClassifier
+import androidx.media3.common.MediaItem
 import java.util.concurrent.CancellationException
 import ru.evnotec.mobile.MainActivity
 import ru.evnotec.mobile.RadioXApplication
@@ -174,12 +175,12 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             16 -> {
                 val library = (first as PlaybackService).mediaLibrary()
-                val item = library.findItem(second as String) as pw2?
+                val item = library.findItem(second as String) as MediaItem?
                 if (item != null) {
-                    yj2.d(item)
-                    yj2(0, SystemClock.elapsedRealtime(), null, null, item, 2)
+                    LibraryResult.verifyMediaItem(item)
+                    LibraryResult(0, SystemClock.elapsedRealtime(), null, null, item, 2)
                 } else {
-                    yj2.b(-3)
+                    LibraryResult.ofError(-3)
                 }
             }
             17 -> {
@@ -202,7 +203,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val service = first as PlaybackService
                 val state = service.scheduler.state
                 val flow = ln0.n(tf(state, 6))
-                yl3.t(flow, nv3(second as h44, service, null))
+                yl3.t(flow, nv3(second as PlaybackController, service, null))
                 Unit
             }
             21 -> {

@@ -52,7 +52,7 @@ public class CoefficientFilterTest {
         ExoPlayer player = new PlayerBuilder(context, () -> renderers, () -> sources).build();
         Uri uri = Uri.parse("http://127.0.0.1:" + server.port() + "/live/tone.wav");
         player.setMediaItem(new MediaItem("tone", null, new LocalConfiguration(uri, "audio/wav", null, null,
-                Collections.emptyList(), null, null, -9223372036854775807L), null, MediaMetadata.EMPTY, RequestMetadata.d));
+                Collections.emptyList(), null, null, -9223372036854775807L), null, MediaMetadata.EMPTY, RequestMetadata.EMPTY));
         player.prepare();
         player.play();
         try {

@@ -38,7 +38,7 @@ class TrackMetadataLoaderTest {
         })
         val uri = Uri.parse("http://127.0.0.1:${server.port()}/live/tone.wav")
         val config = LocalConfiguration(uri, "audio/wav", null, null, emptyList<Any>(), null, null, -9223372036854775807L)
-        player.setMediaItem(MediaItem("tone", null, config, null, MediaMetadata.EMPTY, RequestMetadata.d))
+        player.setMediaItem(MediaItem("tone", null, config, null, MediaMetadata.EMPTY, RequestMetadata.EMPTY))
         player.prepare()
         player.play()
         val seen = LinkedHashSet<String>()

@@ -1,4 +1,4 @@
-// Media3 stand-in: a media item and its metadata (MediaItem, MediaMetadata), also BrowseItem, pw2, px2 and nx2 in the code.
+// Media3 stand-in: a media item and its metadata (MediaItem, MediaMetadata), the item also a BrowseItem in the code.
 package androidx.media3.common
 
 import android.net.Uri
@@ -26,7 +26,7 @@ class MediaItem(
         private var mediaId = ""
         private var mediaMetadata = MediaMetadata.EMPTY
         internal var localConfiguration: LocalConfiguration? = null
-        internal var requestMetadata = RequestMetadata.d
+        internal var requestMetadata = RequestMetadata.EMPTY
 
         fun setMediaId(mediaId: String) = apply { this.mediaId = mediaId }
         fun setMediaMetadata(mediaMetadata: MediaMetadata) = apply { this.mediaMetadata = mediaMetadata }
@@ -34,45 +34,44 @@ class MediaItem(
     }
 }
 
-/** What is known of an item or of what plays; the builder's fields keep the code's R8 names. */
+/** What is known of an item or of what plays; the builder's fields are named as the item's. */
 class MediaMetadata(builder: Builder) {
-    @JvmField val title: CharSequence? = builder.a
-    @JvmField val artist: CharSequence? = builder.b
-    @JvmField val artworkUri: Uri? = builder.n
+    @JvmField val title: CharSequence? = builder.title
+    @JvmField val artist: CharSequence? = builder.artist
+    @JvmField val artworkUri: Uri? = builder.artworkUri
     @JvmField val artworkData: ByteArray? = builder.artworkData
     @JvmField val artworkDataType: Int? = builder.artworkDataType
-    @JvmField val isPlayable: Boolean? = builder.s
-    @JvmField val isBrowsable: Boolean? = builder.r
-    @JvmField val station: CharSequence? = builder.H
-    @JvmField val mediaType: Int? = builder.I
-    @JvmField val extras: Bundle? = builder.J
-    val K get() = extras
+    @JvmField val isPlayable: Boolean? = builder.isPlayable
+    @JvmField val isBrowsable: Boolean? = builder.isBrowsable
+    @JvmField val station: CharSequence? = builder.station
+    @JvmField val mediaType: Int? = builder.mediaType
+    @JvmField val extras: Bundle? = builder.extras
 
     fun buildUpon() = Builder(this)
 
     class Builder() {
-        @JvmField var a: CharSequence? = null
-        @JvmField var b: CharSequence? = null
-        @JvmField var n: Uri? = null
+        @JvmField var title: CharSequence? = null
+        @JvmField var artist: CharSequence? = null
+        @JvmField var artworkUri: Uri? = null
         @JvmField var artworkData: ByteArray? = null
         @JvmField var artworkDataType: Int? = null
-        @JvmField var r: Boolean? = null
-        @JvmField var s: Boolean? = null
-        @JvmField var H: CharSequence? = null
-        @JvmField var I: Int? = null
-        @JvmField var J: Bundle? = null
+        @JvmField var isBrowsable: Boolean? = null
+        @JvmField var isPlayable: Boolean? = null
+        @JvmField var station: CharSequence? = null
+        @JvmField var mediaType: Int? = null
+        @JvmField var extras: Bundle? = null
 
         constructor(m: MediaMetadata) : this() {
-            a = m.title; b = m.artist; n = m.artworkUri; artworkData = m.artworkData; artworkDataType = m.artworkDataType
-            r = m.isBrowsable; s = m.isPlayable; H = m.station; I = m.mediaType; J = m.extras
+            title = m.title; artist = m.artist; artworkUri = m.artworkUri; artworkData = m.artworkData; artworkDataType = m.artworkDataType
+            isBrowsable = m.isBrowsable; isPlayable = m.isPlayable; station = m.station; mediaType = m.mediaType; extras = m.extras
         }
 
-        fun setTitle(title: CharSequence?) = apply { a = title }
-        fun setIsBrowsable(browsable: Boolean?) = apply { r = browsable }
-        fun setIsPlayable(playable: Boolean?) = apply { s = playable }
-        fun setMediaType(type: Int?) = apply { I = type }
-        fun setExtras(extras: Bundle?) = apply { J = extras }
-        fun setArtworkUri(uri: Uri?) = apply { n = uri }
+        fun setTitle(title: CharSequence?) = apply { this.title = title }
+        fun setIsBrowsable(browsable: Boolean?) = apply { isBrowsable = browsable }
+        fun setIsPlayable(playable: Boolean?) = apply { isPlayable = playable }
+        fun setMediaType(type: Int?) = apply { mediaType = type }
+        fun setExtras(extras: Bundle?) = apply { this.extras = extras }
+        fun setArtworkUri(uri: Uri?) = apply { artworkUri = uri }
         fun setArtworkData(data: ByteArray?, type: Int?) = apply { artworkData = data; artworkDataType = type }
         fun build() = MediaMetadata(this)
     }
