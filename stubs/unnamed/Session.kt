@@ -142,8 +142,8 @@ class SessionBuilder(@JvmField val context: Context, @JvmField val player: Playb
  */
 class MediaBrowser(private val service: MediaLibraryService, packageName: String) {
     @JvmField val controllerInfo = ControllerInfoAdapter(packageName, Process.myUid())
-    @JvmField val session = service.m(controllerInfo) ?: throw SecurityException("Session refused to $packageName")
-    private val main = Executor { service.c.post(it) }
+    @JvmField val session = service.onGetSession(controllerInfo) ?: throw SecurityException("Session refused to $packageName")
+    private val main = Executor { service.mainHandler.post(it) }
 
     init {
         service.addSession(session)

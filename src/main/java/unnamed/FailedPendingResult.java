@@ -12,7 +12,7 @@ public final class FailedPendingResult extends BasePendingResult {
      * Pairs the failing status with this pending result in a FailedResult.
      */
     @Override
-    public final Result b(Status status) {
+    public final Result createFailedResult(Status status) {
         return new FailedResult(this, status);
     }
 }

@@ -55,12 +55,12 @@ class TypedHolder(
         // Status code 0 completes the call. Any other code goes to the failure listener, and
         // nothing happens if none is set.
         val completeOnEmptyResponse: Boolean = result.statusCode == 0
-        val call = value as com.google.android.gms.common.internal.a
+        val call = value as com.google.android.gms.common.internal.BaseGmsClient
         if (completeOnEmptyResponse) {
-            call.h(null, call.y)
+            call.getRemoteService(null, call.scopes)
             return
         }
-        call.p?.let { fail -> (fail.listener as ConnectionFailureListener).onConnectionFailed(result) }
+        call.connectionFailedListener?.let { fail -> (fail.listener as ConnectionFailureListener).onConnectionFailed(result) }
     }
 
     override fun onResponse(call: RemoteCall, response: HttpResult) {
@@ -145,7 +145,7 @@ class TypedHolder(
 
     constructor(size: Int) : this(IntBuffers.wrap(IntArray(size)), 27.toByte())
 
-    constructor(client: com.google.android.gms.common.internal.a) : this(Objects.requireNonNull(client), 4.toByte())
+    constructor(client: com.google.android.gms.common.internal.BaseGmsClient) : this(Objects.requireNonNull(client), 4.toByte())
 
     constructor(source: ListenerSource) : this(CopyOnWriteArrayList<Any>(), 25.toByte()) {
         HashMap<Any, Any>()

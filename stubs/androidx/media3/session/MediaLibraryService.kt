@@ -1,4 +1,4 @@
-// Media3 stand-in: the media library service (MediaLibraryService), with the code's onGetSession names i and m and its main handler c.
+// Media3 stand-in: the media library service (MediaLibraryService), its two onGetSession calls and its main handler.
 package androidx.media3.session
 
 import android.app.NotificationManager
@@ -19,14 +19,14 @@ import unnamed.PlayerListener
  * notification, in the foreground while it plays.
  */
 abstract class MediaLibraryService : Service() {
-    @JvmField val c = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private var notificationProvider: NotificationProvider? = null
 
     /** The session for a media controller, or null to refuse it (onGetSession). */
-    abstract fun i(controllerInfo: ControllerInfoAdapter): PlaybackSession?
+    abstract fun onGetMediaSession(controllerInfo: ControllerInfoAdapter): PlaybackSession?
 
     /** The session for a library controller (MediaLibraryService.onGetSession). */
-    abstract fun m(controllerInfo: ControllerInfoAdapter): PlaybackSession?
+    abstract fun onGetSession(controllerInfo: ControllerInfoAdapter): PlaybackSession?
 
     /** Controllers in this process reach the service through its binder. */
     class Connection(@JvmField val service: MediaLibraryService) : Binder()

@@ -138,12 +138,12 @@ public final class PlaybackService extends MediaLibraryService implements Compon
      * after onDestroy clears it.
      */
     @Override
-    public final PlaybackSession i(ControllerInfoAdapter controllerInfo) {
+    public final PlaybackSession onGetMediaSession(ControllerInfoAdapter controllerInfo) {
         return this.session;
     }
 
     @Override
-    public final PlaybackSession m(ControllerInfoAdapter controllerInfo) {
+    public final PlaybackSession onGetSession(ControllerInfoAdapter controllerInfo) {
         return this.session;
     }
 
@@ -304,7 +304,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         ShutdownTask emptyAction = new ShutdownTask((byte) 1);
         NotificationProvider notificationProvider = new NotificationProvider(this, emptyAction, 2131689620);
         notificationProvider.smallIcon = 2131231104;
-        Observers.runOn(c, new ConnectionHandler(this, notificationProvider, (byte) 2));
+        Observers.runOn(mainHandler, new ConnectionHandler(this, notificationProvider, (byte) 2));
 
         ServiceLauncher intentFactory = new ServiceLauncher(this);
         SessionBuilder sessionBuilder = new SessionBuilder(this, trackReporter, intentFactory);

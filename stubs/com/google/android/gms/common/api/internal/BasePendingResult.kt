@@ -11,8 +11,8 @@ abstract class BasePendingResult {
     var result: Result? = null
         private set
 
-    /** The result a failure with [status] gives (createFailedResult). */
-    abstract fun b(status: Status): Result
+    /** The result a failure with [status] gives. */
+    abstract fun createFailedResult(status: Status): Result
 
     @Synchronized fun setResult(result: Result) {
         if (this.result != null) return
@@ -21,7 +21,7 @@ abstract class BasePendingResult {
         listeners.clear()
     }
 
-    fun forceFailure(status: Status) = setResult(b(status))
+    fun forceFailure(status: Status) = setResult(createFailedResult(status))
 
     @Synchronized fun addStatusListener(listener: (Status) -> Unit) {
         result?.let { listener(it.getStatus()) } ?: listeners.add(listener)
