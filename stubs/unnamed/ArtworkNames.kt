@@ -35,7 +35,7 @@ class gy4(private val onSuccess: jl1?, private val onError: jl1?, kind: Byte) : 
 }
 
 /** The artwork's onSuccess (kind 10) hides the placeholder, its onError (11) shows it. */
-class oe(private val placeholder: qa3, private val kind: Byte) : jl1 {
+class oe(private val placeholder: SnapshotMutableStateImpl, private val kind: Byte) : jl1 {
     override fun invoke(p1: Any?): Any? {
         placeholder.value = kind.toInt() == 11
         return kotlin.Unit

@@ -160,8 +160,8 @@ object Dividers {
 
 /** animate*AsState: the target value at once, as a state. */
 object Animations {
-    @JvmStatic fun animateDp(target: Float, spec: Any?, composer: Composer, changed: Int, mask: Int) = qa3(Dimension(target))
-    @JvmStatic fun animateFloat(target: Float, spec: Any?, label: String?, composer: Composer, changed: Int, mask: Int) = qa3(target)
+    @JvmStatic fun animateDp(target: Float, spec: Any?, composer: Composer, changed: Int, mask: Int) = SnapshotMutableStateImpl(Dimension(target))
+    @JvmStatic fun animateFloat(target: Float, spec: Any?, label: String?, composer: Composer, changed: Int, mask: Int) = SnapshotMutableStateImpl(target)
 }
 
 /** A length in dp. */

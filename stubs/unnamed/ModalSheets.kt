@@ -5,7 +5,7 @@ enum class SheetVisibility { Hidden, Expanded, PartiallyExpanded }
 
 /** AnchoredDraggableState: the current anchor as a state. */
 class SheetDraggable(initial: SheetVisibility) {
-    @JvmField val currentValueState = qa3(initial)
+    @JvmField val currentValueState = SnapshotMutableStateImpl(initial)
 }
 
 /** SheetState. */

@@ -4,7 +4,7 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
-public class ProducedState extends qa3 implements CoroutineScope {
+public class ProducedState extends SnapshotMutableStateImpl implements CoroutineScope {
     public CoroutineContext context;
 
     public ProducedState(Object initial) {

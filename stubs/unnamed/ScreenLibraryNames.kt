@@ -64,8 +64,8 @@ class CustomTypefaceSpan(private val typeface: Typeface, kind: Byte) : MetricAff
 /** The gesture modifier's scope, its states, and its handler: each pointer event goes into the event sink. */
 interface ScreenScope
 object PointerUtils {
-    @JvmStatic fun mutableOf(value: Any?) = qa3(value)
-    @JvmStatic fun stateOf(value: Any?) = qa3(value)
+    @JvmStatic fun mutableOf(value: Any?) = SnapshotMutableStateImpl(value)
+    @JvmStatic fun stateOf(value: Any?) = SnapshotMutableStateImpl(value)
     @JvmStatic fun isReleased(change: Pointer) = PointerEventState.isReleased(change)
     /** Whether [change] lies outside [size] (IntSize: width high, height low) widened by [padding] (Size: float bits). */
     @JvmStatic fun isOutOfBounds(change: Pointer, size: Long, padding: Long): Boolean {
@@ -74,7 +74,7 @@ object PointerUtils {
         return p.x < -pad.x || p.x > (size ushr 32).toInt() + pad.x || p.y < -pad.y || p.y > size.toInt() + pad.y
     }
     @JvmStatic fun remember(scope: ScreenScope, composer: Composer): MutableProperty =
-        (composer.rememberedValue().takeUnless { it === ComposerEmpty } ?: qa3(scope).also { composer.updateRememberedValue(it) }) as MutableProperty
+        (composer.rememberedValue().takeUnless { it === ComposerEmpty } ?: SnapshotMutableStateImpl(scope).also { composer.updateRememberedValue(it) }) as MutableProperty
 }
 class PointerHandler(scope: CoroutineScope, state: MutableProperty, private val sink: EventSink, target: MutableProperty) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {

@@ -41,8 +41,8 @@ class MutationGuard {
 
 /** isScrollInProgress's flags: set while a scroll runs. */
 class StateFlags(initial: Boolean) {
-    @JvmField val primary = qa3(initial)
-    @JvmField val secondary = qa3(initial)
+    @JvmField val primary = SnapshotMutableStateImpl(initial)
+    @JvmField val secondary = SnapshotMutableStateImpl(initial)
 }
 
 @Suppress("UNCHECKED_CAST")

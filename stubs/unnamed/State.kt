@@ -6,9 +6,4 @@ interface Property {
 }
 interface StateValue : Property
 interface MutableValue<T> : androidx.compose.runtime.MutableState<T>
-interface kq3 : MutableProperty
 interface MutableState : MutableProperty
-
-object v43 {
-    @JvmStatic fun A(value: Any?) = qa3(value)
-}

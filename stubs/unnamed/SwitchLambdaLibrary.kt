@@ -88,7 +88,7 @@ class y(private val placeable: jt3, kind: Byte) : jl1 {
 }
 
 /** Case 15's size callback (kind 1): the magnifier's size state takes each size. */
-class n44(private val density: vt0, private val size: qa3, kind: Byte) : jl1 {
+class n44(private val density: vt0, private val size: SnapshotMutableStateImpl, kind: Byte) : jl1 {
     override fun invoke(value: Any?): Any? {
         size.value = value
         return Unit

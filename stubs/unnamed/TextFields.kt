@@ -22,7 +22,7 @@ val oc5.a get() = textStyleLocal
 
 /** MutableInteractionSource; dy.h is collectIsFocusedAsState (the views keep their own focus). */
 class p93 : EventSink {
-    @JvmField val focused = qa3(false)
+    @JvmField val focused = SnapshotMutableStateImpl(false)
     override suspend fun emit(value: Any?) {}
     override fun send(interaction: Any?) = true
 }

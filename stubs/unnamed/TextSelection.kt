@@ -35,7 +35,7 @@ class TextLayoutProxy(@JvmField val layout: TextLayoutOutput, private val innerO
 
 /** TextFieldState: the laid-out text and whether a handle is dragged. */
 class DimensionHolder(private val proxy: TextLayoutProxy?) {
-    @JvmField val dragging = qa3(false)
+    @JvmField val dragging = SnapshotMutableStateImpl(false)
 
     fun layoutProxy() = proxy
 

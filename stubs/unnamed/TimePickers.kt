@@ -12,8 +12,8 @@ import kotlin.reflect.KClass
 
 /** TimePickerState: the chosen hour (0-23) and minute. */
 class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) : e8 {
-    private val hourState = qa3(hour)
-    private val minuteState = qa3(minute)
+    private val hourState = SnapshotMutableStateImpl(hour)
+    private val minuteState = SnapshotMutableStateImpl(minute)
     var hour: Int
         get() = hourState.value as Int
         set(value) { hourState.value = value }

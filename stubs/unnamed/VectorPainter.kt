@@ -101,13 +101,13 @@ data class nv4(@JvmField val packed: Long)
 /** VectorComponent: c name, g tint filter, i viewport size. */
 class VectorComponent(@JvmField val root: kq1) {
     @JvmField var c = ""
-    @JvmField val g = mutableStateOf<Any?>(null) as qa3
-    @JvmField val i = mutableStateOf<Any?>(null) as qa3
+    @JvmField val g = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
+    @JvmField val i = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
 }
 
 /** VectorPainter: f its size, g auto-mirror, h the vector it draws. */
 class lq5(root: kq1) {
-    @JvmField val f = mutableStateOf<Any?>(null) as qa3
-    @JvmField val g = mutableStateOf<Any?>(false) as qa3
+    @JvmField val f = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
+    @JvmField val g = mutableStateOf<Any?>(false) as SnapshotMutableStateImpl
     @JvmField val h = VectorComponent(root)
 }

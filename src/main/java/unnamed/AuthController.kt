@@ -9,7 +9,7 @@ import ru.evnotec.mobile.MainActivity
 
 /** The account form: what was typed, whether it is being sent (po's d), in which mode (po's a), and why it failed. */
 @Suppress("UNCHECKED_CAST")
-class AuthForm : po(qa3(AuthMode.SIGN_IN), qa3(false)) {
+class AuthForm : po(SnapshotMutableStateImpl(AuthMode.SIGN_IN), SnapshotMutableStateImpl(false)) {
     val mode get() = a as MutableState<AuthMode>
     val loading get() = d as MutableState<Boolean>
     val email = mutableStateOf("")

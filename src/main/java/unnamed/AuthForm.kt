@@ -11,4 +11,4 @@ interface ro {
 enum class AuthMode : ro { SIGN_IN, SIGN_UP }
 
 /** The account form as SwitchLambda 0 reads it: a the mode, d true while the request runs. */
-open class po(@JvmField val a: kq3, @JvmField val d: kq3)
+open class po(@JvmField val a: MutableState, @JvmField val d: MutableState)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 /** The equalizer panel's controller: a moved band or a picked preset goes to the repository's stored levels, a saved one to a new preset, a rename to the preset (TaskStepJob 1); presets holds the saved presets. */
 class BandController(override val repository: EqualizerPresetRepository, private val scope: CoroutineScope) : PresetHolder {
-    @JvmField val presets = qa3(emptyList<EqPreset>())
+    @JvmField val presets = SnapshotMutableStateImpl(emptyList<EqPreset>())
 
     init {
         scope.launch { presets.value = repository.presets() }
@@ -59,7 +59,7 @@ class BandChangeLambda(private val controller: BandController, private val index
  */
 class GridContentLambda(private val levels: Property, private val controller: BandController, private val state: MutableProperty, kind: Byte) : ComposableLambda, FunctionBase<Any?> {
     override val arity get() = 1
-    private val input = qa3("")
+    private val input = SnapshotMutableStateImpl("")
 
     override fun invoke(p1: Any?): Any? {
         (p1 as LazyScope).item("save", { _: Any?, c: Any?, _: Any? ->

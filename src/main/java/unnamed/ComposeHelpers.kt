@@ -1119,10 +1119,10 @@ object ComposeHelpers {
             var remembered = composer.L()
             val empty = zc0.a
             if (sourceInvalid != 0 || remembered === empty) {
-                remembered = v43.A(imageSource == null)
+                remembered = SnapshotMutableStateImpl(imageSource == null)
                 composer.k0(remembered)
             }
-            val placeholderVisible = remembered as qa3
+            val placeholderVisible = remembered as SnapshotMutableStateImpl
             val clipped = dr.f(modifier, te4.a(currentCornerSize))
             val colorsLocal = p80.a
             val boxModifier = dr.d(clipped, (composer.j(colorsLocal) as n80).H, fq3.Q)

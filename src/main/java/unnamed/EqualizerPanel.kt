@@ -10,6 +10,6 @@ object EqualizerPanel {
         var controller = composer.rememberedValue()
         if (controller === ComposerEmpty) controller = BandController(repository, MainScope()).also { composer.updateRememberedValue(it) }
         val levels = ModifierExt.collectState(repository.settings.a, composer)
-        if (levels.value != null) ComposableLambda2(GridStates.rememberState(composer), controller, levels, qa3(null), 2).invoke(object : InnerPadding {}, composer, 0)
+        if (levels.value != null) ComposableLambda2(GridStates.rememberState(composer), controller, levels, SnapshotMutableStateImpl(null), 2).invoke(object : InnerPadding {}, composer, 0)
     }
 }

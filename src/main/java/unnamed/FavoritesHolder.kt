@@ -14,7 +14,7 @@ class FavoritesHolder : ViewModel() {
     }
 
     /** The screen's state, a PlayerState kept up to date once [attach]ed. */
-    @JvmField val state = qa3(stateOf(null, null))
+    @JvmField val state = SnapshotMutableStateImpl(stateOf(null, null))
     private lateinit var connection: PlayerConnection
     private lateinit var bindings: ComponentBindings
     private var station: MediaItemRecord? = null

@@ -1048,7 +1048,7 @@ public abstract class FocusSearchUtils {
             Object remembered = composer.rememberedValue();
             EmptyMarker empty = ComposerSentinels.empty;
             if (remembered == empty) {
-                remembered = v43.A(Boolean.FALSE);
+                remembered = new SnapshotMutableStateImpl(Boolean.FALSE);
                 composer.updateRememberedValue(remembered);
             }
             MutableState expanded = (MutableState) remembered;

@@ -14,8 +14,8 @@ object HistoryScreen {
         if (model === ComposerEmpty) model = EntryListModel(HistoryRepository(ComponentLookup.bindings(activity).databaseProvider.get().historyDao())).also { composer.updateRememberedValue(it) }
         model as EntryListModel
         var clear = composer.rememberedValue()
-        if (clear === ComposerEmpty) clear = qa3(false).also { composer.updateRememberedValue(it) }
-        clear as qa3
+        if (clear === ComposerEmpty) clear = SnapshotMutableStateImpl(false).also { composer.updateRememberedValue(it) }
+        clear as SnapshotMutableStateImpl
         if (clear.value == true) {
             clear.value = false
             MainScope().launch { model.repository.clear() }

@@ -17,8 +17,8 @@ object MyStationsScreen {
         model as ItemListModel
         val stations = ModifierExt.collectState(model.repository.stations, composer).value as List<*>? ?: emptyList<Any>()
         var holder = composer.rememberedValue()
-        if (holder === ComposerEmpty) holder = qa3(UploadForm(null, null)).also { composer.updateRememberedValue(it) }
-        holder as qa3
+        if (holder === ComposerEmpty) holder = SnapshotMutableStateImpl(UploadForm(null, null)).also { composer.updateRememberedValue(it) }
+        holder as SnapshotMutableStateImpl
         composer.startReplaceableGroup(0x5170)
         stations.forEachIndexed { index, station ->
             composer.startMovableGroup(0x5171, (station as Item).id)

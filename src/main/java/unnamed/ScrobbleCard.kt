@@ -33,7 +33,7 @@ object ScrobbleCard {
         val model = ProviderBuilder(activity.getModelStore(), activity.getDefaultModelFactory(), activity.getDefaultExtras())
             .obtain(ClassRefs.of(AuthViewModel::class.java), "androidx.lifecycle.ViewModelProvider.DefaultKey:" + AuthViewModel::class.java.name) as AuthViewModel
         var shown = composer.rememberedValue()
-        if (shown === ComposerEmpty) shown = v43.A(ComponentLookup.bindings(activity).repositoryProvider.get().scrobbling).also { composer.updateRememberedValue(it) }
+        if (shown === ComposerEmpty) shown = SnapshotMutableStateImpl(ComponentLookup.bindings(activity).repositoryProvider.get().scrobbling).also { composer.updateRememberedValue(it) }
         val state = ModifierExt.collectState(model.state, composer).value
         ComposableLambdaImpl3(model, PageOpener(activity), shown, 0).invoke(LayoutScope, state, composer, 0)
     }

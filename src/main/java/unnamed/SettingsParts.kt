@@ -223,7 +223,7 @@ object SettingsScreen {
         if (account === ComposerEmpty) account = AuthController(bindings.authRepositoryProvider.get()).also { composer.updateRememberedValue(it) }
         account as AuthController
         val auth = ModifierExt.collectState(account.repo.authStateFlow, composer).value
-        val user = qa3(UserState((auth as? AuthState.LoggedIn)?.user))
+        val user = SnapshotMutableStateImpl(UserState((auth as? AuthState.LoggedIn)?.user))
         var state = composer.rememberedValue()
         if (state === ComposerEmpty) {
             state = preferences.state.stateIn(MainScope(), SharingStarted.Eagerly, PreferencesState(od5.SYSTEM, false, Quality.DEFAULT, false, false, false, 0, false))

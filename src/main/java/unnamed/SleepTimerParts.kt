@@ -16,7 +16,7 @@ enum class TimerStateMode { SLEEP, ALARM }
 
 /** The remembered states' initial values: 24 no dialog, 25 and 26 closed (false). */
 class StateInit(private val tag: Byte) : NoArgFunction {
-    override fun invoke(): Any? = qa3(if (tag.toInt() == 24) null else false)
+    override fun invoke(): Any? = SnapshotMutableStateImpl(if (tag.toInt() == 24) null else false)
 }
 
 /** The panel's card icons; drawn as placeholders. */
@@ -236,5 +236,5 @@ class AlignmentLambda(@JvmField val space: Float, @JvmField val alignment: Any?)
 
 /** mutableStateOf for whether exact alarms may be scheduled. */
 object ExactAlarms {
-    @JvmStatic fun stateOf(value: Boolean) = qa3(value)
+    @JvmStatic fun stateOf(value: Boolean) = SnapshotMutableStateImpl(value)
 }

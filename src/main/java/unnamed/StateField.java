@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A form field's observable value. */
-public class StateField extends qa3 {
+public class StateField extends SnapshotMutableStateImpl {
     public StateField(Object value) {
         super(value);
     }

@@ -6,7 +6,7 @@ public final class StateHolder {
     public si1 selection;
     public hd5 filter;
     public Object extra;
-    public final kq3 dirty;
+    public final MutableState dirty;
     public long lastUpdate;
     public Object primaryValue;
     public Object secondaryValue;
@@ -19,7 +19,7 @@ public final class StateHolder {
         this.filter = filter;
         this.extra = extra;
 
-        this.dirty = v43.A(Boolean.TRUE);
+        this.dirty = new SnapshotMutableStateImpl(Boolean.TRUE);
         this.lastUpdate = 0L;
     }
 
@@ -35,7 +35,7 @@ public final class StateHolder {
         hd5 updatedFilter = (mask & 8) != 0 ? currentFilter : newFilter;
 
         dd2 _model = holder.model;
-        kq3 state = holder.dirty;
+        MutableState state = holder.dirty;
 
         if (updatedModel == _model
                 && v62.o(updatedTransform, holder.source)

@@ -44,7 +44,7 @@ public final class SwitchLambda implements yl1 {
                     // The second argument is false only when bit 0 is clear and bit 4 is set: 0x10
                     // gives false, while 0x11 and 0x01 give true.
                     if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                        if ((Boolean) ((kq3) state.d).getValue()) {
+                        if ((Boolean) ((MutableState) state.d).getValue()) {
                             // Each branch opens a group with its own key and closes it with
                             // q(false) before the branch ends.
                             composer.a0(1217614470);
@@ -54,7 +54,7 @@ public final class SwitchLambda implements yl1 {
                             composer.a0(1217719839);
                             // The text resource depends on state.a: LOGIN picks one string, and
                             // every other value picks the other.
-                            oc5.b(i63.w((ro) ((kq3) state.a).getValue() == ro.LOGIN ? 2131689505 : 2131689511, composer), null,
+                            oc5.b(i63.w((ro) ((MutableState) state.a).getValue() == ro.LOGIN ? 2131689505 : 2131689511, composer), null,
                                     0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                             composer.q(false);
                         }
@@ -400,10 +400,10 @@ public final class SwitchLambda implements yl1 {
                     Object sizeState = composer.L();
                     p86 empty = zc0.a;
                     if (sizeState == empty) {
-                        sizeState = v43.A(new j52(0L));
+                        sizeState = new SnapshotMutableStateImpl(new j52(0L));
                         composer.k0(sizeState);
                     }
-                    qa3 size = (qa3) sizeState;
+                    SnapshotMutableStateImpl size = (SnapshotMutableStateImpl) sizeState;
                     // The position provider is rebuilt when manager changes, and the size callback
                     // is rebuilt when density changes.
                     boolean managerChanged = composer.h(manager);

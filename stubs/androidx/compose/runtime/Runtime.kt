@@ -14,4 +14,4 @@ interface MutableState<T> : State<T> {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> mutableStateOf(value: T): MutableState<T> = unnamed.qa3(value) as MutableState<T>
+fun <T> mutableStateOf(value: T): MutableState<T> = unnamed.SnapshotMutableStateImpl(value) as MutableState<T>

@@ -6,11 +6,11 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class qa3 implements androidx.compose.runtime.MutableState<Object>, MutableValue<Object>, MutableState, StateValue, kq3 {
+public class SnapshotMutableStateImpl implements androidx.compose.runtime.MutableState<Object>, MutableValue<Object>, MutableState, StateValue {
     private final Set<ComposeContentView> readers = Collections.newSetFromMap(new WeakHashMap<>());
     private Object value;
 
-    public qa3(Object value) {
+    public SnapshotMutableStateImpl(Object value) {
         this.value = value;
     }
 
