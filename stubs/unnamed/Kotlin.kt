@@ -4,24 +4,6 @@ package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-class CoroutineSingletons private constructor() {
-    companion object {
-        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-    }
-}
-
-class SuspendState private constructor() {
-    companion object {
-        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-    }
-}
-
-class hj0 private constructor() {
-    companion object {
-        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-    }
-}
-
 interface hl1 : () -> Any?
 interface NoArgFunction : hl1
 interface NullaryFunction : NoArgFunction

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.textclassifier.TextClassifier
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Suspend block that holds two bodies, chosen by [kind]:
@@ -98,7 +99,7 @@ class ClassifyContinuation : j65, xl1 {
         val kind = this.kind
         var outcome: Any? = Unit
         val argument = this.argument
-        val suspended = hj0.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val owner = this.owner
         when (kind.toInt()) {
             0 -> {

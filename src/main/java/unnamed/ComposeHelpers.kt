@@ -12,6 +12,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object ComposeHelpers {
@@ -432,7 +433,7 @@ object ComposeHelpers {
         val dispatcher: ar0 = xv0.a
         val result = l42.x0(fq2.a, ul(context, action, null, 10.toByte()), continuation)
         // The suspend marker is passed through unchanged; every completed result becomes Unit.
-        if (result === hj0.COROUTINE_SUSPENDED) {
+        if (result === COROUTINE_SUSPENDED) {
             return result
         }
         return Unit

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Sends every collected value, paired with [index], to [channel] and then
  * yields.
@@ -22,7 +24,7 @@ class IndexedSendCollector(
         }
         val result = frame.d
         val label = frame.f
-        val suspended = hj0.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (label != 0) {
             if (label != 1) {
                 if (label == 2) {

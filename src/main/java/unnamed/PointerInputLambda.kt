@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Restricted suspend block run on a pointer scope; [kind] chooses which of
  * its two bodies runs.
@@ -92,7 +94,7 @@ class PointerInputLambda : tc4, xl1 {
         val unit: Any? = Unit
         val callback = this.callback
         val handler = this.handler
-        val suspended = hj0.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = this.state
         val target = this.target
         when (kind.toInt()) {

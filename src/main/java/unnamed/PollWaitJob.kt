@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Mode 0 parks on the scheduler until resumed or cancelled; any other mode runs a mode 0 job
  * through ResultUtils.delay with 5000 ms.
@@ -54,8 +56,8 @@ class PollWaitJob(
 					// PollWaitCancel receives the scheduler, so cancelling the wait can act on the
 					// state stored above.
 					holder.invokeOnCancellation(PollWaitCancel(target, 6))
-					if (holder.getResult() == CoroutineSingletons.COROUTINE_SUSPENDED) {
-						return CoroutineSingletons.COROUTINE_SUSPENDED
+					if (holder.getResult() == COROUTINE_SUSPENDED) {
+						return COROUTINE_SUSPENDED
 					}
 				}
 				// Reached when the holder finished without suspending, or on the resumed call.
@@ -75,9 +77,9 @@ class PollWaitJob(
 					// that runs.
 					if (
 						ResultUtils.delay(5000L, PollWaitJob(target, null, 0), this) ==
-						CoroutineSingletons.COROUTINE_SUSPENDED
+						COROUTINE_SUSPENDED
 					) {
-						return CoroutineSingletons.COROUTINE_SUSPENDED
+						return COROUTINE_SUSPENDED
 					}
 				}
 				returned = Unit

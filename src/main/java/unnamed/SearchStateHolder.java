@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Search activity flags. The search counts as active when either the primary or the secondary flag
@@ -35,7 +36,7 @@ public final class SearchStateHolder {
         Object result = Scopes.runScoped(new MutateBlock(input, repository, collector, null, (byte) 1), delegate);
         // COROUTINE_SUSPENDED must pass through unchanged so the caller suspends. Any finished
         // result is replaced by Unit.
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;

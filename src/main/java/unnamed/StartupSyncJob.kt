@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import ru.evnotec.mobile.RadioXApplication
 
 /**
@@ -36,7 +37,7 @@ class StartupSyncJob(
 
 	override fun invokeSuspend(result: Any?): Any? {
 		var returned: Any? = Unit
-		val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+		val suspended = COROUTINE_SUSPENDED
 		// mode 0 collects the settings flow, any other mode collects the favorites flow
 		when (mode.toInt()) {
 			0 -> {

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -36,7 +37,7 @@ class StationRepository(
         val label = frame.label
         var index = 0
         val cache = this.cache
-        val suspended = hj0.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val lock: eb3
         var language: String? = null
         var countries: ArrayList<*>? = null
@@ -231,7 +232,7 @@ class StationRepository(
         }
         var result = frame.result
         val label = frame.label
-        val suspended = hj0.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val cache = this.cache
         var currentPage = page
         var language: String? = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Kind 0 awaits a gesture for the Phase payload. Kind 1 reports pressed state to the
  * BooleanCallback payload for every initial-pass event.
@@ -26,7 +28,7 @@ class TaggedSuspendLambda : SuspendLambdaBase, BinaryFunction {
             }
             else -> {
                 (create(completion, scope) as TaggedSuspendLambda).invokeSuspend(Unit)
-                return SuspendState.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
         }
     }
@@ -61,8 +63,8 @@ class TaggedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                 // started is set before suspending, so the resumed call skips the awaiting branch.
                 started = true
                 current = GestureGate.awaitGesture(scope, phase, this)
-                if (current === SuspendState.COROUTINE_SUSPENDED) {
-                    return SuspendState.COROUTINE_SUSPENDED
+                if (current === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
             }
             return current
@@ -77,8 +79,8 @@ class TaggedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                 receiver = scope
                 started = true
                 current = scope.awaitPhase(Phase.Initial, this)
-                if (current === SuspendState.COROUTINE_SUSPENDED) {
-                    return SuspendState.COROUTINE_SUSPENDED
+                if (current === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
             }
             // Reports every event of the initial pass until the coroutine suspends
@@ -88,9 +90,9 @@ class TaggedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                 receiver = scope
                 started = true
                 current = scope.awaitPhase(Phase.Initial, this)
-            } while (current !== SuspendState.COROUTINE_SUSPENDED)
+            } while (current !== COROUTINE_SUSPENDED)
             // The loop only exits by suspending, so this coroutine never completes normally.
-            return SuspendState.COROUTINE_SUSPENDED
+            return COROUTINE_SUSPENDED
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Base64
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import androidx.glance.session.SessionWorker
 
@@ -43,7 +44,7 @@ class TaskStepJob(
 	}
 
 	override fun invokeSuspend(result: Any?): Any? {
-		val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+		val suspended = COROUTINE_SUSPENDED
 		when (mode.toInt()) {
 			0 -> {
 				val slider = first as SliderController
