@@ -99,9 +99,9 @@ abstract class QueryExecutor {
     }
 }
 
-/** SQLiteConnection (R8 name). */
-interface nf4 {
-    fun b0(sql: String): sf4
+/** SQLiteConnection. */
+interface SQLiteConnection {
+    fun prepare(sql: String): SQLiteStatement
 }
 
 /** SQLiteConnection as the DAO code names it. */
@@ -109,11 +109,11 @@ interface Database {
     fun prepare(sql: String): SqlStatement
 }
 
-/** SQLiteStatement (R8 name). */
-interface sf4 : AutoCloseable {
-    fun V(): Boolean
+/** SQLiteStatement. */
+interface SQLiteStatement : AutoCloseable {
+    fun step(): Boolean
 
-    fun I(index: Int): String
+    fun getText(index: Int): String
 
     fun getLong(index: Int): Long
 
@@ -137,12 +137,10 @@ interface BindableCursor : AutoCloseable {
 }
 
 /** SQLiteConnection: statements on one open database; notes the tables that writes touch. */
-class DbConnection(val db: SQLiteDatabase) : nf4, Database {
+class DbConnection(val db: SQLiteDatabase) : SQLiteConnection, Database {
     val written = HashSet<String>()
 
     override fun prepare(sql: String) = SqlStatement(this, sql)
-
-    override fun b0(sql: String) = prepare(sql)
 
     @Suppress("UNCHECKED_CAST")
     fun execute(block: (Nothing) -> Any?, inTransaction: Boolean): Any? {
@@ -160,7 +158,7 @@ class DbConnection(val db: SQLiteDatabase) : nf4, Database {
 private val WRITE = Regex("^\\s*(?:INSERT(?:\\s+OR\\s+\\w+)?\\s+INTO|REPLACE\\s+INTO|UPDATE(?:\\s+OR\\s+\\w+)?|DELETE\\s+FROM)\\s+`?(\\w+)", RegexOption.IGNORE_CASE)
 
 /** SQLiteStatement: bind values, then step through a query's rows or run a write once. */
-class SqlStatement(private val connection: DbConnection, private val sql: String) : sf4, BindableCursor {
+class SqlStatement(private val connection: DbConnection, private val sql: String) : SQLiteStatement, BindableCursor {
     private val args = ArrayList<Any?>()
     private var rows: SQLiteCursor? = null
 
@@ -207,7 +205,7 @@ class SqlStatement(private val connection: DbConnection, private val sql: String
         SQLiteCursor(driver, table, query)
     }, sql, null, "") as SQLiteCursor).also { rows = it }
 
-    fun step(): Boolean {
+    override fun step(): Boolean {
         val type = DatabaseUtils.getSqlStatementType(sql)
         if (type == DatabaseUtils.STATEMENT_SELECT || type == DatabaseUtils.STATEMENT_PRAGMA) return rows().moveToNext()
         connection.db.compileStatement(sql).use {
@@ -218,13 +216,9 @@ class SqlStatement(private val connection: DbConnection, private val sql: String
         return false
     }
 
-    fun getText(index: Int): String = rows().getString(index)
+    override fun getText(index: Int): String = rows().getString(index)
 
     fun columnIndex(name: String) = rows().getColumnIndex(name)
-
-    override fun V() = step()
-
-    override fun I(index: Int) = getText(index)
 
     override fun getLong(index: Int) = rows().getLong(index)
 
@@ -235,10 +229,10 @@ class SqlStatement(private val connection: DbConnection, private val sql: String
     }
 }
 
-/** Statement helpers (R8 name); n = getColumnIndexOrThrow. */
-object ec3 {
+/** Statement helpers. */
+object SQLiteStatementUtil {
     @JvmStatic
-    fun n(statement: sf4, name: String): Int =
+    fun getColumnIndexOrThrow(statement: SQLiteStatement, name: String): Int =
         (statement as SqlStatement).columnIndex(name).also { require(it >= 0) { "Column '$name' does not exist." } }
 }
 
@@ -271,7 +265,7 @@ class MigrationStep(@JvmField val startVersion: Int, @JvmField val endVersion: I
 }
 
 /** TableInfo.Column: (primary-key position, created from, name, type, default, not null). */
-class f85(
+class TableColumn(
     @JvmField val primaryKeyPosition: Int,
     @JvmField val createdFrom: Int,
     @JvmField val name: String,
@@ -290,7 +284,7 @@ class f85(
             }
         }
 
-    override fun equals(other: Any?) = other is f85 && name == other.name && affinity == other.affinity && notNull == other.notNull &&
+    override fun equals(other: Any?) = other is TableColumn && name == other.name && affinity == other.affinity && notNull == other.notNull &&
         (primaryKeyPosition > 0) == (other.primaryKeyPosition > 0) && defaultValue == other.defaultValue
 
     override fun hashCode() = name.hashCode()
@@ -302,22 +296,22 @@ class f85(
 data class IndexInfo(val name: String, val unique: Boolean, val columns: List<*>, val orders: List<*>)
 
 /** TableInfo: a table's columns, foreign keys and indices, as declared or as the database reports them. */
-data class i85(val name: String, val columns: Map<String, f85>, val foreignKeys: Set<*>, val indices: Set<*>)
+data class TableInfo(val name: String, val columns: Map<String, TableColumn>, val foreignKeys: Set<*>, val indices: Set<*>)
 
 /** RoomOpenDelegate.ValidationResult */
-class he4(@JvmField val isValid: Boolean, @JvmField val expectedFoundMsg: String?)
+class ValidationResult(@JvmField val isValid: Boolean, @JvmField val expectedFoundMsg: String?)
 
 /** TableInfo.read: a table as PRAGMA table_info, index_list and index_xinfo report it (foreign keys are not read). */
 object TableInfoReader {
     @JvmStatic
-    fun read(connection: DbConnection, table: String): i85 {
+    fun read(connection: DbConnection, table: String): TableInfo {
         val db = connection.db
-        val columns = LinkedHashMap<String, f85>()
+        val columns = LinkedHashMap<String, TableColumn>()
         db.rawQuery("PRAGMA table_info(`$table`)", null).use {
             while (it.moveToNext()) {
                 val name = it.getString(it.getColumnIndexOrThrow("name"))
                 val default = it.getColumnIndexOrThrow("dflt_value").let { i -> if (it.isNull(i)) null else it.getString(i) }
-                columns[name] = f85(it.getInt(it.getColumnIndexOrThrow("pk")), 2, name, it.getString(it.getColumnIndexOrThrow("type")), default,
+                columns[name] = TableColumn(it.getInt(it.getColumnIndexOrThrow("pk")), 2, name, it.getString(it.getColumnIndexOrThrow("type")), default,
                     it.getInt(it.getColumnIndexOrThrow("notnull")) != 0)
             }
         }
@@ -336,7 +330,7 @@ object TableInfoReader {
                 indices += IndexInfo(name, it.getInt(it.getColumnIndexOrThrow("unique")) == 1, keys.map { k -> k.first }, keys.map { k -> k.second })
             }
         }
-        return i85(table, columns, emptySet<Any>(), indices)
+        return TableInfo(table, columns, emptySet<Any>(), indices)
     }
 }
 

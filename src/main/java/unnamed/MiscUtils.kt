@@ -354,9 +354,9 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun executeAndClose(connection: nf4, sql: String) {
-            // use closes the statement even when V throws.
-            connection.b0(sql).use { it.V() }
+        fun executeAndClose(connection: SQLiteConnection, sql: String) {
+            // use closes the statement even when step throws.
+            connection.prepare(sql).use { it.step() }
         }
 
         const val DEFAULT_LEVEL: Int = 0

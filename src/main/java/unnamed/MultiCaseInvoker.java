@@ -77,27 +77,27 @@ public final class MultiCaseInvoker implements jl1 {
                 return Unit.INSTANCE;
             }
             case 11: {
-                nf4 db = (nf4) input;
+                SQLiteConnection db = (SQLiteConnection) input;
                 db.getClass();
-                sf4 cursor = db.b0("SELECT * FROM history ORDER BY played_at DESC");
+                SQLiteStatement cursor = db.prepare("SELECT * FROM history ORDER BY played_at DESC");
                 try {
-                    int columnIndex = ec3.n(cursor, "id");
-                    int idx2 = ec3.n(cursor, "station_id");
-                    int idx3 = ec3.n(cursor, "station_name");
-                    int idx4 = ec3.n(cursor, "artist");
-                    int idx5 = ec3.n(cursor, "title");
-                    int idx6 = ec3.n(cursor, "artwork_url");
-                    int idx7 = ec3.n(cursor, "apple_music_url");
-                    int idx8 = ec3.n(cursor, "played_at");
+                    int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int idx2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "station_id");
+                    int idx3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "station_name");
+                    int idx4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "artist");
+                    int idx5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "title");
+                    int idx6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "artwork_url");
+                    int idx7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "apple_music_url");
+                    int idx8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "played_at");
                     List<PollInterval> result = new ArrayList<>();
-                    while (cursor.V()) {
+                    while (cursor.step()) {
                         long id = cursor.getLong(columnIndex);
-                        String stationId = cursor.I(idx2);
-                        String stationName = cursor.I(idx3);
-                        String artist = cursor.I(idx4);
-                        String title = cursor.I(idx5);
-                        String artworkUrl = cursor.isNull(idx6) ? null : cursor.I(idx6);
-                        String appleMusicUrl = cursor.isNull(idx7) ? null : cursor.I(idx7);
+                        String stationId = cursor.getText(idx2);
+                        String stationName = cursor.getText(idx3);
+                        String artist = cursor.getText(idx4);
+                        String title = cursor.getText(idx5);
+                        String artworkUrl = cursor.isNull(idx6) ? null : cursor.getText(idx6);
+                        String appleMusicUrl = cursor.isNull(idx7) ? null : cursor.getText(idx7);
                         long playedAt = cursor.getLong(idx8);
                         result.add(new PollInterval(id, stationId, stationName, artist, title, artworkUrl, appleMusicUrl, playedAt));
                     }
@@ -107,27 +107,27 @@ public final class MultiCaseInvoker implements jl1 {
                 }
             }
             case 12: {
-                nf4 ss = (nf4) input;
+                SQLiteConnection ss = (SQLiteConnection) input;
                 ss.getClass();
-                sf4 cursor = ss.b0("SELECT * FROM history ORDER BY played_at DESC LIMIT 1");
+                SQLiteStatement cursor = ss.prepare("SELECT * FROM history ORDER BY played_at DESC LIMIT 1");
                 try {
-                    int columnIndex = ec3.n(cursor, "id");
-                    int idx2 = ec3.n(cursor, "station_id");
-                    int idx3 = ec3.n(cursor, "station_name");
-                    int idx4 = ec3.n(cursor, "artist");
-                    int idx5 = ec3.n(cursor, "title");
-                    int idx6 = ec3.n(cursor, "artwork_url");
-                    int idx7 = ec3.n(cursor, "apple_music_url");
-                    int idx8 = ec3.n(cursor, "played_at");
+                    int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int idx2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "station_id");
+                    int idx3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "station_name");
+                    int idx4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "artist");
+                    int idx5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "title");
+                    int idx6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "artwork_url");
+                    int idx7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "apple_music_url");
+                    int idx8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "played_at");
                     PollInterval result = null;
-                    if (cursor.V()) {
+                    if (cursor.step()) {
                         long id = cursor.getLong(columnIndex);
-                        String stationId = cursor.I(idx2);
-                        String stationName = cursor.I(idx3);
-                        String artist = cursor.I(idx4);
-                        String title = cursor.I(idx5);
-                        String artworkUrl = cursor.isNull(idx6) ? null : cursor.I(idx6);
-                        String appleMusicUrl = cursor.isNull(idx7) ? null : cursor.I(idx7);
+                        String stationId = cursor.getText(idx2);
+                        String stationName = cursor.getText(idx3);
+                        String artist = cursor.getText(idx4);
+                        String title = cursor.getText(idx5);
+                        String artworkUrl = cursor.isNull(idx6) ? null : cursor.getText(idx6);
+                        String appleMusicUrl = cursor.isNull(idx7) ? null : cursor.getText(idx7);
                         long playedAt = cursor.getLong(idx8);
                         result = new PollInterval(id, stationId, stationName, artist, title, artworkUrl, appleMusicUrl, playedAt);
                     }
@@ -137,11 +137,11 @@ public final class MultiCaseInvoker implements jl1 {
                 }
             }
             case 13: {
-                nf4 pp = (nf4) input;
+                SQLiteConnection pp = (SQLiteConnection) input;
                 pp.getClass();
-                sf4 row = pp.b0("DELETE FROM history");
+                SQLiteStatement row = pp.prepare("DELETE FROM history");
                 try {
-                    row.V();
+                    row.step();
                     return Unit.INSTANCE;
                 } finally {
                     row.close();

@@ -74,80 +74,80 @@ public abstract class SchemaDelegate {
         MiscUtils.executeAndClose(connection, string);
     }
 
-    public he4 validateSchema(DbConnection connection) {
+    public ValidationResult validateSchema(DbConnection connection) {
         // First argument 1 marks the primary key column; the last is true exactly for the NOT NULL
         // columns.
-        Map<String, f85> favoritesColumns = new LinkedHashMap<>();
-        favoritesColumns.put("station_id", new f85(1, 1, "station_id", "TEXT", null, true));
-        favoritesColumns.put("station_json", new f85(0, 1, "station_json", "TEXT", null, true));
-        favoritesColumns.put("position", new f85(0, 1, "position", "INTEGER", null, true));
-        favoritesColumns.put("updated_at", new f85(0, 1, "updated_at", "INTEGER", null, true));
-        favoritesColumns.put("sync_state", new f85(0, 1, "sync_state", "TEXT", null, true));
-        favoritesColumns.put("removed", new f85(0, 1, "removed", "INTEGER", null, true));
+        Map<String, TableColumn> favoritesColumns = new LinkedHashMap<>();
+        favoritesColumns.put("station_id", new TableColumn(1, 1, "station_id", "TEXT", null, true));
+        favoritesColumns.put("station_json", new TableColumn(0, 1, "station_json", "TEXT", null, true));
+        favoritesColumns.put("position", new TableColumn(0, 1, "position", "INTEGER", null, true));
+        favoritesColumns.put("updated_at", new TableColumn(0, 1, "updated_at", "INTEGER", null, true));
+        favoritesColumns.put("sync_state", new TableColumn(0, 1, "sync_state", "TEXT", null, true));
+        favoritesColumns.put("removed", new TableColumn(0, 1, "removed", "INTEGER", null, true));
         LinkedHashSet favoritesForeignKeys = new LinkedHashSet<>();
         LinkedHashSet favoritesIndices = new LinkedHashSet<>();
-        i85 favoritesExpected = new i85("favorites", favoritesColumns, favoritesForeignKeys, favoritesIndices);
+        TableInfo favoritesExpected = new TableInfo("favorites", favoritesColumns, favoritesForeignKeys, favoritesIndices);
         // The first table that differs from what the connection reports ends validation with its
         // expected and found text; later tables go unchecked.
-        i85 favoritesFound = TableInfoReader.read(connection, "favorites");
+        TableInfo favoritesFound = TableInfoReader.read(connection, "favorites");
         if (!favoritesExpected.equals(favoritesFound)) {
-            return new he4(false,
+            return new ValidationResult(false,
                     "favorites(ru.evnotec.mobile.core.database.FavoriteEntity).\n Expected:\n" + favoritesExpected + "\n Found:\n" + favoritesFound);
         }
-        Map<String, f85> userStationsColumns = new LinkedHashMap<>();
-        userStationsColumns.put("id", new f85(1, 1, "id", "TEXT", null, true));
-        userStationsColumns.put("name", new f85(0, 1, "name", "TEXT", null, true));
-        userStationsColumns.put("stream_url", new f85(0, 1, "stream_url", "TEXT", null, true));
-        userStationsColumns.put("position", new f85(0, 1, "position", "INTEGER", null, true));
-        userStationsColumns.put("created_at", new f85(0, 1, "created_at", "INTEGER", null, true));
-        userStationsColumns.put("updated_at", new f85(0, 1, "updated_at", "INTEGER", null, true));
+        Map<String, TableColumn> userStationsColumns = new LinkedHashMap<>();
+        userStationsColumns.put("id", new TableColumn(1, 1, "id", "TEXT", null, true));
+        userStationsColumns.put("name", new TableColumn(0, 1, "name", "TEXT", null, true));
+        userStationsColumns.put("stream_url", new TableColumn(0, 1, "stream_url", "TEXT", null, true));
+        userStationsColumns.put("position", new TableColumn(0, 1, "position", "INTEGER", null, true));
+        userStationsColumns.put("created_at", new TableColumn(0, 1, "created_at", "INTEGER", null, true));
+        userStationsColumns.put("updated_at", new TableColumn(0, 1, "updated_at", "INTEGER", null, true));
         // synced_at and image_file are nullable here, as in the CREATE statement.
-        userStationsColumns.put("synced_at", new f85(0, 1, "synced_at", "INTEGER", null, false));
-        userStationsColumns.put("removed", new f85(0, 1, "removed", "INTEGER", null, true));
-        userStationsColumns.put("image_file", new f85(0, 1, "image_file", "TEXT", null, false));
-        userStationsColumns.put("image_pending", new f85(0, 1, "image_pending", "INTEGER", null, true));
+        userStationsColumns.put("synced_at", new TableColumn(0, 1, "synced_at", "INTEGER", null, false));
+        userStationsColumns.put("removed", new TableColumn(0, 1, "removed", "INTEGER", null, true));
+        userStationsColumns.put("image_file", new TableColumn(0, 1, "image_file", "TEXT", null, false));
+        userStationsColumns.put("image_pending", new TableColumn(0, 1, "image_pending", "INTEGER", null, true));
         LinkedHashSet userStationsForeignKeys = new LinkedHashSet<>();
         LinkedHashSet userStationsIndices = new LinkedHashSet<>();
-        i85 userStationsExpected = new i85("user_stations", userStationsColumns, userStationsForeignKeys, userStationsIndices);
-        i85 userStationsFound = TableInfoReader.read(connection, "user_stations");
+        TableInfo userStationsExpected = new TableInfo("user_stations", userStationsColumns, userStationsForeignKeys, userStationsIndices);
+        TableInfo userStationsFound = TableInfoReader.read(connection, "user_stations");
         if (!userStationsExpected.equals(userStationsFound)) {
-            return new he4(false,
+            return new ValidationResult(false,
                     "user_stations(ru.evnotec.mobile.core.database.UserStationEntity).\n Expected:\n" + userStationsExpected
                     + "\n Found:\n" + userStationsFound);
         }
-        Map<String, f85> historyColumns = new LinkedHashMap<>();
-        historyColumns.put("id", new f85(1, 1, "id", "INTEGER", null, true));
-        historyColumns.put("station_id", new f85(0, 1, "station_id", "TEXT", null, true));
-        historyColumns.put("station_name", new f85(0, 1, "station_name", "TEXT", null, true));
-        historyColumns.put("artist", new f85(0, 1, "artist", "TEXT", null, true));
-        historyColumns.put("title", new f85(0, 1, "title", "TEXT", null, true));
-        historyColumns.put("artwork_url", new f85(0, 1, "artwork_url", "TEXT", null, false));
-        historyColumns.put("apple_music_url", new f85(0, 1, "apple_music_url", "TEXT", null, false));
-        historyColumns.put("played_at", new f85(0, 1, "played_at", "INTEGER", null, true));
+        Map<String, TableColumn> historyColumns = new LinkedHashMap<>();
+        historyColumns.put("id", new TableColumn(1, 1, "id", "INTEGER", null, true));
+        historyColumns.put("station_id", new TableColumn(0, 1, "station_id", "TEXT", null, true));
+        historyColumns.put("station_name", new TableColumn(0, 1, "station_name", "TEXT", null, true));
+        historyColumns.put("artist", new TableColumn(0, 1, "artist", "TEXT", null, true));
+        historyColumns.put("title", new TableColumn(0, 1, "title", "TEXT", null, true));
+        historyColumns.put("artwork_url", new TableColumn(0, 1, "artwork_url", "TEXT", null, false));
+        historyColumns.put("apple_music_url", new TableColumn(0, 1, "apple_music_url", "TEXT", null, false));
+        historyColumns.put("played_at", new TableColumn(0, 1, "played_at", "INTEGER", null, true));
         LinkedHashSet historyForeignKeys = new LinkedHashSet<>();
         LinkedHashSet historyIndices = new LinkedHashSet<>();
         // Non-unique index on played_at, ascending, as created in createAllTables.
         historyIndices.add(new IndexInfo("index_history_played_at", false, l42.m0("played_at"), l42.m0("ASC")));
-        i85 historyExpected = new i85("history", historyColumns, historyForeignKeys, historyIndices);
-        i85 historyFound = TableInfoReader.read(connection, "history");
+        TableInfo historyExpected = new TableInfo("history", historyColumns, historyForeignKeys, historyIndices);
+        TableInfo historyFound = TableInfoReader.read(connection, "history");
         if (!historyExpected.equals(historyFound)) {
-            return new he4(false,
+            return new ValidationResult(false,
                     "history(ru.evnotec.mobile.core.database.HistoryEntity).\n Expected:\n" + historyExpected + "\n Found:\n" + historyFound);
         }
-        Map<String, f85> eqPresetsColumns = new LinkedHashMap<>();
-        eqPresetsColumns.put("id", new f85(1, 1, "id", "TEXT", null, true));
-        eqPresetsColumns.put("name", new f85(0, 1, "name", "TEXT", null, true));
-        eqPresetsColumns.put("gains", new f85(0, 1, "gains", "TEXT", null, true));
-        eqPresetsColumns.put("created_at", new f85(0, 1, "created_at", "INTEGER", null, true));
+        Map<String, TableColumn> eqPresetsColumns = new LinkedHashMap<>();
+        eqPresetsColumns.put("id", new TableColumn(1, 1, "id", "TEXT", null, true));
+        eqPresetsColumns.put("name", new TableColumn(0, 1, "name", "TEXT", null, true));
+        eqPresetsColumns.put("gains", new TableColumn(0, 1, "gains", "TEXT", null, true));
+        eqPresetsColumns.put("created_at", new TableColumn(0, 1, "created_at", "INTEGER", null, true));
         LinkedHashSet eqPresetsForeignKeys = new LinkedHashSet<>();
         LinkedHashSet eqPresetsIndices = new LinkedHashSet<>();
-        i85 eqPresetsExpected = new i85("eq_presets", eqPresetsColumns, eqPresetsForeignKeys, eqPresetsIndices);
-        i85 eqPresetsFound = TableInfoReader.read(connection, "eq_presets");
+        TableInfo eqPresetsExpected = new TableInfo("eq_presets", eqPresetsColumns, eqPresetsForeignKeys, eqPresetsIndices);
+        TableInfo eqPresetsFound = TableInfoReader.read(connection, "eq_presets");
         if (!eqPresetsExpected.equals(eqPresetsFound)) {
-            return new he4(false,
+            return new ValidationResult(false,
                     "eq_presets(ru.evnotec.mobile.core.database.EqPresetEntity).\n Expected:\n" + eqPresetsExpected + "\n Found:\n" + eqPresetsFound);
         }
         // All four tables matched, so no message is given.
-        return new he4(true, null);
+        return new ValidationResult(true, null);
     }
 }
