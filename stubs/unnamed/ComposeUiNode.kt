@@ -104,7 +104,7 @@ object LayoutConstants {
 }
 /** The layout node's constructor under its R8 holder. */
 object wd2 {
-    @JvmField val d0 = hr0(0)
+    @JvmField val d0 = ValueFactory(0)
 }
 object ob6 {
     @JvmField val m: pt = BiasAlignment.START

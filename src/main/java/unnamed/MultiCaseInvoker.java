@@ -5,6 +5,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import androidx.datastore.core.InterProcessCoordinatorKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.json.JsonElement;
 import kotlin.Unit;
 
 public final class MultiCaseInvoker implements jl1 {
@@ -37,7 +42,7 @@ public final class MultiCaseInvoker implements jl1 {
                 file.getClass();
                 String canonPath = file.getCanonicalFile().getAbsolutePath();
                 canonPath.getClass();
-                return new vu4(canonPath);
+                return InterProcessCoordinatorKt.createSingleProcessCoordinator(canonPath);
             }
             case 3: {
                 nn4 writer = (nn4) input;
@@ -185,27 +190,27 @@ public final class MultiCaseInvoker implements jl1 {
                 char ch = (Character) input;
                 return ch >= '0' && ch < ':';
             case 24: {
-                a60 ac = (a60) input;
+                ClassSerialDescriptorBuilder ac = (ClassSerialDescriptorBuilder) input;
                 ac.getClass();
-                hr0 n1 = new hr0((byte) 23);
-                a60.a(ac, "JsonPrimitive", new g92(n1));
-                hr0 n2 = new hr0((byte) 24);
-                a60.a(ac, "JsonNull", new g92(n2));
-                hr0 n3 = new hr0((byte) 25);
-                a60.a(ac, "JsonLiteral", new g92(n3));
-                hr0 n4 = new hr0((byte) 26);
-                a60.a(ac, "JsonObject", new g92(n4));
-                hr0 n5 = new hr0((byte) 27);
-                a60.a(ac, "JsonArray", new g92(n5));
+                ValueFactory n1 = new ValueFactory((byte) 23);
+                ac.element("JsonPrimitive", new DeferredDescriptor(n1), CollectionsKt.emptyList(), false);
+                ValueFactory n2 = new ValueFactory((byte) 24);
+                ac.element("JsonNull", new DeferredDescriptor(n2), CollectionsKt.emptyList(), false);
+                ValueFactory n3 = new ValueFactory((byte) 25);
+                ac.element("JsonLiteral", new DeferredDescriptor(n3), CollectionsKt.emptyList(), false);
+                ValueFactory n4 = new ValueFactory((byte) 26);
+                ac.element("JsonObject", new DeferredDescriptor(n4), CollectionsKt.emptyList(), false);
+                ValueFactory n5 = new ValueFactory((byte) 27);
+                ac.element("JsonArray", new DeferredDescriptor(n5), CollectionsKt.emptyList(), false);
                 return Unit.INSTANCE;
             }
             case 25: {
                 Map.Entry<?, ?> e = (Map.Entry<?, ?>) input;
                 e.getClass();
                 String key = (String) e.getKey();
-                c92 v2 = (c92) e.getValue();
+                JsonElement v2 = (JsonElement) e.getValue();
                 StringBuilder sb = new StringBuilder();
-                u35.a(sb, key);
+                StringOps.printQuoted(sb, key);
                 sb.append(':');
                 sb.append((Object) v2);
                 return sb.toString();

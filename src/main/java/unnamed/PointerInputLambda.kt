@@ -20,7 +20,7 @@ class PointerInputLambda : tc4, xl1 {
     @JvmField var extra: Any? = null
 
     constructor(
-        first: hr0,
+        first: ValueFactory,
         target: r4,
         handler: xl1,
         callback: hl1,
@@ -71,7 +71,7 @@ class PointerInputLambda : tc4, xl1 {
         when (kind.toInt()) {
             0 -> {
                 val lambda = PointerInputLambda(
-                    extra as hr0,
+                    extra as ValueFactory,
                     target as r4,
                     handler as xl1,
                     callback as hl1,
@@ -126,7 +126,7 @@ class PointerInputLambda : tc4, xl1 {
                     }
                 }
                 val change = downResult as wx3
-                val first = this.extra as hr0
+                val first = this.extra as ValueFactory
                 val targetValue = target as r4
                 val onEvent = handler as xl1
                 val onDone = callback as hl1

@@ -278,7 +278,7 @@ public final class SwitchLambda implements yl1 {
                         int hashCode = Long.hashCode(composer.T);
                         ms3 locals = composer.l();
                         Modifier materialized = of0.L(composer, padded);
-                        hr0 factory = wd2.d0;
+                        ValueFactory factory = wd2.d0;
                         composer.e0();
                         if (composer.S) {
                             composer.k(factory);
