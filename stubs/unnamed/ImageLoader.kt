@@ -28,10 +28,10 @@ interface ImageLoaderProvider {
 }
 
 /** SingletonImageLoader: one loader per process, the application's when it provides one. */
-object gv4 {
+object SingletonImageLoader {
     @Volatile private var loader: ImageLoaderHandle? = null
 
-    @JvmStatic fun a(context: Context): ImageLoaderHandle = loader ?: synchronized(this) {
+    @JvmStatic fun get(context: Context): ImageLoaderHandle = loader ?: synchronized(this) {
         loader ?: context.applicationContext.let { app ->
             (app as? ImageLoaderProvider)?.createImageLoader(app) ?: ProviderBuilder(app, 8).build()
         }.also { loader = it }
@@ -39,25 +39,23 @@ object gv4 {
 }
 
 /** ImageLoader: fetches the request's data, decodes it to a bitmap and keeps it in memory by the request key. */
-class ImageLoaderHandle(private val context: Context, components: LoaderComponents?, @JvmField val defaults: oa1) {
+class ImageLoaderHandle(private val context: Context, components: LoaderComponents?, @JvmField val defaults: Extras) {
     // As in Coil, the OkHttp fetcher found by the service loader comes after the application's own.
     private val fetchers = (components?.fetcherFactories ?: emptyList()) +
         TypedFactoryEntry(LazyFactory { CallFactoryNetworkClient(CallFactory()) }, ClassRefs.of(ImageKey::class.java), 15)
-    private val memoryCache = object : LruCache<CacheKey, Pair<fu, Boolean>>((Runtime.getRuntime().maxMemory() / 8).toInt()) {
-        override fun sizeOf(key: CacheKey, value: Pair<fu, Boolean>) = value.first.a.byteCount
+    private val memoryCache = object : LruCache<CacheKey, Pair<DecodedBitmapImage, Boolean>>((Runtime.getRuntime().maxMemory() / 8).toInt()) {
+        override fun sizeOf(key: CacheKey, value: Pair<DecodedBitmapImage, Boolean>) = value.first.bitmap.byteCount
     }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    fun enqueue(request: MediaControl): Deferred<ImageResult> = scope.async { execute(request) }
+    fun enqueue(request: ImageRequest): Deferred<ImageResult> = scope.async { execute(request) }
 
-    suspend fun b(request: MediaControl) = execute(request)
-
-    suspend fun execute(request: MediaControl): ImageResult = withContext(Dispatchers.IO) {
+    suspend fun execute(request: ImageRequest): ImageResult = withContext(Dispatchers.IO) {
         val data = request.data.let { if (it is String || it is Uri) ImageKey(it.toString()) else it }
         val size = request.size
         val key = CacheKey(data.toString(), if (size == null) emptyMap() else mapOf("coil#size" to "${size.width.px}x${size.height.px}"))
         val cached = memoryCache[key]
-        if (cached != null) return@withContext SuccessResult(cached.first, request, NetworkSource.MEMORY_CACHE, key, null, cached.second, false)
+        if (cached != null) return@withContext SuccessResult(cached.first, request, ImageDataSource.MEMORY_CACHE, key, null, cached.second, false)
         try {
             val fetched = fetch(data)
             val decoded = decode(fetched.source.bytes, size)
@@ -71,24 +69,24 @@ class ImageLoaderHandle(private val context: Context, components: LoaderComponen
     }
 
     /** A fetcher for http(s); content, file and resource URIs are read through the content resolver. */
-    private suspend fun fetch(data: Any?): jz4 {
+    private suspend fun fetch(data: Any?): SourceFetchResult {
         for (entry in fetchers) {
             if (entry.type.kClass.java.isInstance(data)) entry.factory.create(data as ImageKey)?.let { return it.fetch() }
         }
         val uri = Uri.parse((data as? ImageKey ?: throw IllegalStateException("No fetcher for $data")).data)
         val input = context.contentResolver.openInputStream(uri) ?: throw IOException("Cannot open $uri")
-        return jz4(j02(input.use { it.readBytes() }), context.contentResolver.getType(uri), NetworkSource.DISK)
+        return SourceFetchResult(FetchedImageSource(input.use { it.readBytes() }), context.contentResolver.getType(uri), ImageDataSource.DISK)
     }
 
     /** The shorter side is brought down to the requested one; the flag tells whether it was. */
-    private fun decode(bytes: ByteArray, size: mv4?): Pair<fu, Boolean> {
+    private fun decode(bytes: ByteArray, size: ImageSize?): Pair<DecodedBitmapImage, Boolean> {
         val listener = DownsampleListener(if (size == null) Short.MAX_VALUE.toInt() else minOf(size.width.px, size.height.px))
         var sampled = false
         val bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(ByteBuffer.wrap(bytes))) { decoder, info, source ->
             listener.onHeaderDecoded(decoder, info, source)
             sampled = minOf(info.size.width, info.size.height) / listener.sampleFactor > 1
         }
-        return fu(bitmap) to sampled
+        return DecodedBitmapImage(bitmap) to sampled
     }
 }
 
@@ -105,7 +103,7 @@ open class TypedFactoryEntry(@JvmField val factory: LazyFactory, @JvmField val t
 open class LazyFactory(networkClient: () -> Any?) {
     private val client by lazy(networkClient)
 
-    fun create(data: ImageKey): ug3? = if (data.scheme == "http" || data.scheme == "https") ug3(data.data, client as NetworkClient) else null
+    fun create(data: ImageKey): NetworkFetcher? = if (data.scheme == "http" || data.scheme == "https") NetworkFetcher(data.data, client as NetworkClient) else null
 }
 
 /** The service loader's fetcher factory and binding. */
@@ -130,42 +128,39 @@ interface NetworkClient {
     val callFactory: Call.Factory
 }
 
-/** NetworkFetcher: gets the URL [a] through the network client's call factory. */
-class ug3(@JvmField val a: String, private val client: NetworkClient) {
-    fun h(body: BufferedSource) = j02(body.readByteArray())
+/** NetworkFetcher: gets the [url] through the network client's call factory. */
+class NetworkFetcher(@JvmField val url: String, private val client: NetworkClient) {
+    fun toImageSource(body: BufferedSource) = FetchedImageSource(body.readByteArray())
 
-    suspend fun fetch(): jz4 = CallFactoryNetworkClient.execute(client.callFactory, HttpRequestData(a)) { response ->
-        if (response.code !in 200..299) throw IOException("HTTP ${response.code} for $a")
-        val body = response.e ?: throw IllegalStateException("body == null")
-        jz4(h(body), d(a, response.d.a()), NetworkSource.NETWORK)
+    suspend fun fetch(): SourceFetchResult = CallFactoryNetworkClient.execute(client.callFactory, HttpRequestData(url)) { response ->
+        if (response.code !in 200..299) throw IOException("HTTP ${response.code} for $url")
+        val body = response.body ?: throw IllegalStateException("body == null")
+        SourceFetchResult(toImageSource(body), getMimeType(url, response.networkHeaders.contentType()), ImageDataSource.NETWORK)
     }
 
     companion object {
         /** The response's content type, or the URL extension's type when the server gives none or plain text. */
-        @JvmStatic fun d(url: String, contentType: String?): String? =
+        @JvmStatic fun getMimeType(url: String, contentType: String?): String? =
             contentType?.takeUnless { it.startsWith("text/plain") }?.substringBefore(';')
                 ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(url.substringBefore('?').substringAfterLast('.', ""))
     }
 }
 
-/** NetworkResponse is HttpResponseData; [d] and [e] are its headers and body under the R8 names. */
-typealias bh3 = HttpResponseData
-val bh3.d get() = NetworkHeaders(headers)
-val bh3.e get() = body
+/** NetworkResponse is HttpResponseData; [networkHeaders] are its headers. */
+val HttpResponseData.networkHeaders get() = NetworkHeaders(headers)
 
 class NetworkHeaders(private val headers: Map<String, String>) {
-    fun a() = headers.entries.firstOrNull { it.key.equals("Content-Type", true) }?.value
+    fun contentType() = headers.entries.firstOrNull { it.key.equals("Content-Type", true) }?.value
 }
 
 /** ImageSource: the fetched bytes. */
-class j02(@JvmField val bytes: ByteArray)
+class FetchedImageSource(@JvmField val bytes: ByteArray)
 
 /** SourceFetchResult. */
-class jz4(@JvmField val source: j02, @JvmField val mimeType: String?, @JvmField val dataSource: NetworkSource)
+class SourceFetchResult(@JvmField val source: FetchedImageSource, @JvmField val mimeType: String?, @JvmField val dataSource: ImageDataSource)
 
 /** coil3.request.DataSource. */
-enum class NetworkSource { MEMORY_CACHE, MEMORY, DISK, NETWORK }
-typealias cm0 = NetworkSource
+enum class ImageDataSource { MEMORY_CACHE, MEMORY, DISK, NETWORK }
 
 /** MemoryCache.Key. */
 data class CacheKey(val key: String, val extras: Map<String, String>)
@@ -177,79 +172,75 @@ data class ImageKey(@JvmField val data: String) {
     override fun toString() = data
 }
 
-/** coil3.Image: a() is the height, b() the width, d() draws it. */
+/** coil3.Image: its height and width, and draw draws it. */
 interface Image {
-    fun a(): Int
-    fun b(): Int
-    fun d(canvas: Canvas)
+    fun height(): Int
+    fun width(): Int
+    fun draw(canvas: Canvas)
 }
 
-/** BitmapImage. */
-class fu(@JvmField val a: Bitmap) : Image {
-    override fun a() = a.height
-    override fun b() = a.width
-    override fun d(canvas: Canvas) = canvas.drawBitmap(a, 0f, 0f, null)
+/** coil3.BitmapImage. */
+class DecodedBitmapImage(@JvmField val bitmap: Bitmap) : Image {
+    override fun height() = bitmap.height
+    override fun width() = bitmap.width
+    override fun draw(canvas: Canvas) = canvas.drawBitmap(bitmap, 0f, 0f, null)
 }
 
 /** ImageRequest: the data, the size to load it at and the extras. */
-class MediaControl(@JvmField val context: Context, @JvmField val data: Any?, @JvmField val size: mv4?, @JvmField val extras: oa1)
+class ImageRequest(@JvmField val context: Context, @JvmField val data: Any?, @JvmField val size: ImageSize?, @JvmField val extras: Extras)
 
-/** ImageRequest.Builder: data [c], size resolver [i], extras or their builder [l]; a() builds. */
-class b02(private val context: Context) {
-    @JvmField var c: Any? = null
-    @JvmField var i: g64? = null
-    @JvmField var l: Any = oa1.EMPTY
+/** ImageRequest.Builder: the data, the size resolver, and the extras or their builder. */
+class ImageRequestBuilder(private val context: Context) {
+    @JvmField var data: Any? = null
+    @JvmField var sizeResolver: FixedSizeResolver? = null
+    @JvmField var extras: Any = Extras.EMPTY
 
-    fun a() = MediaControl(context, c, i?.size, (l as? ExtrasBuilder)?.build() ?: l as oa1)
+    fun build() = ImageRequest(context, data, sizeResolver?.size, (extras as? ExtrasBuilder)?.build() ?: extras as Extras)
 }
 
-/** Dimension.Pixels; a() checks that it is positive. */
-class zu0(@JvmField val px: Int) {
+/** Dimension.Pixels; requirePositive checks that a size is positive. */
+class Pixels(@JvmField val px: Int) {
     companion object {
-        @JvmStatic fun a(px: Int) = require(px > 0) { "px must be > 0." }
+        @JvmStatic fun requirePositive(px: Int) = require(px > 0) { "px must be > 0." }
     }
 }
 
 /** Size. */
-class mv4(@JvmField val width: zu0, @JvmField val height: zu0)
+class ImageSize(@JvmField val width: Pixels, @JvmField val height: Pixels)
 
 /** SizeResolver of a fixed size. */
-class g64(@JvmField val size: mv4)
+class FixedSizeResolver(@JvmField val size: ImageSize)
 
-/** ImageResult; a() is the image. */
+/** ImageResult. */
 interface ImageResult {
     fun getImage(): Image?
-    fun getRequest(): MediaControl
-    fun a(): Image? = getImage()
+    fun getRequest(): ImageRequest
 }
 
 /** ErrorResult. */
-class ErrorResult(private val image: Image?, private val request: MediaControl, @JvmField val throwable: Throwable) : ImageResult {
+class ErrorResult(private val image: Image?, private val request: ImageRequest, @JvmField val throwable: Throwable) : ImageResult {
     override fun getImage() = image
     override fun getRequest() = request
 }
 
 /** coil3.Extras. */
-class oa1(@JvmField val map: Map<Any, Any?>) {
+class Extras(@JvmField val map: Map<Any, Any?>) {
     companion object {
-        @JvmField val EMPTY = oa1(emptyMap())
+        @JvmField val EMPTY = Extras(emptyMap())
     }
 }
 
-/** Extras.Builder; [a] is its map under the R8 name. */
+/** Extras.Builder. */
 class ExtrasBuilder(@JvmField val values: MutableMap<Any, Any?>) {
     constructor() : this(HashMap())
-    constructor(extras: oa1) : this(HashMap(extras.map))
+    constructor(extras: Extras) : this(HashMap(extras.map))
 
-    val a get() = values
-
-    fun build() = oa1(HashMap(values))
+    fun build() = Extras(HashMap(values))
 }
-typealias na1 = ExtrasBuilder
 
-/** Request keys: f is allowHardware (bitmaps here are always software ones). */
-object h02 {
-    @JvmField val f = Any()
+/** Request keys: allowHardware (bitmaps here are always software ones). */
+object ImageRequests {
+    @JvmField val allowHardwareKey = Any()
 }
 
 /** CrossfadeTransition.Factory of the given duration. */
@@ -263,9 +254,4 @@ object SharedUtils {
 
 object HashHelper {
     @JvmStatic fun addBoolean(hash: Int, multiplier: Int, value: Boolean) = (hash + value.hashCode()) * multiplier
-}
-
-/** Kotlin's NoWhenBranchMatchedException thrower under its R8 name. */
-object uz4 {
-    @JvmStatic fun n(): Nothing = throw NoWhenBranchMatchedException()
 }

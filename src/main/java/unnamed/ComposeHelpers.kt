@@ -1217,7 +1217,7 @@ object ComposeHelpers {
                     composer.k0(secondRemembered)
                 }
                 val secondCallback = secondRemembered as jl1?
-                val loader = gv4.a(composer.j(sa.b) as Context)
+                val loader = SingletonImageLoader.get(composer.j(sa.b) as Context)
                 // This moves contentScale's slot from bits 13-15 to bits 4-6. A changed scale
                 // gives 16384, then 4 after the shift and mask, then 32.
                 val scaleFlags = (((dirty shr 12) and 0xe) shl 3) and 0x70

@@ -6,7 +6,7 @@ package unnamed;
 public final class CoroutineState extends BaseFunction {
     public static final Object COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     public BufferRef savedBuffer;
-    public MediaControl savedControl;
+    public ImageRequest savedControl;
     public Object savedValue;
     public NodeRef savedNode;
     public TaggedDispatcher savedDispatcher;

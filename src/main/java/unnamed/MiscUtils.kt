@@ -152,40 +152,39 @@ abstract class MiscUtils {
             if (data == null) {
                 return null
             }
-            val b = b02(context)
-            b.c = data
-            zu0.a(size)
-            val width = zu0(size)
-            zu0.a(size)
-            val height = zu0(size)
-            b.i = g64(mv4(width, height))
+            val b = ImageRequestBuilder(context)
+            b.data = data
+            Pixels.requirePositive(size)
+            val width = Pixels(size)
+            Pixels.requirePositive(size)
+            val height = Pixels(size)
+            b.sizeResolver = FixedSizeResolver(ImageSize(width, height))
 
-            val extras: na1
-            val current = b.l
-            if (current is na1) {
+            val extras: ExtrasBuilder
+            val current = b.extras
+            if (current is ExtrasBuilder) {
                 extras = current
             } else {
-                // If the extras holder is neither na1 nor oa1, no request is made and null comes
-                // back.
-                if (current !is oa1) {
-                    uz4.n()
-                    return null
+                // If the extras holder is neither ExtrasBuilder nor Extras, this throws
+                // NoWhenBranchMatchedException and no request is made.
+                if (current !is Extras) {
+                    throw NoWhenBranchMatchedException()
                 }
-                extras = na1(current)
-                b.l = extras
+                extras = ExtrasBuilder(current)
+                b.extras = extras
             }
-            extras.a.put(h02.f, false)
-            val myRequest = b.a()
+            extras.values.put(ImageRequests.allowHardwareKey, false)
+            val myRequest = b.build()
 
-            val z = gv4.a(context)
-            val d = z.b(myRequest)
-            val iz = d.a() ?: return null
-            val w = iz.b()
-            val h = iz.a()
+            val z = SingletonImageLoader.get(context)
+            val d = z.execute(myRequest)
+            val iz = d.getImage() ?: return null
+            val w = iz.width()
+            val h = iz.height()
             // Falls back to ARGB_8888 when the result does not carry its own bitmap config.
-            val config = (if (iz is fu) iz.a.config else null) ?: Bitmap.Config.ARGB_8888
-            if (iz is fu) {
-                val existing = iz.a
+            val config = (if (iz is DecodedBitmapImage) iz.bitmap.config else null) ?: Bitmap.Config.ARGB_8888
+            if (iz is DecodedBitmapImage) {
+                val existing = iz.bitmap
                 // Reuses the decoded bitmap itself when it already matches, so no copy is drawn.
                 if (existing.width == w && existing.height == h && existing.config == config) {
                     return existing
@@ -193,7 +192,7 @@ abstract class MiscUtils {
             }
             val myBitmap = Bitmap.createBitmap(w, h, config)
             val canvas = Canvas(myBitmap)
-            iz.d(canvas)
+            iz.draw(canvas)
             return myBitmap
         }
 

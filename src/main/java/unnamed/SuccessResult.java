@@ -6,14 +6,14 @@ package unnamed;
  */
 public final class SuccessResult implements ImageResult {
    public final Image image;
-   public final MediaControl request;
-   public final NetworkSource dataSource;
+   public final ImageRequest request;
+   public final ImageDataSource dataSource;
    public final CacheKey memoryCacheKey;
    public final String diskCacheKey;
    public final boolean isSampled;
    public final boolean isPlaceholderCached;
 
-   public SuccessResult(Image image, MediaControl request, NetworkSource dataSource, CacheKey memoryCacheKey, String diskCacheKey, boolean isSampled, boolean isPlaceholderCached) {
+   public SuccessResult(Image image, ImageRequest request, ImageDataSource dataSource, CacheKey memoryCacheKey, String diskCacheKey, boolean isSampled, boolean isPlaceholderCached) {
       this.image = image;
       this.request = request;
       this.dataSource = dataSource;
@@ -29,7 +29,7 @@ public final class SuccessResult implements ImageResult {
    }
 
    @Override
-   public final MediaControl getRequest() {
+   public final ImageRequest getRequest() {
       return this.request;
    }
 

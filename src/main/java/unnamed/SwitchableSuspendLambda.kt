@@ -128,14 +128,14 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             10 -> {
-                val fetcher = second as ug3
-                val response = arg as bh3
+                val fetcher = second as NetworkFetcher
+                val response = arg as HttpResponseData
                 // A response without a body fails here with an IllegalStateException before the
                 // fetcher is used.
-                val body = response.e ?: error("body == null")
-                val source = fetcher.h(body) as j02
-                val mimeType = ug3.d(fetcher.a, response.d.a())
-                jz4(source, mimeType, cm0.NETWORK)
+                val body = response.body ?: error("body == null")
+                val source = fetcher.toImageSource(body)
+                val mimeType = NetworkFetcher.getMimeType(fetcher.url, response.networkHeaders.contentType())
+                SourceFetchResult(source, mimeType, ImageDataSource.NETWORK)
             }
             11 -> {
                 val observer = second as yg3
