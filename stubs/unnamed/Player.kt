@@ -48,38 +48,37 @@ interface SessionHandle : PlaybackController
 
 /** Hears a player (Media3 Player.Listener); every method has an empty default. */
 interface PlayerListener {
-    /** The playback state changed (onPlaybackStateChanged). */
-    fun onStatusChanged(state: Int) {}
+    /** The playback state changed. */
+    fun onPlaybackStateChanged(state: Int) {}
 
-    /** playWhenReady changed, with the reason (onPlayWhenReadyChanged). */
-    fun onStartChanged(playWhenReady: Boolean, reason: Int) {}
+    /** playWhenReady changed, with the reason. */
+    fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
 
-    /** isPlaying changed (onIsPlayingChanged); the code names it both ways, and both are called. */
-    fun updateLastFm(isPlaying: Boolean) {}
-    fun onDisconnected(isPlaying: Boolean) {}
+    /** isPlaying changed. */
+    fun onIsPlayingChanged(isPlaying: Boolean) {}
 
-    /** Another item plays (onMediaItemTransition, arguments swapped). */
-    fun onSourceChanged(reason: Int, item: BrowseItem?) {}
+    /** Another item plays (Media3's arguments swapped). */
+    fun onMediaItemTransition(reason: Int, item: BrowseItem?) {}
 
     /** Timed metadata came with the stream (onMetadata). */
     fun onMetadata(metadata: MetadataBundle) {}
 
-    /** The player failed (onPlayerError), and its error changed (onPlayerErrorChanged, null when cleared). */
-    fun onErrorChanged(error: PlaybackException) {}
-    fun onErrorStateChanged(error: PlaybackException?) {}
+    /** The player failed, and its error changed (null when cleared). */
+    fun onPlayerError(error: PlaybackException) {}
+    fun onPlayerErrorChanged(error: PlaybackException?) {}
 
     /** The other Player.Listener calls a player's state changes send (ExoPlayer's listener events by kind). */
-    fun onSuppressionChanged(reason: Int) {}
+    fun onPlaybackSuppressionReasonChanged(reason: Int) {}
     fun onTracksChanged(tracks: Any?) {}
     fun onPositionChanged(timeline: Any?, reason: Int) {}
-    fun onLoadingChanged(loading: Boolean) {}
-    fun onParametersChanged(parameters: Any?) {}
+    fun onIsLoadingChanged(loading: Boolean) {}
+    fun onPlaybackParametersChanged(parameters: Any?) {}
     fun onDiscontinuity(reason: Int, value: Any?) {}
     fun onTimelineChanged(timeline: Any?) {}
     fun onModeChanged(mode: Int) {}
 
-    /** After each batch of the calls above, with what they were (onEvents). */
-    fun onMetadataChanged(controller: PlaybackController, flags: PlaybackFlags) {}
+    /** After each batch of the calls above, with what they were. */
+    fun onEvents(controller: PlaybackController, flags: PlaybackFlags) {}
 }
 
 /** The events of one batch (Media3 Player.Events): 4 state, 5 playWhenReady, 7 isPlaying, 1 item, 14 media metadata, 28 metadata, 10 error. */
@@ -140,7 +139,7 @@ abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, Session
         if (events.isEmpty()) return
         for ((_, event) in events) listeners.forEach(event)
         val flags = PlaybackFlags(events.map { it.first }.toSet())
-        listeners.forEach { it.onMetadataChanged(this, flags) }
+        listeners.forEach { it.onEvents(this, flags) }
         forwarders.forEach { it.dispatch(events) }
     }
 }
@@ -325,16 +324,16 @@ class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Loop
         val events = ArrayList(extraEvents)
         extraEvents.clear()
         val newItem = getCurrentMediaItem()
-        if (newItem !== item) transitionReason.let { r -> events.add(1 to { l: PlayerListener -> l.onSourceChanged(r, newItem) }) }
+        if (newItem !== item) transitionReason.let { r -> events.add(1 to { l: PlayerListener -> l.onMediaItemTransition(r, newItem) }) }
         if (getMediaMetadata() !== metadata) events.add(14 to { _: PlayerListener -> })
-        if (state != oldState) state.let { s -> events.add(4 to { l: PlayerListener -> l.onStatusChanged(s) }) }
-        if (playWhenReady != oldPlayWhenReady) playWhenReady.let { p -> events.add(5 to { l: PlayerListener -> l.onStartChanged(p, 1) }) }
+        if (state != oldState) state.let { s -> events.add(4 to { l: PlayerListener -> l.onPlaybackStateChanged(s) }) }
+        if (playWhenReady != oldPlayWhenReady) playWhenReady.let { p -> events.add(5 to { l: PlayerListener -> l.onPlayWhenReadyChanged(p, 1) }) }
         if (error !== oldError) error.let { e ->
-            events.add(10 to { l: PlayerListener -> l.onErrorStateChanged(e) })
-            if (e != null) events.add(10 to { l: PlayerListener -> l.onErrorChanged(e) })
+            events.add(10 to { l: PlayerListener -> l.onPlayerErrorChanged(e) })
+            if (e != null) events.add(10 to { l: PlayerListener -> l.onPlayerError(e) })
         }
         if (isPlaying() != playing) isPlaying().let { p ->
-            events.add(7 to { l: PlayerListener -> l.updateLastFm(p); l.onDisconnected(p) })
+            events.add(7 to { l: PlayerListener -> l.onIsPlayingChanged(p) })
         }
         if (events.isNotEmpty()) handler.post { dispatch(events) }
     }

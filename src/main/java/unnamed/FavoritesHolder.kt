@@ -21,7 +21,7 @@ class FavoritesHolder : ViewModel() {
     private var player: PlaybackController? = null
 
     private val listener = object : PlayerListener {
-        override fun onMetadataChanged(controller: PlaybackController, flags: PlaybackFlags) = update()
+        override fun onEvents(controller: PlaybackController, flags: PlaybackFlags) = update()
     }
 
     /** Follows the last station, its chosen stream and the service's player. */

@@ -21,7 +21,7 @@ public final class NowPlayingReporter implements PlayerListener {
     }
 
     @Override
-    public final void onMetadataChanged(final PlaybackController controller, final PlaybackFlags flags) {
+    public final void onEvents(final PlaybackController controller, final PlaybackFlags flags) {
         // getClass() acts as a null check: a null controller or metadata throws a
         // NullPointerException here.
         controller.getClass();
@@ -79,8 +79,8 @@ public final class NowPlayingReporter implements PlayerListener {
     }
 
     @Override
-    public final void updateLastFm(final boolean active) {
-        // Unlike onMetadataChanged, a missing artist or title becomes an empty string here, not
+    public final void onIsPlayingChanged(final boolean active) {
+        // Unlike onEvents, a missing artist or title becomes an empty string here, not
         // null.
         final BaseBundle extras = this.repository.getMediaMetadata().extras;
         AlbumInfo alt = null;

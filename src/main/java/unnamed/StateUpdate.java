@@ -23,13 +23,13 @@ public final class StateUpdate implements Callback {
         // through to onModeChanged.
         switch (b) {
             case 0:
-                androidListener.onStatusChanged(((PlaybackState) statePlayer.state).status);
+                androidListener.onPlaybackStateChanged(((PlaybackState) statePlayer.state).status);
                 return;
             case 1:
-                androidListener.onSuppressionChanged(((PlaybackState) statePlayer.state).suppression);
+                androidListener.onPlaybackSuppressionReasonChanged(((PlaybackState) statePlayer.state).suppression);
                 return;
             case 2:
-                androidListener.onStartChanged(((PlaybackState) statePlayer.state).startFlag, ((PlaybackState) statePlayer.state).startReason);
+                androidListener.onPlayWhenReadyChanged(((PlaybackState) statePlayer.state).startFlag, ((PlaybackState) statePlayer.state).startReason);
                 return;
             case 3:
                 // Only this kind reads the holder's info field rather than its state.
@@ -39,10 +39,10 @@ public final class StateUpdate implements Callback {
                 androidListener.onPositionChanged(((PlaybackState) statePlayer.state).position, ((PlaybackState) statePlayer.state).positionReason);
                 return;
             case 5:
-                androidListener.onLoadingChanged(((PlaybackState) statePlayer.state).loading);
+                androidListener.onIsLoadingChanged(((PlaybackState) statePlayer.state).loading);
                 return;
             case 6:
-                androidListener.onParametersChanged(((PlaybackState) statePlayer.state).parameters);
+                androidListener.onPlaybackParametersChanged(((PlaybackState) statePlayer.state).parameters);
                 return;
             case 7:
                 // The first argument is always 4 here; only the discontinuity value comes from
@@ -50,13 +50,13 @@ public final class StateUpdate implements Callback {
                 androidListener.onDiscontinuity(4, ((PlaybackState) statePlayer.state).discontinuity);
                 return;
             case 8:
-                androidListener.updateLastFm(((PlaybackState) statePlayer.state).playing);
+                androidListener.onIsPlayingChanged(((PlaybackState) statePlayer.state).playing);
                 return;
             case 9:
-                androidListener.onErrorStateChanged(((PlaybackState) statePlayer.state).errorState);
+                androidListener.onPlayerErrorChanged(((PlaybackState) statePlayer.state).errorState);
                 return;
             case 10:
-                androidListener.onErrorChanged(((PlaybackState) statePlayer.state).error);
+                androidListener.onPlayerError(((PlaybackState) statePlayer.state).error);
                 return;
             case 11:
                 androidListener.onTimelineChanged(((PlaybackState) statePlayer.state).timeline);

@@ -40,8 +40,8 @@ public final class TrackMetadataLoader implements PlayerListener {
     }
 
     @Override // unnamed.PlayerListener
-    public final void onDisconnected(boolean disconnected) {
-        // Any disconnect notification restarts polling; the flag value is not checked.
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        // Any change of isPlaying restarts polling; the flag value is not checked.
         reconnect();
     }
 
@@ -95,7 +95,7 @@ public final class TrackMetadataLoader implements PlayerListener {
     }
 
     @Override // unnamed.PlayerListener
-    public final void onSourceChanged(int reason, BrowseItem browseItem) {
+    public final void onMediaItemTransition(int reason, BrowseItem browseItem) {
         updateSource(browseItem);
     }
 

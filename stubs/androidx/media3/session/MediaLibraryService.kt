@@ -41,7 +41,7 @@ abstract class MediaLibraryService : Service() {
     fun addSession(session: PlaybackSession) {
         if (!session.impl.services.add(this)) return
         val listener = object : PlayerListener {
-            override fun onMetadataChanged(controller: PlaybackController, flags: PlaybackFlags) = updateNotification(session)
+            override fun onEvents(controller: PlaybackController, flags: PlaybackFlags) = updateNotification(session)
         }
         session.getPlayer().addListener(listener)
         session.impl.onRelease.add {
