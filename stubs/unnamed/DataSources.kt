@@ -128,7 +128,7 @@ class MediaSource(@JvmField val mediaItem: BrowseItem, @JvmField val dataSourceF
 }
 
 /** Keeps the data-source factory per content type and what was made for it (Media3's delegate-factory loader). */
-class ReusableCache(@JvmField var factory: StreamDataSource.Factory?) {
+class DelegateFactoryLoader(@JvmField var factory: StreamDataSource.Factory?) {
     @JvmField val suppliers: MutableMap<Int, Supplier<StreamDataSource.Factory>> = HashMap()
     @JvmField val instances: MutableMap<Int, StreamDataSource.Factory> = HashMap()
 
@@ -137,12 +137,12 @@ class ReusableCache(@JvmField var factory: StreamDataSource.Factory?) {
 }
 
 /** Makes media sources from items over its data-source factory (Media3 DefaultMediaSourceFactory). */
-class CacheFactory(@JvmField val context: Context) : MediaSource.Factory {
+class DefaultMediaSourceFactory(@JvmField val context: Context) : MediaSource.Factory {
     @JvmField var dataSourceFactory: StreamDataSource.Factory? = null
-    @JvmField val cache = ReusableCache(null)
+    @JvmField val factoryLoader = DelegateFactoryLoader(null)
 
     override fun createMediaSource(item: BrowseItem) =
-        MediaSource(item, cache.get(if (isHls(item)) HLS else OTHER))
+        MediaSource(item, factoryLoader.get(if (isHls(item)) HLS else OTHER))
 
     companion object {
         const val HLS = 2
@@ -155,5 +155,5 @@ class CacheFactory(@JvmField val context: Context) : MediaSource.Factory {
 /** Sends HLS items, whose segments cannot be captured as one stream, to the second factory, the rest to the first. */
 class MediaSourceFactory(private val streams: MediaSource.Factory, private val segmented: MediaSource.Factory) : MediaSource.Factory {
     override fun createMediaSource(item: BrowseItem) =
-        (if (CacheFactory.isHls(item)) segmented else streams).createMediaSource(item)
+        (if (DefaultMediaSourceFactory.isHls(item)) segmented else streams).createMediaSource(item)
 }

@@ -23,7 +23,7 @@ object PlayServicesVersion {
 }
 
 /** The shared cast context: discovery runs from [initialize] and finds no device, so there is never a session. */
-class CastEntry private constructor(@JvmField val context: Context) {
+class CastContext private constructor(@JvmField val context: Context) {
     @JvmField var discovering = false
 
     /** The cast session in progress: none, as no route ever appears. */
@@ -34,16 +34,16 @@ class CastEntry private constructor(@JvmField val context: Context) {
     }
 
     companion object {
-        private var shared: CastEntry? = null
+        private var shared: CastContext? = null
 
-        @JvmStatic @Synchronized fun getShared(context: Context): CastEntry =
-            shared ?: CastEntry(context.applicationContext).also { shared = it }
+        @JvmStatic @Synchronized fun getShared(context: Context): CastContext =
+            shared ?: CastContext(context.applicationContext).also { shared = it }
     }
 }
 
 /** Builder of the remote (cast) player over the shared cast context. */
-class AnalyticsBuilder(context: Context) {
-    @JvmField val cast = CastEntry.getShared(context)
+class CastPlayerBuilder(context: Context) {
+    @JvmField val cast = CastContext.getShared(context)
     @JvmField var built = false
 }
 
@@ -55,4 +55,4 @@ class RouteSelection(@JvmField val bundle: Bundle, @JvmField val controlCategori
 }
 
 /** The cast player (Media3 CastPlayer): it plays on [current], the remote player during a cast session, else the local one. */
-class AnalyticsWrapper(@JvmField val local: PlayerBase, @JvmField val remote: PlaybackController, current: PlayerBase) : ForwardingPlayer(current)
+class CastPlayer(@JvmField val local: PlayerBase, @JvmField val remote: PlaybackController, current: PlayerBase) : ForwardingPlayer(current)

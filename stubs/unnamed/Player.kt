@@ -146,12 +146,12 @@ abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, Session
 
 /**
  * Passes every call to another player and its events to its own listeners (Media3 ForwardingPlayer).
- * Built from an [AnalyticsBuilder] it is the remote (cast) player: its delegate is the cast
+ * Built from an [CastPlayerBuilder] it is the remote (cast) player: its delegate is the cast
  * session's player, null while there is no session, and then it takes no calls.
  */
 open class ForwardingPlayer(@JvmField val delegate: PlaybackController?) :
     PlayerEngine(Looper.myLooper() ?: Looper.getMainLooper()), PlaybackController by delegate ?: NO_PLAYER {
-    constructor(builder: AnalyticsBuilder) : this(builder.cast.session as? PlaybackController)
+    constructor(builder: CastPlayerBuilder) : this(builder.cast.session as? PlaybackController)
 
     init {
         (delegate as? PlayerEngine)?.forwarders?.add(this)
@@ -169,7 +169,7 @@ private val NO_PLAYER = java.lang.reflect.Proxy.newProxyInstance(PlaybackControl
 class PlayerAdapter(player: PlaybackController) : ForwardingPlayer(player)
 
 /** Media3's AudioAttributes for the player: content type, flags, usage, capture policy, spatialization. */
-class LoadControlConfig(
+class AudioAttributes(
     @JvmField val contentType: Int,
     @JvmField val flags: Int,
     @JvmField val usage: Int,
@@ -186,8 +186,8 @@ class PlayerBuilder(
     @JvmField var mediaSourceFactory: Supplier<*>,
 ) {
     @JvmField var built = false
-    @JvmField var loadControlConfig: LoadControlConfig? = null
-    @JvmField var loadControlEnabled = false
+    @JvmField var audioAttributes: AudioAttributes? = null
+    @JvmField var handleAudioFocus = false
     @JvmField var handleBecomingNoisy = false
     @JvmField var wakeMode = 0
     @JvmField var wakeModeSet = false

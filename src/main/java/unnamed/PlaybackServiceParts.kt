@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import ru.evnotec.mobile.core.player.PlaybackService
 
 /** The service's station callback (kind 22): the station the player moved to is kept as the last one, to resume with. */
-class LoadCallback(private val service: PlaybackService, kind: Byte) : StationCallback {
+class LastStationSaver(private val service: PlaybackService, kind: Byte) : StationCallback {
     override fun invoke(station: MediaItemRecord) {
         service.scope.launch { service.mediaStore.saveLastStation(station) }
     }
@@ -104,12 +104,12 @@ class Preferences(@JvmField val dataStore: androidx.datastore.core.DataStore<and
  * The player builder's suppliers: 2 gives the renderers factory, 1 the media-source factory, 3 the
  * default media-source factory of the service's context.
  */
-class ListenerAdapter(private val value: Any, private val kind: Byte) : java.util.function.Supplier<Any> {
-    override fun get(): Any = if (kind.toInt() == 3) CacheFactory(value as android.content.Context) else value
+class PlayerBuilderSupplier(private val value: Any, private val kind: Byte) : java.util.function.Supplier<Any> {
+    override fun get(): Any = if (kind.toInt() == 3) DefaultMediaSourceFactory(value as android.content.Context) else value
 }
 
 /** The renderers factory: the player's audio goes through the equalizer's filter. */
-class SessionCallback(service: PlaybackService, private val filter: CoefficientFilter) : DefaultRenderersFactory(service) {
+class EqualizerRenderersFactory(service: PlaybackService, private val filter: CoefficientFilter) : DefaultRenderersFactory(service) {
     override fun buildAudioSink(context: android.content.Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean) =
         DefaultAudioSink(arrayOf(filter))
 }
@@ -120,12 +120,12 @@ class PlayerTracker(player: ExoPlayer) : PlayerListener
 class AudioOffloadManager(service: PlaybackService) : PlayerListener
 
 /** The media notification's id (NotificationIdProvider): one notification for the one session. */
-class ShutdownTask(kind: Byte) : NotificationIdProvider {
+class FixedNotificationIdProvider(kind: Byte) : NotificationIdProvider {
     override fun getNotificationId(session: PlaybackSession) = 1001
 }
 
 /** Hands the notification provider to the service on its main thread. */
-class ConnectionHandler(private val service: PlaybackService, private val provider: NotificationProvider, kind: Byte) : Runnable {
+class NotificationProviderInstaller(private val service: PlaybackService, private val provider: NotificationProvider, kind: Byte) : Runnable {
     override fun run() = service.setMediaNotificationProvider(provider)
 }
 

@@ -47,8 +47,8 @@ public class CoefficientFilterTest {
                 return new DefaultAudioSink(new BaseProcessor[] {filter});
             }
         };
-        CacheFactory sources = new CacheFactory(context);
-        sources.cache.factory = new HttpDataSourceFactory(new OkHttpClient());
+        DefaultMediaSourceFactory sources = new DefaultMediaSourceFactory(context);
+        sources.factoryLoader.factory = new HttpDataSourceFactory(new OkHttpClient());
         ExoPlayer player = new PlayerBuilder(context, () -> renderers, () -> sources).build();
         Uri uri = Uri.parse("http://127.0.0.1:" + server.port() + "/live/tone.wav");
         player.setMediaItem(new MediaItem("tone", null, new LocalConfiguration(uri, "audio/wav", null, null,

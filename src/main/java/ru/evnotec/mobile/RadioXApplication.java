@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import unnamed.AppProvider;
 import unnamed.BackgroundTask;
 import unnamed.CallFactory;
-import unnamed.CastEntry;
+import unnamed.CastContext;
 import unnamed.ClassRefs;
 import unnamed.CoroutineBuilders;
 import unnamed.Dispatchers2;
@@ -125,7 +125,7 @@ public final class RadioXApplication extends InjectedApplication implements Imag
         // the failure is logged and castAvailable keeps its value.
         if (PlayServicesAvailability.instance.check(PlayServicesVersion.required, this) == 0) {
             try {
-                CastEntry.getShared(this).initialize();
+                CastContext.getShared(this).initialize();
                 SharedUtils.castAvailable = true;
             } catch (Exception e) {
                 Log.w("CastSupport", "Cast недоступен", e);

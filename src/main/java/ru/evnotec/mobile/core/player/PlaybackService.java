@@ -11,15 +11,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import ru.evnotec.mobile.MainActivity;
 
 import unnamed.AlarmScheduler;
-import unnamed.AnalyticsBuilder;
-import unnamed.AnalyticsWrapper;
+import unnamed.CastPlayerBuilder;
+import unnamed.CastPlayer;
 import unnamed.ArtworkLoader;
 import unnamed.Assertions;
 import unnamed.AudioOffloadManager;
 import unnamed.BitmapLoader;
 import unnamed.BitmapLoaderWrapper;
 import unnamed.BitmapResizer;
-import unnamed.CacheFactory;
+import unnamed.DefaultMediaSourceFactory;
 import unnamed.CachedLookup;
 import unnamed.CallFactory;
 import unnamed.Checks;
@@ -31,7 +31,7 @@ import unnamed.ComponentOwner;
 import unnamed.ComponentWrapper;
 import unnamed.ComposerAdapter;
 import unnamed.Config;
-import unnamed.ConnectionHandler;
+import unnamed.NotificationProviderInstaller;
 import unnamed.ControllerInfoAdapter;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineContexts;
@@ -49,9 +49,9 @@ import unnamed.IdResolver;
 import unnamed.JobFactory;
 import unnamed.JsonCodec;
 import unnamed.LastFmClient;
-import unnamed.ListenerAdapter;
-import unnamed.LoadCallback;
-import unnamed.LoadControlConfig;
+import unnamed.PlayerBuilderSupplier;
+import unnamed.LastStationSaver;
+import unnamed.AudioAttributes;
 import unnamed.MainDispatchers;
 import unnamed.MediaBrowseRepository;
 import unnamed.MediaSourceFactory;
@@ -68,17 +68,17 @@ import unnamed.PlayerTracker;
 import unnamed.PlayerWrapper;
 import unnamed.Preferences;
 import unnamed.Resource;
-import unnamed.ReusableCache;
+import unnamed.DelegateFactoryLoader;
 import unnamed.ServiceCoroutine;
 import unnamed.ServiceFlags;
 import unnamed.ServiceLauncher;
 import unnamed.ServiceScope;
 import unnamed.SessionBuilder;
-import unnamed.SessionCallback;
+import unnamed.EqualizerRenderersFactory;
 import unnamed.SessionHandle;
 import unnamed.SettingsRepository;
 import unnamed.ShutdownAction;
-import unnamed.ShutdownTask;
+import unnamed.FixedNotificationIdProvider;
 import unnamed.SharedUtils;
 import unnamed.StreamRecorder;
 import unnamed.SwitchLambda;
@@ -174,7 +174,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         // steps below read, and it also calls super.onCreate().
         injectDependencies();
         // Starts with no sections. The same filter is shared by the coroutine launched next and by
-        // SessionCallback.
+        // EqualizerRenderersFactory.
         final CoefficientFilter coefficientFilter = new CoefficientFilter();
         coefficientFilter.sections = new FilterSection[0];
         coefficientFilter.states = new float[0][];
@@ -186,7 +186,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
             3
         );
 
-        final SessionCallback sessionCallback = new SessionCallback(this, coefficientFilter);
+        final EqualizerRenderersFactory renderersFactory = new EqualizerRenderersFactory(this, coefficientFilter);
 
         CallFactory userAgentClient = this.okHttpClient;
         if (userAgentClient == null) {
@@ -205,50 +205,49 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         HttpDataSourceFactory dataSourceFactory = new HttpDataSourceFactory(dataSourceClient);
         FileLogger combinedFactory = new FileLogger(customUserAgentAdapter, dataSourceFactory, (byte) 27);
 
-        ListenerAdapter audioOffloadListener = new ListenerAdapter(sessionCallback, (byte) 2);
-        ListenerAdapter playerErrorListener = new ListenerAdapter(this, (byte) 3);
+        PlayerBuilderSupplier renderersFactorySupplier = new PlayerBuilderSupplier(renderersFactory, (byte) 2);
+        PlayerBuilderSupplier mediaSourceFactorySupplier = new PlayerBuilderSupplier(this, (byte) 3);
 
-        PlayerBuilder playerBuilder = new PlayerBuilder(this, audioOffloadListener, playerErrorListener);
+        PlayerBuilder playerBuilder = new PlayerBuilder(this, renderersFactorySupplier, mediaSourceFactorySupplier);
 
-        CacheFactory cacheFactory = new CacheFactory(this);
+        DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(this);
         StreamRecorder recorder = this.capture;
         if (recorder == null) {
             Checks.throwUninitialized("capture");
             throw null;
         }
-        // Only media loading goes through the recorder. The bitmap factory below gets
+        // Only non-HLS media goes through the recorder. The HLS source factory below gets
         // combinedFactory without it.
-        FileLogger cachedFactory = new FileLogger(recorder, combinedFactory, (byte) 4);
-        cacheFactory.dataSourceFactory = cachedFactory;
-        ReusableCache sourceCache = cacheFactory.cache;
+        FileLogger recordingFactory = new FileLogger(recorder, combinedFactory, (byte) 4);
+        streamSourceFactory.dataSourceFactory = recordingFactory;
+        DelegateFactoryLoader streamFactoryLoader = streamSourceFactory.factoryLoader;
         // Drop cached entries when the data source factory changes
-        if (cachedFactory != sourceCache.factory) {
-            sourceCache.factory = cachedFactory;
-            ((HashMap) sourceCache.suppliers).clear();
-            ((HashMap) sourceCache.instances).clear();
+        if (recordingFactory != streamFactoryLoader.factory) {
+            streamFactoryLoader.factory = recordingFactory;
+            ((HashMap) streamFactoryLoader.suppliers).clear();
+            ((HashMap) streamFactoryLoader.instances).clear();
         }
 
-        CacheFactory bitmapFactory = new CacheFactory(this);
-        FileLogger combinedForBitmap = combinedFactory;
-        bitmapFactory.dataSourceFactory = combinedForBitmap;
-        ReusableCache bitmapCacheSource = bitmapFactory.cache;
+        DefaultMediaSourceFactory hlsSourceFactory = new DefaultMediaSourceFactory(this);
+        hlsSourceFactory.dataSourceFactory = combinedFactory;
+        DelegateFactoryLoader hlsFactoryLoader = hlsSourceFactory.factoryLoader;
         // Same reset as above: suppliers and instances built for an older factory are dropped.
-        if (combinedFactory != bitmapCacheSource.factory) {
-            bitmapCacheSource.factory = combinedFactory;
-            ((HashMap) bitmapCacheSource.suppliers).clear();
-            ((HashMap) bitmapCacheSource.instances).clear();
+        if (combinedFactory != hlsFactoryLoader.factory) {
+            hlsFactoryLoader.factory = combinedFactory;
+            ((HashMap) hlsFactoryLoader.suppliers).clear();
+            ((HashMap) hlsFactoryLoader.instances).clear();
         }
 
-        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(cacheFactory, bitmapFactory);
+        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(streamSourceFactory, hlsSourceFactory);
 
         Assertions.checkState(!playerBuilder.built);
-        playerBuilder.mediaSourceFactory = new ListenerAdapter(mediaSourceFactory, (byte) 1);
+        playerBuilder.mediaSourceFactory = new PlayerBuilderSupplier(mediaSourceFactory, (byte) 1);
 
-        LoadControlConfig loadControlConfig = new LoadControlConfig(2, 0, 1, 1, 0, false, true);
+        AudioAttributes audioAttributes = new AudioAttributes(2, 0, 1, 1, 0, false, true);
         Assertions.checkState(!playerBuilder.built);
-        playerBuilder.loadControlConfig = loadControlConfig;
+        playerBuilder.audioAttributes = audioAttributes;
 
-        playerBuilder.loadControlEnabled = true;
+        playerBuilder.handleAudioFocus = true;
         Assertions.checkState(!playerBuilder.built);
 
         playerBuilder.handleBecomingNoisy = true;
@@ -265,16 +264,16 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         exoPlayer.listeners.add(audioOffloadManager);
 
         PlayerWrapper finalPlayer = exoPlayer;
-        // With wrapping on, the session sees a PlayerAdapter around the analytics wrapper.
+        // With cast available, the session sees a PlayerAdapter around the cast player.
         // innerPlayer falls back to exoPlayer when the forwarding player has no delegate.
         if (SharedUtils.castAvailable) {
-            AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(this);
-            Assertions.checkState(!analyticsBuilder.built);
-            analyticsBuilder.built = true;
-            ForwardingPlayer forwardingPlayer = new ForwardingPlayer(analyticsBuilder);
+            CastPlayerBuilder castPlayerBuilder = new CastPlayerBuilder(this);
+            Assertions.checkState(!castPlayerBuilder.built);
+            castPlayerBuilder.built = true;
+            ForwardingPlayer forwardingPlayer = new ForwardingPlayer(castPlayerBuilder);
             PlayerBase innerPlayer = (forwardingPlayer.delegate != null) ? forwardingPlayer : exoPlayer;
-            AnalyticsWrapper analyticsWrapper = new AnalyticsWrapper(exoPlayer, forwardingPlayer, innerPlayer);
-            finalPlayer = new PlayerAdapter(analyticsWrapper);
+            CastPlayer castPlayer = new CastPlayer(exoPlayer, forwardingPlayer, innerPlayer);
+            finalPlayer = new PlayerAdapter(castPlayer);
         }
 
         PlaybackTarget trackReporter = new PlaybackTarget(finalPlayer);
@@ -297,14 +296,14 @@ public final class PlaybackService extends MediaLibraryService implements Compon
             trackInfoLookup,
             metadataClient,
             getJson(),
-            new LoadCallback(this, (byte) 22),
+            new LastStationSaver(this, (byte) 22),
             new SwitchLambda(this, (byte) 6)
         );
 
-        ShutdownTask emptyAction = new ShutdownTask((byte) 1);
-        NotificationProvider notificationProvider = new NotificationProvider(this, emptyAction, 2131689620);
+        FixedNotificationIdProvider notificationIdProvider = new FixedNotificationIdProvider((byte) 1);
+        NotificationProvider notificationProvider = new NotificationProvider(this, notificationIdProvider, 2131689620);
         notificationProvider.smallIcon = 2131231104;
-        Observers.runOn(mainHandler, new ConnectionHandler(this, notificationProvider, (byte) 2));
+        Observers.runOn(mainHandler, new NotificationProviderInstaller(this, notificationProvider, (byte) 2));
 
         ServiceLauncher intentFactory = new ServiceLauncher(this);
         SessionBuilder sessionBuilder = new SessionBuilder(this, trackReporter, intentFactory);
