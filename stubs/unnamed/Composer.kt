@@ -74,11 +74,9 @@ open class Composer {
     }
 
     @JvmField var inserting = false
-    @JvmField var S = false
     @JvmField var compoundKeyHash = 0
     @JvmField var compositeKey = 0
     @JvmField var keyHash = 0
-    @JvmField var T = 0
 
     /** The view this composer fills; composition locals' defaults read its context. */
     lateinit var host: ComposeContentView
@@ -114,8 +112,8 @@ open class Composer {
 
     private fun sync() {
         val top = stack.last()
-        inserting = top.inserting; S = inserting
-        compoundKeyHash = top.hash; compositeKey = top.hash; keyHash = top.hash; T = top.hash
+        inserting = top.inserting
+        compoundKeyHash = top.hash; compositeKey = top.hash; keyHash = top.hash
     }
 
     private fun start(key: Int, dataKey: Any?, isNode: Boolean, locals: Measurer = stack.last().locals) {
@@ -304,30 +302,6 @@ open class Composer {
 
     /** Runs [effect] once the composition is applied (SideEffect). */
     fun recordSideEffect(effect: () -> Unit) { sideEffects.add(effect) }
-
-    // The R8 names of the same members.
-    fun c0(key: Int) = startRestartGroup(key)
-    fun s() = endRestartGroup()
-    fun a0(key: Int) = startReplaceGroup(key)
-    fun q(isNode: Boolean) = end(isNode)
-    fun V() = startDefaults()
-    fun r() = endDefaults()
-    fun y() = getDefaultsInvalid()
-    fun Q(parametersChanged: Int, flags: Boolean) = shouldExecute(parametersChanged, flags)
-    fun T() = skipToGroupEnd()
-    fun L() = rememberedValue()
-    fun k0(value: Any?) = updateRememberedValue(value)
-    fun f(value: Any?) = changed(value)
-    fun h(value: Any?) = changedInstance(value)
-    fun g(value: Boolean) = changed(value)
-    fun c(value: Float) = changed(value)
-    fun d(value: Int) = changed(value)
-    fun e(value: Long) = changed(value)
-    fun j(local: Any?) = consume(local)
-    fun l() = currentCompositionLocalMap()
-    fun e0() = startReusableNode()
-    fun k(factory: Function0<*>) = createNode(factory)
-    fun n0() = useNode()
 }
 
 open class UiComposer : Composer()

@@ -13,7 +13,7 @@ object ds4 { @JvmStatic fun b(corner: Float, composer: Composer): yr4 = RoundedS
 
 /** TextFieldColors: a/b/c/d the text colours (focused, unfocused, disabled, error), k the selection colours; ob6.l gives the defaults. */
 class sa5(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long, @JvmField val k: Any?)
-fun ob6.l(composer: Composer) = (composer.j(p80.a) as n80).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) }
+fun ob6.l(composer: Composer) = (composer.consume(p80.a) as n80).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) }
 
 /** TextStyle(color, ...): only the colour matters to the views; LocalTextStyle is oc5.a. */
 fun hd5(color: Long, fontSize: Long, weight: Any?, letterSpacing: Long, decoration: Any?, align: Int, lineHeight: Long, mask: Int) = hd5().also { it.color = color }

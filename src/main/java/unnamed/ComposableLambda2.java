@@ -73,16 +73,16 @@ public final class ComposableLambda2 implements ComposeLambda {
         Modifier modifier = (Modifier) obj;
         Composer composer = (Composer) obj2;
         ((Integer) obj3).getClass();
-        composer.a0(-84507373);
-        boolean enabled = (Boolean) composer.j(PlatformLocals.y);
-        boolean enabledChanged = composer.g(enabled);
-        Object remembered = composer.L();
+        composer.startReplaceGroup(-84507373);
+        boolean enabled = (Boolean) composer.consume(PlatformLocals.y);
+        boolean enabledChanged = composer.changed(enabled);
+        Object remembered = composer.rememberedValue();
         EmptyMarker empty = ComposerEmpty.a;
         // The BooleanState is rebuilt whenever the enabled flag read just above changes, so it
         // always starts from the current flag. Otherwise the object read back is reused.
         if (enabledChanged || remembered == empty) {
             remembered = new BooleanState(enabled);
-            composer.k0(remembered);
+            composer.updateRememberedValue(remembered);
         }
         BooleanState booleanState = (BooleanState) remembered;
         int hasColor = color.a == 16L ? 0 : 1;
@@ -90,37 +90,37 @@ public final class ComposableLambda2 implements ComposeLambda {
         // Every condition must hold to get the animated modifier: the theme check, dimensions.b(),
         // a duration accepted by DurationValue.c, and a color that passes the hasColor test. If
         // any one fails, the method returns EmptyModifier.b.
-        if (((ThemeColors) composer.j(PlatformLocals.u)).a() && dimensions.b() && DurationValue.c(duration) && hasColor != 0) {
-            composer.a0(-707487962);
+        if (((ThemeColors) composer.consume(PlatformLocals.u)).a() && dimensions.b() && DurationValue.c(duration) && hasColor != 0) {
+            composer.startReplaceGroup(-707487962);
             AnimationSpec animationSpec = boxSpec.a;
             DurationValue durationValue = new DurationValue(duration);
-            boolean stateChanged = composer.h(booleanState);
-            Object onFinished = composer.L();
+            boolean stateChanged = composer.changedInstance(booleanState);
+            Object onFinished = composer.rememberedValue();
             // The finish callback is keyed only on booleanState, so it is rebuilt only when that
             // state object changes or nothing is stored yet.
             if (stateChanged || onFinished == empty) {
                 onFinished = new ContentLambda(booleanState, null, (byte) 24);
-                composer.k0(onFinished);
+                composer.updateRememberedValue(onFinished);
             }
             AnimationRunner.f(animationSpec, durationValue, (BinaryFunction) onFinished, composer);
             // The single | evaluates every change check even after one returns true. With || the
             // later checks would be skipped, and the sequence of calls on the composer would
             // change from one pass to the next.
-            boolean changed = composer.h(booleanState) | composer.h(itemState) | composer.f(boxSpec) | composer.h(dimensions) | composer.f(color);
-            Object drawer = composer.L();
+            boolean changed = composer.changedInstance(booleanState) | composer.changedInstance(itemState) | composer.changed(boxSpec) | composer.changedInstance(dimensions) | composer.changed(color);
+            Object drawer = composer.rememberedValue();
             if (changed || drawer == empty) {
                 ClickHandler clickHandler = new ClickHandler(booleanState, itemState, boxSpec, dimensions, color, (byte) 7);
-                composer.k0(clickHandler);
+                composer.updateRememberedValue(clickHandler);
                 drawer = clickHandler;
             }
             result = ModifierExt.u(modifier, (ComposableLambda) drawer);
-            composer.q(false);
+            composer.endGroup(false);
         } else {
-            composer.a0(-705473241);
-            composer.q(false);
+            composer.startReplaceGroup(-705473241);
+            composer.endGroup(false);
             result = EmptyModifier.b;
         }
-        composer.q(false);
+        composer.endGroup(false);
         return result;
     }
 
@@ -148,47 +148,47 @@ public final class ComposableLambda2 implements ComposeLambda {
                 // The holder and the navigation controller below are rebuilt only when the read
                 // value is the empty marker, with no change keys. They are built once and kept,
                 // even if scope or mutableProperty differ on later calls.
-                Object rememberedHolder = composer.L();
+                Object rememberedHolder = composer.rememberedValue();
                 if (rememberedHolder == empty) {
                     PropertyReader reader = new PropertyReader(mutableProperty, (byte) 21);
                     rememberedHolder = new ItemStateHolder(scope, reader);
-                    composer.k0(rememberedHolder);
+                    composer.updateRememberedValue(rememberedHolder);
                 }
                 ItemStateHolder stateHolder = (ItemStateHolder) rememberedHolder;
-                Object rememberedController = composer.L();
+                Object rememberedController = composer.rememberedValue();
                 if (rememberedController == empty) {
                     NavigationBuilder navigationBuilder = new NavigationBuilder();
                     navigationBuilder.a = stateHolder;
                     NavigationState defaultState = NavigationDefaults.a;
                     navigationBuilder.b = new NavigationState();
                     rememberedController = new NavigationController(navigationBuilder);
-                    composer.k0(rememberedController);
+                    composer.updateRememberedValue(rememberedController);
                 }
                 NavigationController navigationController = (NavigationController) rememberedController;
                 // The attach effect is set up only when a controller is present. A null controller
                 // takes the short branch and also leaves the modifier unchanged further down.
                 if (controller != null) {
-                    composer.a0(1743490539);
-                    composer.a0(887527095);
+                    composer.startReplaceGroup(1743490539);
+                    composer.startReplaceGroup(887527095);
                     String fingerprint = Build.FINGERPRINT;
                     ViewAttachment attachment;
                     // Under Robolectric, Build.FINGERPRINT equals "robolectric", so tests get a
                     // NoOpViewAttachment instead of touching a real View. The null check guards
                     // against a fingerprint that is not set.
                     if (fingerprint != null && fingerprint.equals("robolectric")) {
-                        composer.a0(1345548711);
-                        Object noOpAttachment = composer.L();
+                        composer.startReplaceGroup(1345548711);
+                        Object noOpAttachment = composer.rememberedValue();
                         if (noOpAttachment == empty) {
                             noOpAttachment = new NoOpViewAttachment();
-                            composer.k0(noOpAttachment);
+                            composer.updateRememberedValue(noOpAttachment);
                         }
                         attachment = (NoOpViewAttachment) noOpAttachment;
-                        composer.q(false);
+                        composer.endGroup(false);
                     } else {
-                        composer.a0(1345729441);
-                        View view = (View) composer.j(ViewLocals.f);
-                        boolean viewChanged = composer.f(view);
-                        Object cachedAttachment = composer.L();
+                        composer.startReplaceGroup(1345729441);
+                        View view = (View) composer.consume(ViewLocals.f);
+                        boolean viewChanged = composer.changed(view);
+                        Object cachedAttachment = composer.rememberedValue();
                         // The attachment is looked up again only when the View changes. A new View
                         // needs its own attachment.
                         if (viewChanged || cachedAttachment == empty) {
@@ -210,21 +210,21 @@ public final class ComposableLambda2 implements ComposeLambda {
                             } else {
                                 cachedAttachment = existing;
                             }
-                            composer.k0(cachedAttachment);
+                            composer.updateRememberedValue(cachedAttachment);
                         }
                         attachment = (ViewAttachment) cachedAttachment;
-                        composer.q(false);
+                        composer.endGroup(false);
                     }
-                    composer.q(false);
+                    composer.endGroup(false);
                     // These four objects are both the change keys for the effect and the keys
                     // checked again for the handle below. Adding a key means updating both places
                     // and the length of 4.
                     Object[] keys = {controller, stateHolder, navigationController, attachment};
-                    boolean effectChanged = composer.f(controller) | composer.h(stateHolder) | composer.h(navigationController) | composer.h(attachment);
-                    Object rememberedEffect = composer.L();
+                    boolean effectChanged = composer.changed(controller) | composer.changedInstance(stateHolder) | composer.changedInstance(navigationController) | composer.changedInstance(attachment);
+                    Object rememberedEffect = composer.rememberedValue();
                     if (effectChanged || rememberedEffect == empty) {
                         AttachEffect attachEffect = new AttachEffect(controller, stateHolder, navigationController, attachment, (byte) 5);
-                        composer.k0(attachEffect);
+                        composer.updateRememberedValue(attachEffect);
                         rememberedEffect = attachEffect;
                     }
                     ComposableLambda effect = (ComposableLambda) rememberedEffect;
@@ -232,18 +232,18 @@ public final class ComposableLambda2 implements ComposeLambda {
                     // 4 and then adds one check per key. The handle is rebuilt if any key or the
                     // count differs.
                     Object[] keyCopy = Arrays.copyOf(keys, 4);
-                    boolean keysChanged = composer.d(keyCopy.length);
+                    boolean keysChanged = composer.changed(keyCopy.length);
                     for (Object key : keyCopy) {
-                        keysChanged |= composer.f(key);
+                        keysChanged |= composer.changed(key);
                     }
-                    Object rememberedHandle = composer.L();
+                    Object rememberedHandle = composer.rememberedValue();
                     if (keysChanged || rememberedHandle == empty) {
-                        composer.k0(new EffectHandle(effect));
+                        composer.updateRememberedValue(new EffectHandle(effect));
                     }
-                    composer.q(false);
+                    composer.endGroup(false);
                 } else {
-                    composer.a0(1744076749);
-                    composer.q(false);
+                    composer.startReplaceGroup(1744076749);
+                    composer.endGroup(false);
                 }
                 int itemDefault = ItemDefaults.a;
                 if (controller != null) {
@@ -255,11 +255,11 @@ public final class ComposableLambda2 implements ComposeLambda {
                 }
                 // The content lambda is rebuilt when stateHolder or itemHandler changes. The
                 // controller is not among its keys.
-                boolean contentChanged = composer.f(stateHolder) | composer.f(itemHandler);
-                Object content = composer.L();
+                boolean contentChanged = composer.changed(stateHolder) | composer.changed(itemHandler);
+                Object content = composer.rememberedValue();
                 if (contentChanged || content == empty) {
                     content = new PairLambda(stateHolder, itemHandler, (byte) 3);
-                    composer.k0(content);
+                    composer.updateRememberedValue(content);
                 }
                 UiDefaults.g(navigationController, modifier, (BinaryFunction) content, composer, 8);
                 return unit;
@@ -275,12 +275,12 @@ public final class ComposableLambda2 implements ComposeLambda {
                 // When bits 1 and 2 are both clear, the scope check fills them in: 4 if f(scope)
                 // is true, otherwise 2. For example, flags 0 with f false becomes 2.
                 if ((flags & 6) == 0) {
-                    flags |= composer.f(scope) ? 4 : 2;
+                    flags |= composer.changed(scope) ? 4 : 2;
                 }
                 // The second argument is false only when (flags & 19) is exactly 18. For example,
                 // 18 and 22 give false, 20 and 0 give true. When Q returns false, the body is
                 // skipped and T is called.
-                if (composer.Q(flags & 1, (flags & 19) != 18)) {
+                if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     String label = (String) binaryFunction.invoke(composer, 0);
                     // A blank label is passed to Checks.c with the message, before the label
                     // reaches FavoritesUtils.
@@ -295,7 +295,7 @@ public final class ComposableLambda2 implements ComposeLambda {
                     // are dropped.
                     FavoritesUtils.a.h(label, Boolean.TRUE, scope, composeLambda, colors, composer, (flags << 9) & 7168);
                 } else {
-                    composer.T();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -310,22 +310,22 @@ public final class ComposableLambda2 implements ComposeLambda {
                 // A null padding fails here, before the flag check that passes it to f.
                 innerPadding.getClass();
                 if ((flags & 6) == 0) {
-                    flags |= composer.f(innerPadding) ? 4 : 2;
+                    flags |= composer.changed(innerPadding) ? 4 : 2;
                 }
-                if (composer.Q(flags & 1, (flags & 19) != 18)) {
+                if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     BlurState blurState = RowBuilder.S(composer);
-                    ColorPalette palette = (ColorPalette) composer.j(ColorLocals.a);
+                    ColorPalette palette = (ColorPalette) composer.consume(ColorLocals.a);
                     Modifier boxModifier = FavoritesUtils.A(SizeModifiers.c(emptyModifier, 1.0F), innerPadding);
                     BoxPolicy boxPolicy = BoxLayouts.c(LayoutConstants.c, false);
-                    int boxHash = Long.hashCode(composer.T);
-                    CompositionMap boxLocals = composer.l();
+                    int boxHash = Long.hashCode(composer.compoundKeyHash);
+                    CompositionMap boxLocals = composer.currentCompositionLocalMap();
                     Modifier boxMaterialized = RowBuilder.L(composer, boxModifier);
                     NodeCompanion.O.getClass();
-                    composer.e0();
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
                     NodeSetter setPolicy = LayoutConstants.y;
                     LayoutSetter.q(setPolicy, composer, boxPolicy);
@@ -340,7 +340,7 @@ public final class ComposableLambda2 implements ComposeLambda {
                     AdaptiveCells cells = new AdaptiveCells(120.0F);
                     // The bottom padding grows with the inset value read from InsetLocals. For
                     // example, an inset of 24 gives 40.
-                    float bottomPadding = 16.0F + ((InsetValues) composer.j(InsetLocals.a)).a;
+                    float bottomPadding = 16.0F + ((InsetValues) composer.consume(InsetLocals.a)).a;
                     EdgePadding contentPadding = new EdgePadding(8.0F, 284.0F, 8.0F, bottomPadding);
                     CheckUtils firstAlignment = new CheckUtils((byte) 8);
                     PaddingSpec firstSpacing = new PaddingSpec(8.0F, firstAlignment);
@@ -349,11 +349,11 @@ public final class ComposableLambda2 implements ComposeLambda {
                     Modifier gridModifier = RowBuilder.E(SizeModifiers.c(emptyModifier, 1.0F), blurState);
                     // The grid content is rebuilt when property or bandController changes. A
                     // change to mutableProperty alone reuses the old lambda.
-                    boolean gridChanged = composer.f(property) | composer.h(bandController);
-                    Object gridContent = composer.L();
+                    boolean gridChanged = composer.changed(property) | composer.changedInstance(bandController);
+                    Object gridContent = composer.rememberedValue();
                     if (gridChanged || gridContent == empty) {
                         gridContent = new GridContentLambda(property, bandController, mutableProperty, (byte) 14);
-                        composer.k0(gridContent);
+                        composer.updateRememberedValue(gridContent);
                     }
                     Widgets.f(cells, gridModifier, gridState, contentPadding, secondSpacing, firstSpacing, null, false, null, (ComposableLambda) gridContent, composer, 1769472, 912);
                     Modifier panelModifier = ModifierExt.J(Backgrounds.f(SizeModifiers.e(SizeModifiers.d(FavoritesUtils.B(emptyModifier, 8.0F), 1.0F), 260.0F), RoundedShapes.a(14.0F)), blurState,
@@ -364,20 +364,20 @@ public final class ComposableLambda2 implements ComposeLambda {
                     Modifier rowModifier = FavoritesUtils.B(panelModifier.d(new BorderElement(0.5F, borderBrush, borderShape)), 8.0F);
                     CheckUtils rowAlignment = new CheckUtils((byte) 8);
                     ContentPadding rowPolicy = AlignmentFactory.a(new PaddingSpec(4.0F, rowAlignment), LayoutConstants.l, composer, 6);
-                    int rowHash = Long.hashCode(composer.T);
-                    CompositionMap rowLocals = composer.l();
+                    int rowHash = Long.hashCode(composer.compoundKeyHash);
+                    CompositionMap rowLocals = composer.currentCompositionLocalMap();
                     Modifier rowMaterialized = RowBuilder.L(composer, rowModifier);
-                    composer.e0();
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
                     LayoutSetter.q(setPolicy, composer, rowPolicy);
                     LayoutSetter.q(setLocals, composer, rowLocals);
                     NodeUpdates.s(rowHash, composer, setKey, composer);
                     LayoutSetter.q(setModifier, composer, rowMaterialized);
-                    composer.a0(-108789762);
+                    composer.startReplaceGroup(-108789762);
                     int index = 0;
                     // There is one slider per level, and its position in the list is the band
                     // index passed to BandChangeLambda.
@@ -396,23 +396,23 @@ public final class ComposableLambda2 implements ComposeLambda {
                         String bandLabel = (String) BandLabels.b.get(index);
                         // Keyed on both the controller and the index, so each band keeps its own
                         // change lambda and never shares another band's.
-                        boolean bandChanged = composer.h(bandController) | composer.d(index);
-                        Object onChange = composer.L();
+                        boolean bandChanged = composer.changedInstance(bandController) | composer.changed(index);
+                        Object onChange = composer.rememberedValue();
                         if (bandChanged || onChange == empty) {
                             onChange = new BandChangeLambda(bandController, index, (byte) 0);
-                            composer.k0(onChange);
+                            composer.updateRememberedValue(onChange);
                         }
                         Widgets.c(bandLabel, levelValue, (ComposableLambda) onChange, new WeightModifier(1.0F, true), composer, 0);
                         index = nextIndex;
                     }
-                    // q(false) follows the a0 before the loop. Then one q(true) follows each e0 in
+                    // endGroup(false) follows the startReplaceGroup before the loop. Then one endNode(true) follows each startReusableNode in
                     // this branch, the row first and the box last. Keep this order if more nodes
                     // are added.
-                    composer.q(false);
-                    composer.q(true);
-                    composer.q(true);
+                    composer.endGroup(false);
+                    composer.endNode(true);
+                    composer.endNode(true);
                 } else {
-                    composer.T();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -427,12 +427,12 @@ public final class ComposableLambda2 implements ComposeLambda {
                 scope.getClass();
                 // Kinds 3 to 8 test against 17 and 16. The second argument is false only when bit
                 // 4 is set and bit 0 is clear: 16 gives false, 17 and 0 give true.
-                if (composer.Q(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     String string = context.getString(R.string.some_tracks_in_the_mix_are_not_available_in_more_countries);
                     // Fails with NullPointerException if the resource lookup returned null, before
                     // the text is laid out.
                     string.getClass();
-                    TextStyleSpec baseStyle = ((ThemeSpec) composer.j(TypographyLocals.e)).t;
+                    TextStyleSpec baseStyle = ((ThemeSpec) composer.consume(TypographyLocals.e)).t;
                     long fontSize = FocusSearchUtils.s(15);
                     TextStyleValue fontSizeValue = new TextStyleValue(fontSize);
                     ScrollState scrollState = new ScrollState();
@@ -443,20 +443,20 @@ public final class ComposableLambda2 implements ComposeLambda {
                     // An empty list shows only the empty-state layout. A non-empty list goes to
                     // mediaWidget.X together with the map.
                     if (list.isEmpty()) {
-                        composer.a0(390800337);
+                        composer.startReplaceGroup(390800337);
                         InsetModifier emptyBase = InsetFactory.h(InsetSides.a);
                         InsetSet emptyInsets = InsetSets.s(Arrays.copyOf(new InsetKind[0], 0));
                         InsetModifier emptyPadding = InsetChains.e(emptyBase, new InsetFilter(emptyInsets));
                         TextStyle emptyContent = Composables.y(-89432579, new EmptyStateLambda(context, (byte) 12), composer);
                         RowBuilder.a(emptyPadding, ContentAlignments.d, emptyContent, composer, 384, 0);
-                        composer.q(false);
+                        composer.endGroup(false);
                     } else {
-                        composer.a0(391220418);
+                        composer.startReplaceGroup(391220418);
                         mediaWidget.X(list, map, composer, 512);
-                        composer.q(false);
+                        composer.endGroup(false);
                     }
                 } else {
-                    composer.T();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -471,21 +471,21 @@ public final class ComposableLambda2 implements ComposeLambda {
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 scope.getClass();
-                if (composer.Q(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     AxisAlignment centerAlignment = LayoutConstants.p;
                     CheckUtils spacingAlignment = new CheckUtils((byte) 8);
                     PaddingSpec spacing = new PaddingSpec(16.0F, spacingAlignment);
                     Modifier columnModifier = UiDefaults.c0(FavoritesUtils.F(FavoritesUtils.D(SizeModifiers.d(emptyModifier, 1.0F), 24.0F, 0.0F, 2), 0.0F, 0.0F, 0.0F, 24.0F, 7), UiDefaults.Y);
                     ColumnPolicy columnPolicy = ColumnPolicies.a(spacing, centerAlignment, composer, 54);
-                    int columnHash = Long.hashCode(composer.T);
-                    CompositionMap columnLocals = composer.l();
+                    int columnHash = Long.hashCode(composer.compoundKeyHash);
+                    CompositionMap columnLocals = composer.currentCompositionLocalMap();
                     Modifier columnMaterialized = RowBuilder.L(composer, columnModifier);
                     NodeCompanion.O.getClass();
-                    composer.e0();
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
                     LayoutSetter.q(LayoutConstants.y, composer, columnPolicy);
                     LayoutSetter.q(LayoutConstants.x, composer, columnLocals);
@@ -497,9 +497,9 @@ public final class ComposableLambda2 implements ComposeLambda {
                             440);
                     ActionWidgets.b((AuthState) authState.getValue(), null, null, null, "lastfm", null,
                             Composables.y(-104545020, new QueueCallback(authViewModel, authCallback, property, (byte) 0), composer), composer, 1597440, 46);
-                    composer.q(true);
+                    composer.endNode(true);
                 } else {
-                    composer.T();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -512,7 +512,7 @@ public final class ComposableLambda2 implements ComposeLambda {
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 scope.getClass();
-                if (composer.Q(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     // One menu item is built per option, in list order. The label lambda receives
                     // both the option and the whole list.
                     for (MenuOption option : (List<MenuOption>) options) {
@@ -520,18 +520,18 @@ public final class ComposableLambda2 implements ComposeLambda {
                         // The click lambda is keyed on the option, the selected option and
                         // onSelect. mutableProperty is not a key, so changing it alone keeps the
                         // earlier lambda.
-                        boolean optionChanged = composer.h(option) | composer.h(selectedOption) | composer.f(onSelect);
-                        Object onClick = composer.L();
+                        boolean optionChanged = composer.changedInstance(option) | composer.changedInstance(selectedOption) | composer.changed(onSelect);
+                        Object onClick = composer.rememberedValue();
                         if (optionChanged || onClick == empty) {
                             OptionClickLambda clickLambda = new OptionClickLambda(option, selectedOption, onSelect, mutableProperty, (byte) 6);
-                            composer.k0(clickLambda);
+                            composer.updateRememberedValue(clickLambda);
                             onClick = clickLambda;
                         }
                         MenuItems.b(optionLabel, (Colors) onClick, null, null, Composables.y(-112132351, new PairLambda(option, selectedOption, (byte) 13), composer), false, null,
                                 null, composer, 24582, 492);
                     }
                 } else {
-                    composer.T();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -544,28 +544,28 @@ public final class ComposableLambda2 implements ComposeLambda {
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 scope.getClass();
-                if (composer.Q(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     TextStyle firstLabel = Buttons.s;
                     // The first action is keyed on context and exportTarget, and the dismiss
                     // action below only on onDismiss. Neither is rebuilt when only mutableProperty
                     // changes.
-                    boolean firstChanged = composer.h(context) | composer.h(exportTarget);
-                    Object firstClick = composer.L();
+                    boolean firstChanged = composer.changedInstance(context) | composer.changedInstance(exportTarget);
+                    Object firstClick = composer.rememberedValue();
                     if (firstChanged || firstClick == empty) {
                         firstClick = new ContextActionLambda(context, exportTarget, mutableProperty, (byte) 12);
-                        composer.k0(firstClick);
+                        composer.updateRememberedValue(firstClick);
                     }
                     MenuItems.b(firstLabel, (Colors) firstClick, null, Buttons.t, null, false, null, null, composer, 3078, 500);
                     TextStyle secondLabel = Buttons.u;
-                    boolean dismissChanged = composer.f(onDismiss);
-                    Object secondClick = composer.L();
+                    boolean dismissChanged = composer.changed(onDismiss);
+                    Object secondClick = composer.rememberedValue();
                     if (dismissChanged || secondClick == empty) {
                         secondClick = new DismissLambda(onDismiss, mutableProperty, (byte) 5);
-                        composer.k0(secondClick);
+                        composer.updateRememberedValue(secondClick);
                     }
                     MenuItems.b(secondLabel, (Colors) secondClick, null, Buttons.v, null, false, null, null, composer, 3078, 500);
                 } else {
-                    composer.T();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -589,20 +589,20 @@ public final class ComposableLambda2 implements ComposeLambda {
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 scope.getClass();
-                if (composer.Q(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     Modifier columnModifier = FavoritesUtils.F(FavoritesUtils.D(UiDefaults.c0(FavoritesUtils.X(SizeModifiers.d(emptyModifier, 1.0F), FavoritesUtils.L(composer)), UiDefaults.X), 24.0F, 0.0F, 2), 0.0F,
                             0.0F, 0.0F, 24.0F, 7);
                     CheckUtils spacingAlignment = new CheckUtils((byte) 8);
                     ColumnPolicy columnPolicy = ColumnPolicies.a(new PaddingSpec(16.0F, spacingAlignment), LayoutConstants.o, composer, 6);
-                    int columnHash = Long.hashCode(composer.T);
-                    CompositionMap columnLocals = composer.l();
+                    int columnHash = Long.hashCode(composer.compoundKeyHash);
+                    CompositionMap columnLocals = composer.currentCompositionLocalMap();
                     Modifier columnMaterialized = RowBuilder.L(composer, columnModifier);
                     NodeCompanion.O.getClass();
-                    composer.e0();
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
                     NodeSetter setPolicy = LayoutConstants.y;
                     LayoutSetter.q(setPolicy, composer, columnPolicy);
@@ -617,20 +617,20 @@ public final class ComposableLambda2 implements ComposeLambda {
                     // The heading resource depends only on whether form.a is null.
                     String heading = StringResources.w(form.a == null ? 2131689840 : 2131689843, composer);
                     TextRenderer textStyleLocal = TextStyleLocals.a;
-                    Texts.b(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.j(textStyleLocal)).g, composer, 0, 0,
+                    Texts.b(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(textStyleLocal)).g, composer, 0, 0,
                             131070);
-                    Modifier imageFrame = Backgrounds.f(FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ((ShapeSet) composer.j(ShapeLocals.a)).d);
+                    Modifier imageFrame = Backgrounds.f(FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ((ShapeSet) composer.consume(ShapeLocals.a)).d);
                     TextRenderer colorLocal = ColorLocals.a;
-                    Modifier clickableFrame = ActionWidgets.z(Backgrounds.d(imageFrame, ((ColorPalette) composer.j(colorLocal)).H, ShapeDefaults.Q), false, null, null, onPickImage, 15);
+                    Modifier clickableFrame = ActionWidgets.z(Backgrounds.d(imageFrame, ((ColorPalette) composer.consume(colorLocal)).H, ShapeDefaults.Q), false, null, null, onPickImage, 15);
                     BoxPolicy imagePolicy = BoxLayouts.c(LayoutConstants.g, false);
-                    int imageHash = Long.hashCode(composer.T);
-                    CompositionMap imageLocals = composer.l();
+                    int imageHash = Long.hashCode(composer.compoundKeyHash);
+                    CompositionMap imageLocals = composer.currentCompositionLocalMap();
                     Modifier imageMaterialized = RowBuilder.L(composer, clickableFrame);
-                    composer.e0();
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
                     LayoutSetter.q(setPolicy, composer, imagePolicy);
                     LayoutSetter.q(setLocals, composer, imageLocals);
@@ -650,24 +650,24 @@ public final class ComposableLambda2 implements ComposeLambda {
                     } else {
                         image = imageUri;
                     }
-                    // Both branches make one a0 call and end with q(false), so the q(true) after
-                    // them still follows the box's e0.
+                    // Both branches make one startReplaceGroup call and end with endGroup(false), so the endNode(true) after
+                    // them still follows the box's startReusableNode.
                     if (image != null) {
-                        composer.a0(1868770746);
+                        composer.startReplaceGroup(1868770746);
                         AsyncImages.a(image, null, FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ContentScales.b, composer, 1573296, 1976);
-                        composer.q(false);
+                        composer.endGroup(false);
                     } else {
-                        composer.a0(1869057713);
+                        composer.startReplaceGroup(1869057713);
                         AxisAlignment centerAlignment = LayoutConstants.p;
                         ColumnPolicy placeholderPolicy = ColumnPolicies.a(UiDefaults.c, centerAlignment, composer, 48);
-                        int placeholderHash = Long.hashCode(composer.T);
-                        CompositionMap placeholderLocals = composer.l();
+                        int placeholderHash = Long.hashCode(composer.compoundKeyHash);
+                        CompositionMap placeholderLocals = composer.currentCompositionLocalMap();
                         Modifier placeholderMaterialized = RowBuilder.L(composer, emptyModifier);
-                        composer.e0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.n0();
+                            composer.useNode();
                         }
                         LayoutSetter.q(setPolicy, composer, placeholderPolicy);
                         LayoutSetter.q(setLocals, composer, placeholderLocals);
@@ -737,11 +737,11 @@ public final class ComposableLambda2 implements ComposeLambda {
                         }
                         IconViews.a(addPhotoIcon, null, SizeModifiers.h(emptyModifier, 40.0F), 0L, composer, 432, 8);
                         Texts.b(StringResources.w(2131689850, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                                ((TextStyles) composer.j(textStyleLocal)).k, composer, 0, 0, 131070);
-                        composer.q(true);
-                        composer.q(false);
+                                ((TextStyles) composer.consume(textStyleLocal)).k, composer, 0, 0, 131070);
+                        composer.endNode(true);
+                        composer.endGroup(false);
                     }
-                    composer.q(true);
+                    composer.endNode(true);
                     // Same rule as the image choice above. A mismatch would show the action row
                     // for an image that is not displayed, or the reverse.
                     Uri currentUri = (Uri) imageUriField.getValue();
@@ -755,20 +755,20 @@ public final class ComposableLambda2 implements ComposeLambda {
                     // The action row is left out only when there is no image and no upload is in
                     // progress. A busy form always shows the row.
                     if (shownImage == null && !(Boolean) busyField.getValue()) {
-                        composer.a0(-156278694);
-                        composer.q(false);
+                        composer.startReplaceGroup(-156278694);
+                        composer.endGroup(false);
                     } else {
-                        composer.a0(-157064792);
+                        composer.startReplaceGroup(-157064792);
                         VerticalAxisAlignment centerVertically = LayoutConstants.m;
                         ContentPadding actionsPolicy = AlignmentFactory.a(UiDefaults.a, centerVertically, composer, 48);
-                        int actionsHash = Long.hashCode(composer.T);
-                        CompositionMap actionsLocals = composer.l();
+                        int actionsHash = Long.hashCode(composer.compoundKeyHash);
+                        CompositionMap actionsLocals = composer.currentCompositionLocalMap();
                         Modifier actionsMaterialized = RowBuilder.L(composer, emptyModifier);
-                        composer.e0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.n0();
+                            composer.useNode();
                         }
                         LayoutSetter.q(setPolicy, composer, actionsPolicy);
                         LayoutSetter.q(setLocals, composer, actionsLocals);
@@ -777,38 +777,38 @@ public final class ComposableLambda2 implements ComposeLambda {
                         // While busy, the row shows the uploading text instead of the pick and
                         // remove buttons, so neither can be pressed during an upload.
                         if ((Boolean) busyField.getValue()) {
-                            composer.a0(1396442699);
+                            composer.startReplaceGroup(1396442699);
                             String uploadingText = StringResources.w(R.string.uploading_min_ellipsis, composer);
-                            long textColor = ((ColorPalette) composer.j(colorLocal)).w;
+                            long textColor = ((ColorPalette) composer.consume(colorLocal)).w;
                             Texts.b(uploadingText, new WeightModifier(1.0F, true), textColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                     composer, 0, 0, 262136);
-                            composer.q(false);
+                            composer.endGroup(false);
                         } else {
-                            composer.a0(1396710973);
+                            composer.startReplaceGroup(1396710973);
                             Buttons.h(onPickImage, null, false, null, null, null, UiDefaults.h, composer, 805306368, 510);
                             // The remove lambda is keyed only on formActions.
-                            boolean formChanged = composer.h(formActions);
-                            Object onRemove = composer.L();
+                            boolean formChanged = composer.changedInstance(formActions);
+                            Object onRemove = composer.rememberedValue();
                             if (formChanged || onRemove == empty) {
                                 onRemove = new UploadLambda(formActions, (byte) 19);
-                                composer.k0(onRemove);
+                                composer.updateRememberedValue(onRemove);
                             }
                             Buttons.h((Colors) onRemove, null, false, null, null, null, UiDefaults.i, composer, 805306368, 510);
-                            composer.q(false);
+                            composer.endGroup(false);
                         }
-                        composer.q(true);
-                        composer.q(false);
+                        composer.endNode(true);
+                        composer.endGroup(false);
                     }
                     String titleText = (String) titleField.getValue();
                     // The title field is passed true in the same position as the description
                     // field, and each field has its own EditState values.
                     EditState titleOptions = new EditState(3, 0, 6, 118);
                     Modifier titleModifier = SizeModifiers.d(emptyModifier, 1.0F);
-                    boolean titleChanged = composer.h(formActions);
-                    Object onTitleChange = composer.L();
+                    boolean titleChanged = composer.changedInstance(formActions);
+                    Object onTitleChange = composer.rememberedValue();
                     if (titleChanged || onTitleChange == empty) {
                         onTitleChange = new TextChangeLambda(formActions, (byte) 0);
-                        composer.k0(onTitleChange);
+                        composer.updateRememberedValue(onTitleChange);
                     }
                     TextFields.a(titleText, (ComposableLambda) onTitleChange, titleModifier, false, null, UiDefaults.j, null, null, null, null, false, null, titleOptions, null,
                             true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
@@ -818,11 +818,11 @@ public final class ComposableLambda2 implements ComposeLambda {
                     String descriptionText = (String) descriptionField.getValue();
                     EditState descriptionOptions = new EditState(0, 5, 7, 113);
                     Modifier descriptionModifier = SizeModifiers.d(emptyModifier, 1.0F);
-                    boolean descriptionChanged = composer.h(formActions);
-                    Object onDescriptionChange = composer.L();
+                    boolean descriptionChanged = composer.changedInstance(formActions);
+                    Object onDescriptionChange = composer.rememberedValue();
                     if (descriptionChanged || onDescriptionChange == empty) {
                         onDescriptionChange = new TextChangeLambda(formActions, (byte) 1);
-                        composer.k0(onDescriptionChange);
+                        composer.updateRememberedValue(onDescriptionChange);
                     }
                     TextFields.a(descriptionText, (ComposableLambda) onDescriptionChange, descriptionModifier, false, null, UiDefaults.k, UiDefaults.l, null, null,
                             Composables.y(-914084246, new SupportTextLambda((byte) 3, showError), composer), showError, null, descriptionOptions, null, true, 0, 0, null,
@@ -833,9 +833,9 @@ public final class ComposableLambda2 implements ComposeLambda {
                     boolean canSubmit = !(Boolean) form.g.getValue() && !StringUtils.k0((String) titleField.getValue()) && form.a();
                     Buttons.b(onSubmit, SizeModifiers.e(SizeModifiers.d(emptyModifier, 1.0F), 52.0F), canSubmit, null, null, null, null, null,
                             Composables.y(-838386344, new SubmitLabelLambda(form, (byte) 16), composer), composer, 805306416, 504);
-                    composer.q(true);
+                    composer.endNode(true);
                 } else {
-                    composer.T();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

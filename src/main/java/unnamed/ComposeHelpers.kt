@@ -483,18 +483,18 @@ object ComposeHelpers {
         changed1: Int,
         defaults: Int,
     ) {
-        composer.c0(1901501544)
+        composer.startRestartGroup(1901501544)
         // Each argument owns a 3-bit slot. A comparison puts 4 there when the value differs from
         // the one recorded last time and 2 when it is the same, each shifted to the slot's
         // position.
-        var dirty = (if (composer.f(value)) 4 else 2) or changed or (if (composer.h(onValueChange)) 32 else 16)
+        var dirty = (if (composer.changed(value)) 4 else 2) or changed or (if (composer.changedInstance(onValueChange)) 32 else 16)
         val modifierDefault = defaults and 4
         if (modifierDefault != 0) {
             // A defaulted argument gets a fixed pattern instead of a comparison, so leaving it out
             // never marks the call as changed.
             dirty = dirty or 0x180
         } else if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.f(modifier)) 256 else 128)
+            dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
         }
         // 0x16c00 presets slots that no comparison below writes to.
         var dirty1 = 0x16c00 or dirty
@@ -504,31 +504,31 @@ object ComposeHelpers {
             // constant: 0x196c00 is 0x16c00 or 0x180000.
             dirty1 = 0x196c00 or dirty
         } else if ((changed and 0x180000) == 0) {
-            dirty1 = dirty1 or (if (composer.h(leftIcon)) 1048576 else 524288)
+            dirty1 = dirty1 or (if (composer.changedInstance(leftIcon)) 1048576 else 524288)
         }
         val rightIconDefault = defaults and 0x80
         if (rightIconDefault != 0) {
             dirty1 = dirty1 or 0xc00000
         } else if ((changed and 0xc00000) == 0) {
-            dirty1 = dirty1 or (if (composer.h(rightIcon)) 8388608 else 4194304)
+            dirty1 = dirty1 or (if (composer.changedInstance(rightIcon)) 8388608 else 4194304)
         }
         val groupDefault = defaults and 0x100
         if (groupDefault != 0) {
             dirty1 = dirty1 or 0x6000000
         } else if ((changed and 0x6000000) == 0) {
-            dirty1 = dirty1 or (if (composer.h(radioGroupDispatcher)) 67108864 else 33554432)
+            dirty1 = dirty1 or (if (composer.changedInstance(radioGroupDispatcher)) 67108864 else 33554432)
         }
         val toggleDefault = defaults and 0x200
         if (toggleDefault != 0) {
             dirty1 = dirty1 or 0x30000000
         } else if ((changed and 0x30000000) == 0) {
-            dirty1 = dirty1 or (if (composer.h(radioToggleDispatcher)) 536870912 else 268435456)
+            dirty1 = dirty1 or (if (composer.changedInstance(radioToggleDispatcher)) 536870912 else 268435456)
         }
         val trackDefault = defaults and 0x1000
         var dirty2 = if (trackDefault != 0) {
             changed1 or 0x1b6
         } else if ((changed1 and 0x180) == 0) {
-            changed1 or 0x36 or (if (composer.h(radioTrackDispatcher)) 256 else 128)
+            changed1 or 0x36 or (if (composer.changedInstance(radioTrackDispatcher)) 256 else 128)
         } else {
             changed1 or 0x36
         }
@@ -536,29 +536,29 @@ object ComposeHelpers {
         dirty2 = if (enabledDefault != 0) {
             dirty2 or 0xc00
         } else {
-            dirty2 or (if (composer.g(enabled)) 2048 else 1024)
+            dirty2 or (if (composer.changed(enabled)) 2048 else 1024)
         }
         val sizeTypeDefault = defaults and 0x4000
         dirty2 = if (sizeTypeDefault != 0) {
             dirty2 or 0x6000
         } else {
-            dirty2 or (if (composer.f(sizeType)) 16384 else 8192)
+            dirty2 or (if (composer.changed(sizeType)) 16384 else 8192)
         }
         val lineHeightDefault = defaults and 0x8000
         if (lineHeightDefault != 0) {
             dirty2 = dirty2 or 0x30000
         } else if ((changed1 and 0x30000) == 0) {
-            dirty2 = dirty2 or (if (composer.f(lineHeightStyle)) 131072 else 65536)
+            dirty2 = dirty2 or (if (composer.changed(lineHeightStyle)) 131072 else 65536)
         }
         val trimDefault = defaults and 0x10000
         dirty2 = (if (trimDefault != 0) {
             dirty2 or 0x180000
         } else {
-            dirty2 or (if (composer.f(trim)) 1048576 else 524288)
+            dirty2 or (if (composer.changed(trim)) 1048576 else 524288)
         }) or 0x32000000
         // shape is compared only when its default bit 0x200000 is clear; otherwise its slot stays
         // 16.
-        val dirty3 = (if ((defaults and 0x200000) == 0 && composer.f(shape)) 32 else 16) or 0x86
+        val dirty3 = (if ((defaults and 0x200000) == 0 && composer.changed(shape)) 32 else 16) or 0x86
 
         var currentModifier = modifier
         var currentChecked = checked
@@ -582,24 +582,24 @@ object ComposeHelpers {
         // fixed patterns of defaulted arguments, but not for the 4 of a changed one. 306783378 is
         // 0x12492492, that low bit repeated in every slot; 146 and 9362 apply the same test to
         // narrower words.
-        if (composer.Q(
+        if (composer.shouldExecute(
                 dirty1 and 1,
                 (dirty1 and 0x12492493) != 306783378 || (dirty2 and 0x12492493) != 306783378 ||
                     (dirty3 and 0x93) != 146,
             )
         ) {
-            composer.V()
-            // Defaults are resolved only when bit 0 of changed is clear or composer.y() is true.
-            // Otherwise the arguments are kept as passed and only T() runs.
-            if ((changed and 1) != 0 && !composer.y()) {
-                composer.T()
+            composer.startDefaults()
+            // Defaults are resolved only when bit 0 of changed is clear or composer.getDefaultsInvalid() is true.
+            // Otherwise the arguments are kept as passed and only skipToGroupEnd() runs.
+            if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd()
             } else {
                 if (modifierDefault != 0) {
                     currentModifier = d63.b
                 }
                 // Whenever this branch runs, the text style always comes from the oc5.a local and
                 // ignores textStyleState.
-                currentTextStyle = composer.j(oc5.a) as hd5?
+                currentTextStyle = composer.consume(oc5.a) as hd5?
                 currentLeftIcon = if (leftIconDefault != 0) null else leftIcon
                 if (rightIconDefault != 0) {
                     currentRightIcon = null
@@ -624,18 +624,18 @@ object ComposeHelpers {
                 currentMaxCharLineHeight = 1
                 currentChecked = true
             }
-            composer.r()
-            composer.a0(1310051731)
-            var remembered = composer.L()
-            // zc0.a marks an empty slot, so the p93 is created once, stored with k0 and reused on
+            composer.endDefaults()
+            composer.startReplaceGroup(1310051731)
+            var remembered = composer.rememberedValue()
+            // zc0.a marks an empty slot, so the p93 is created once, stored with updateRememberedValue and reused on
             // later passes.
             if (remembered === zc0.a) {
                 remembered = p93()
-                composer.k0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val textStyle = remembered as p93
-            composer.q(false)
-            composer.a0(1981927842)
+            composer.endGroup(false)
+            composer.startReplaceGroup(1981927842)
             var effectiveTextColor = currentTextStyle!!.b()
             // When b() gives 16L, the color is taken from currentColors: c when unchecked, d when
             // enabled, a when the dy.h state is true, otherwise b.
@@ -652,7 +652,7 @@ object ComposeHelpers {
                         currentColors!!.b
                     }
             }
-            composer.q(false)
+            composer.endGroup(false)
             val effectiveTextStyleState =
                 currentTextStyle
                     .d(hd5(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
@@ -672,9 +672,9 @@ object ComposeHelpers {
                 56,
             )
         } else {
-            composer.T()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.s()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             // The restart lambda receives the resolved values, so a restart passes them back as
             // explicit arguments together with the original changed words and default mask.
@@ -712,61 +712,61 @@ object ComposeHelpers {
     ) {
         val iconAlignment: qt = ob6.g
         val contentAlignment: qt = ob6.c
-        composer.c0(753699262)
+        composer.startRestartGroup(753699262)
         val baseModifier = d63.b
         var dirty = if ((changed and 6) == 0) {
-            changed or (if (composer.f(baseModifier)) 4 else 2)
+            changed or (if (composer.changed(baseModifier)) 4 else 2)
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.h(textField)) 32 else 16)
+            dirty = dirty or (if (composer.changedInstance(textField)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.h(hint)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(hint)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.h(label)) 2048 else 1024)
+            dirty = dirty or (if (composer.changedInstance(label)) 2048 else 1024)
         }
         if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composer.h(leading)) 16384 else 8192)
+            dirty = dirty or (if (composer.changedInstance(leading)) 16384 else 8192)
         }
         if ((changed and 0x30000) == 0) {
-            dirty = dirty or (if (composer.h(trailing)) 131072 else 65536)
+            dirty = dirty or (if (composer.changedInstance(trailing)) 131072 else 65536)
         }
         if ((changed and 0x180000) == 0) {
-            dirty = dirty or (if (composer.h(prefix)) 1048576 else 524288)
+            dirty = dirty or (if (composer.changedInstance(prefix)) 1048576 else 524288)
         }
         if ((changed and 0xc00000) == 0) {
-            dirty = dirty or (if (composer.h(suffix)) 8388608 else 4194304)
+            dirty = dirty or (if (composer.changedInstance(suffix)) 8388608 else 4194304)
         }
         if ((changed and 0x6000000) == 0) {
-            dirty = dirty or (if (composer.g(error)) 67108864 else 33554432)
+            dirty = dirty or (if (composer.changed(error)) 67108864 else 33554432)
         }
         if ((changed and 0x30000000) == 0) {
-            dirty = dirty or (if (composer.f(colors)) 536870912 else 268435456)
+            dirty = dirty or (if (composer.changed(colors)) 536870912 else 268435456)
         }
         var dirty1 = if ((changed1 and 6) == 0) {
             // The density slot is compared with f when bit 8 of changed1 is clear and with h when
             // it is set.
-            changed1 or (if (if ((changed1 and 8) == 0) composer.f(density) else composer.h(density)) 4 else 2)
+            changed1 or (if (if ((changed1 and 8) == 0) composer.changed(density) else composer.changedInstance(density)) 4 else 2)
         } else {
             changed1
         }
         if ((changed1 and 0x30) == 0) {
-            dirty1 = dirty1 or (if (composer.h(measureCallback)) 32 else 16)
+            dirty1 = dirty1 or (if (composer.changedInstance(measureCallback)) 32 else 16)
         }
         if ((changed1 and 0x180) == 0) {
-            dirty1 = dirty1 or (if (composer.h(valueBox)) 256 else 128)
+            dirty1 = dirty1 or (if (composer.changedInstance(valueBox)) 256 else 128)
         }
         if ((changed1 and 0xc00) == 0) {
-            dirty1 = dirty1 or (if (composer.h(supporting)) 2048 else 1024)
+            dirty1 = dirty1 or (if (composer.changedInstance(supporting)) 2048 else 1024)
         }
         if ((changed1 and 0x6000) == 0) {
-            dirty1 = dirty1 or (if (composer.f(layoutCoordinates)) 16384 else 8192)
+            dirty1 = dirty1 or (if (composer.changed(layoutCoordinates)) 16384 else 8192)
         }
-        if (composer.Q(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x2493) != 9362)) {
-            val baseSize = (composer.j(q52.c) as dx0).a
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x2493) != 9362)) {
+            val baseSize = (composer.consume(q52.c) as dx0).a
             // A NaN size counts as 0, and negative results are clamped to 0. For example, a size
             // of 48 with l42.p at 24 gives a padding of 12.
             var iconPadding = ((if (baseSize.isNaN()) 0.0f else baseSize) - l42.p) / 2.0f
@@ -774,35 +774,35 @@ object ComposeHelpers {
                 iconPadding = 0.0f
             }
             val densityChanged = dirty1 and 0xe
-            // The terms are joined with the non-short-circuit `or`, so composer.c(iconPadding)
+            // The terms are joined with the non-short-circuit `or`, so composer.changed(iconPadding)
             // runs on every pass and its stored value stays current. With `||` an earlier true
             // term would skip it.
             val invalid = ((dirty and 0xe000000) == 67108864) or
                 ((dirty1 and 0x70) == 32) or
                 ((dirty and 0x70000000) == 536870912) or
-                (densityChanged == 4 || (dirty1 and 8) != 0 && composer.f(density)) or
+                (densityChanged == 4 || (dirty1 and 8) != 0 && composer.changed(density)) or
                 ((dirty1 and 0xe000) == 16384) or
-                composer.c(iconPadding)
-            var measurePolicy = composer.L()
+                composer.changed(iconPadding)
+            var measurePolicy = composer.rememberedValue()
             val empty = zc0.a
             // The measure policy is rebuilt only when one of its inputs changed or nothing was
             // stored yet; otherwise the stored go3 is reused.
             if (invalid || measurePolicy === empty) {
                 measurePolicy = go3(measureCallback, error, colors, density, layoutCoordinates, iconPadding)
-                composer.k0(measurePolicy)
+                composer.updateRememberedValue(measurePolicy)
             }
             val policy = measurePolicy as go3
-            val layoutDirection = composer.j(ae0.n) as dd2
+            val layoutDirection = composer.consume(ae0.n) as dd2
             val hash = dr.u(composer)
-            val locals = composer.l()
+            val locals = composer.currentCompositionLocalMap()
             val materialized = of0.L(composer, baseModifier)
-            composer.e0()
-            val inserting = composer.S
+            composer.startReusableNode()
+            val inserting = composer.inserting
             val factory = wd2.d0
             if (inserting) {
-                composer.k(factory)
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val setPolicy = ob6.y
             w43.q(setPolicy, composer, policy)
@@ -810,7 +810,7 @@ object ComposeHelpers {
             w43.q(setLocals, composer, locals)
             val setHash = ob6.z
             // The hash is written only on insertion or when the stored one differs.
-            if (composer.S || composer.L() != hash) {
+            if (composer.inserting || composer.rememberedValue() != hash) {
                 xz3.r(hash, composer, hash, setHash)
             }
             val setModifier = ob6.w
@@ -818,23 +818,23 @@ object ComposeHelpers {
             valueBox.invoke(composer, (dirty1 shr 6) and 0xe)
             val iconModifier = e53.b
             if (leading != null) {
-                // Both branches open a group with its own key and close it with q(false), so the
+                // Both branches open a group with its own key and close it with endGroup(false), so the
                 // group structure matches whether or not the slot is present.
-                composer.a0(2145628269)
+                composer.startReplaceGroup(2145628269)
                 val slotModifier = of0.J(baseModifier, "Leading").d(iconModifier)
                 val slotPolicy = yv.c(iconAlignment, false)
                 val slotHash = dr.u(composer)
-                val slotLocals = composer.l()
+                val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = of0.L(composer, slotModifier)
-                composer.e0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 w43.q(setPolicy, composer, slotPolicy)
                 w43.q(setLocals, composer, slotLocals)
-                if (composer.S || composer.L() != slotHash) {
+                if (composer.inserting || composer.rememberedValue() != slotHash) {
                     xz3.r(slotHash, composer, slotHash, setHash)
                 }
                 w43.q(setModifier, composer, slotMaterialized)
@@ -842,37 +842,37 @@ object ComposeHelpers {
                 // the lambda's own changed word. The other slot lambdas below use the same rule
                 // with their own offsets.
                 leading.invoke(composer, (dirty shr 12) and 0xe)
-                composer.q(true)
-                composer.q(false)
+                composer.endNode(true)
+                composer.endGroup(false)
             } else {
-                composer.a0(2145874285)
-                composer.q(false)
+                composer.startReplaceGroup(2145874285)
+                composer.endGroup(false)
             }
             if (trailing != null) {
-                composer.a0(2145917003)
+                composer.startReplaceGroup(2145917003)
                 val slotModifier = of0.J(baseModifier, "Trailing").d(iconModifier)
                 val slotPolicy = yv.c(iconAlignment, false)
                 val slotHash = dr.u(composer)
-                val slotLocals = composer.l()
+                val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = of0.L(composer, slotModifier)
-                composer.e0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 w43.q(setPolicy, composer, slotPolicy)
                 w43.q(setLocals, composer, slotLocals)
-                if (composer.S || composer.L() != slotHash) {
+                if (composer.inserting || composer.rememberedValue() != slotHash) {
                     xz3.r(slotHash, composer, slotHash, setHash)
                 }
                 w43.q(setModifier, composer, slotMaterialized)
                 trailing.invoke(composer, (dirty shr 15) and 0xe)
-                composer.q(true)
-                composer.q(false)
+                composer.endNode(true)
+                composer.endGroup(false)
             } else {
-                composer.a0(2146164941)
-                composer.q(false)
+                composer.startReplaceGroup(2146164941)
+                composer.endGroup(false)
             }
             var startPadding = mz5.k(layoutCoordinates, layoutDirection)
             var endPadding = mz5.j(layoutCoordinates, layoutDirection)
@@ -891,7 +891,7 @@ object ComposeHelpers {
                 }
             }
             if (prefix != null) {
-                composer.a0(2146868920)
+                composer.startReplaceGroup(2146868920)
                 // Only the prefix carries startPadding, and the text modifier below receives it
                 // only when there is no prefix, so the padding is never applied twice.
                 val slotModifier = mz5.F(
@@ -900,55 +900,55 @@ object ComposeHelpers {
                 )
                 val slotPolicy = yv.c(contentAlignment, false)
                 val slotHash = dr.u(composer)
-                val slotLocals = composer.l()
+                val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = of0.L(composer, slotModifier)
-                composer.e0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 w43.q(setPolicy, composer, slotPolicy)
                 w43.q(setLocals, composer, slotLocals)
-                if (composer.S || composer.L() != slotHash) {
+                if (composer.inserting || composer.rememberedValue() != slotHash) {
                     xz3.r(slotHash, composer, slotHash, setHash)
                 }
                 w43.q(setModifier, composer, slotMaterialized)
                 prefix.invoke(composer, (dirty shr 18) and 0xe)
-                composer.q(true)
-                composer.q(false)
+                composer.endNode(true)
+                composer.endGroup(false)
             } else {
-                composer.a0(2147196621)
-                composer.q(false)
+                composer.startReplaceGroup(2147196621)
+                composer.endGroup(false)
             }
             if (suffix != null) {
-                composer.a0(2147239866)
+                composer.startReplaceGroup(2147239866)
                 val slotModifier = mz5.F(
                     tv4.n(tv4.f(of0.J(baseModifier, "Suffix"), 24.0f, Float.NaN)),
                     2.0f, 0.0f, endPadding, 0.0f, 10,
                 )
                 val slotPolicy = yv.c(contentAlignment, false)
                 val slotHash = dr.u(composer)
-                val slotLocals = composer.l()
+                val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = of0.L(composer, slotModifier)
-                composer.e0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 w43.q(setPolicy, composer, slotPolicy)
                 w43.q(setLocals, composer, slotLocals)
-                if (composer.S || composer.L() != slotHash) {
+                if (composer.inserting || composer.rememberedValue() != slotHash) {
                     xz3.r(slotHash, composer, slotHash, setHash)
                 }
                 w43.q(setModifier, composer, slotMaterialized)
                 suffix.invoke(composer, (dirty shr 21) and 0xe)
-                composer.q(true)
-                composer.q(false)
+                composer.endNode(true)
+                composer.endGroup(false)
             } else {
-                composer.a0(-2147401651)
-                composer.q(false)
+                composer.startReplaceGroup(-2147401651)
+                composer.endGroup(false)
             }
             val textModifier = mz5.F(
                 tv4.n(tv4.f(baseModifier, 24.0f, Float.NaN)),
@@ -959,104 +959,104 @@ object ComposeHelpers {
                 10,
             )
             if (hint != null) {
-                composer.a0(-2147031666)
+                composer.startReplaceGroup(-2147031666)
                 // hint.b takes a modifier first, so hint's slot is shifted into bits 4-6, the
                 // second-argument slot, instead of bits 1-3.
                 hint.b(of0.J(baseModifier, "Hint").d(textModifier), composer, (dirty shr 3) and 0x70)
-                composer.q(false)
+                composer.endGroup(false)
             } else {
-                composer.a0(-2146940371)
-                composer.q(false)
+                composer.startReplaceGroup(-2146940371)
+                composer.endGroup(false)
             }
             val fieldModifier = of0.J(baseModifier, "TextField").d(textModifier)
             val fieldPolicy = yv.c(contentAlignment, true)
             val fieldHash = dr.u(composer)
-            val fieldLocals = composer.l()
+            val fieldLocals = composer.currentCompositionLocalMap()
             val fieldMaterialized = of0.L(composer, fieldModifier)
-            composer.e0()
-            if (composer.S) {
-                composer.k(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             w43.q(setPolicy, composer, fieldPolicy)
             w43.q(setLocals, composer, fieldLocals)
-            if (composer.S || composer.L() != fieldHash) {
+            if (composer.inserting || composer.rememberedValue() != fieldHash) {
                 xz3.r(fieldHash, composer, fieldHash, setHash)
             }
             w43.q(setModifier, composer, fieldMaterialized)
             textField.invoke(composer, (dirty shr 3) and 0xe)
-            composer.q(true)
+            composer.endNode(true)
             if (label != null) {
-                composer.a0(-2146287790)
+                composer.startReplaceGroup(-2146287790)
                 // The label callback is re-created only when the density slot reports a change;
                 // otherwise the stored r52 is reused.
-                val labelInvalid = if (densityChanged != 4 && ((dirty1 and 8) == 0 || !composer.h(density))) 0 else 1
-                var labelCallback = composer.L()
+                val labelInvalid = if (densityChanged != 4 && ((dirty1 and 8) == 0 || !composer.changedInstance(density))) 0 else 1
+                var labelCallback = composer.rememberedValue()
                 if (labelInvalid != 0 || labelCallback === empty) {
                     labelCallback = r52(density, 18.toByte())
-                    composer.k0(labelCallback)
+                    composer.updateRememberedValue(labelCallback)
                 }
                 val callback = labelCallback as hl1
                 val slotModifier = of0.J(tv4.n(mz0.w(baseModifier, h60(callback, 2.toByte()))), "Label")
                     .d(baseModifier)
                 val slotPolicy = yv.c(contentAlignment, false)
                 val slotHash = dr.u(composer)
-                val slotLocals = composer.l()
+                val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = of0.L(composer, slotModifier)
-                composer.e0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 w43.q(setPolicy, composer, slotPolicy)
                 w43.q(setLocals, composer, slotLocals)
-                if (composer.S || composer.L() != slotHash) {
+                if (composer.inserting || composer.rememberedValue() != slotHash) {
                     xz3.r(slotHash, composer, slotHash, setHash)
                 }
                 w43.q(setModifier, composer, slotMaterialized)
                 label.invoke(composer, (dirty shr 9) and 0xe)
-                composer.q(true)
-                composer.q(false)
+                composer.endNode(true)
+                composer.endGroup(false)
             } else {
-                composer.a0(-2145892819)
-                composer.q(false)
+                composer.startReplaceGroup(-2145892819)
+                composer.endGroup(false)
             }
             if (supporting != null) {
-                composer.a0(-2145844304)
+                composer.startReplaceGroup(-2145844304)
                 val slotModifier = mz5.A(
                     tv4.n(tv4.f(of0.J(baseModifier, "Supporting"), 16.0f, Float.NaN)),
                     cp3(16.0f, 4.0f, 16.0f, 0.0f),
                 )
                 val slotPolicy = yv.c(contentAlignment, false)
                 val slotHash = dr.u(composer)
-                val slotLocals = composer.l()
+                val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = of0.L(composer, slotModifier)
-                composer.e0()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 w43.q(setPolicy, composer, slotPolicy)
                 w43.q(setLocals, composer, slotLocals)
-                if (composer.S || composer.L() != slotHash) {
+                if (composer.inserting || composer.rememberedValue() != slotHash) {
                     xz3.r(slotHash, composer, slotHash, setHash)
                 }
                 w43.q(setModifier, composer, slotMaterialized)
                 supporting.invoke(composer, (dirty1 shr 9) and 0xe)
-                composer.q(true)
-                composer.q(false)
+                composer.endNode(true)
+                composer.endGroup(false)
             } else {
-                composer.a0(-2145508915)
-                composer.q(false)
+                composer.startReplaceGroup(-2145508915)
+                composer.endGroup(false)
             }
-            composer.q(true)
+            composer.endNode(true)
         } else {
-            composer.T()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.s()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = ao3(
                 textField, hint, label, leading, trailing, prefix, suffix, error, colors, density,
@@ -1079,23 +1079,23 @@ object ComposeHelpers {
         changed: Int,
         defaults: Int,
     ) {
-        composer.c0(38504806)
+        composer.startRestartGroup(38504806)
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.f(imageSource)) 4 else 2) or changed
+            (if (composer.changed(imageSource)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(description)) 32 else 16)
+            dirty = dirty or (if (composer.changed(description)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.f(modifier)) 256 else 128)
+            dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
         }
         val cornerDefault = defaults and 8
         if (cornerDefault != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.c(cornerSize)) 2048 else 1024)
+            dirty = dirty or (if (composer.changed(cornerSize)) 2048 else 1024)
         }
         val scaleDefault = defaults and 0x10
         var currentCornerSize = cornerSize
@@ -1103,9 +1103,9 @@ object ComposeHelpers {
         if (scaleDefault != 0) {
             dirty = dirty or 0x6000
         } else if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composer.f(contentScale)) 16384 else 8192)
+            dirty = dirty or (if (composer.changed(contentScale)) 16384 else 8192)
         }
-        if (composer.Q(dirty and 1, (dirty and 0x2493) != 9362)) {
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
             if (cornerDefault != 0) {
                 // Omitted arguments fall back to a corner size of 12 and the gh0.b content scale.
                 currentCornerSize = 12.0f
@@ -1117,26 +1117,26 @@ object ComposeHelpers {
             // A 4 in imageSource's slot means it changed, which resets the placeholder state to
             // `imageSource == null`.
             val sourceInvalid = if (sourceChanged == 4) 1 else 0
-            var remembered = composer.L()
+            var remembered = composer.rememberedValue()
             val empty = zc0.a
             if (sourceInvalid != 0 || remembered === empty) {
                 remembered = SnapshotMutableStateImpl(imageSource == null)
-                composer.k0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val placeholderVisible = remembered as SnapshotMutableStateImpl
             val clipped = dr.f(modifier, te4.a(currentCornerSize))
             val colorsLocal = p80.a
-            val boxModifier = dr.d(clipped, (composer.j(colorsLocal) as n80).H, fq3.Q)
+            val boxModifier = dr.d(clipped, (composer.consume(colorsLocal) as n80).H, fq3.Q)
             val centerAlignment: qt = ob6.g
             val boxPolicy = yv.c(centerAlignment, false)
-            val hash = composer.T.hashCode()
-            val locals = composer.l()
+            val hash = composer.compoundKeyHash.hashCode()
+            val locals = composer.currentCompositionLocalMap()
             val materialized = of0.L(composer, boxModifier)
-            composer.e0()
-            if (composer.S) {
-                composer.k(wd2.d0)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(wd2.d0)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             w43.q(ob6.y, composer, boxPolicy)
             w43.q(ob6.x, composer, locals)
@@ -1146,7 +1146,7 @@ object ComposeHelpers {
             val showPlaceholder = placeholderVisible.value as Boolean
             val baseModifier = d63.b
             if (showPlaceholder) {
-                composer.a0(1592354166)
+                composer.startReplaceGroup(1592354166)
                 // The icon is built once and kept in p63.c, so every later call reuses the same
                 // vector.
                 var icon = p63.c
@@ -1191,38 +1191,38 @@ object ComposeHelpers {
                     icon = builder.b()
                     p63.c = icon
                 }
-                val iconTint = (composer.j(colorsLocal) as n80).s
+                val iconTint = (composer.consume(colorsLocal) as n80).s
                 uy1.a(icon, null, tv4.c(baseModifier, 0.45f), iconTint, composer, 432, 0)
-                composer.q(false)
+                composer.endGroup(false)
             } else {
-                composer.a0(1592590882)
-                composer.q(false)
+                composer.startReplaceGroup(1592590882)
+                composer.endGroup(false)
             }
             if (imageSource != null) {
-                composer.a0(1592639862)
+                composer.startReplaceGroup(1592639862)
                 val imageModifier = tv4.c(baseModifier, 1.0f)
-                val firstChanged = composer.f(placeholderVisible)
-                var firstRemembered = composer.L()
+                val firstChanged = composer.changed(placeholderVisible)
+                var firstRemembered = composer.rememberedValue()
                 // Each callback is re-created only when placeholderVisible is a different object
                 // or nothing was stored yet.
                 if (firstChanged || firstRemembered === empty) {
                     firstRemembered = oe(placeholderVisible, 10.toByte())
-                    composer.k0(firstRemembered)
+                    composer.updateRememberedValue(firstRemembered)
                 }
                 val firstCallback = firstRemembered as jl1?
-                val secondChanged = composer.f(placeholderVisible)
-                var secondRemembered = composer.L()
+                val secondChanged = composer.changed(placeholderVisible)
+                var secondRemembered = composer.rememberedValue()
                 if (secondChanged || secondRemembered === empty) {
                     secondRemembered = oe(placeholderVisible, 11.toByte())
-                    composer.k0(secondRemembered)
+                    composer.updateRememberedValue(secondRemembered)
                 }
                 val secondCallback = secondRemembered as jl1?
-                val loader = SingletonImageLoader.get(composer.j(sa.b) as Context)
+                val loader = SingletonImageLoader.get(composer.consume(sa.b) as Context)
                 // This moves contentScale's slot from bits 13-15 to bits 4-6. A changed scale
                 // gives 16384, then 4 after the shift and mask, then 32.
                 val scaleFlags = (((dirty shr 12) and 0xe) shl 3) and 0x70
                 val sourceFlags = ((sourceChanged or 0x180 or (dirty and 0x70)) and 0x7e) or 0x248c00
-                val request = zl(imageSource, composer.j(rn2.a) as nl, loader)
+                val request = zl(imageSource, composer.consume(rn2.a) as nl, loader)
                 val defaultMode = qp5.b
                 val stateListener = if (firstCallback == null && secondCallback == null) {
                     null
@@ -1237,16 +1237,16 @@ object ComposeHelpers {
                     request, description, imageModifier, vl.v, stateListener, centerAlignment,
                     currentContentScale, composer, imageFlags, 0,
                 )
-                composer.q(false)
+                composer.endGroup(false)
             } else {
-                composer.a0(1592938082)
-                composer.q(false)
+                composer.startReplaceGroup(1592938082)
+                composer.endGroup(false)
             }
-            composer.q(true)
+            composer.endNode(true)
         } else {
-            composer.T()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.s()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = u15(imageSource, description, modifier, currentCornerSize, currentContentScale, changed, defaults)
         }

@@ -401,7 +401,7 @@ abstract class MiscUtils {
         }
 
         fun createVectorPainter(image: p02, composer: Composer): lq5 {
-            val density = composer.j(ae0.h) as vt0
+            val density = composer.consume(ae0.h) as vt0
             val f = image.j
             val dp0 = density.a()
             val i = 32
@@ -409,8 +409,8 @@ abstract class MiscUtils {
             // 32. A change in either one changes the key passed to composer.e.
             val highBits = java.lang.Float.floatToRawIntBits(f).toLong() shl i
             val lowBits = java.lang.Float.floatToRawIntBits(dp0).toLong() and 4294967295L
-            val changed = composer.e(lowBits or highBits)
-            val cached = composer.L()
+            val changed = composer.changed(lowBits or highBits)
+            val cached = composer.rememberedValue()
             // Rebuilds when the key changed or nothing is stored yet (zc0.a). Otherwise the stored
             // lq5 is returned as is.
             if (changed || cached === zc0.a) {
@@ -451,7 +451,7 @@ abstract class MiscUtils {
                 val nv2 = nv4(viewportSize)
                 vector.i.setValue(nv2)
                 vector.c = name
-                composer.k0(lq)
+                composer.updateRememberedValue(lq)
                 return lq
 
             } else {

@@ -43,23 +43,23 @@ public final class SwitchLambda implements yl1 {
                     int changedFlags = (Integer) p3;
                     // The second argument is false only when bit 0 is clear and bit 4 is set: 0x10
                     // gives false, while 0x11 and 0x01 give true.
-                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                    if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         if ((Boolean) ((MutableState) state.d).getValue()) {
                             // Each branch opens a group with its own key and closes it with
-                            // q(false) before the branch ends.
-                            composer.a0(1217614470);
+                            // endGroup(false) before the branch ends.
+                            composer.startReplaceGroup(1217614470);
                             r14.a(tv4.h(d63.b, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
-                            composer.q(false);
+                            composer.endGroup(false);
                         } else {
-                            composer.a0(1217719839);
+                            composer.startReplaceGroup(1217719839);
                             // The text resource depends on state.a: LOGIN picks one string, and
                             // every other value picks the other.
                             oc5.b(i63.w((ro) ((MutableState) state.a).getValue() == ro.LOGIN ? 2131689505 : 2131689511, composer), null,
                                     0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                            composer.q(false);
+                            composer.endGroup(false);
                         }
                     } else {
-                        composer.T();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -128,10 +128,10 @@ public final class SwitchLambda implements yl1 {
                     ht1 state = (ht1) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
-                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                    if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         pi3.c(state.a, composer, 0);
                     } else {
-                        composer.T();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -223,19 +223,19 @@ public final class SwitchLambda implements yl1 {
                     gx3 item = (gx3) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
-                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                    if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         String subtitle = item.c;
                         if (subtitle == null) {
                             // A null subtitle still opens and closes a group, with a key one lower
                             // than the non-null case.
-                            composer.a0(-2035735639);
+                            composer.startReplaceGroup(-2035735639);
                         } else {
-                            composer.a0(-2035735638);
+                            composer.startReplaceGroup(-2035735638);
                             ct4.a(subtitle, null, composer, 0);
                         }
-                        composer.q(false);
+                        composer.endGroup(false);
                     } else {
-                        composer.T();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -270,20 +270,20 @@ public final class SwitchLambda implements yl1 {
                     rk4 viewModel = (rk4) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
-                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                    if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         pt alignment = ob6.m;
                         d63 modifier = d63.b;
                         Modifier padded = mz5.C(modifier, 16.0F, 8.0F);
                         ff4 measurePolicy = ef4.a(yk5.a, alignment, composer, 48);
-                        int hashCode = Long.hashCode(composer.T);
-                        ms3 locals = composer.l();
+                        int hashCode = Long.hashCode(composer.compoundKeyHash);
+                        ms3 locals = composer.currentCompositionLocalMap();
                         Modifier materialized = of0.L(composer, padded);
                         ValueFactory factory = wd2.d0;
-                        composer.e0();
-                        if (composer.S) {
-                            composer.k(factory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(factory);
                         } else {
-                            composer.n0();
+                            composer.useNode();
                         }
                         w43.q(ob6.y, composer, measurePolicy);
                         w43.q(ob6.x, composer, locals);
@@ -293,27 +293,27 @@ public final class SwitchLambda implements yl1 {
                         w43.q(ob6.w, composer, materialized);
                         p02 icon = ln0.r();
                         e11 colorsKey = p80.a;
-                        uy1.a(icon, null, null, ((n80) composer.j(colorsKey)).s, composer, 48, 4);
+                        uy1.a(icon, null, null, ((n80) composer.consume(colorsKey)).s, composer, 48, 4);
                         String message = i63.w(2131689885, composer);
-                        hd5 textStyle = ((gl5) composer.j(il5.a)).k;
-                        long color = ((n80) composer.j(colorsKey)).s;
+                        hd5 textStyle = ((gl5) composer.consume(il5.a)).k;
+                        long color = ((n80) composer.consume(colorsKey)).s;
                         oc5.b(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).d(new rf2(1.0F, true)), color, null, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
                         // The retry reference is cached in the composer and rebuilt only when
                         // viewModel changes or the slot still holds zc0.a.
-                        boolean viewModelChanged = composer.h(viewModel);
-                        Object retry = composer.L();
+                        boolean viewModelChanged = composer.changedInstance(viewModel);
+                        Object retry = composer.rememberedValue();
                         if (viewModelChanged || retry == zc0.a) {
                             hk4 retryReference = new hk4(0, viewModel, rk4.class, "retry", "retry()V", 0, (byte) 1);
-                            composer.k0(retryReference);
+                            composer.updateRememberedValue(retryReference);
                             retry = retryReference;
                         }
                         pi3.h((hl1) (ia2) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
-                        // This branch closes with q(true), unlike the q(false) used after the a0
+                        // This branch closes with endNode(true), unlike the endGroup(false) used after the startReplaceGroup
                         // groups.
-                        composer.q(true);
+                        composer.endNode(true);
                     } else {
-                        composer.T();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -328,7 +328,7 @@ public final class SwitchLambda implements yl1 {
                     List options = (w41) this.captured;
                     int index = (Integer) p1;
                     Composer composer = (Composer) p2;
-                    composer.a0(1807851145);
+                    composer.startReplaceGroup(1807851145);
                     // Ordinals 0, 1 and 2 each pick a string resource; any other ordinal calls
                     // t61.k() and returns null.
                     int ordinal = ((od5) options.get(index)).ordinal();
@@ -347,7 +347,7 @@ public final class SwitchLambda implements yl1 {
                         stringRes = 2131689927;
                     }
                     result = i63.w(stringRes, composer);
-                    composer.q(false);
+                    composer.endGroup(false);
                     return result;
                 }
             case 12:
@@ -356,11 +356,11 @@ public final class SwitchLambda implements yl1 {
                     List items = (List) this.captured;
                     int index = (Integer) p1;
                     Composer composer = (Composer) p2;
-                    composer.a0(1743942917);
+                    composer.startReplaceGroup(1743942917);
                     // An index outside items makes List.get throw IndexOutOfBoundsException.
                     formatArgs[0] = items.get(index);
                     String label = i63.x(2131689625, formatArgs, composer);
-                    composer.q(false);
+                    composer.endGroup(false);
                     return label;
                 }
             case 13:
@@ -381,10 +381,10 @@ public final class SwitchLambda implements yl1 {
                     String text = (String) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
-                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                    if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         oc5.b(text, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
-                        composer.T();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -393,35 +393,35 @@ public final class SwitchLambda implements yl1 {
                     tb5 manager = (tb5) this.captured;
                     Modifier modifier = (Modifier) p1;
                     Composer composer = (Composer) p2;
-                    composer.a0(1980580247);
-                    vt0 density = (vt0) composer.j(ae0.h);
+                    composer.startReplaceGroup(1980580247);
+                    vt0 density = (vt0) composer.consume(ae0.h);
                     // The size state is created once and kept in the composer, and both callbacks
                     // below share it.
-                    Object sizeState = composer.L();
+                    Object sizeState = composer.rememberedValue();
                     p86 empty = zc0.a;
                     if (sizeState == empty) {
                         sizeState = new SnapshotMutableStateImpl(new j52(0L));
-                        composer.k0(sizeState);
+                        composer.updateRememberedValue(sizeState);
                     }
                     SnapshotMutableStateImpl size = (SnapshotMutableStateImpl) sizeState;
                     // The position provider is rebuilt when manager changes, and the size callback
                     // is rebuilt when density changes.
-                    boolean managerChanged = composer.h(manager);
-                    Object positionSource = composer.L();
+                    boolean managerChanged = composer.changedInstance(manager);
+                    Object positionSource = composer.rememberedValue();
                     if (managerChanged || positionSource == empty) {
                         positionSource = new o92(manager, size, (byte) 23);
-                        composer.k0(positionSource);
+                        composer.updateRememberedValue(positionSource);
                     }
                     hl1 positionProvider = (hl1) positionSource;
-                    boolean densityChanged = composer.f(density);
-                    Object sizeSource = composer.L();
+                    boolean densityChanged = composer.changed(density);
+                    Object sizeSource = composer.rememberedValue();
                     if (densityChanged || sizeSource == empty) {
                         sizeSource = new n44(density, size, (byte) 1);
-                        composer.k0(sizeSource);
+                        composer.updateRememberedValue(sizeSource);
                     }
                     jl1 sizeCallback = (jl1) sizeSource;
                     Modifier modified = of0.r(modifier, new um4(positionProvider, sizeCallback));
-                    composer.q(false);
+                    composer.endGroup(false);
                     return modified;
                 }
             default:
@@ -429,19 +429,19 @@ public final class SwitchLambda implements yl1 {
                     z11 state = (z11) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
-                    if (composer.Q(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+                    if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         if ((Boolean) state.g.getValue()) {
-                            composer.a0(-1132708833);
+                            composer.startReplaceGroup(-1132708833);
                             r14.a(tv4.h(d63.b, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
-                            composer.q(false);
+                            composer.endGroup(false);
                         } else {
-                            composer.a0(-1132597512);
+                            composer.startReplaceGroup(-1132597512);
                             oc5.b(i63.w(2131689526, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                     composer, 0, 0, 262142);
-                            composer.q(false);
+                            composer.endGroup(false);
                         }
                     } else {
-                        composer.T();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
