@@ -7,11 +7,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ru.evnotec.mobile.MainActivity
 
-/** The account form: what was typed, whether it is being sent (po's d), in which mode (po's a), and why it failed. */
+/** The account form: what was typed, whether it is being sent (loadingState), in which mode (modeState), and why it failed. */
 @Suppress("UNCHECKED_CAST")
-class AuthForm : po(SnapshotMutableStateImpl(AuthMode.SIGN_IN), SnapshotMutableStateImpl(false)) {
-    val mode get() = a as MutableState<AuthMode>
-    val loading get() = d as MutableState<Boolean>
+class AuthForm : AuthFormState(SnapshotMutableStateImpl(AuthMode.SIGN_IN), SnapshotMutableStateImpl(false)) {
+    val mode get() = modeState as MutableState<AuthMode>
+    val loading get() = loadingState as MutableState<Boolean>
     val email = mutableStateOf("")
     val password = mutableStateOf("")
     val errorType = mutableStateOf<AuthErrorType?>(null)

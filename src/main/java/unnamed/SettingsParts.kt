@@ -24,7 +24,7 @@ class UserState(@JvmField val user: User?) : UiState
  * lookup, e animated artwork, f its Wi-Fi-only limit, g the replay buffer's minutes, h the buffer.
  */
 class PreferencesState(
-    @JvmField val a: od5, @JvmField val b: Boolean, @JvmField val c: Quality?, @JvmField val d: Boolean,
+    @JvmField val a: ThemeMode, @JvmField val b: Boolean, @JvmField val c: Quality?, @JvmField val d: Boolean,
     @JvmField val e: Boolean, @JvmField val f: Boolean, @JvmField val g: Int, @JvmField val h: Boolean,
 )
 
@@ -39,14 +39,14 @@ enum class Quality {
 
 /** The theme modes in the order the segmented row shows them. */
 object Qualities {
-    @JvmField val ALL = ReadOnlyList(od5.entries)
+    @JvmField val ALL = ReadOnlyList(ThemeMode.entries)
 }
 
 /** The settings as the screen reads them. */
 val Preferences.state
     get() = dataStore.data.map {
         PreferencesState(
-            od5.entries.firstOrNull { m -> m.name == it[SettingsRepository.ThemeModeKey] } ?: od5.SYSTEM,
+            ThemeMode.entries.firstOrNull { m -> m.name == it[SettingsRepository.ThemeModeKey] } ?: ThemeMode.SYSTEM,
             it[SettingsRepository.DynamicColorKey] == "true",
             if (it[SettingsRepository.ServerKey].isNullOrBlank()) Quality.DEFAULT else null,
             it[SettingsRepository.AppleMusicKey] == "true",
@@ -167,7 +167,7 @@ class ReplayLambda(private val items: List<*>, private val preferences: Preferen
 
 /** The theme row's choice: the mode at the index picked. */
 class QualityLambda(private val preferences: Preferences, private val modes: List<*>, tag: Byte) : UnaryFunction {
-    override fun invoke(index: Any?): Any? = preferences.set(SettingsRepository.ThemeModeKey, (modes[index as Int] as od5).name)
+    override fun invoke(index: Any?): Any? = preferences.set(SettingsRepository.ThemeModeKey, (modes[index as Int] as ThemeMode).name)
 }
 
 /** A server option's headline: its address. */
@@ -226,7 +226,7 @@ object SettingsScreen {
         val user = SnapshotMutableStateImpl(UserState((auth as? AuthState.LoggedIn)?.user))
         var state = composer.rememberedValue()
         if (state === ComposerEmpty) {
-            state = preferences.state.stateIn(MainScope(), SharingStarted.Eagerly, PreferencesState(od5.SYSTEM, false, Quality.DEFAULT, false, false, false, 0, false))
+            state = preferences.state.stateIn(MainScope(), SharingStarted.Eagerly, PreferencesState(ThemeMode.SYSTEM, false, Quality.DEFAULT, false, false, false, 0, false))
             composer.updateRememberedValue(state)
         }
         var panels = composer.rememberedValue()

@@ -38,13 +38,13 @@ public final class SwitchLambda implements yl1 {
         switch (switchId) {
             case 0:
                 {
-                    po state = (po) this.captured;
+                    AuthFormState state = (AuthFormState) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     // The second argument is false only when bit 0 is clear and bit 4 is set: 0x10
                     // gives false, while 0x11 and 0x01 give true.
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                        if ((Boolean) ((MutableState) state.d).getValue()) {
+                        if ((Boolean) ((MutableState) state.loadingState).getValue()) {
                             // Each branch opens a group with its own key and closes it with
                             // endGroup(false) before the branch ends.
                             composer.startReplaceGroup(1217614470);
@@ -52,9 +52,9 @@ public final class SwitchLambda implements yl1 {
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(1217719839);
-                            // The text resource depends on state.a: LOGIN picks one string, and
+                            // The text resource depends on state.modeState: SIGN_IN picks one string, and
                             // every other value picks the other.
-                            oc5.b(i63.w((ro) ((MutableState) state.a).getValue() == ro.LOGIN ? 2131689505 : 2131689511, composer), null,
+                            oc5.b(i63.w((AuthMode) ((MutableState) state.modeState).getValue() == AuthMode.SIGN_IN ? 2131689505 : 2131689511, composer), null,
                                     0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                             composer.endGroup(false);
                         }
@@ -125,11 +125,11 @@ public final class SwitchLambda implements yl1 {
                 }
             case 4:
                 {
-                    ht1 state = (ht1) this.captured;
+                    ContentSlot state = (ContentSlot) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                        pi3.c(state.a, composer, 0);
+                        pi3.c(state.content, composer, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -220,11 +220,11 @@ public final class SwitchLambda implements yl1 {
                 }
             case 7:
                 {
-                    gx3 item = (gx3) this.captured;
+                    SubtitleRow item = (SubtitleRow) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                        String subtitle = item.c;
+                        String subtitle = item.subtitle;
                         if (subtitle == null) {
                             // A null subtitle still opens and closes a group, with a key one lower
                             // than the non-null case.
@@ -267,7 +267,7 @@ public final class SwitchLambda implements yl1 {
                 }
             case 9:
                 {
-                    rk4 viewModel = (rk4) this.captured;
+                    Retryable viewModel = (Retryable) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
@@ -304,11 +304,11 @@ public final class SwitchLambda implements yl1 {
                         boolean viewModelChanged = composer.changedInstance(viewModel);
                         Object retry = composer.rememberedValue();
                         if (viewModelChanged || retry == zc0.a) {
-                            hk4 retryReference = new hk4(0, viewModel, rk4.class, "retry", "retry()V", 0, (byte) 1);
+                            RetryReference retryReference = new RetryReference(0, viewModel, Retryable.class, "retry", "retry()V", 0, (byte) 1);
                             composer.updateRememberedValue(retryReference);
                             retry = retryReference;
                         }
-                        pi3.h((hl1) (ia2) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
+                        pi3.h((hl1) (KFunction) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
                         // This branch closes with endNode(true), unlike the endGroup(false) used after the startReplaceGroup
                         // groups.
                         composer.endNode(true);
@@ -331,7 +331,7 @@ public final class SwitchLambda implements yl1 {
                     composer.startReplaceGroup(1807851145);
                     // Ordinals 0, 1 and 2 each pick a string resource; any other ordinal calls
                     // t61.k() and returns null.
-                    int ordinal = ((od5) options.get(index)).ordinal();
+                    int ordinal = ((ThemeMode) options.get(index)).ordinal();
                     int stringRes;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
@@ -426,11 +426,11 @@ public final class SwitchLambda implements yl1 {
                 }
             default:
                 {
-                    z11 state = (z11) this.captured;
+                    SavingForm state = (SavingForm) this.captured;
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                        if ((Boolean) state.g.getValue()) {
+                        if ((Boolean) state.saving.getValue()) {
                             composer.startReplaceGroup(-1132708833);
                             r14.a(tv4.h(d63.b, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                             composer.endGroup(false);

@@ -1,18 +1,15 @@
 package unnamed
 
 /** A view model whose error row offers retry (SwitchLambda 9). */
-interface rk4 {
+interface Retryable {
     fun retry()
 }
 
-/** A function reference as a KFunction. */
-interface ia2 : KFunction
-
 /** Bound function references of the error row (kind 1: the view model's retry). */
-class hk4(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
-    FunctionReferenceBase(arity, receiver, owner, name, signature, flags), hl1, ia2 {
+class RetryReference(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
+    FunctionReferenceBase(arity, receiver, owner, name, signature, flags), hl1, KFunction {
     override fun invoke(): Any? {
-        (receiver as rk4).retry()
+        (receiver as Retryable).retry()
         return Unit
     }
 }
@@ -22,11 +19,11 @@ interface rn4 {
     fun e()
 }
 
-/** A row with an optional subtitle c (SwitchLambda 7). */
-class gx3(@JvmField val c: String?)
+/** A row with an optional subtitle (SwitchLambda 7). */
+class SubtitleRow(@JvmField val subtitle: String?)
 
-/** A content slot a (SwitchLambda 4). */
-class ht1(@JvmField val a: Any?)
+/** A content slot (SwitchLambda 4). */
+class ContentSlot(@JvmField val content: Any?)
 
-/** A form being saved: g is true while it saves (SwitchLambda's default case). */
-class z11(@JvmField val g: Property)
+/** A form being saved: saving is true while it saves (SwitchLambda's default case). */
+class SavingForm(@JvmField val saving: Property)

@@ -194,9 +194,9 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             19 -> {
-                val widget = fv5.a
+                val widget = NowPlayingWidget
                 val context = (first as PlaybackService).applicationContext
-                widget.b(context, second as xi3)
+                widget.update(context, second as WidgetRef)
                 Unit
             }
             20 -> {
