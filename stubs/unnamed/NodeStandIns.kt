@@ -64,7 +64,7 @@ enum class PostExitState { PreEnter, Visible, PostExit }
 
 /** A lazy layout's state: its layout info's orientation and packed viewport size. */
 interface LayoutOwner { fun layoutInfo(): LayoutResult }
-class LayoutResult(@JvmField val orientation: sn3, private val viewport: Long) { fun viewportSize() = viewport }
+class LayoutResult(@JvmField val orientation: Orientation, private val viewport: Long) { fun viewportSize() = viewport }
 
 /** The text toolbar's menu: the clicked item, and sending a classification's intent. */
 class ItemClick(@JvmField val item: Any?)

@@ -110,7 +110,7 @@ class StreamInfo(@JvmField val rawMetadata: ByteArray, @JvmField val title: Stri
 class TextFrame(@JvmField val frameId: String, @JvmField val values: ReadOnlyList) : MetadataEntry
 
 /** Guava's ImmutableList as the metadata code names it. */
-open class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), w41, ImmutableList {
+open class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), ImmutableList {
     fun count() = size
     override fun copyIntoArray(dst: Array<Any?>) = size.also { for (i in indices) dst[i] = get(i) }
     companion object {

@@ -2,93 +2,93 @@
 package unnamed
 
 /** The marker the mutex's owner-reset lambda (case 5) is built with; it carries nothing. */
-class fb3
+class OwnerResetMarker
 
 /** HandleState of a text field's selection. */
-enum class cr1 { None }
+enum class HandleState { None }
 
-/** OffsetMapping: k maps an offset in the original text to the shown one. */
+/** OffsetMapping: originalToTransformed maps an offset in the original text to the shown one. */
 interface OffsetMapping {
-    fun k(offset: Int): Int
+    fun originalToTransformed(offset: Int): Int
 }
 
-/** AnnotatedString: b its text. */
-class AnnotatedString(@JvmField val b: String)
+/** AnnotatedString: its text. */
+class AnnotatedString(@JvmField val text: String)
 
-/** TextFieldValue: a the text, b the selection (start in the high 32 bits, end in the low), c the composition. */
-class bc5(@JvmField val a: AnnotatedString, @JvmField val b: Long, @JvmField val c: Any?)
+/** TextFieldValue: the text, the selection (start in the high 32 bits, end in the low), the composition. */
+class TextFieldValue(@JvmField val annotatedString: AnnotatedString, @JvmField val selection: Long, @JvmField val composition: Any?)
 
-/** TextFieldSelectionManager: e enters selection mode (with the toolbar or not), u shows or hides the toolbar, r sets the handle state. */
-class tb5 {
+/** TextFieldSelectionManager: enters selection mode (with the toolbar or not), shows or hides the toolbar, sets the handle state. */
+class TextFieldSelectionManager {
     @JvmField var selecting = false
     @JvmField var toolbarShown = false
-    @JvmField var handleState = cr1.None
+    @JvmField var handleState = HandleState.None
 
-    fun e(showToolbar: Boolean) {
+    fun enterSelectionMode(showToolbar: Boolean) {
         selecting = true
         toolbarShown = showToolbar
     }
 
-    fun u(show: Boolean) {
+    fun showToolbar(show: Boolean) {
         toolbarShown = show
     }
 
-    fun r(state: cr1) {
+    fun updateHandleState(state: HandleState) {
         handleState = state
     }
 }
 
-/** The text field's input: v takes each new value. */
-class TextInput(@JvmField val v: jl1)
+/** The text field's input: onValueChange takes each new value. */
+class TextInput(@JvmField val onValueChange: jl1)
 
-/** LegacyTextFieldState: v the offset mapping, t focused, r the value, w the selection manager, s the input. */
-class ri0(@JvmField val v: OffsetMapping, @JvmField val w: tb5, @JvmField val s: TextInput) {
-    @JvmField var t = false
-    @JvmField var r = bc5(AnnotatedString(""), 0L, null)
+/** LegacyTextFieldState: the offset mapping, the selection manager, the input, whether it has focus, the value. */
+class LegacyTextFieldState(@JvmField val offsetMapping: OffsetMapping, @JvmField val selectionManager: TextFieldSelectionManager, @JvmField val input: TextInput) {
+    @JvmField var hasFocus = false
+    @JvmField var value = TextFieldValue(AnnotatedString(""), 0L, null)
 }
 
-/** IntSize, boxed: a its packed width and height. */
-class j52(@JvmField val a: Long)
+/** IntSize, boxed: its packed width and height. */
+class IntSize(@JvmField val packedValue: Long)
 
 /** Orientation. */
-enum class sn3 { Vertical, Horizontal }
+enum class Orientation { Vertical, Horizontal }
 
-/** The indicator case 13 lays out: l its orientation. */
-class tw4(@JvmField val l: sn3)
+/** The indicator case 13 lays out, with its orientation. */
+class OrientedIndicator(@JvmField val orientation: Orientation)
 
-/** Constraints: a packed. */
-class gg0(@JvmField val a: Long)
+/** Constraints, packed. */
+class Constraints(@JvmField val value: Long)
 
-/** Placeable: a its width, b its height. */
-open class jt3(@JvmField val a: Int, @JvmField val b: Int)
+/** Placeable: its width and height. */
+open class Placeable(@JvmField val width: Int, @JvmField val height: Int)
 
-/** Measurable: z measures it under packed constraints. */
-interface hs2 {
-    fun z(constraints: Long): jt3
+/** Measurable: measure measures it under packed constraints. */
+interface Measurable {
+    fun measure(constraints: Long): Placeable
 }
 
-/** MeasureScope: q0 is a dp value in pixels, H the layout of a size with its alignment lines and placement block. */
-interface ns2 {
-    fun q0(dp: Float): Int
-    fun H(width: Int, height: Int, alignmentLines: Map<*, *>, placement: jl1): Any?
+/** MeasureScope: roundToPx is a dp value in pixels, layout the layout of a size with its alignment lines and placement block. */
+interface MeasureScope {
+    fun roundToPx(dp: Float): Int
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: jl1): Any?
 }
 
 
 /** An alignment line, known by its name. */
 class AlignmentLine(@JvmField val name: String)
 
-/** The alignment lines: f the first baseline. */
-object sw4 {
-    @JvmField val f = AlignmentLine("FirstBaseline")
+/** The alignment lines: the first baseline. */
+object AlignmentLines {
+    @JvmField val FirstBaseline = AlignmentLine("FirstBaseline")
 }
 
 /** Case 13's placement block: the views lay themselves out (ComposeContentView), so it places nothing. */
-class y(private val placeable: jt3, kind: Byte) : jl1 {
+class EmptyPlacement(private val placeable: Placeable, kind: Byte) : jl1 {
     override fun invoke(scope: Any?): Any? = Unit
 }
 
 /** Case 15's size callback (kind 1): the magnifier's size state takes each size. */
-class n44(private val density: vt0, private val size: SnapshotMutableStateImpl, kind: Byte) : jl1 {
+class MagnifierSizeCallback(private val density: vt0, private val size: SnapshotMutableStateImpl, kind: Byte) : jl1 {
     override fun invoke(value: Any?): Any? {
         size.value = value
         return Unit
@@ -96,39 +96,34 @@ class n44(private val density: vt0, private val size: SnapshotMutableStateImpl, 
 }
 
 /** The magnifier modifier: its center and its size callback. */
-class um4(@JvmField val center: hl1, @JvmField val onSize: jl1) : Modifier.Element
-
-/** The parts of a URL template: PATH puts a value in the path, QUERY in the query. */
-enum class ve4 { PATH, QUERY }
+class MagnifierElement(@JvmField val center: hl1, @JvmField val onSize: jl1) : Modifier.Element
 
 /** A serial kind, and the list kind. */
-interface td3
-interface v70 : td3
+interface SerialKind
+interface ListKind : SerialKind
 
-/** A serial descriptor: j tells whether the element at an index is optional. */
+/** A serial descriptor: isElementOptional tells whether the element at an index is optional. */
 interface ElementFlags {
-    fun j(index: Int): Boolean
+    fun isElementOptional(index: Int): Boolean
 }
 
-/** A serializer: d its descriptor. */
-interface qa2 {
-    fun d(): ElementFlags
+/** A serializer and its descriptor. */
+interface DescribedSerializer {
+    fun descriptor(): ElementFlags
 }
 
-/** A URL template being built: a the resource's serializer, c the path so far, k adds a query parameter. */
-class fi5(@JvmField val a: Any?) {
-    @JvmField var c: Any? = ""
+/** A URL template being built: the resource's serializer, the path so far, addQueryParameter adds a query parameter. */
+class UrlTemplate(@JvmField val serializer: Any?) {
+    @JvmField var path: Any? = ""
     @JvmField val query = LinkedHashMap<String, String>()
 
-    fun k(name: String, value: String) {
+    fun addQueryParameter(name: String, value: String) {
         query[name] = value
     }
 }
 
 /** String concatenation of three parts. */
-object dn1 {
-    @JvmStatic fun o(first: String?, second: String?, third: String?) = first + second + third
+object StringJoins {
+    @JvmStatic fun concat(first: String?, second: String?, third: String?) = first + second + third
 }
 
-/** A list case 11 labels. */
-interface w41 : List<Any?>

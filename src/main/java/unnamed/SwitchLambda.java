@@ -20,7 +20,7 @@ public final class SwitchLambda implements yl1 {
     /**
      * Fixes switchId at 5, so b runs the branch that clears the gb3 field.
      */
-    public SwitchLambda(gb3 captured, fb3 unusedFlag) {
+    public SwitchLambda(gb3 captured, OwnerResetMarker unusedFlag) {
         switchId = 5;
         this.captured = captured;
     }
@@ -72,43 +72,43 @@ public final class SwitchLambda implements yl1 {
                 }
             case 2:
                 {
-                    cr1 handleState = cr1.None;
-                    ri0 state = (ri0) this.captured;
+                    HandleState handleState = HandleState.None;
+                    LegacyTextFieldState state = (LegacyTextFieldState) this.captured;
                     int start = (Integer) p1;
                     int end = (Integer) p2;
                     boolean relativeToOriginal = (Boolean) p3;
                     // Positions relative to the original are used as given; otherwise both pass
-                    // through state.v.k.
+                    // through state.offsetMapping.originalToTransformed.
                     if (!relativeToOriginal) {
-                        start = state.v.k(start);
+                        start = state.offsetMapping.originalToTransformed(start);
                     }
                     if (!relativeToOriginal) {
-                        end = state.v.k(end);
+                        end = state.offsetMapping.originalToTransformed(end);
                     }
-                    if (state.t) {
+                    if (state.hasFocus) {
                         // For example, selection 0x0000000300000007 means start 3 and end 7. An
                         // identical range changes nothing and returns false.
-                        long selection = state.r.b;
+                        long selection = state.value.selection;
                         // Selection start and end are packed into the high and low 32 bits.
                         if (start != (int) (selection >> 32) || end != (int) (selection & 0xffffffffL)) {
                             // The range must lie between 0 and the text length. Out-of-range input
-                            // calls u(false) and r(None) on the manager and returns false.
-                            if (Math.min(start, end) >= 0 && Math.max(start, end) <= state.r.a.b.length()) {
+                            // calls showToolbar(false) and updateHandleState(None) on the manager and returns false.
+                            if (Math.min(start, end) >= 0 && Math.max(start, end) <= state.value.annotatedString.text.length()) {
                                 if (!relativeToOriginal && start != end) {
-                                    state.w.e(true);
+                                    state.selectionManager.enterSelectionMode(true);
                                 } else {
-                                    tb5 manager = state.w;
-                                    manager.u(false);
-                                    manager.r(handleState);
+                                    TextFieldSelectionManager manager = state.selectionManager;
+                                    manager.showToolbar(false);
+                                    manager.updateHandleState(handleState);
                                 }
-                                // The new value keeps state.r.a and replaces only the selection;
+                                // The new value keeps state.value.annotatedString and replaces only the selection;
                                 // true is returned only on this path.
-                                state.s.v.invoke(new bc5(state.r.a, e93.b(start, end), null));
+                                state.input.onValueChange.invoke(new TextFieldValue(state.value.annotatedString, e93.b(start, end), null));
                                 changed = true;
                             } else {
-                                tb5 manager = state.w;
-                                manager.u(false);
-                                manager.r(handleState);
+                                TextFieldSelectionManager manager = state.selectionManager;
+                                manager.showToolbar(false);
+                                manager.updateHandleState(handleState);
                             }
                         }
                     }
@@ -241,26 +241,26 @@ public final class SwitchLambda implements yl1 {
                 }
             case 8:
                 {
-                    fi5 builder = (fi5) this.captured;
+                    UrlTemplate builder = (UrlTemplate) this.captured;
                     int index = (Integer) p1;
                     String name = (String) p2;
-                    td3 type = (td3) p3;
-                    // v70 types and indexes flagged by j(index) select QUERY; all others select
+                    SerialKind type = (SerialKind) p3;
+                    // ListKind types and indexes flagged by isElementOptional(index) select QUERY; all others select
                     // PATH.
-                    int ordinal = (!(type instanceof v70) && !((qa2) builder.a).d().j(index) ? ve4.PATH : ve4.QUERY)
+                    int ordinal = (!(type instanceof ListKind) && !((DescribedSerializer) builder.serializer).descriptor().isElementOptional(index) ? ParameterType.PATH : ParameterType.QUERY)
                             .ordinal();
-                    // Ordinal 0 joins builder.c, "/" and the braced name through dn1.o, and
-                    // ordinal 1 passes name and "{name}" to k. Any other ordinal calls t61.k() and
+                    // Ordinal 0 joins builder.path, "/" and the braced name through StringJoins.concat, and
+                    // ordinal 1 passes name and "{name}" to addQueryParameter. Any other ordinal calls t61.k() and
                     // returns null.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             t61.k();
                             return result;
                         }
-                        builder.k(name, "{" + name + "}");
+                        builder.addQueryParameter(name, "{" + name + "}");
                     } else {
-                        String placeholder = dn1.o("{", name, "}");
-                        builder.c = dn1.o((String) builder.c, "/", placeholder);
+                        String placeholder = StringJoins.concat("{", name, "}");
+                        builder.path = StringJoins.concat((String) builder.path, "/", placeholder);
                     }
                     result = Unit.INSTANCE;
                     return result;
@@ -325,7 +325,7 @@ public final class SwitchLambda implements yl1 {
                 }
             case 11:
                 {
-                    List options = (w41) this.captured;
+                    List options = (ImmutableList) this.captured;
                     int index = (Integer) p1;
                     Composer composer = (Composer) p2;
                     composer.startReplaceGroup(1807851145);
@@ -365,16 +365,16 @@ public final class SwitchLambda implements yl1 {
                 }
             case 13:
                 {
-                    tw4 indicator = (tw4) this.captured;
-                    ns2 scope = (ns2) p1;
-                    jt3 placeable = ((hs2) p2).z(((gg0) p3).a);
-                    // When dx0.b accepts the NaN pair, the offset is half the placeable's a for
-                    // Vertical and half its b otherwise, using integer division: 41 gives 20.
-                    int offset = dx0.b(Float.NaN, Float.NaN) ? indicator.l == sn3.Vertical ? placeable.a / 2 : placeable.b / 2 : scope.q0(Float.NaN);
-                    int width = placeable.a;
-                    int height = placeable.b;
-                    Map alignmentLines = Collections.singletonMap(sw4.f, offset);
-                    return scope.H(width, height, alignmentLines, new y(placeable, (byte) 13));
+                    OrientedIndicator indicator = (OrientedIndicator) this.captured;
+                    MeasureScope scope = (MeasureScope) p1;
+                    Placeable placeable = ((Measurable) p2).measure(((Constraints) p3).value);
+                    // When dx0.b accepts the NaN pair, the offset is half the placeable's width for
+                    // Vertical and half its height otherwise, using integer division: 41 gives 20.
+                    int offset = dx0.b(Float.NaN, Float.NaN) ? indicator.orientation == Orientation.Vertical ? placeable.width / 2 : placeable.height / 2 : scope.roundToPx(Float.NaN);
+                    int width = placeable.width;
+                    int height = placeable.height;
+                    Map alignmentLines = Collections.singletonMap(AlignmentLines.FirstBaseline, offset);
+                    return scope.layout(width, height, alignmentLines, new EmptyPlacement(placeable, (byte) 13));
                 }
             case 14:
                 {
@@ -390,7 +390,7 @@ public final class SwitchLambda implements yl1 {
                 }
             case 15:
                 {
-                    tb5 manager = (tb5) this.captured;
+                    TextFieldSelectionManager manager = (TextFieldSelectionManager) this.captured;
                     Modifier modifier = (Modifier) p1;
                     Composer composer = (Composer) p2;
                     composer.startReplaceGroup(1980580247);
@@ -400,7 +400,7 @@ public final class SwitchLambda implements yl1 {
                     Object sizeState = composer.rememberedValue();
                     p86 empty = zc0.a;
                     if (sizeState == empty) {
-                        sizeState = new SnapshotMutableStateImpl(new j52(0L));
+                        sizeState = new SnapshotMutableStateImpl(new IntSize(0L));
                         composer.updateRememberedValue(sizeState);
                     }
                     SnapshotMutableStateImpl size = (SnapshotMutableStateImpl) sizeState;
@@ -416,11 +416,11 @@ public final class SwitchLambda implements yl1 {
                     boolean densityChanged = composer.changed(density);
                     Object sizeSource = composer.rememberedValue();
                     if (densityChanged || sizeSource == empty) {
-                        sizeSource = new n44(density, size, (byte) 1);
+                        sizeSource = new MagnifierSizeCallback(density, size, (byte) 1);
                         composer.updateRememberedValue(sizeSource);
                     }
                     jl1 sizeCallback = (jl1) sizeSource;
-                    Modifier modified = of0.r(modifier, new um4(positionProvider, sizeCallback));
+                    Modifier modified = of0.r(modifier, new MagnifierElement(positionProvider, sizeCallback));
                     composer.endGroup(false);
                     return modified;
                 }
