@@ -1,4 +1,4 @@
-// Compose stand-in: the names ComposableLambda2 gives the view host (cases 0 and 1), the animated highlight (case 7) and the form's layout values and fixed contents (its buttons' words, its fields' labels).
+// Compose stand-in: the names PanelContentLambda gives the view host (cases 0 and 1), the animated highlight (case 7) and the form's layout values and fixed contents (its buttons' words, its fields' labels).
 package unnamed
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Compose stand-in: the names the equalizer panel, the station form and the scrobbling row (ComposableLambda2) give to library composables, modifiers and values.
+// Compose stand-in: the names the equalizer panel, the station form and the scrobbling row (PanelContentLambda) give to library composables, modifiers and values.
 package unnamed
 
 /** Haze: the blur state a source shares with its effects, the effect's style and tint; the views draw no blur. */

@@ -1,4 +1,4 @@
-// Compose and navigation stand-ins the lambda group ComposableLambdaImpl2 names: a text's appearance, type-safe route building, font resolution for a typeface span, a gesture modifier emitting pointer events.
+// Compose and navigation stand-ins the lambda group ScreenContentLambda names: a text's appearance, type-safe route building, font resolution for a typeface span, a gesture modifier emitting pointer events.
 package unnamed
 
 import android.graphics.Paint

@@ -22,7 +22,7 @@ object HandleOffsets { @JvmStatic fun adjust(p: Long) = PackedOffset.of(PackedOf
 /** The tagged lambda passed with a selection update (kind 9). */
 class TaggedAction(@JvmField val kind: Int)
 
-/** TextFieldValue: the text and its selection; under the same name a highlight's animation spec [a] and length [b] (ComposableLambda2 kind 7). */
+/** TextFieldValue: the text and its selection; under the same name a highlight's animation spec [a] and length [b] (PanelContentLambda kind 7). */
 class BoxSpec(@JvmField val text: String, @JvmField val start: Int, @JvmField val end: Int) {
     @JvmField val a: AnimationSpec? = null
     @JvmField val b = 0L
@@ -39,7 +39,7 @@ class DimensionHolder(private val proxy: TextLayoutProxy?) {
 
     fun layoutProxy() = proxy
 
-    /** Whether the item's size is known, under the same name (ComposableLambda2 kind 7's highlight): none is measured here. */
+    /** Whether the item's size is known, under the same name (PanelContentLambda kind 7's highlight): none is measured here. */
     fun b() = false
 }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The recordings screen's model (s74): [c] is the storage, [state] its recordings as the list screen
- * (ComposableLambdaImpl2 kind 8) reads them; [delete] removes one (SwitchableSuspendLambda 26).
+ * (ScreenContentLambda kind 8) reads them; [delete] removes one (SwitchableSuspendLambda 26).
  */
 class CacheHolder(@JvmField val c: j74) {
     @JvmField val state = c.stateFlow.map { SubtitleState(false, it as List<*>) }

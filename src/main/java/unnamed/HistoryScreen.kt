@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import ru.evnotec.mobile.MainActivity
 
 /**
- * The history screen: the tracks heard, newest first, in the first commit's list box (ComposableLambdaImpl2
+ * The history screen: the tracks heard, newest first, in the first commit's list box (ScreenContentLambda
  * kind 4) under its clear button (kind 5), whose flag empties the history.
  */
 object HistoryScreen {
@@ -21,8 +21,8 @@ object HistoryScreen {
             MainScope().launch { model.repository.clear() }
         }
         val state = ListScreens.collect(model.state, ListState(true, emptyList<Any>()), composer)
-        ComposableLambdaImpl2(clear, state, 5).invoke(LazyScope(), composer, 0)
-        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ComposableLambdaImpl2(model, state, 4).invoke(LayoutScope, composer, 0) }
+        ScreenContentLambda(clear, state, 5).invoke(LazyScope(), composer, 0)
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ScreenContentLambda(model, state, 4).invoke(LayoutScope, composer, 0) }
     }
 
     /** One entry: the track, the station it played on and a remove button (SwitchableSuspendLambda 4). */

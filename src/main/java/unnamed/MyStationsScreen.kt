@@ -8,7 +8,7 @@ import ru.evnotec.mobile.MainActivity
 /**
  * The my-stations screen: the user's stations, each with a move up (but the first) and a delete
  * (SwitchableSuspendLambda 8 and 9), a tap on one edits it; then the first commit's add/edit form
- * (ComposableLambda2's default kind) storing a new or the edited one.
+ * (PanelContentLambda's default kind) storing a new or the edited one.
  */
 object MyStationsScreen {
     @JvmStatic fun show(activity: MainActivity, composer: Composer) {
@@ -30,7 +30,7 @@ object MyStationsScreen {
         composer.endGroup(false)
         val form = holder.value as UploadForm
         val store = ContentStore(ComponentLookup.bindings(activity).serviceClientProvider.get().create(StationImageApi::class.java))
-        ComposableLambda2(form, PickImage(activity, form), form, SaveStation(form, model.repository, store, activity, holder), 8).invoke(LayoutScope, composer, 0)
+        PanelContentLambda(form, PickImage(activity, form), form, SaveStation(form, model.repository, store, activity, holder), 8).invoke(LayoutScope, composer, 0)
     }
 
     /** An icon button (its icon named as the icon library names it) running [action]'s suspend block. */

@@ -32,7 +32,7 @@ class ArtworkDetails(
 class PlayerAction(private val action: Function0<*>) : ClickAction() {
     override fun invoke(): Any? = action.invoke()
 
-    /** The action as a call with its continuation (ResumeContinuation re-enters it); it finishes at once. */
+    /** The action as a call with its continuation (PlayerActionContinuation re-enters it); it finishes at once. */
     fun execute(input: Any?, continuation: Continuation<*>): Any? = action.invoke()
 }
 class PlayerChoice(private val action: Function1<Any?, *>) : ValueLambda, ComposableLambda {
@@ -133,9 +133,9 @@ class SourceLabel(private val selected: TrackDescriptor?, private val shown: Lis
         Material.text(composer as Composer, selected?.let { FocusSearchUtils.describeTrack(shown, it) }, null)
 }
 
-/** The stream menu's items: ComposableLambda2 kind 5, the single-choice menu over the shown streams. */
+/** The stream menu's items: PanelContentLambda kind 5, the single-choice menu over the shown streams. */
 class SourceMenuItems(shown: List<*>, selected: TrackDescriptor?, choose: ValueLambda, expanded: MutableProperty, kind: Byte) :
-    ComposeLambda by ComposableLambda2(shown, selected, choose, expanded, kind)
+    ComposeLambda by PanelContentLambda(shown, selected, choose, expanded, kind)
 
 /** The screen's and the stream chip's restart lambdas. */
 class ArtworkUpdate(
@@ -157,11 +157,11 @@ class SourceSelectorUpdate(kind: Byte, private val changed: Int, private val ite
     }
 }
 
-/** The player screen as the root shows it: its view model, remembered and following the player, through the screen body (ComposableLambdaImpl2 kind 0). */
+/** The player screen as the root shows it: its view model, remembered and following the player, through the screen body (ScreenContentLambda kind 0). */
 object PlayerScreen {
     @JvmStatic fun show(c: Composer, activity: ru.evnotec.mobile.MainActivity) {
         val holder = c.rememberedValue().takeUnless { it === ComposerEmpty } as FavoritesHolder?
             ?: FavoritesHolder().also { it.attach(activity); c.updateRememberedValue(it) }
-        ComposableLambdaImpl2(holder, holder.state, 0).invoke(LayoutScope, c, 0)
+        ScreenContentLambda(holder, holder.state, 0).invoke(LayoutScope, c, 0)
     }
 }

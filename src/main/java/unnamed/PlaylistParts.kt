@@ -4,14 +4,14 @@ import ru.evnotec.mobile.MainActivity
 
 // The lambda groups PlaylistLambdas builds, and the screen that shows it.
 
-/** The playlists' grid: each playlist a reorderable item (ComposableLambdaImpl3 kind 1, lifted while dragged), its title the drag handle. */
+/** The playlists' grid: each playlist a reorderable item (StateContentLambda kind 1, lifted while dragged), its title the drag handle. */
 class GridContent(private val reorder: ComposerAdapter, private val state: Property, private val onAction: Callback0?, private val viewModel: MediaRepositoryHolder, tag: Byte) : Callback1 {
     override fun invoke(scope: Any?): Any? {
         val playlists = (state.value as PlaylistUiState).playlists
         (scope as LazyScope).items(playlists.size, { i: Any? -> playlists[i as Int].id }, { _: Any?, i: Any?, composer: Any?, _: Any? ->
             val at = i as Int
             val row = ComposableBlock(0, false) { _: Any?, c: Any?, _: Any? -> Material.text(c as Composer, playlists[at].title, ReorderSupport.handle(reorder, playlists, at)) }
-            ComposableLambdaImpl3(row, null, reorder, 1).invoke(ServiceBinding(null, playlists[at].id, null), false, composer, 0)
+            StateContentLambda(row, null, reorder, 1).invoke(ServiceBinding(null, playlists[at].id, null), false, composer, 0)
         })
         return kotlin.Unit
     }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import ru.evnotec.mobile.MainActivity
 
-/** The recordings screen: the files in Music/Recordings in the first commit's list box (ComposableLambdaImpl2 kind 8). */
+/** The recordings screen: the files in Music/Recordings in the first commit's list box (ScreenContentLambda kind 8). */
 object RecordingsScreen {
     @JvmStatic fun show(activity: MainActivity, composer: Composer) {
         var model = composer.rememberedValue()
         if (model === ComposerEmpty) model = CacheHolder(ComponentLookup.bindings(activity).recordingsStorageProvider.get()).also { composer.updateRememberedValue(it); it.load() }
         model as CacheHolder
         val state = ListScreens.collect(model.state, SubtitleState(true, emptyList<Any>()), composer)
-        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ComposableLambdaImpl2(model, state, 8).invoke(LayoutScope, composer, 0) }
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ScreenContentLambda(model, state, 8).invoke(LayoutScope, composer, 0) }
     }
 
     /** One recording: its file name, its station from the sidecar when readable (SwitchLambda 7's optional subtitle) and a remove button. */
@@ -23,13 +23,13 @@ object RecordingsScreen {
     }
 }
 
-/** The favourites screen: the favourite stations' names in the first commit's list box (ComposableLambdaImpl2 kind 4). */
+/** The favourites screen: the favourite stations' names in the first commit's list box (ScreenContentLambda kind 4). */
 object FavoritesScreen {
     @JvmStatic fun show(activity: MainActivity, composer: Composer) {
         var flow = composer.rememberedValue()
         if (flow === ComposerEmpty) flow = activity.favorites.favorites.map { ListState(false, (it as List<*>).map { s -> (s as MediaItemRecord).name }) }.also { composer.updateRememberedValue(it) }
         val state = ListScreens.collect(flow as Flow<*>, ListState(true, emptyList<Any>()), composer)
-        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ComposableLambdaImpl2(PollingSource(), state, 4).invoke(LayoutScope, composer, 0) }
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ScreenContentLambda(PollingSource(), state, 4).invoke(LayoutScope, composer, 0) }
     }
 }
 

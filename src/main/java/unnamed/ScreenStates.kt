@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The states, holders and item lambdas of the screens ComposableLambdaImpl2 draws besides search
+ * The states, holders and item lambdas of the screens ScreenContentLambda draws besides search
  * (detail, label list, list and subtitle screens, a dialog button); no screen shows them yet.
  */
 class ImageHolder

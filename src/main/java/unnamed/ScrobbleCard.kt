@@ -35,7 +35,7 @@ object ScrobbleCard {
         var shown = composer.rememberedValue()
         if (shown === ComposerEmpty) shown = SnapshotMutableStateImpl(ComponentLookup.bindings(activity).repositoryProvider.get().scrobbling).also { composer.updateRememberedValue(it) }
         val state = ModifierExt.collectState(model.state, composer).value
-        ComposableLambdaImpl3(model, PageOpener(activity), shown, 0).invoke(LayoutScope, state, composer, 0)
+        StateContentLambda(model, PageOpener(activity), shown, 0).invoke(LayoutScope, state, composer, 0)
     }
 }
 
@@ -48,5 +48,5 @@ class PageOpener(private val activity: Activity) : AuthCallback {
 class QueueCallback(private val model: AuthViewModel, private val callback: AuthCallback, private val shown: Property, private val tag: Byte) :
     (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, state: Any?, composer: Any?, changed: Any?): Any? =
-        ComposableLambdaImpl3(model, callback, shown, tag).invoke(scope, state, composer, changed)
+        StateContentLambda(model, callback, shown, tag).invoke(scope, state, composer, changed)
 }

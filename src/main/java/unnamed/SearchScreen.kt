@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import ru.evnotec.mobile.MainActivity
 
 /**
- * The search screen: the query field, the filter chips ("all", ComposableLambdaImpl2 kind 3, and
+ * The search screen: the query field, the filter chips ("all", ScreenContentLambda kind 3, and
  * one per country) and the results box (kind 10). A new query or filter runs the search.
  */
 object SearchScreen {
@@ -19,13 +19,13 @@ object SearchScreen {
         Material.textField(composer, query, DispatchFunction(1, model, SearchViewModel::class.java, "setQuery", "setQuery(Ljava/lang/String;)V", 0, 11), null, null, null)
         EffectHelpers.launchedEffect(suspendBlock { if (query != model.uiStateView.value.query) model.search(query, model.uiStateView.value.filter) }, composer, query)
         Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
-            ComposableLambdaImpl2(current.filter, select, 3).invoke(object : ChipScope {}, composer, 0)
+            ScreenContentLambda(current.filter, select, 3).invoke(object : ChipScope {}, composer, 0)
             for (country in current.categories) {
                 country as Country
                 ComposeHelpers.chip(country.name, null, current.filter == country.iso, { select(country.iso) }, composer, 0)
             }
         }
-        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ComposableLambdaImpl2(model, state, 10).invoke(LayoutScope, composer, 0) }
+        Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ScreenContentLambda(model, state, 10).invoke(LayoutScope, composer, 0) }
     }
 
     /** A suspending block as LaunchedEffect takes it (scope, continuation). */

@@ -29,7 +29,7 @@ class TaskStepJob(
 		return when (mode.toInt()) {
 			0 -> {
 				val slider = first as SliderController
-				val lambda = third as ComposableLambda2
+				val lambda = third as PanelContentLambda
 				TaskStepJob(slider, second, lambda, completion, 0).invokeSuspend(Unit)
 			}
 			1 -> TaskStepJob(first as PresetHolder, second as String, third as String, completion, 1)
@@ -58,7 +58,7 @@ class TaskStepJob(
 					// The value is applied before observing starts, so the block begins from it.
 					slider.setValue(second)
 					val stop = ApiResponseHandler(slider, 3)
-					val block = ComposableLambdaBlock(third as ComposableLambda2, slider, null, 4)
+					val block = ComposableLambdaBlock(third as PanelContentLambda, slider, null, 4)
 					started = true
 					if (FlowCreator.observe(stop, block, this) == suspended) {
 						return suspended

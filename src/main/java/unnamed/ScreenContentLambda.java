@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Composer and change bits. Case 9 writes URL parts, case 11 applies a typeface span, and the
  * default case returns a Modifier.
  */
-public final class ComposableLambdaImpl2 implements ComposeLambda {
+public final class ScreenContentLambda implements ComposeLambda {
     public final byte caseId;
     public final Object firstCapture;
     public final Object secondCapture;
@@ -31,7 +31,7 @@ public final class ComposableLambdaImpl2 implements ComposeLambda {
      * The captures are stored as given. The casts in invoke throw ClassCastException when they do
      * not match the types the chosen caseId expects.
      */
-    public ComposableLambdaImpl2(Object obj, Object obj2, byte b) {
+    public ScreenContentLambda(Object obj, Object obj2, byte b) {
         this.caseId = b;
         this.firstCapture = obj;
         this.secondCapture = obj2;

@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation;
  * Resumes a suspended PlayerAction call by storing the result and re-entering execute with this
  * object.
  */
-public final class ResumeContinuation extends FunctionBase {
+public final class PlayerActionContinuation extends FunctionBase {
     public Object result;
     public int label;
     public final PlayerAction owner;
 
-    public ResumeContinuation(final PlayerAction owner, final Continuation continuation) {
+    public PlayerActionContinuation(final PlayerAction owner, final Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

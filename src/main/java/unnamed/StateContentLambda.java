@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class ComposableLambdaImpl3 implements QuadFunction {
+public final class StateContentLambda implements QuadFunction {
     public final Object captured3;
 
     public final Object captured2;
@@ -11,7 +11,7 @@ public final class ComposableLambdaImpl3 implements QuadFunction {
 
     public final byte tag;
 
-    public ComposableLambdaImpl3(Object captured1, Object captured2, Object captured3, byte tag) {
+    public StateContentLambda(Object captured1, Object captured2, Object captured3, byte tag) {
         this.tag = tag;
         this.captured1 = captured1;
         this.captured2 = captured2;

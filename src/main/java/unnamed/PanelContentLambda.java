@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Shared holder for several composable lambdas; {@link #kind} selects which body runs.
  */
-public final class ComposableLambda2 implements ComposeLambda {
+public final class PanelContentLambda implements ComposeLambda {
     /**
      * Values 0 to 7 each have their own branch in invoke, and 7 goes to invokeModifier. Any other
      * byte, negative ones included, runs the default upload-form branch.
@@ -30,7 +30,7 @@ public final class ComposableLambda2 implements ComposeLambda {
      * label provider, captured2 the label state, captured3 the content and captured4 the click
      * colors.
      */
-    public ComposableLambda2(BinaryFunction labelProvider, LabelState labelState, ComposeLambda content, Colors onClick) {
+    public PanelContentLambda(BinaryFunction labelProvider, LabelState labelState, ComposeLambda content, Colors onClick) {
         kind = 1;
         this.captured1 = labelProvider;
         this.captured2 = labelState;
@@ -43,7 +43,7 @@ public final class ComposableLambda2 implements ComposeLambda {
      * viewModel into captured1, because case 4 of invoke reads them from those slots. If the
      * assignments are reordered, that branch fails with a ClassCastException.
      */
-    public ComposableLambda2(MutableProperty authState, AuthViewModel viewModel, AuthCallback callback, MutableProperty property) {
+    public PanelContentLambda(MutableProperty authState, AuthViewModel viewModel, AuthCallback callback, MutableProperty property) {
         kind = 4;
         this.captured4 = authState;
         this.captured1 = viewModel;
@@ -55,7 +55,7 @@ public final class ComposableLambda2 implements ComposeLambda {
      * The general form for every other kind. The caller must put objects in each slot whose types
      * match the casts that the chosen branch applies.
      */
-    public ComposableLambda2(Object o, Object o2, Object o3, Object o4, byte b) {
+    public PanelContentLambda(Object o, Object o2, Object o3, Object o4, byte b) {
         this.kind = b;
         this.captured1 = o;
         this.captured2 = o2;

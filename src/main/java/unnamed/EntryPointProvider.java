@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ProviderFactory implements NullaryFunction {
+public final class EntryPointProvider implements NullaryFunction {
 
     public final byte kind;
     public final Processor processor;
 
-    public ProviderFactory(Processor processor, byte kind) {
+    public EntryPointProvider(Processor processor, byte kind) {
         this.kind = kind;
         this.processor = processor;
     }
