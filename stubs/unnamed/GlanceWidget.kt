@@ -35,8 +35,8 @@ abstract class WidgetBase {
     /** Updates every app widget whose receiver provides a widget of this class. */
     suspend fun updateAll(context: Context) {
         val manager = AppWidgetManager.getInstance(context)
-        for (receiver in io1(context).receivers(this)) {
-            val widget = (Class.forName(receiver).getDeclaredConstructor().newInstance() as po1).e() as WidgetBase
+        for (receiver in GlanceAppWidgetManager(context).receivers(this)) {
+            val widget = (Class.forName(receiver).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver).glanceAppWidget() as WidgetBase
             for (id in manager.getAppWidgetIds(ComponentName(context.packageName, receiver))) widget.update(context, id)
         }
     }

@@ -53,7 +53,7 @@ class bc(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             6 -> (target as EqualizerController).coefficients = (value as BandLevels).gains
-            else -> (target as as1).a(value)
+            else -> (target as ValueReceiver).receive(value)
         }
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.textclassifier.TextClassifier
 import androidx.media3.common.MediaItem
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.SendChannel
 import ru.evnotec.mobile.MainActivity
 import ru.evnotec.mobile.RadioXApplication
 import ru.evnotec.mobile.core.player.PlaybackService
@@ -23,9 +24,9 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
 
     /**
      * Only kind 27 uses this constructor; flag decides whether first is added to or removed from
-     * owner.r.
+     * owner.items.
      */
-    constructor(flag: Boolean, owner: jb4, item: Any?) {
+    constructor(flag: Boolean, owner: TrackedItems, item: Any?) {
         kind = 27
         this.flag = flag
         second = owner
@@ -54,10 +55,10 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
         // Each kind from 0 to 28 has its own branch; any other value runs the last branch.
         return when (kind.toInt()) {
             0 -> {
-                val key = ku2.n((second as ij).a)
-                val entry = (arg as gp4).a.remove(key) as sj?
+                val key = ku2.sessionKey((second as AppWidgetId).appWidgetId)
+                val entry = (arg as GlanceSessionManager).sessions.remove(key) as sj?
                 if (entry != null) {
-                    vn4.j(entry.d)
+                    (entry.d as SendChannel<*>).close()
                     entry.b.set(false)
                     entry.k.d(null)
                 }
@@ -65,12 +66,12 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             1 -> {
                 val context = first as Context
-                val widget = second as po1
+                val widget = second as GlanceAppWidgetReceiver
                 // CancellationException is caught ahead of Throwable so cancellation is not logged
                 // as an error; any other failure is logged and swallowed, so this kind always
                 // returns Unit.
                 try {
-                    io1(context).d(widget, widget.e())
+                    GlanceAppWidgetManager(context).setReceiverWidget(widget, widget.glanceAppWidget())
                 } catch (e: CancellationException) {
                     // cancellation is ignored
                 } catch (e: Throwable) {
@@ -79,13 +80,13 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             2 -> {
-                val flow = f46.o((first as ya0).a.j)
-                flow.a.a(bc(second as as1, 4))
+                val flow = HeldFlow.of((first as FlowStateHolder).state.flow)
+                flow.flow.a(bc(second as ValueReceiver, 4))
             }
             3 -> {
-                val clipboard = first as p60
+                val clipboard = first as Clipboard
                 val clip = ClipData.newPlainText("track", second as String)
-                (clipboard as o9).a.w().setPrimaryClip(clip)
+                (clipboard as AndroidClipboard).manager.nativeClipboard().setPrimaryClip(clip)
                 Unit
             }
             4 -> {
@@ -110,7 +111,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             7 -> {
-                (first as z05).a(bc(second as y63, 5))
+                (first as CollectingFlow).a(bc(second as FlowValueReceiver, 5))
             }
             8 -> {
                 val repository = (first as ItemListModel).repository
@@ -146,18 +147,18 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             12 -> {
-                val state = (first as fi3).a
-                state.g(va3.UserInput, second as suspend (Any?) -> Unit)
+                val state = (first as DraggableNode).state
+                state.drag(MutatePriority.UserInput, second as suspend (Any?) -> Unit)
                 Unit
             }
             13 -> {
-                val job = l42.k0(arg as gj0, null, cc2(2, null, 2), 3)
+                val job = l42.k0(arg as gj0, null, AwaitCancellationBlock(2, null, 2), 3)
                 try {
                     (second as tx).i()
                 } finally {
-                    // The job started above is passed d(null) even when i() throws or the
+                    // The job started above is cancelled with cancel(null) even when i() throws or the
                     // coroutine is cancelled.
-                    job.d(null)
+                    job.cancel(null)
                 }
             }
             14 -> {
@@ -207,9 +208,9 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             21 -> {
-                val clipboard = first as p60
+                val clipboard = first as Clipboard
                 val clip = ClipData.newPlainText("track", (second as di5).a())
-                (clipboard as o9).a.w().setPrimaryClip(clip)
+                (clipboard as AndroidClipboard).manager.nativeClipboard().setPrimaryClip(clip)
                 Unit
             }
             22 -> {
@@ -247,7 +248,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             27 -> {
-                val items = (second as jb4).r
+                val items = (second as TrackedItems).items
                 // When flag is true first is added to items; otherwise first is removed.
                 if (flag) {
                     items.add(first)
@@ -257,19 +258,19 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             28 -> {
-                val owner = second as sd
+                val owner = second as LastValueOwner
                 val scope = arg as gj0
-                val flow = owner.o.a()
-                flow.a(mw0(7, owner, scope, false))
+                val flow = owner.source.flow()
+                flow.a(LastValueCollector(7, owner, scope, false))
                 Unit
             }
             else -> {
-                val delta = first as xx0
-                // The sign is -1 when delta.b is true and 1 otherwise.
-                val sign = if (delta.b) -1.0f else 1.0f
-                val state = (second as nj4).c0
-                val offset = xq5.f(delta.a, sign)
-                state.c(offset, false)
+                val delta = first as ScrollDelta
+                // The sign is -1 when delta.reverse is true and 1 otherwise.
+                val sign = if (delta.reverse) -1.0f else 1.0f
+                val state = (second as ScrollingNode).state
+                val offset = delta.delta * sign
+                state.dispatchDelta(offset, false)
                 Unit
             }
         }

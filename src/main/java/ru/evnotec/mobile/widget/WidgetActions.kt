@@ -21,10 +21,10 @@ class TogglePlaybackAction : ActionCallback {
 
 /** The favourites grid widget. */
 class FavoritesWidgetReceiver : GlanceAppWidgetReceiver() {
-    override fun e() = MediaWidget(0)
+    override fun glanceAppWidget() = MediaWidget(0)
 }
 
 /** The now-playing widget. */
 class NowPlayingWidgetReceiver : GlanceAppWidgetReceiver() {
-    override fun e() = MediaWidget(1)
+    override fun glanceAppWidget() = MediaWidget(1)
 }
