@@ -173,11 +173,7 @@ class ResponseBodyAdapter(private val loader: ValueSerializer, private val seria
 class JsonCodec(@JvmField val json: Json) : SerializationFormat(json.serializersModule), StringFormat by json {
     fun <T> decode(deserializer: kotlinx.serialization.DeserializationStrategy<T>, text: String): T = json.decodeFromString(deserializer, text)
     fun <T> encode(serializer: kotlinx.serialization.SerializationStrategy<T>, value: T): String = json.encodeToString(serializer, value)
-    fun <T> a(deserializer: kotlinx.serialization.DeserializationStrategy<T>, text: String): T = decode(deserializer, text)
-    fun <T> b(serializer: kotlinx.serialization.SerializationStrategy<T>, value: T): String = encode(serializer, value)
 }
-
-typealias o82 = JsonCodec
 
 /** OkHttp's client builder under the code's name. */
 class CallFactoryBuilder {

@@ -219,15 +219,15 @@ abstract class MiscUtils {
          * throws. runCatching swallows every exception here.
          */
         @JvmStatic
-        fun readStationFromBundle(px: MediaMetadata?, json: o82): Station? {
+        fun readStationFromBundle(px: MediaMetadata?, json: JsonCodec): Station? {
             val string = px?.extras?.getString("ru.evnotec.extra.STATION") ?: return null
             return runCatching {
-                json.a(Station.serializer(), string)
+                json.decode(Station.serializer(), string)
             }.getOrNull()
         }
 
         @JvmStatic
-        fun stationFromMediaItem(mediaItem: BrowseItem?, json: o82): Station? {
+        fun stationFromMediaItem(mediaItem: BrowseItem?, json: JsonCodec): Station? {
             return readStationFromBundle(mediaItem?.mediaMetadata, json)
         }
 
@@ -235,14 +235,14 @@ abstract class MiscUtils {
          * With no stream there is no item at all. Without a stream URL, the item is still built
          * but with a null kw.
          */
-        fun buildMediaItem(station: Station, artworkUrl: String?, json: o82, stream: StationStream?): MediaItem? {
+        fun buildMediaItem(station: Station, artworkUrl: String?, json: JsonCodec, stream: StationStream?): MediaItem? {
             if (stream == null) {
                 return null
             }
             val bundle = Bundle()
             // This key must stay equal to the one read in readStationFromBundle, or stations
             // cannot be recovered from media items.
-            bundle.putString("ru.evnotec.extra.STATION", json.b(Station.serializer(), station))
+            bundle.putString("ru.evnotec.extra.STATION", json.encode(Station.serializer(), station))
             bundle.putString("ru.evnotec.extra.STREAM_ID", stream.id)
             val nx = MediaMetadata.Builder()
             nx.title = station.title
