@@ -21,20 +21,16 @@ abstract class LiteMessage {
 }
 
 /** The same runtime as shaded into Play services. */
-abstract class zd6 : LiteMessage() {
-    open fun i(method: Int, arg: zd6?): Any? = throw UnsupportedOperationException()
+abstract class ShadedLiteMessage : LiteMessage() {
+    open fun shadedDynamicMethod(method: Int, arg: ShadedLiteMessage?): Any? = throw UnsupportedOperationException()
 
-    override fun dynamicMethod(method: Int, arg: LiteMessage?) = i(method, arg as zd6?)
-
-    companion object {
-        @JvmStatic fun g(type: Class<*>, message: zd6) = registerDefault(type, message)
-    }
+    override fun dynamicMethod(method: Int, arg: LiteMessage?) = shadedDynamicMethod(method, arg as ShadedLiteMessage?)
 }
 
 /** A message's layout: its default instance, the encoded field info and the field names and verifiers. */
 open class MessageSchema(@JvmField val defaultInstance: LiteMessage, @JvmField val info: String, @JvmField val objects: Array<Any?>)
 
-class te6(defaultInstance: zd6, info: String, objects: Array<Any?>) : MessageSchema(defaultInstance, info, objects)
+class ShadedMessageSchema(defaultInstance: ShadedLiteMessage, info: String, objects: Array<Any?>) : MessageSchema(defaultInstance, info, objects)
 
 /** A builder: it starts from a new instance of the default instance's type. */
 open class MessageBuilder(@JvmField val defaultInstance: LiteMessage) {
@@ -45,7 +41,7 @@ class ProfileMessageBuilder(defaultInstance: LiteMessage) : MessageBuilder(defau
 
 class SettingsMessageBuilder(defaultInstance: LiteMessage) : MessageBuilder(defaultInstance)
 
-class sa6(defaultInstance: zd6) : MessageBuilder(defaultInstance)
+class ShadedMessageBuilder(defaultInstance: ShadedLiteMessage) : MessageBuilder(defaultInstance)
 
 /** A repeated field; the shared empty one is not modifiable. */
 class RepeatedList(@JvmField val modifiable: Boolean) : ArrayList<Any?>()
@@ -67,4 +63,4 @@ object EnumVerifiers {
 class StyleEntry : LiteMessage()
 
 /** The message in ScheduleMessage's second field. */
-class z86 : zd6()
+class ScheduleEntry : ShadedLiteMessage()
