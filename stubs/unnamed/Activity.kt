@@ -142,7 +142,7 @@ class LifecycleScope(@JvmField val lifecycle: ActivityLifecycle, override val co
 }
 
 /** The block that registers a new lifecycle scope with its lifecycle (tag 7). */
-class ScopeRegistrationTask(private val scope: LifecycleScope, completion: Continuation<*>?, tag: Byte) : BinaryFunction {
+class ScopeRegistrationTask(private val scope: LifecycleScope, completion: Continuation<*>?, tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(receiver: Any?, continuation: Any?): Any? = scope.register()
 }
 

@@ -35,7 +35,7 @@ object TransitionAnimations {
 }
 
 /** The library lambdas the ring passes: 13 sets the start angle's keyframes, 14 the ring's semantics (none here). */
-class ShimmerFunction(private val kind: Byte) : UnaryFunction {
+class ShimmerFunction(private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         if (kind.toInt() == 13) (p1 as KeyframesConfig).durationMillis = 6000
         return Unit
@@ -43,7 +43,7 @@ class ShimmerFunction(private val kind: Byte) : UnaryFunction {
 }
 
 /** The ring's draw block and its restart lambda. */
-class ShimmerDrawer(sweep: AnimatedFloat, cap: Int, gap: Float, width: Float, rotation: AnimatedFloat, start: AnimatedFloat, track: Long, stroke: StrokeStyle, color: Long) : UnaryFunction {
+class ShimmerDrawer(sweep: AnimatedFloat, cap: Int, gap: Float, width: Float, rotation: AnimatedFloat, start: AnimatedFloat, track: Long, stroke: StrokeStyle, color: Long) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = Unit
 }
 class SkeletonRestartBlock(

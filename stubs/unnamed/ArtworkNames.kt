@@ -29,13 +29,13 @@ interface nl
 class zl(@JvmField val model: Any?, @JvmField val equality: nl, @JvmField val loader: ImageLoaderHandle)
 object rn2 { @JvmField val a = CompositionLocal { object : nl {} } }
 object qp5 { @JvmField val b = 1 }
-object vl { @JvmField val v: jl1 = object : jl1 { override fun invoke(p1: Any?) = p1 } }
-class gy4(private val onSuccess: jl1?, private val onError: jl1?, kind: Byte) : jl1 {
+object vl { @JvmField val v: (Any?) -> Any? = object : (Any?) -> Any? { override fun invoke(p1: Any?) = p1 } }
+class gy4(private val onSuccess: ((Any?) -> Any?)?, private val onError: ((Any?) -> Any?)?, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?) = (if (p1 is ErrorResult) onError else onSuccess)?.invoke(p1)
 }
 
 /** The artwork's onSuccess (kind 10) hides the placeholder, its onError (11) shows it. */
-class oe(private val placeholder: SnapshotMutableStateImpl, private val kind: Byte) : jl1 {
+class oe(private val placeholder: SnapshotMutableStateImpl, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         placeholder.value = kind.toInt() == 11
         return kotlin.Unit
@@ -43,7 +43,7 @@ class oe(private val placeholder: SnapshotMutableStateImpl, private val kind: By
 }
 
 /** AsyncImage: an image placeholder with its description. */
-fun ln0.a(model: zl, description: String?, modifier: Modifier?, transform: jl1, onState: jl1?, alignment: qt, scale: ih0?, composer: Composer, changed: Int, mask: Int) =
+fun ln0.a(model: zl, description: String?, modifier: Modifier?, transform: (Any?) -> Any?, onState: ((Any?) -> Any?)?, alignment: qt, scale: ih0?, composer: Composer, changed: Int, mask: Int) =
     Material.icon(composer, description, modifier)
 
 /** RadioArtwork's restart lambda: it calls it again with the arguments it ran with. */

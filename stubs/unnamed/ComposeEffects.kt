@@ -137,11 +137,11 @@ object AnimationRunner {
     /** viewModelScope of a view model. */
     @JvmStatic fun scopeOf(model: androidx.lifecycle.ViewModel) = model.viewModelScope
     /** LaunchedEffect(duration) running the highlight's animation: the views do not animate, so it finishes at once. */
-    @JvmStatic fun f(spec: AnimationSpec?, duration: DurationValue, onFinished: BinaryFunction, composer: Composer) =
+    @JvmStatic fun f(spec: AnimationSpec?, duration: DurationValue, onFinished: (Any?, Any?) -> Any?, composer: Composer) =
         EffectHelpers.launchedEffect(onFinished, composer, duration.value)
     @JvmStatic fun rememberCoroutineScope(composer: Composer) = CompositionScope()
     /** Modifier.onGloballyPositioned: the stand-in layout reports no positions. */
-    @JvmStatic fun onPositioned(modifier: Modifier?, block: UnaryFunction) = Modifiers.same(modifier)
+    @JvmStatic fun onPositioned(modifier: Modifier?, block: (Any?) -> Any?) = Modifiers.same(modifier)
     @JvmStatic fun launchEffect(block: Any?, composer: Composer, key: Any?) = EffectHelpers.launchedEffect(block, composer, key)
     @JvmStatic fun effect(key: Any?, effect: Any?, composer: Composer) {
         val invalid = composer.changed(key)

@@ -36,9 +36,9 @@ class ComposerAdapter : StreamDataSource.Factory {
     }
 
     /** For the playlists grid, the reorder state (sh.calvin.reorderable's): a finished drag reports the new order to [onMove]. */
-    @JvmField var onMove: Callback1? = null
+    @JvmField var onMove: ((Any?) -> Any?)? = null
 
-    constructor(onMove: Callback1) {
+    constructor(onMove: (Any?) -> Any?) {
         this.onMove = onMove
     }
 

@@ -36,7 +36,7 @@ abstract class MeasureItem : ShiftTarget {
     @JvmField var height = 0
     fun setValue(size: Long) { width = (size shr 32).toInt(); height = size.toInt() }
     abstract fun computeMin(line: Scope): Int
-    abstract fun applyValue(position: Long, zIndex: Float, layerBlock: jl1?)
+    abstract fun applyValue(position: Long, zIndex: Float, layerBlock: ((Any?) -> Any?)?)
 }
 abstract class StateBase : MeasureItem()
 

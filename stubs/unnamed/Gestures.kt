@@ -159,7 +159,7 @@ interface wi
 
 object iy0 {
     /** The drag after [down]: each move goes to [onDrag] (change, delta), the end to [onEnd]. */
-    @JvmStatic fun h(scope: PointerInputScope, down: PointerInputChange, start: ValueFactory, condition: r4, onDrag: xl1, onEnd: hl1, state: wi, continuation: Continuation<*>): Any? =
+    @JvmStatic fun h(scope: PointerInputScope, down: PointerInputChange, start: ValueFactory, condition: r4, onDrag: (Any?, Any?) -> Any?, onEnd: () -> Any?, state: wi, continuation: Continuation<*>): Any? =
         callSuspend(continuation) {
             var last = down.position
             while (true) {

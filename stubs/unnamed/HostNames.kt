@@ -52,7 +52,7 @@ object UiDefaults {
     /** verticalScroll / imePadding: the views scroll and pad for themselves. */
     @JvmStatic fun c0(modifier: Modifier?, value: Int) = Modifiers.same(modifier)
     /** The host: its content in a box. */
-    @JvmStatic fun g(navigation: NavigationController, modifier: Modifier?, content: BinaryFunction, composer: Composer, changed: Int) =
+    @JvmStatic fun g(navigation: NavigationController, modifier: Modifier?, content: (Any?, Any?) -> Any?, composer: Composer, changed: Int) =
         Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { content.invoke(composer, 0) }
 }
 

@@ -4,25 +4,12 @@ package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-interface hl1 : () -> Any?
-interface NoArgFunction : hl1
-interface NullaryFunction : NoArgFunction
-interface jl1 : (Any?) -> Any?
-interface UnaryFunction : jl1
-interface SingleArgFunction : UnaryFunction, OneArgFunction, Callback1
-interface xl1 : (Any?, Any?) -> Any?
-interface BinaryFunction : xl1
-interface TwoArgFunction : BinaryFunction
 /** Function3; b is invoke under its R8 name (an implementation gives one of the two). */
 interface yl1 : (Any?, Any?, Any?) -> Any? {
     fun b(p1: Any?, p2: Any?, p3: Any?): Any? = invoke(p1, p2, p3)
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = b(p1, p2, p3)
 }
-interface mp1 : jl1
 interface QuadFunction : (Any?, Any?, Any?, Any?) -> Any?
-interface OneArgFunction : jl1
-interface Callback0 : hl1
-interface Callback1 : jl1
 interface Callback3 : yl1
 
 /** Function references (kotlin.reflect.KFunction) under the code's names. */

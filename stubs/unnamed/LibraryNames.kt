@@ -35,7 +35,7 @@ class kd(private val continuation: Continuation<Any?>, kind: Byte) : (Throwable?
 
 /** Dispatchers.Main, and the block prefetchSuspend runs on it: the action with the context (kind 10). */
 object fq2 { @JvmField val a = Dispatchers.Main }
-class ul(private val context: Context, private val action: jl1, completion: Any?, kind: Byte) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+class ul(private val context: Context, private val action: (Any?) -> Any?, completion: Any?, kind: Byte) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = action.invoke(context)
 }
 

@@ -554,7 +554,7 @@ class IconContentLambda(private val kind: Byte, private val color: Long, private
 
 /** BasicTextField(value, onValueChange, modifier, enabled, textStyle, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, visualTransformation, onTextLayout, interactionSource, cursorBrush, decorationBox). */
 object ContentItemKt {
-    @JvmStatic fun ContentItem(value: String, onValueChange: UnaryFunction, modifier: Modifier?, enabled: Boolean, style: Any?, keyboard: Any?, actions: Any?, singleLine: Boolean,
+    @JvmStatic fun ContentItem(value: String, onValueChange: (Any?) -> Any?, modifier: Modifier?, enabled: Boolean, style: Any?, keyboard: Any?, actions: Any?, singleLine: Boolean,
                                maxLines: Int, minLines: Int, transformation: Any?, onTextLayout: Any?, interaction: Any?, cursor: Any?, decoration: Any?, composer: Composer, changed: Int) =
         Material.textField(composer, value, onValueChange, modifier, null, null)
 }

@@ -20,20 +20,20 @@ class ShapeState
 class SheetInsets
 
 /** The sheet box's semantics lambda (kind 16); the views keep no semantics. */
-class IndexedLambda(@JvmField val kind: Byte) : UnaryFunction {
+class IndexedLambda(@JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = Unit
 }
 
 object ModalSheets {
     /** Scrim: while shown, a box whose click dismisses the sheet. */
-    @JvmStatic fun scrim(color: Long, onDismiss: NoArgFunction, visible: Boolean, composer: Composer, changed: Int) {
+    @JvmStatic fun scrim(color: Long, onDismiss: () -> Any?, visible: Boolean, composer: Composer, changed: Int) {
         if (visible) Material.empty(composer, Modifiers.clickable(EmptyModifier, true, onDismiss))
     }
 
     /** The sheet: while not hidden, its title, subtitle and body in a column. */
     @JvmStatic fun sheet(
-        elevation: Elevation?, colors: SheetColors?, shape: NoArgFunction?, body: UnaryFunction?, modifier: Modifier?, state: ModalSheetState, maxWidth: Float,
-        dismissible: Boolean, animation: ShapeState?, titleColor: Long, textColor: Long, offset: Float, title: BinaryFunction?, subtitle: BinaryFunction?,
+        elevation: Elevation?, colors: SheetColors?, shape: (() -> Any?)?, body: ((Any?) -> Any?)?, modifier: Modifier?, state: ModalSheetState, maxWidth: Float,
+        dismissible: Boolean, animation: ShapeState?, titleColor: Long, textColor: Long, offset: Float, title: ((Any?, Any?) -> Any?)?, subtitle: ((Any?, Any?) -> Any?)?,
         insets: SheetInsets?, composer: Composer, changed: Int,
     ) {
         if (state.draggableState.currentValueState.value == SheetVisibility.Hidden) return

@@ -2,7 +2,7 @@
 package unnamed
 
 /** An app lambda holding two values and a tag; its body is not in the code, so calling it does nothing. */
-open class CapturedAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val tag: Byte) : NullaryFunction {
+open class CapturedAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val tag: Byte) : () -> Any? {
     override fun invoke(): Any? = kotlin.Unit
 }
 class ControllerAction(controller: Controller?, holder: StateHolder?, tag: Byte) : CapturedAction(controller, holder, tag)
@@ -12,13 +12,13 @@ interface ScreenState
 
 /** A button running [onClick]. */
 object ActionButton {
-    @JvmStatic fun render(changed: Int, onClick: NullaryFunction, composer: Composer, modifier: Modifier?, enabled: Boolean) =
+    @JvmStatic fun render(changed: Int, onClick: () -> Any?, composer: Composer, modifier: Modifier?, enabled: Boolean) =
         Material.button(composer, onClick, modifier, enabled, null)
 }
 
 /** A screen's two actions, each as a button. */
 object ScreenContent {
-    @JvmStatic fun render(state: ScreenState?, first: NullaryFunction, second: NullaryFunction, composer: Composer, changed: Int) =
+    @JvmStatic fun render(state: ScreenState?, first: () -> Any?, second: () -> Any?, composer: Composer, changed: Int) =
         Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
             ActionButton.render(0, first, composer, null, true)
             ActionButton.render(0, second, composer, null, true)
@@ -26,12 +26,12 @@ object ScreenContent {
 }
 
 /** semantics { }: the box's text, which the stand-in semantics keeps nowhere. */
-class TextSemantics(@JvmField val text: String?, tag: Byte) : UnaryFunction {
+class TextSemantics(@JvmField val text: String?, tag: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = kotlin.Unit
 }
 
 /** The navigation indicator's offset: the current value of its animated state. */
-class IndicatorOffset(@JvmField val state: StateValue, tag: Byte) : UnaryFunction {
+class IndicatorOffset(@JvmField val state: StateValue, tag: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = state.value
 }
 class IndicatorStyle(@JvmField val color: Long)
@@ -39,7 +39,7 @@ interface InteractionSource
 object ShapeTokens { @JvmField val indicatorShape = 16f }
 
 /** onGloballyPositioned: the holder takes the node's coordinates. */
-class ValueUpdater(@JvmField val holder: MutableValue<Any?>, tag: Byte) : UnaryFunction {
+class ValueUpdater(@JvmField val holder: MutableValue<Any?>, tag: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? { holder.value = p1; return kotlin.Unit }
 }
 
@@ -48,7 +48,7 @@ open class ObjectList(@JvmField val elements: Array<Any?>, @JvmField val size: I
 class MenuModel(@JvmField val items: ObjectList)
 interface IconSpec
 class MenuItemSpec(@JvmField val modifier: Modifier?, @JvmField val enabled: Boolean, @JvmField val icon: IconSpec?,
-                   @JvmField val content: ContentLambda?, @JvmField val onClick: BinaryFunction?)
+                   @JvmField val content: ContentLambda?, @JvmField val onClick: ((Any?, Any?) -> Any?)?)
 
 /** TimePickerState as the display reads it. */
 interface TimeState {

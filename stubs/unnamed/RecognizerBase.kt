@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 abstract class RecognizerBase(
     @JvmField var eventSink: EventSink?, private val config: RecognizerConfig?, useLocalIndication: Boolean, @JvmField var enabled: Boolean,
-    label: String?, role: RecognizerCallback?, private val onClick: NullaryFunction,
+    label: String?, role: RecognizerCallback?, private val onClick: () -> Any?,
 ) : PointerNode() {
     @JvmField val activeEntries = CalendarImpl()
     /** The interaction source again, under kind 0's name. */

@@ -22,10 +22,10 @@ class AnimationValue(private val animatable: FloatAnimatable) {
 }
 
 /** The card's effects: the alpha and the scale each animate to full (1) with their spec. */
-class FadeEffect(private val alpha: FloatAnimatable, selected: Boolean, private val spec: MotionSpec, onSelect: Producer, completion: Continuation<*>?) : BinaryFunction {
+class FadeEffect(private val alpha: FloatAnimatable, selected: Boolean, private val spec: MotionSpec, onSelect: Producer, completion: Continuation<*>?) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?) = callSuspend(p2 as Continuation<*>) { alpha.animateTo(1f, spec) }
 }
-class ScaleEffect(private val scale: FloatAnimatable, selected: Boolean, private val spec: MotionSpec, completion: Continuation<*>?) : BinaryFunction {
+class ScaleEffect(private val scale: FloatAnimatable, selected: Boolean, private val spec: MotionSpec, completion: Continuation<*>?) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?) = callSuspend(p2 as Continuation<*>) { scale.animateTo(1f, spec) }
 }
 

@@ -12,7 +12,7 @@ open class by4 {
     @JvmField var disposed = false
 
     fun j(): Any? = threadSnapshot.get().also { threadSnapshot.set(this) }
-    fun u(readObserver: jl1?): by4 = jj5(null, readObserver, null, false, false)
+    fun u(readObserver: ((Any?) -> Any?)?): by4 = jj5(null, readObserver, null, false, false)
     fun c() {
         disposed = true
     }
@@ -26,26 +26,26 @@ open class by4 {
 open class oa3 : by4()
 
 /** TransparentObserverMutableSnapshot: r its read observer, s whether that merges its parent's, t its thread. */
-class jj5(parent: oa3?, @JvmField var r: jl1?, writeObserver: jl1?, @JvmField var s: Boolean, ownsParent: Boolean) : oa3() {
+class jj5(parent: oa3?, @JvmField var r: ((Any?) -> Any?)?, writeObserver: ((Any?) -> Any?)?, @JvmField var s: Boolean, ownsParent: Boolean) : oa3() {
     @JvmField var t = qb3.c()
 }
 
 /** TransparentObserverSnapshot: h its read observer, i its thread. */
-class kj5(@JvmField var h: jl1?) : by4() {
+class kj5(@JvmField var h: ((Any?) -> Any?)?) : by4() {
     @JvmField var i = qb3.c()
 }
 
 /** The current thread's id. */
 object qb3 { @JvmStatic fun c() = Thread.currentThread().id }
-typealias l7 = jl1
+typealias l7 = (Any?) -> Any?
 
 /** b the thread's snapshot; e a transparent snapshot over [previous]; i a read observer calling both. */
 val hy4.b get() = threadSnapshot
-fun hy4.e(previous: by4?, readObserver: jl1?, ownsPrevious: Boolean): by4 =
+fun hy4.e(previous: by4?, readObserver: ((Any?) -> Any?)?, ownsPrevious: Boolean): by4 =
     if (previous == null || previous is oa3) jj5(previous as oa3?, readObserver, null, false, ownsPrevious) else kj5(readObserver)
-fun hy4.i(readObserver: jl1?, parentObserver: jl1?, merge: Boolean): jl1? =
+fun hy4.i(readObserver: ((Any?) -> Any?)?, parentObserver: ((Any?) -> Any?)?, merge: Boolean): ((Any?) -> Any?)? =
     if (readObserver == null || parentObserver == null || readObserver === parentObserver) readObserver ?: parentObserver
-    else object : jl1 {
+    else object : (Any?) -> Any? {
         override fun invoke(p1: Any?): Any? {
             readObserver(p1)
             return parentObserver(p1)

@@ -39,7 +39,7 @@ class TextFieldSelectionManager {
 }
 
 /** The text field's input: onValueChange takes each new value. */
-class TextInput(@JvmField val onValueChange: jl1)
+class TextInput(@JvmField val onValueChange: (Any?) -> Any?)
 
 /** LegacyTextFieldState: the offset mapping, the selection manager, the input, whether it has focus, the value. */
 class LegacyTextFieldState(@JvmField val offsetMapping: OffsetMapping, @JvmField val selectionManager: TextFieldSelectionManager, @JvmField val input: TextInput) {
@@ -70,7 +70,7 @@ interface Measurable {
 /** MeasureScope: roundToPx is a dp value in pixels, layout the layout of a size with its alignment lines and placement block. */
 interface MeasureScope {
     fun roundToPx(dp: Float): Int
-    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: jl1): Any?
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: (Any?) -> Any?): Any?
 }
 
 
@@ -83,12 +83,12 @@ object AlignmentLines {
 }
 
 /** Case 13's placement block: the views lay themselves out (ComposeContentView), so it places nothing. */
-class EmptyPlacement(private val placeable: Placeable, kind: Byte) : jl1 {
+class EmptyPlacement(private val placeable: Placeable, kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? = Unit
 }
 
 /** Case 15's size callback (kind 1): the magnifier's size state takes each size. */
-class MagnifierSizeCallback(private val density: vt0, private val size: SnapshotMutableStateImpl, kind: Byte) : jl1 {
+class MagnifierSizeCallback(private val density: vt0, private val size: SnapshotMutableStateImpl, kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         size.value = value
         return Unit
@@ -96,7 +96,7 @@ class MagnifierSizeCallback(private val density: vt0, private val size: Snapshot
 }
 
 /** The magnifier modifier: its center and its size callback. */
-class MagnifierElement(@JvmField val center: hl1, @JvmField val onSize: jl1) : Modifier.Element
+class MagnifierElement(@JvmField val center: () -> Any?, @JvmField val onSize: (Any?) -> Any?) : Modifier.Element
 
 /** A serial kind, and the list kind. */
 interface SerialKind

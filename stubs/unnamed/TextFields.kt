@@ -43,9 +43,9 @@ fun fn.y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.remember
 
 /** TextField's decoration content: the field with its label and placeholder. */
 class eo3(
-    private val modifier: Modifier?, private val label: xl1?, enabled: Boolean, colors: sa5?, private val value: String, private val onValueChange: jl1,
+    private val modifier: Modifier?, private val label: ((Any?, Any?) -> Any?)?, enabled: Boolean, colors: sa5?, private val value: String, private val onValueChange: (Any?) -> Any?,
     checked: Boolean, style: hd5?, options: eb2?, actions: cb2?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: ct5?,
-    interaction: p93, private val placeholder: xl1?, leading: xl1?, trailing: xl1?, supporting: xl1?, shape: yr4?,
+    interaction: p93, private val placeholder: ((Any?, Any?) -> Any?)?, leading: ((Any?, Any?) -> Any?)?, trailing: ((Any?, Any?) -> Any?)?, supporting: ((Any?, Any?) -> Any?)?, shape: yr4?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         Material.textField(composer as Composer, value, onValueChange, modifier, label, placeholder)
@@ -56,16 +56,16 @@ class eo3(
 /** The restart lambdas of SegmentedLabel (TextField) and EventHandlerScope (TextFieldLayout): they call it again with the arguments it ran with. */
 class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as jl1, a[2] as Modifier?, a[3] as Boolean, a[4] as hd5?, a[5] as xl1?, a[6] as xl1?, a[7] as xl1?, a[8] as xl1?,
-            a[9] as xl1?, a[10] as Boolean, a[11] as ct5?, a[12] as eb2?, a[13] as cb2?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as yr4?, a[18] as sa5?,
+        ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as (Any?) -> Any?, a[2] as Modifier?, a[3] as Boolean, a[4] as hd5?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as ((Any?, Any?) -> Any?)?, a[8] as ((Any?, Any?) -> Any?)?,
+            a[9] as ((Any?, Any?) -> Any?)?, a[10] as Boolean, a[11] as ct5?, a[12] as eb2?, a[13] as cb2?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as yr4?, a[18] as sa5?,
             composer as Composer, TextDisplay.updateChangedFlags(a[19] as Int or 1), TextDisplay.updateChangedFlags(a[20] as Int), a[21] as Int)
         return kotlin.Unit
     }
 }
 class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        ComposeHelpers.EventHandlerScope(a[0] as xl1, a[1] as yl1?, a[2] as xl1?, a[3] as xl1?, a[4] as xl1?, a[5] as xl1?, a[6] as xl1?, a[7] as Boolean, a[8] as gb5,
-            a[9] as db5, a[10] as jl1, a[11] as ib0, a[12] as xl1?, a[13] as ap3, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
+        ComposeHelpers.EventHandlerScope(a[0] as (Any?, Any?) -> Any?, a[1] as yl1?, a[2] as ((Any?, Any?) -> Any?)?, a[3] as ((Any?, Any?) -> Any?)?, a[4] as ((Any?, Any?) -> Any?)?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as Boolean, a[8] as gb5,
+            a[9] as db5, a[10] as (Any?) -> Any?, a[11] as ib0, a[12] as ((Any?, Any?) -> Any?)?, a[13] as ap3, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
             TextDisplay.updateChangedFlags(a[15] as Int))
         return kotlin.Unit
     }
@@ -74,13 +74,13 @@ class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
 /** The layout's label position and label progress, and its measure policy: the slots in a column. */
 interface gb5
 interface db5
-class go3(onLabelMeasured: jl1, singleLine: Boolean, position: gb5, progress: db5, padding: ap3, iconPadding: Float) : MeasurePolicy(COLUMN)
+class go3(onLabelMeasured: (Any?) -> Any?, singleLine: Boolean, position: gb5, progress: db5, padding: ap3, iconPadding: Float) : MeasurePolicy(COLUMN)
 
 /** The label's progress callback and the block that draws the label with it. */
-class r52(@JvmField val a: Any?, kind: Byte) : hl1 {
+class r52(@JvmField val a: Any?, kind: Byte) : () -> Any? {
     override fun invoke() = a
 }
-class h60(@JvmField val block: hl1, kind: Byte)
+class h60(@JvmField val block: () -> Any?, kind: Byte)
 
 /** (scope, composer, changed) hint slot called by name. */
 fun yl1.b(modifier: Any?, composer: Any?, changed: Any?) = invoke(modifier, composer, changed)

@@ -26,7 +26,7 @@ class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) : e8 {
 }
 
 /** Saver(save, restore). */
-class BinaryConverter(@JvmField val save: BinaryFunction, @JvmField val restore: OneArgFunction)
+class BinaryConverter(@JvmField val save: (Any?, Any?) -> Any?, @JvmField val restore: (Any?) -> Any?)
 
 object TimePickers {
     @JvmField val separatorWidth = 24f
@@ -59,7 +59,7 @@ class LifecycleEvent(@JvmField val event: Lifecycle.Event) {
 
 /** LifecycleEventEffect: runs [onEvent] each time the host's lifecycle sends [event]. */
 object LifecycleEffect {
-    @JvmStatic fun onEvent(event: LifecycleEvent, owner: LifecycleOwner?, onEvent: NoArgFunction, composer: Composer, changed: Int) {
+    @JvmStatic fun onEvent(event: LifecycleEvent, owner: LifecycleOwner?, onEvent: () -> Any?, composer: Composer, changed: Int) {
         val lifecycle = (owner ?: composer.consume(AndroidLocals.localContext) as LifecycleOwner).lifecycle
         AnimationRunner.effect(lifecycle, { _: Any? ->
             val observer = LifecycleEventObserver { _, e -> if (e == event.event) onEvent.invoke() }
@@ -110,7 +110,7 @@ object ContentInsets {
 
 /** The reorderable grid's state (rememberReorderableLazyGridState): a drag's end reports the items' new order. */
 object ReorderSupport {
-    @JvmStatic fun rememberReorder(state: GridState, items: List<*>, key: Callback1, onMove: Callback1, composer: Composer) = ComposerAdapter(onMove)
+    @JvmStatic fun rememberReorder(state: GridState, items: List<*>, key: (Any?) -> Any?, onMove: (Any?) -> Any?, composer: Composer) = ComposerAdapter(onMove)
 
     /** longPressDraggableHandle: in the view stand-in a tap drags the item at [index] one place up, and the drag's end reports the new order. */
     @JvmStatic fun handle(state: ComposerAdapter, items: List<*>, index: Int): Modifier =
@@ -121,7 +121,7 @@ object ReorderSupport {
 object StatusViews {
     @JvmStatic fun showLoading(modifier: Modifier?, composer: Composer, changed: Int, mask: Int) = Material.empty(composer, modifier)
 
-    @JvmStatic fun showEmptyState(icon: ImageVector?, title: String, subtitle: String?, hint: String, actionLabel: String, action: Callback0, composer: Composer, changed: Int, mask: Int) =
+    @JvmStatic fun showEmptyState(icon: ImageVector?, title: String, subtitle: String?, hint: String, actionLabel: String, action: () -> Any?, composer: Composer, changed: Int, mask: Int) =
         Material.node(composer, null, MeasurePolicy(MeasurePolicy.COLUMN)) {
             Material.icon(composer, null, null)
             Material.text(composer, title, null)

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class ActionInvoker
-implements BinaryFunction {
+implements Function2<Object, Object, Object> {
     public final byte kind;
     public final Modifier scope;
     public final OwnerBase owner;

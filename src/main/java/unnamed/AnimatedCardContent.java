@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps card content in a box that fades and scales depending on whether fromValue equals toValue.
@@ -20,7 +21,7 @@ public final class AnimatedCardContent implements ComposeLambda {
 
     @Override
     public final Object invoke(final Object o, final Object o2, final Object o3) {
-        final BinaryFunction content = (BinaryFunction) o;
+        final Function2<Object, Object, Object> content = (Function2<Object, Object, Object>) o;
         final Composer composer = (Composer) o2;
         int n = ((Number) o3).intValue();
         // If bits 0x6 are clear, content's change state is computed here: 4 means changed, 2 means
@@ -68,7 +69,7 @@ public final class AnimatedCardContent implements ComposeLambda {
                 composer.updateRememberedValue(effect);
                 fadeEffect = effect;
             }
-            AnimationRunner.launchEffect((BinaryFunction) fadeEffect, composer, alphaKey);
+            AnimationRunner.launchEffect((Function2<Object, Object, Object>) fadeEffect, composer, alphaKey);
             final AnimationValue alphaState = alpha.state;
             final MotionSpec scaleSpec = MotionTokens.specFor(MotionKey.FastSpatial, composer);
             Object scaleValue = composer.rememberedValue();
@@ -85,7 +86,7 @@ public final class AnimatedCardContent implements ComposeLambda {
                 scaleEffect = new ScaleEffect(scale, selected, scaleSpec, null);
                 composer.updateRememberedValue(scaleEffect);
             }
-            AnimationRunner.launchEffect((BinaryFunction) scaleEffect, composer, scaleKey);
+            AnimationRunner.launchEffect((Function2<Object, Object, Object>) scaleEffect, composer, scaleKey);
             final AnimationValue scaleState = scale.state;
             // The same animated value drives both axes, so scaling is uniform.
             final float scaleX = ((Number) scaleState.valueState.getValue()).floatValue();

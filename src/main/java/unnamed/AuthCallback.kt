@@ -1,4 +1,4 @@
 package unnamed
 
 /** The screen's callback the account cards call with a page to open (the scrobbling sign-in page). */
-interface AuthCallback : jl1
+interface AuthCallback : (Any?) -> Any?

@@ -1,21 +1,23 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Chooses one of three functions for a scope: twoArgFunction when flag is set, otherwise onTrue or
  * onFalse by the current value of flagSource.
  */
-public final class BranchInvoker implements jl1 {
+public final class BranchInvoker implements Function1<Object, Object> {
     public final byte kind;
     public final boolean flag;
-    public final BinaryFunction twoArgFunction;
+    public final Function2<Object, Object, Object> twoArgFunction;
     public final int index;
     public final StateHolder flagSource;
-    public final jl1 onTrue;
-    public final jl1 onFalse;
+    public final Function1<Object, Object> onTrue;
+    public final Function1<Object, Object> onFalse;
 
-    public BranchInvoker(boolean flag, BinaryFunction twoArgFunction, int index, StateHolder flagSource, jl1 onTrue, jl1 onFalse, byte kind) {
+    public BranchInvoker(boolean flag, Function2<Object, Object, Object> twoArgFunction, int index, StateHolder flagSource, Function1<Object, Object> onTrue, Function1<Object, Object> onFalse, byte kind) {
         this.kind = kind;
         this.flag = flag;
         this.twoArgFunction = twoArgFunction;
@@ -28,11 +30,11 @@ public final class BranchInvoker implements jl1 {
     @Override
     public final Object invoke(Object object) {
         byte by = this.kind;
-        jl1 composableLambda = this.onFalse;
-        jl1 composableLambda2 = this.onTrue;
+        Function1<Object, Object> composableLambda = this.onFalse;
+        Function1<Object, Object> composableLambda2 = this.onTrue;
         StateHolder stateHolder = this.flagSource;
         int n = this.index;
-        BinaryFunction binaryFunction = this.twoArgFunction;
+        Function2<Object, Object, Object> binaryFunction = this.twoArgFunction;
         boolean bl = this.flag;
         aj5 constraints = (MeasureScopeImpl) object;
         // Kind 0 reads the node from c() and expects an r41 result; every other kind reads a() and

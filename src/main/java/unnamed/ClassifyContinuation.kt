@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * 0 classifies [argument] with the [TextClassifier] it receives,
  * 1 animates from 0 to the value derived from [packedValue].
  */
-class ClassifyContinuation : j65, xl1 {
+class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
     /**
      * Set before the body's call, so a resume after suspension only unwraps the result and never
      * runs the body a second time.

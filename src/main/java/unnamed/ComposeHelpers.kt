@@ -20,7 +20,7 @@ object ComposeHelpers {
     /**
      * Suspends until [producer] is closed and then runs [onClose], also when the wait fails.
      */
-    suspend fun producerAwaitClose(producer: g14, onClose: hl1) {
+    suspend fun producerAwaitClose(producer: g14, onClose: () -> Any?) {
         // Outside the producer's own context this reports and returns, and onClose never runs on
         // this path.
         if (kotlin.coroutines.coroutineContext[ob6.Y] !== producer) {
@@ -302,7 +302,7 @@ object ComposeHelpers {
         }
     }
 
-    fun withFrozenGlobalSnapshot(readObserver: l7, block: hl1): Any? {
+    fun withFrozenGlobalSnapshot(readObserver: l7, block: () -> Any?): Any? {
         val previous = currentSnapshot
         // Fast path: an owned jj5 gets a combined read observer for the duration of block.
         if (previous is jj5) {
@@ -343,7 +343,7 @@ object ComposeHelpers {
     fun restoreObserver(
         snapshot: by4?,
         lastObserver: by4,
-        originalObserver: jl1?,
+        originalObserver: ((Any?) -> Any?)?,
     ) {
         // A reused instance only has its observer field put back. Otherwise the prior snapshot
         // goes to by4.q and c() is called on lastObserver.
@@ -427,7 +427,7 @@ object ComposeHelpers {
 
     fun prefetchSuspend(
         context: Context,
-        action: jl1,
+        action: (Any?) -> Any?,
         continuation: wh0,
     ): Any? {
         val dispatcher: ar0 = xv0.a
@@ -460,15 +460,15 @@ object ComposeHelpers {
      */
     fun SegmentedLabel(
         value: String,
-        onValueChange: jl1,
+        onValueChange: (Any?) -> Any?,
         modifier: Modifier?,
         checked: Boolean,
         textStyleState: hd5?,
-        leftIcon: xl1?,
-        rightIcon: xl1?,
-        radioGroupDispatcher: xl1?,
-        radioToggleDispatcher: xl1?,
-        radioTrackDispatcher: xl1?,
+        leftIcon: ((Any?, Any?) -> Any?)?,
+        rightIcon: ((Any?, Any?) -> Any?)?,
+        radioGroupDispatcher: ((Any?, Any?) -> Any?)?,
+        radioToggleDispatcher: ((Any?, Any?) -> Any?)?,
+        radioTrackDispatcher: ((Any?, Any?) -> Any?)?,
         enabled: Boolean,
         sizeType: ct5?,
         lineHeightStyle: eb2?,
@@ -692,19 +692,19 @@ object ComposeHelpers {
      * ("Leading", "Trailing", "Prefix", "Suffix", "Hint", "TextField", "Label", "Supporting").
      */
     fun EventHandlerScope(
-        textField: xl1,
+        textField: (Any?, Any?) -> Any?,
         hint: yl1?,
-        label: xl1?,
-        leading: xl1?,
-        trailing: xl1?,
-        prefix: xl1?,
-        suffix: xl1?,
+        label: ((Any?, Any?) -> Any?)?,
+        leading: ((Any?, Any?) -> Any?)?,
+        trailing: ((Any?, Any?) -> Any?)?,
+        prefix: ((Any?, Any?) -> Any?)?,
+        suffix: ((Any?, Any?) -> Any?)?,
         error: Boolean,
         colors: gb5,
         density: db5,
-        measureCallback: jl1,
+        measureCallback: (Any?) -> Any?,
         valueBox: ib0,
-        supporting: xl1?,
+        supporting: ((Any?, Any?) -> Any?)?,
         layoutCoordinates: ap3,
         composer: Composer,
         changed: Int,
@@ -997,7 +997,7 @@ object ComposeHelpers {
                     labelCallback = r52(density, 18.toByte())
                     composer.updateRememberedValue(labelCallback)
                 }
-                val callback = labelCallback as hl1
+                val callback = labelCallback as () -> Any?
                 val slotModifier = of0.J(tv4.n(mz0.w(baseModifier, h60(callback, 2.toByte()))), "Label")
                     .d(baseModifier)
                 val slotPolicy = yv.c(contentAlignment, false)
@@ -1209,14 +1209,14 @@ object ComposeHelpers {
                     firstRemembered = oe(placeholderVisible, 10.toByte())
                     composer.updateRememberedValue(firstRemembered)
                 }
-                val firstCallback = firstRemembered as jl1?
+                val firstCallback = firstRemembered as ((Any?) -> Any?)?
                 val secondChanged = composer.changed(placeholderVisible)
                 var secondRemembered = composer.rememberedValue()
                 if (secondChanged || secondRemembered === empty) {
                     secondRemembered = oe(placeholderVisible, 11.toByte())
                     composer.updateRememberedValue(secondRemembered)
                 }
-                val secondCallback = secondRemembered as jl1?
+                val secondCallback = secondRemembered as ((Any?) -> Any?)?
                 val loader = SingletonImageLoader.get(composer.consume(sa.b) as Context)
                 // This moves contentScale's slot from bits 13-15 to bits 4-6. A changed scale
                 // gives 16384, then 4 after the shift and mask, then 32.

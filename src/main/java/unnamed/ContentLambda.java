@@ -1,21 +1,24 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import ru.evnotec.mobile.MainActivity;
 
 /**
  * Holds the arguments for ContentItem so the call can run later as a (Composer, Integer) lambda.
  * The Integer is only unboxed, which throws on null; its value is not used.
  */
-public final class ContentLambda implements BinaryFunction {
+public final class ContentLambda implements Function2<Object, Object, Object> {
 
   public final boolean enabled;
   public final boolean selected;
   public final boolean visible;
   public final EventSink colors;
   public final ColorValue shape;
-  public final UnaryFunction icon;
-  public final UnaryFunction trailing;
+  public final Function1<Object, Object> icon;
+  public final Function1<Object, Object> trailing;
   public final Modifier subtitle;
   public final OverflowState options;
   public final LayoutState onChange;
@@ -27,14 +30,14 @@ public final class ContentLambda implements BinaryFunction {
   /** The activity's root content (tag 19); null for the text-field call. */
   private AppRoot root;
   /** SleepTimerContent's restart (tags 0 and 1). */
-  private BinaryFunction restart;
+  private Function2<Object, Object, Object> restart;
 
   public ContentLambda(MainActivity activity, byte tag) {
     this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
     this.root = new AppRoot(activity, tag);
   }
 
-  public ContentLambda(boolean hasActiveTimer, OneArgFunction onSleepIn, BinaryFunction onSleepAt, NoArgFunction onCancelTimer, NoArgFunction onBack, int changed, byte tag) {
+  public ContentLambda(boolean hasActiveTimer, Function1<Object, Object> onSleepIn, Function2<Object, Object, Object> onSleepAt, Function0<Object> onCancelTimer, Function0<Object> onBack, int changed, byte tag) {
     this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
     this.restart = (composer, ignored) -> {
       SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, onBack, (UiComposer) composer, TextDisplay.updateChangedFlags(changed | 1));
@@ -53,7 +56,7 @@ public final class ContentLambda implements BinaryFunction {
 
   public ContentLambda(
       String title,
-      UnaryFunction icon,
+      Function1<Object, Object> icon,
       Modifier subtitle,
       boolean enabled,
       TextStyleState state,
@@ -63,7 +66,7 @@ public final class ContentLambda implements BinaryFunction {
       int index,
       int visible,
       TextAlignState modifier,
-      UnaryFunction trailing,
+      Function1<Object, Object> trailing,
       EventSink colors,
       ColorValue shape,
       TextStyle textStyle,

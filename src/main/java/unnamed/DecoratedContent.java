@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the arguments for one InsetsSetter.render call so it can be replayed with a new composer.
  */
-public final class DecoratedContent implements BinaryFunction {
+public final class DecoratedContent implements Function2<Object, Object, Object> {
     public final float alpha;
     public final ComposableLambda onChange;
     public final Modifier modifier;

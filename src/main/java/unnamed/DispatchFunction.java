@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * returns whether the key was handled, and kinds 7, 10 and 12 return the receiver's result. The
  * rest return VoidResult.INSTANCE.
  */
-public final class DispatchFunction extends FunctionReferenceBase implements SingleArgFunction {
+public final class DispatchFunction extends FunctionReferenceBase implements Function1<Object, Object> {
   public final byte kind;
 
   public DispatchFunction(final int arity, final Object receiver, final Class cls, final String name, final String signature, final int flags, final byte kind) {
@@ -218,7 +219,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Sin
         return VoidResult.INSTANCE;
       }
       case 20: {
-        final SingleArgFunction function = (SingleArgFunction) o;
+        final Function1<Object, Object> function = (Function1<Object, Object>) o;
         ((ListenerHost) this.receiver).registry.register(function);
         return VoidResult.INSTANCE;
       }

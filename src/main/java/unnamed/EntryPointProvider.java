@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class EntryPointProvider implements NullaryFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class EntryPointProvider implements Function0<Object> {
 
     public final byte kind;
     public final Processor processor;

@@ -8,7 +8,7 @@ class FavoritesCollector(
     val sink: ValueSink,
     completion: ContinuationHandle?,
     val variant: Byte
-) : SuspendBlock(2, completion), TwoArgFunction {
+) : SuspendBlock(2, completion), (Any?, Any?) -> Any? {
 
     /**
      * This is false until collection starts. It is set before collect, so a resume takes the

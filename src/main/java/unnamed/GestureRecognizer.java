@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Recognizes a gesture from either a single tracked pointer or a single tracked sample.
@@ -203,7 +204,7 @@ public class GestureRecognizer extends RecognizerBase {
         reset(true);
     }
 
-    public GestureRecognizer(EventSink eventSink, RecognizerConfig config, boolean first, boolean second, String name, RecognizerCallback callback, NullaryFunction onEvent) {
+    public GestureRecognizer(EventSink eventSink, RecognizerConfig config, boolean first, boolean second, String name, RecognizerCallback callback, Function0<Object> onEvent) {
         super(eventSink, config, first, second, name, callback, onEvent);
     }
 }

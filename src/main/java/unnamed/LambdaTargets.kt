@@ -30,7 +30,7 @@ class xg3(private val scope: ProducerScope<Any?>, kind: Int) : ConnectivityManag
  * Kind 11's close block: unregisters the callback when the flow's collection ends. Kind 23 is the
  * text magnifier's center: unspecified (NaN, NaN) while no selection handle is dragged, as here.
  */
-class o92(private val first: Any, private val second: Any, private val kind: Int) : hl1 {
+class o92(private val first: Any, private val second: Any, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         23 -> gk3(0x7fc000007fc00000L)
         else -> (first as yg3).a.unregisterNetworkCallback(second as xg3)

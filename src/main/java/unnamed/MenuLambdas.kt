@@ -33,7 +33,7 @@ class DismissLambda(private val onDismiss: Colors, private val open: MutableProp
 }
 
 /** Two-value content lambdas: the view host's content (kind 3, the holder's item) and a menu option's check mark (kind 13). */
-class PairLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : BinaryFunction {
+class PairLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         if (kind.toInt() == 13 && first == second) Material.icon(composer as Composer, null, null)
         return kotlin.Unit

@@ -331,7 +331,7 @@ abstract class MiscUtils {
          * Only the three listed reflection exceptions turn into false. Any other exception from
          * check propagates to the caller.
          */
-        fun checkReflection(message: String, check: hl1): Boolean {
+        fun checkReflection(message: String, check: () -> Any?): Boolean {
             return try {
                 val invoke = check.invoke() as Boolean
                 if (invoke) {

@@ -11,8 +11,9 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.json.JsonElement;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class MultiCaseInvoker implements jl1 {
+public final class MultiCaseInvoker implements Function1<Object, Object> {
     // Selects which body invoke runs.
     public final byte kind;
     public MultiCaseInvoker(Settings settings) {
@@ -76,7 +77,7 @@ public final class MultiCaseInvoker implements jl1 {
                     List observers = hy4.i;
                     int n = observers.size();
                     for (int i = 0; i < n; i++) {
-                        ((jl1) observers.get(i)).invoke(input);
+                        ((Function1<Object, Object>) observers.get(i)).invoke(input);
                     }
                 }
                 return Unit.INSTANCE;

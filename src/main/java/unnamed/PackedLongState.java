@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class PackedLongState
 extends StateBase {
     public final byte kind;
@@ -45,16 +47,16 @@ extends StateBase {
     }
 
     @Override
-    public final void applyValue(long l, float f2, jl1 composableLambda) {
+    public final void applyValue(long l, float f2, Function1<Object, ?> composableLambda) {
         byte by = this.kind;
     }
 
-    private final void skipThird(long l, float f2, jl1 composableLambda) {
+    private final void skipThird(long l, float f2, Function1<Object, Object> composableLambda) {
     }
 
-    private final void skipFirst(long l, float f2, jl1 composableLambda) {
+    private final void skipFirst(long l, float f2, Function1<Object, Object> composableLambda) {
     }
 
-    private final void skipSecond(long l, float f2, jl1 composableLambda) {
+    private final void skipSecond(long l, float f2, Function1<Object, Object> composableLambda) {
     }
 }

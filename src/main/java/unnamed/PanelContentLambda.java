@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public final class PanelContentLambda implements ComposeLambda {
      * label provider, captured2 the label state, captured3 the content and captured4 the click
      * colors.
      */
-    public PanelContentLambda(BinaryFunction labelProvider, LabelState labelState, ComposeLambda content, Colors onClick) {
+    public PanelContentLambda(Function2<Object, Object, Object> labelProvider, LabelState labelState, ComposeLambda content, Colors onClick) {
         kind = 1;
         this.captured1 = labelProvider;
         this.captured2 = labelState;
@@ -102,7 +103,7 @@ public final class PanelContentLambda implements ComposeLambda {
                 onFinished = new ContentLambda(booleanState, null, (byte) 24);
                 composer.updateRememberedValue(onFinished);
             }
-            AnimationRunner.f(animationSpec, durationValue, (BinaryFunction) onFinished, composer);
+            AnimationRunner.f(animationSpec, durationValue, (Function2<Object, Object, Object>) onFinished, composer);
             // The single | evaluates every change check even after one returns true. With || the
             // later checks would be skipped, and the sequence of calls on the composer would
             // change from one pass to the next.
@@ -261,11 +262,11 @@ public final class PanelContentLambda implements ComposeLambda {
                     content = new PairLambda(stateHolder, itemHandler, (byte) 3);
                     composer.updateRememberedValue(content);
                 }
-                UiDefaults.g(navigationController, modifier, (BinaryFunction) content, composer, 8);
+                UiDefaults.g(navigationController, modifier, (Function2<Object, Object, Object>) content, composer, 8);
                 return unit;
             }
             case 1: {
-                BinaryFunction binaryFunction = (BinaryFunction) captured1;
+                Function2<Object, Object, Object> binaryFunction = (Function2<Object, Object, Object>) captured1;
                 LabelState labelState = (LabelState) captured2;
                 ComposeLambda composeLambda = (ComposeLambda) captured3;
                 Colors colors = (Colors) captured4;

@@ -3,14 +3,16 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PlaylistLambdas implements Callback3 {
     public final byte kind;
     public final MediaRepositoryHolder viewModel;
     public final Property state;
-    public final Callback0 onAction;
+    public final Function0<Object> onAction;
 
-    public PlaylistLambdas(MediaRepositoryHolder vm, Property state, Callback0 onAction, byte kind) {
+    public PlaylistLambdas(MediaRepositoryHolder vm, Property state, Function0<Object> onAction, byte kind) {
         this.kind = kind;
         this.viewModel = vm;
         this.state = state;
@@ -36,7 +38,7 @@ public final class PlaylistLambdas implements Callback3 {
                         toggle = new NetworkJob(this.viewModel, this.state, (byte) 8);
                         composer.remember(toggle);
                     }
-                    VisibilityAnimations.animatedVisibility(browseMode, (Callback0) toggle, FavoritesUtils.applyScope(SizeModifiers.fillWidth(BaseModifier.EMPTY, 1.0f), scope), null, null, null, LambdaFactory.create(-1907317851, new PlaylistLambdas(this.viewModel, this.state, this.onAction, (byte) 1), composer), composer, 1572864);
+                    VisibilityAnimations.animatedVisibility(browseMode, (Function0<Object>) toggle, FavoritesUtils.applyScope(SizeModifiers.fillWidth(BaseModifier.EMPTY, 1.0f), scope), null, null, null, LambdaFactory.create(-1907317851, new PlaylistLambdas(this.viewModel, this.state, this.onAction, (byte) 1), composer), composer, 1572864);
                 } else {
                     composer.skipGroup();
                 }
@@ -108,7 +110,7 @@ public final class PlaylistLambdas implements Callback3 {
                                 addAction = new MethodLambda(0, this.viewModel, MediaRepositoryHolder.class, "startAdd", "startAdd()V", 0, (byte) 10);
                                 contentComposer.remember(addAction);
                             }
-                            StatusViews.showEmptyState(libraryIcon, playlistId, null, hint, actionLabel, (Callback0) ((CallableRef) addAction), contentComposer, 0, 4);
+                            StatusViews.showEmptyState(libraryIcon, playlistId, null, hint, actionLabel, (Function0<Object>) ((CallableRef) addAction), contentComposer, 0, 4);
                             contentComposer.endGroup(false);
                         } else {
                             contentComposer.startGroup(1511928192);
@@ -119,14 +121,14 @@ public final class PlaylistLambdas implements Callback3 {
                                 keys = new KeySelector((byte) 21);
                                 contentComposer.remember(keys);
                             }
-                            Callback1 keySelector = (Callback1) keys;
+                            Function1<Object, Object> keySelector = (Function1<Object, Object>) keys;
                             boolean reorderInvalid = contentComposer.instanceChanged(this.viewModel);
                             Object reorderAction = contentComposer.remembered();
                             if (reorderInvalid || reorderAction == ComposerEmpty.INSTANCE) {
                                 reorderAction = new DispatchFunction(1, this.viewModel, MediaRepositoryHolder.class, "reorder", "reorder(Ljava/util/List;)V", 0, (byte) 6);
                                 contentComposer.remember(reorderAction);
                             }
-                            ComposerAdapter reorderState = ReorderSupport.rememberReorder(lazyListState, videoPlaylists, keySelector, (Callback1) ((CallableRef) reorderAction), contentComposer);
+                            ComposerAdapter reorderState = ReorderSupport.rememberReorder(lazyListState, videoPlaylists, keySelector, (Function1<Object, Object>) ((CallableRef) reorderAction), contentComposer);
                             AdaptiveCells cells = new AdaptiveCells(340.0f);
                             Padding padding = FavoritesUtils.paddingOf(96.0f + ((DpValue) contentComposer.readLocal(ContentInsets.key)).value);
                             Modifier modifier = SizeModifiers.fillWidth(BaseModifier.EMPTY, 1.0f);
@@ -137,7 +139,7 @@ public final class PlaylistLambdas implements Callback3 {
                                 content = new GridContent(reorderState, this.state, this.onAction, this.viewModel, (byte) 7);
                                 contentComposer.remember(content);
                             }
-                            Grids.verticalGrid(cells, modifier, lazyListState, padding, null, null, null, false, null, (Callback1) content, contentComposer, 48, 1008);
+                            Grids.verticalGrid(cells, modifier, lazyListState, padding, null, null, null, false, null, (Function1<Object, Object>) content, contentComposer, 48, 1008);
                             contentComposer.endGroup(false);
                         }
                     }

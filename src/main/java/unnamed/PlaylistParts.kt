@@ -5,7 +5,7 @@ import ru.evnotec.mobile.MainActivity
 // The lambda groups PlaylistLambdas builds, and the screen that shows it.
 
 /** The playlists' grid: each playlist a reorderable item (StateContentLambda kind 1, lifted while dragged), its title the drag handle. */
-class GridContent(private val reorder: ComposerAdapter, private val state: Property, private val onAction: Callback0?, private val viewModel: MediaRepositoryHolder, tag: Byte) : Callback1 {
+class GridContent(private val reorder: ComposerAdapter, private val state: Property, private val onAction: (() -> Any?)?, private val viewModel: MediaRepositoryHolder, tag: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val playlists = (state.value as PlaylistUiState).playlists
         (scope as LazyScope).items(playlists.size, { i: Any? -> playlists[i as Int].id }, { _: Any?, i: Any?, composer: Any?, _: Any? ->
@@ -18,13 +18,13 @@ class GridContent(private val reorder: ComposerAdapter, private val state: Prope
 }
 
 /** A playlist's key in the grid (21): its id. */
-class KeySelector(tag: Byte) : Callback1 {
+class KeySelector(tag: Byte) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = (item as Playlist).id
 }
 
 /** The view model's startAdd as a bound reference (10). */
 class MethodLambda(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, tag: Byte) :
-    FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Callback0 {
+    FunctionReferenceBase(arity, receiver, owner, name, signature, flags), () -> Any? {
     override fun invoke(): Any? = (receiver as MediaRepositoryHolder).startAdd()
 }
 

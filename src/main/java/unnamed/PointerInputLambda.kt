@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * Restricted suspend block run on a pointer scope; [kind] chooses which of
  * its two bodies runs.
  */
-class PointerInputLambda : tc4, xl1 {
+class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
     /**
      * Resume point: 0 not started, 1 after the first wait, 2 after the final call.
      */
@@ -22,8 +22,8 @@ class PointerInputLambda : tc4, xl1 {
     constructor(
         first: ValueFactory,
         target: r4,
-        handler: xl1,
-        callback: hl1,
+        handler: (Any?, Any?) -> Any?,
+        callback: () -> Any?,
         state: wi,
         completion: vh0?
     ) : super(2, completion) {
@@ -73,8 +73,8 @@ class PointerInputLambda : tc4, xl1 {
                 val lambda = PointerInputLambda(
                     extra as ValueFactory,
                     target as r4,
-                    handler as xl1,
-                    callback as hl1,
+                    handler as (Any?, Any?) -> Any?,
+                    callback as () -> Any?,
                     state as wi,
                     completion
                 )
@@ -128,8 +128,8 @@ class PointerInputLambda : tc4, xl1 {
                 val change = downResult as wx3
                 val first = this.extra as ValueFactory
                 val targetValue = target as r4
-                val onEvent = handler as xl1
-                val onDone = callback as hl1
+                val onEvent = handler as (Any?, Any?) -> Any?
+                val onDone = callback as () -> Any?
                 val stateValue = state as wi
                 // The scope is dropped before the last call, and a resume at label 2 only returns
                 // unit.

@@ -10,7 +10,7 @@ class PollWaitJob(
 	val scheduler: PollScheduler,
 	completion: Continuation<Unit>?,
 	val mode: Byte
-) : ArityFunction(2, completion), BinaryFunction {
+) : ArityFunction(2, completion), (Any?, Any?) -> Any? {
 
 	var started: Boolean = false
 

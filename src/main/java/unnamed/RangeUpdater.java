@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stores a new range start and end in the slider controller and remembers the start.
  */
-public final class RangeUpdater implements BinaryFunction {
+public final class RangeUpdater implements Function2<Object, Object, Object> {
 
     public final byte kind;
     public final SliderState2 state;

@@ -261,7 +261,7 @@ class RecordingEntry(@JvmField val file: File, @JvmField val info: RecordingResu
  * it is that storage's task (kind 8): its state becomes the recordings, newest first, each with its
  * sidecar if readable.
  */
-open class SuspendBlock(arity: Int, completion: ContinuationHandle?) : ArityFunction(arity, completion), TwoArgFunction {
+open class SuspendBlock(arity: Int, completion: ContinuationHandle?) : ArityFunction(arity, completion), (Any?, Any?) -> Any? {
     private var storage: RecordingsStorage? = null
 
     constructor(storage: RecordingsStorage, completion: ContinuationHandle?, kind: Byte) : this(2, completion) {

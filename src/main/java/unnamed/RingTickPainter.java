@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * Draws eleven horizontal lines and a rounded bar whose vertical position follows fadeFraction.
  */
-public final class RingTickPainter implements UnaryFunction {
+public final class RingTickPainter implements Function1<Object, Object> {
     public final float fadeFraction;
     public final long startColor;
     public final long endColor;

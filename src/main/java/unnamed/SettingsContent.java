@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Body of the settings screen, called with a BoxScope, the Composer and an int of change flags. It
@@ -111,7 +112,7 @@ public final class SettingsContent implements ComposeLambda {
 				composer.updateRememberedValue(replayCallback);
 			}
 			FunctionAdapter callableReference = (FunctionAdapter)replayCallback;
-			SettingsComponents.switchItem(replayTitle, replaySummary, replayEnabled, (UnaryFunction)callableReference, ComposableSingletons.lambda10, false, composer, 24576, 32);
+			SettingsComponents.switchItem(replayTitle, replaySummary, replayEnabled, (Function1<Object, Object>)callableReference, ComposableSingletons.lambda10, false, composer, 24576, 32);
 			// The replay options card shows only while flag h is on. Each branch opens a group
 			// with its own key, so slots stay aligned when the flag toggles.
 			if (((PreferencesState)property2.getValue()).h) {
@@ -132,7 +133,7 @@ public final class SettingsContent implements ComposeLambda {
 				artworkCallback = new DispatchFunction(1, preferences, Preferences.class, "setAnimatedArtwork", "setAnimatedArtwork(Z)V", 0, (byte)16);
 				composer.updateRememberedValue(artworkCallback);
 			}
-			SettingsComponents.switchItem(artworkTitle, artworkSummary, animatedArtwork, (UnaryFunction)(FunctionAdapter)artworkCallback, ComposableSingletons.lambda13, false, composer, 24576, 32);
+			SettingsComponents.switchItem(artworkTitle, artworkSummary, animatedArtwork, (Function1<Object, Object>)(FunctionAdapter)artworkCallback, ComposableSingletons.lambda13, false, composer, 24576, 32);
 			String wifiOnlyTitle = CoroutineDispatcher.stringResource(2131689896, composer);
 			String wifiOnlySummary = CoroutineDispatcher.stringResource(2131689897, composer);
 			boolean wifiOnly = ((PreferencesState)property2.getValue()).f;
@@ -146,7 +147,7 @@ public final class SettingsContent implements ComposeLambda {
 			// The animated-artwork flag e, not the Wi-Fi flag, is passed as this switch's sixth
 			// argument. That ties the Wi-Fi-only item to animated artwork.
 			boolean wifiOnlyEnabled = ((PreferencesState)property2.getValue()).e;
-			SettingsComponents.switchItem(wifiOnlyTitle, wifiOnlySummary, wifiOnly, (UnaryFunction)callableReference2, ComposableSingletons.lambda14, wifiOnlyEnabled, composer, 24576, 0);
+			SettingsComponents.switchItem(wifiOnlyTitle, wifiOnlySummary, wifiOnly, (Function1<Object, Object>)callableReference2, ComposableSingletons.lambda14, wifiOnlyEnabled, composer, 24576, 0);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689913, composer), composer, 0);
 			SleepTimerKt.SleepTimerPanel(FavoritesUtils.paddingSymmetric(emptyModifier, 16.0f, 8.0f), null, composer, 6);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689898, composer), composer, 0);
@@ -162,7 +163,7 @@ public final class SettingsContent implements ComposeLambda {
 				qualityCallback = new QualityLambda(preferences, qualities, (byte)21);
 				composer.updateRememberedValue(qualityCallback);
 			}
-			CoroutineBuilders.segmentedButtonRow(size, selectedIndex, (UnaryFunction) qualityCallback, new SwitchLambda(qualities, (byte)11), FavoritesUtils.padding(FavoritesUtils.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 8.0f, 7), composer, 24576, 0);
+			CoroutineBuilders.segmentedButtonRow(size, selectedIndex, (Function1<Object, Object>) qualityCallback, new SwitchLambda(qualities, (byte)11), FavoritesUtils.padding(FavoritesUtils.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 8.0f, 7), composer, 24576, 0);
 			String dynamicColorTitle = CoroutineDispatcher.stringResource(2131689901, composer);
 			String dynamicColorSummary = CoroutineDispatcher.stringResource(2131689902, composer);
 			boolean dynamicColor = ((PreferencesState)property2.getValue()).b;
@@ -172,7 +173,7 @@ public final class SettingsContent implements ComposeLambda {
 				dynamicColorCallback = new DispatchFunction(1, preferences, Preferences.class, "setDynamicColor", "setDynamicColor(Z)V", 0, (byte)13);
 				composer.updateRememberedValue(dynamicColorCallback);
 			}
-			SettingsComponents.switchItem(dynamicColorTitle, dynamicColorSummary, dynamicColor, (UnaryFunction)(FunctionAdapter)dynamicColorCallback, null, false, composer, 0, 48);
+			SettingsComponents.switchItem(dynamicColorTitle, dynamicColorSummary, dynamicColor, (Function1<Object, Object>)(FunctionAdapter)dynamicColorCallback, null, false, composer, 0, 48);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689910, composer), composer, 0);
 			String appleMusicTitle = CoroutineDispatcher.stringResource(2131689899, composer);
 			String appleMusicSummary = CoroutineDispatcher.stringResource(2131689900, composer);
@@ -183,7 +184,7 @@ public final class SettingsContent implements ComposeLambda {
 				appleMusicCallback = new DispatchFunction(1, preferences, Preferences.class, "setAppleMusic", "setAppleMusic(Z)V", 0, (byte)14);
 				composer.updateRememberedValue(appleMusicCallback);
 			}
-			SettingsComponents.switchItem(appleMusicTitle, appleMusicSummary, appleMusic, (UnaryFunction)(FunctionAdapter)appleMusicCallback, ComposableSingletons.lambda17, false, composer, 24576, 32);
+			SettingsComponents.switchItem(appleMusicTitle, appleMusicSummary, appleMusic, (Function1<Object, Object>)(FunctionAdapter)appleMusicCallback, ComposableSingletons.lambda17, false, composer, 24576, 32);
 			Dividers.horizontalDivider(null, composer, 0);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689909, composer), composer, 0);
 			// One replaceable group wraps the whole loop, so the number of Quality entries decides

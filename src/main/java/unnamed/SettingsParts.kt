@@ -69,7 +69,7 @@ object SettingsComponents {
 
     @JvmStatic fun header(text: String, composer: Composer, changed: Int) = Material.text(composer, text, null)
 
-    @JvmStatic fun switchItem(title: String, summary: String, checked: Boolean, onChange: UnaryFunction, icon: Any?, enabled: Boolean, composer: Composer, changed: Int, mask: Int) {
+    @JvmStatic fun switchItem(title: String, summary: String, checked: Boolean, onChange: (Any?) -> Any?, icon: Any?, enabled: Boolean, composer: Composer, changed: Int, mask: Int) {
         val on = enabled || mask and 32 != 0
         Material.node(composer, Modifiers.clickable(EmptyModifier, on, { onChange.invoke(!checked) }), MeasurePolicy(MeasurePolicy.ROW)) {
             Material.run(icon, composer)
@@ -121,7 +121,7 @@ object ComposableSingletons {
     @JvmField val lambda22 = TextSlot(R.string.settings_rate_summary)
     @JvmField val lambda23 = icon()
 
-    private fun icon(): BinaryFunction = TimerLambdas.slot { Material.icon(it, null, null) }
+    private fun icon(): (Any?, Any?) -> Any? = TimerLambdas.slot { Material.icon(it, null, null) }
 }
 
 /**
@@ -134,7 +134,7 @@ object FlowProcessor {
 }
 
 /** The account card's parts: 0 the user's name (or that no one is signed in), 1 what the account does for the favourites, 2 the avatar (its address; a tap while signed in picks a new one). */
-class SettingsContentLambda(private val user: User?, private val tag: Byte) : BinaryFunction {
+class SettingsContentLambda(private val user: User?, private val tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         when (tag.toInt()) {
@@ -150,7 +150,7 @@ class SettingsContentLambda(private val user: User?, private val tag: Byte) : Bi
 }
 
 /** The replay buffer's card: a button per length (its label SwitchLambda 12), the chosen one marked. */
-class ReplayLambda(private val items: List<*>, private val preferences: Preferences, private val state: Property, tag: Byte) : BinaryFunction {
+class ReplayLambda(private val items: List<*>, private val preferences: Preferences, private val state: Property, tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         val chosen = (state.value as PreferencesState).g
@@ -166,29 +166,29 @@ class ReplayLambda(private val items: List<*>, private val preferences: Preferen
 }
 
 /** The theme row's choice: the mode at the index picked. */
-class QualityLambda(private val preferences: Preferences, private val modes: List<*>, tag: Byte) : UnaryFunction {
+class QualityLambda(private val preferences: Preferences, private val modes: List<*>, tag: Byte) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = preferences.set(SettingsRepository.ThemeModeKey, (modes[index as Int] as ThemeMode).name)
 }
 
 /** A server option's headline: its address. */
-class QualityIconLambda(private val quality: Quality, tag: Byte) : BinaryFunction {
+class QualityIconLambda(private val quality: Quality, tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, ServerConfig.DEFAULT_URL, null).let { kotlin.Unit }
 }
 
 /** A server option's leading radio button, on while the settings choose it. */
-class QualityTitleLambda(private val quality: Quality, private val state: Property, tag: Byte) : BinaryFunction {
+class QualityTitleLambda(private val quality: Quality, private val state: Property, tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? =
         Material.node(composer as Composer, ComposeContentView.Toggle(2, (state.value as PreferencesState).c == quality, null), null).let { kotlin.Unit }
 }
 
 /** Clicks: 19 picks a server (the default one clears the server setting), 8 refreshes the playlists. */
-class NetworkJob(private val target: Any?, private val value: Any?, private val tag: Byte) : ComposableLambda, Callback0 {
+class NetworkJob(private val target: Any?, private val value: Any?, private val tag: Byte) : ComposableLambda, () -> Any? {
     override fun invoke(): Any? =
         if (tag.toInt() == 8) (target as MediaRepositoryHolder).refresh() else (target as Preferences).set(SettingsRepository.ServerKey, "")
 }
 
 /** The last card's click (7): the screen's page opener, asked for the app's page in the store. */
-class ActionHandler(private val callback: AuthCallback?, tag: Byte) : ComposableLambda, hl1 {
+class ActionHandler(private val callback: AuthCallback?, tag: Byte) : ComposableLambda, () -> Any? {
     override fun invoke(): Any? = callback?.invoke(STORE_PAGE)
 
     companion object {

@@ -1,26 +1,29 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class SheetContent implements BinaryFunction {
+public final class SheetContent implements Function2<Object, Object, Object> {
     public final long color;
-    public final NoArgFunction shape;
+    public final Function0<Object> shape;
     public final ModalSheetState sheetState;
     public final DragState dragState;
     public final Elevation elevation;
     public final SheetColors colors;
-    public final UnaryFunction bodyContent;
+    public final Function1<Object, Object> bodyContent;
     public final Modifier modifier;
     public final float sheetMaxWidth;
     public final boolean dismissible;
     public final ShapeState sheetAnimation;
     public final long titleColor;
     public final long textColor;
-    public final BinaryFunction titleContent;
-    public final BinaryFunction subtitleContent;
+    public final Function2<Object, Object, Object> titleContent;
+    public final Function2<Object, Object, Object> subtitleContent;
     public final SheetInsets layoutInsets;
 
-    public SheetContent(long color, NoArgFunction shape, ModalSheetState sheetState, DragState dragState, Elevation elevation, SheetColors colors, UnaryFunction bodyContent, Modifier modifier, float sheetMaxWidth, boolean dismissible, ShapeState sheetAnimation, long titleColor, long textColor, BinaryFunction titleContent, BinaryFunction subtitleContent, SheetInsets layoutInsets) {
+    public SheetContent(long color, Function0<Object> shape, ModalSheetState sheetState, DragState dragState, Elevation elevation, SheetColors colors, Function1<Object, Object> bodyContent, Modifier modifier, float sheetMaxWidth, boolean dismissible, ShapeState sheetAnimation, long titleColor, long textColor, Function2<Object, Object, Object> titleContent, Function2<Object, Object, Object> subtitleContent, SheetInsets layoutInsets) {
         this.color = color;
         this.shape = shape;
         this.sheetState = sheetState;
@@ -57,7 +60,7 @@ public final class SheetContent implements BinaryFunction {
                 composer.updateRemembered(rememberedHandler);
             }
 
-            Modifier imeModifier = SemanticsModifiers.semantics(fillSize, false, (UnaryFunction) rememberedHandler);
+            Modifier imeModifier = SemanticsModifiers.semantics(fillSize, false, (Function1<Object, Object>) rememberedHandler);
 
             LayoutPolicy rowLayout = BoxLayouts.boxPolicy(LayoutNodes.topStart, false);
             int density = RoomQueries.currentKeyHash(composer);

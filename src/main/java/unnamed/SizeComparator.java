@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SizeComparator implements Callback0 {
+import kotlin.jvm.functions.Function0;
+
+public final class SizeComparator implements Function0<Object> {
     public final byte kind;
     public final AnimatedSizes sizes;
 

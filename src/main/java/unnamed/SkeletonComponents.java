@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Animated loading ring and its arc drawing helper.
  */
@@ -100,7 +102,7 @@ public abstract class SkeletonComponents {
             drawer = new ShimmerDrawer(sweep, strokeCap, gap, strokeWidth, rotation, startAngle, trackColor, stroke, color);
             composer.updateRememberedValue(drawer);
          }
-         CanvasHost.draw(sizedModifier, (UnaryFunction) drawer, composer, 0);
+         CanvasHost.draw(sizedModifier, (Function1<Object, Object>) drawer, composer, 0);
       } else {
          composer.skipToGroupEnd();
       }

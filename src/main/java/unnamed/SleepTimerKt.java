@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.text.format.DateFormat;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Calendar;
 import java.util.List;
@@ -20,7 +23,7 @@ public abstract class SleepTimerKt {
                 15, 30, 45, 60, 90, 120});
     }
 
-    public static final void SleepTimerAppBar(final NoArgFunction topBarActions, UiComposer composer, int changed) {
+    public static final void SleepTimerAppBar(final Function0<Object> topBarActions, UiComposer composer, int changed) {
         composer.startRestartGroup(-403039692);
         // Two bits per parameter, starting at bit 1. 4 means topBarActions differs from the last
         // composition and 2 means it is the same instance. Bit 0 is kept from the caller.
@@ -89,7 +92,7 @@ public abstract class SleepTimerKt {
                 sleepState = new StateInit((byte) 25);
                 composer.updateRememberedValue(sleepState);
             }
-            MutableProperty expanded = (MutableProperty) StateFactory.rememberSaved(noKeys, (NoArgFunction) sleepState, composer);
+            MutableProperty expanded = (MutableProperty) StateFactory.rememberSaved(noKeys, (Function0<Object>) sleepState, composer);
             TimerRange stop = ((ScheduleState) state.getValue()).stop;
             // Ticks only while a sleep stop exists. With no timer, no clock updates are needed.
             long nowMillis = SleepTimerKt.rememberNowMillis(stop != null, composer);
@@ -107,7 +110,7 @@ public abstract class SleepTimerKt {
                     onClick = new ToggleLambda(expanded, (byte) 5);
                     composer.updateRememberedValue(onClick);
                 }
-                IconButtons.iconButton((NoArgFunction) onClick, null, false, null, null, TimerLambdas.timerButtonContent, composer, 1572864, 62);
+                IconButtons.iconButton((Function0<Object>) onClick, null, false, null, null, TimerLambdas.timerButtonContent, composer, 1572864, 62);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1750904104);
@@ -117,7 +120,7 @@ public abstract class SleepTimerKt {
                     onClick = new ToggleLambda(expanded, (byte) 6);
                     composer.updateRememberedValue(onClick);
                 }
-                MaterialKt.textButton((NoArgFunction) onClick, null, false, null, null, null, ComposableCache.rememberLambda(-369074332, new TimerStateRow(stop, nowMillis), composer), composer, 0x30000000, 510);
+                MaterialKt.textButton((Function0<Object>) onClick, null, false, null, null, null, ComposableCache.rememberLambda(-369074332, new TimerStateRow(stop, nowMillis), composer), composer, 0x30000000, 510);
                 composer.endGroup(false);
             }
             // Here expanded holds a Boolean, and true opens the dialog.
@@ -136,7 +139,7 @@ public abstract class SleepTimerKt {
                     composer.updateRememberedValue(reference);
                     sleepIn = reference;
                 }
-                OneArgFunction onSleepIn = (OneArgFunction) sleepIn;
+                Function1<Object, Object> onSleepIn = (Function1<Object, Object>) sleepIn;
                 boolean sleepAtChanged = composer.changedInstance(resolvedViewModel);
                 Object sleepAt = composer.rememberedValue();
                 if (sleepAtChanged || sleepAt == empty) {
@@ -145,7 +148,7 @@ public abstract class SleepTimerKt {
                     composer.updateRememberedValue(reference);
                     sleepAt = reference;
                 }
-                BinaryFunction onSleepAt = (BinaryFunction) sleepAt;
+                Function2<Object, Object, Object> onSleepAt = (Function2<Object, Object, Object>) sleepAt;
                 boolean clearChanged = composer.changedInstance(resolvedViewModel);
                 Object clearSleep = composer.rememberedValue();
                 if (clearChanged || clearSleep == empty) {
@@ -153,7 +156,7 @@ public abstract class SleepTimerKt {
                     composer.updateRememberedValue(reference);
                     clearSleep = reference;
                 }
-                NoArgFunction onCancelTimer = (NoArgFunction) clearSleep;
+                Function0<Object> onCancelTimer = (Function0<Object>) clearSleep;
                 boolean expandedChanged = composer.changed(expanded);
                 Object onBack = composer.rememberedValue();
                 if (expandedChanged || onBack == empty) {
@@ -162,7 +165,7 @@ public abstract class SleepTimerKt {
                 }
                 // Passing 0 leaves every slot unknown, so SleepTimerContent compares each argument
                 // itself.
-                SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, (NoArgFunction) onBack, composer, 0);
+                SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, (Function0<Object>) onBack, composer, 0);
                 composer.endGroup(false);
             } else {
                 resolvedViewModel = currentViewModel;
@@ -186,7 +189,7 @@ public abstract class SleepTimerKt {
      * Dialog of sleep choices. Once showCustomPicker is set, it becomes a time picker that reports
      * through onSleepAt.
      */
-    public static final void SleepTimerContent(boolean hasActiveTimer, OneArgFunction onSleepIn, BinaryFunction onSleepAt, NoArgFunction onCancelTimer, NoArgFunction onBack, UiComposer composer, int changed) {
+    public static final void SleepTimerContent(boolean hasActiveTimer, Function1<Object, Object> onSleepIn, Function2<Object, Object, Object> onSleepAt, Function0<Object> onCancelTimer, Function0<Object> onBack, UiComposer composer, int changed) {
         ComposerScope composerScope;
         composer.startRestartGroup(-1222787135);
         // Slots run from bit 1 upward in parameter order: hasActiveTimer, onSleepIn, onSleepAt,
@@ -208,7 +211,7 @@ public abstract class SleepTimerKt {
                 composer.updateRememberedValue(initializer);
             }
             // Kept through the saved-state remember path, not only in composition.
-            Property showCustomPicker = (MutableProperty) StateFactory.rememberSaved(noKeys, (NoArgFunction) initializer, composer);
+            Property showCustomPicker = (MutableProperty) StateFactory.rememberSaved(noKeys, (Function0<Object>) initializer, composer);
             // This branch returns early, so it must close its own group and restart group and
             // register its restart block before leaving.
             if ((Boolean) showCustomPicker.getValue()) {
@@ -224,7 +227,7 @@ public abstract class SleepTimerKt {
                 // changedFlags >> 3 & 0x1c00 moves onBack's slot (bits 13-15) to TimePickerRow's
                 // fourth slot (bits 10-12). 0x30 fills the second slot so the constant null is not
                 // compared.
-                SleepTimerKt.TimePickerRow(title, null, (BinaryFunction) onTimeSet, onBack, composer, changedFlags >> 3 & 0x1c00 | 0x30);
+                SleepTimerKt.TimePickerRow(title, null, (Function2<Object, Object, Object>) onTimeSet, onBack, composer, changedFlags >> 3 & 0x1c00 | 0x30);
                 composer.endGroup(false);
                 composerScope = composer.endRestartGroup();
                 if (composerScope != null) {
@@ -261,7 +264,7 @@ public abstract class SleepTimerKt {
      * Time picker dialog. It starts at currentStopMillis, or at the current time when that is
      * null, and uses 24-hour form when the system setting asks for it.
      */
-    public static final void TimePickerRow(String label, Long currentStopMillis, final BinaryFunction onTimeSet, final NoArgFunction onDismiss, UiComposer composer, int changed) {
+    public static final void TimePickerRow(String label, Long currentStopMillis, final Function2<Object, Object, Object> onTimeSet, final Function0<Object> onDismiss, UiComposer composer, int changed) {
         composer.startRestartGroup(-195677724);
         int changedFlags;
         // Each slot is compared only when the caller left it 0. A nonzero slot means the caller
@@ -315,10 +318,10 @@ public abstract class SleepTimerKt {
             boolean timeChanged = composer.changedInt(hour) | composer.changedInt(minute) | composer.changedBoolean(is24HourFormat);
             Object initial = composer.rememberedValue();
             if (timeChanged || initial == empty) {
-                initial = (NoArgFunction) () -> new TimeValue(hour, minute, is24HourFormat);
+                initial = (Function0<Object>) () -> new TimeValue(hour, minute, is24HourFormat);
                 composer.updateRememberedValue(initial);
             }
-            TimeValue pickerState = (TimeValue) StateFactory.rememberSavedWith(noKeys, saver, (NoArgFunction) initial, composer, 0);
+            TimeValue pickerState = (TimeValue) StateFactory.rememberSavedWith(noKeys, saver, (Function0<Object>) initial, composer, 0);
             MaterialKt.alertDialog(onDismiss, ComposableCache.rememberLambda(2124272172, new TimePickerLambda(onTimeSet, pickerState, (byte) 29), composer), null,
                     ComposableCache.rememberLambda(1689766574, new StateLambda(onDismiss, (byte) 12), composer), null, ComposableCache.rememberLambda(1255260976, new TextLambda(label, (byte) 9), composer),
                     ComposableCache.rememberLambda(-1109475471, new SleepTimerLambda(pickerState, (byte) 12), composer), null, 0L, 0L, 0L, 0L, null, composer, 0x1b0c30 | (changedFlags >> 9 & 0xe), 16276);
@@ -336,7 +339,7 @@ public abstract class SleepTimerKt {
      * Card with an animated fill for one timer range. startOrStop true shows the share left and
      * false the share elapsed.
      */
-    public static final void TimerProgressBar(final ElapsedProvider countTimerMode, final String label, final TimerRange stopTime, final long nowMillis, final boolean startOrStop, final NoArgFunction timerIcon, final NoArgFunction countdownText, final Modifier modifier, UiComposer composer, int changed) {
+    public static final void TimerProgressBar(final ElapsedProvider countTimerMode, final String label, final TimerRange stopTime, final long nowMillis, final boolean startOrStop, final Function0<Object> timerIcon, final Function0<Object> countdownText, final Modifier modifier, UiComposer composer, int changed) {
         composer.startRestartGroup(936116831);
         // startOrStop is never compared here. Its slot (bits 13-15) comes only from the caller,
         // and both callers pass 0x6000 to mark it as fixed.
@@ -420,7 +423,7 @@ public abstract class SleepTimerKt {
                 sleepState = new StateInit((byte) 24);
                 composer.updateRememberedValue(sleepState);
             }
-            MutableProperty expanded = (MutableProperty) StateFactory.rememberSaved(noKeys, (NoArgFunction) sleepState, composer);
+            MutableProperty expanded = (MutableProperty) StateFactory.rememberSaved(noKeys, (Function0<Object>) sleepState, composer);
             Object canExact = composer.rememberedValue();
             // Read once from AlarmManager.canScheduleExactAlarms(). The ON_RESUME callback below
             // is given this holder together with the view model.
@@ -437,7 +440,7 @@ public abstract class SleepTimerKt {
                 onResume = new ResumeLambda(currentViewModel, canScheduleExact, (byte) 25);
                 composer.updateRememberedValue(onResume);
             }
-            LifecycleEffect.onEvent(resumeEvent, null, (NoArgFunction) onResume, composer, 6);
+            LifecycleEffect.onEvent(resumeEvent, null, (Function0<Object>) onResume, composer, 6);
             // The clock ticks while either the sleep stop or the alarm start exists.
             long nowMillis = SleepTimerKt.rememberNowMillis(((ScheduleState) state.getValue()).stop != null || ((ScheduleState) state.getValue()).start != null, composer);
             // Column holding the timer cards and the status line
@@ -494,7 +497,7 @@ public abstract class SleepTimerKt {
                 onSleepClick = new ToggleLambda(expanded, (byte) 9);
                 composer.updateRememberedValue(onSleepClick);
             }
-            NoArgFunction sleepClick = (NoArgFunction) onSleepClick;
+            Function0<Object> sleepClick = (Function0<Object>) onSleepClick;
             boolean clearSleepChanged = composer.changedInstance(currentViewModel);
             Object clearSleep = composer.rememberedValue();
             if (clearSleepChanged || clearSleep == empty) {
@@ -502,7 +505,7 @@ public abstract class SleepTimerKt {
                 composer.updateRememberedValue(reference);
                 clearSleep = reference;
             }
-            NoArgFunction onClearSleep = (NoArgFunction) clearSleep;
+            Function0<Object> onClearSleep = (Function0<Object>) clearSleep;
             Modifier sleepWeight = new WeightModifier(1.0f, true);
             Modifier fillHeight = SizeModifiers.fillHeight;
             // true makes the sleep card fill with the share left. 0x6000 marks startOrStop as
@@ -517,7 +520,7 @@ public abstract class SleepTimerKt {
                 onAlarmClick = new ToggleLambda(expanded, (byte) 10);
                 composer.updateRememberedValue(onAlarmClick);
             }
-            NoArgFunction alarmClick = (NoArgFunction) onAlarmClick;
+            Function0<Object> alarmClick = (Function0<Object>) onAlarmClick;
             boolean clearAlarmChanged = composer.changedInstance(currentViewModel);
             Object clearAlarm = composer.rememberedValue();
             if (!clearAlarmChanged && clearAlarm != empty) {
@@ -528,7 +531,7 @@ public abstract class SleepTimerKt {
                 clearAlarm = reference;
             }
             // false makes the alarm card fill with the share elapsed.
-            TimerProgressBar(alarmIcon, alarmLabel, alarmRange, nowMillis, false, alarmClick, (NoArgFunction) clearAlarm, new WeightModifier(1.0f, true).then(fillHeight), composer, 0x6000);
+            TimerProgressBar(alarmIcon, alarmLabel, alarmRange, nowMillis, false, alarmClick, (Function0<Object>) clearAlarm, new WeightModifier(1.0f, true).then(fillHeight), composer, 0x6000);
             composer.endGroup(true);
             StringResources.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
             MediaItemRecord mediaItem = (MediaItemRecord) media.getValue();
@@ -571,7 +574,7 @@ public abstract class SleepTimerKt {
                             sleepIn = new DispatchFunction(1, resolvedViewModel, SleepTimerViewModel.class, "sleepIn", "sleepIn(I)V", 0, (byte) 23);
                             composer.updateRememberedValue(sleepIn);
                         }
-                        OneArgFunction onSleepIn = (OneArgFunction) sleepIn;
+                        Function1<Object, Object> onSleepIn = (Function1<Object, Object>) sleepIn;
                         boolean sleepAtChanged = composer.changedInstance(resolvedViewModel);
                         Object sleepAt = composer.rememberedValue();
                         if (sleepAtChanged || sleepAt == empty) {
@@ -579,7 +582,7 @@ public abstract class SleepTimerKt {
                             composer.updateRememberedValue(reference);
                             sleepAt = reference;
                         }
-                        BinaryFunction onSleepAt = (BinaryFunction) sleepAt;
+                        Function2<Object, Object, Object> onSleepAt = (Function2<Object, Object, Object>) sleepAt;
                         boolean cancelChanged = composer.changedInstance(resolvedViewModel);
                         Object cancelSleep = composer.rememberedValue();
                         if (cancelChanged || cancelSleep == empty) {
@@ -587,14 +590,14 @@ public abstract class SleepTimerKt {
                             composer.updateRememberedValue(reference);
                             cancelSleep = reference;
                         }
-                        NoArgFunction onCancelTimer = (NoArgFunction) cancelSleep;
+                        Function0<Object> onCancelTimer = (Function0<Object>) cancelSleep;
                         boolean backChanged = composer.changed(expanded);
                         Object onBack = composer.rememberedValue();
                         if (backChanged || onBack == empty) {
                             onBack = new ToggleLambda(expanded, (byte) 11);
                             composer.updateRememberedValue(onBack);
                         }
-                        SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, (NoArgFunction) onBack, composer, 0);
+                        SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, (Function0<Object>) onBack, composer, 0);
                         composer.endGroup(false);
                         break;
                     }
@@ -617,14 +620,14 @@ public abstract class SleepTimerKt {
                                 onTimeSet = new AppBarLambda(resolvedViewModel, expanded, (byte) 0);
                                 composer.updateRememberedValue(onTimeSet);
                             }
-                            BinaryFunction timeSet = (BinaryFunction) onTimeSet;
+                            Function2<Object, Object, Object> timeSet = (Function2<Object, Object, Object>) onTimeSet;
                             boolean dismissChanged = composer.changed(expanded);
                             Object onDismiss = composer.rememberedValue();
                             if (dismissChanged || onDismiss == empty) {
                                 onDismiss = new ToggleLambda(expanded, (byte) 12);
                                 composer.updateRememberedValue(onDismiss);
                             }
-                            SleepTimerKt.TimePickerRow(pickerLabel, alarmStop, timeSet, (NoArgFunction) onDismiss, composer, 0);
+                            SleepTimerKt.TimePickerRow(pickerLabel, alarmStop, timeSet, (Function0<Object>) onDismiss, composer, 0);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-439724108);
@@ -634,7 +637,7 @@ public abstract class SleepTimerKt {
                                 onDismiss = new ToggleLambda(expanded, (byte) 13);
                                 composer.updateRememberedValue(onDismiss);
                             }
-                            SleepTimerKt.SleepTimerAppBar((NoArgFunction) onDismiss, composer, 0);
+                            SleepTimerKt.SleepTimerAppBar((Function0<Object>) onDismiss, composer, 0);
                             composer.endGroup(false);
                         }
                         composer.endGroup(false);
@@ -706,6 +709,6 @@ public abstract class SleepTimerKt {
             composer.updateRememberedValue(producer);
         }
         // Produced state keyed on whether a timer is running
-        return ((Number) StateFactory.produceValue(initial, key, (BinaryFunction) producer, composer, 0).getValue()).longValue();
+        return ((Number) StateFactory.produceValue(initial, key, (Function2<Object, Object, Object>) producer, composer, 0).getValue()).longValue();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * SleepTimerKt's lambda group: 1 is sleepIn's body, which sets the timer to end in [value]
  * minutes; 11 re-runs SleepTimerScreen; 12 is the time picker dialog's content.
  */
-class SleepTimerLambda private constructor(private val first: Any?, private val value: Int, private val tag: Int) : BinaryFunction {
+class SleepTimerLambda private constructor(private val first: Any?, private val value: Int, private val tag: Int) : (Any?, Any?) -> Any? {
     constructor(viewModel: SleepTimerViewModel, minutes: Int, completion: Any?, tag: Byte) : this(viewModel, minutes, tag.toInt())
     constructor(viewModel: SleepTimerViewModel?, changed: Int, tag: Byte) : this(viewModel, changed, tag.toInt())
     constructor(state: TimeValue, tag: Byte) : this(state, 0, tag.toInt())

@@ -15,7 +15,7 @@ class SleepTimerViewModel(@JvmField val scheduler: AlarmScheduler, settings: Set
     @JvmField val mediaItem: StateFlow<MediaItemRecord?> = settings.lastStationFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** Runs a suspend block (a (scope, continuation) lambda) in the view model's scope. */
-    fun dispatch(block: BinaryFunction) = launch { suspendCoroutineUninterceptedOrReturn<Any?> { block.invoke(this, it) } }
+    fun dispatch(block: (Any?, Any?) -> Any?) = launch { suspendCoroutineUninterceptedOrReturn<Any?> { block.invoke(this, it) } }
 
     fun sleepIn(minutes: Int) = dispatch(SleepTimerLambda(this, minutes, null, 1))
 

@@ -11,7 +11,7 @@ class StartupSyncJob(
 	val application: RadioXApplication,
 	completion: Continuation<Unit>?,
 	val mode: Byte
-) : ArityFunction(2, completion), BinaryFunction {
+) : ArityFunction(2, completion), (Any?, Any?) -> Any? {
 
 	var started: Boolean = false
 

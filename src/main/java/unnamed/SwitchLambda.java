@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import ru.evnotec.mobile.core.player.PlaybackService;
 
@@ -65,7 +67,7 @@ public final class SwitchLambda implements yl1 {
                 }
             case 1:
                 {
-                    mp1 handler = (mp1) this.captured;
+                    Function1<Object, Object> handler = (Function1<Object, Object>) this.captured;
                     Throwable cause = (Throwable) p1;
                     handler.invoke(cause);
                     return Unit.INSTANCE;
@@ -116,7 +118,7 @@ public final class SwitchLambda implements yl1 {
                 }
             case 3:
                 {
-                    jl1 callback = (jl1) this.captured;
+                    Function1<Object, Object> callback = (Function1<Object, Object>) this.captured;
                     wx3 current = (wx3) p2;
                     // Only p2 is used, and its c field is forwarded wrapped in gk3.
                     long position = current.c;
@@ -308,7 +310,7 @@ public final class SwitchLambda implements yl1 {
                             composer.updateRememberedValue(retryReference);
                             retry = retryReference;
                         }
-                        pi3.h((hl1) (KFunction) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
+                        pi3.h((Function0<Object>) (KFunction) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
                         // This branch closes with endNode(true), unlike the endGroup(false) used after the startReplaceGroup
                         // groups.
                         composer.endNode(true);
@@ -412,14 +414,14 @@ public final class SwitchLambda implements yl1 {
                         positionSource = new o92(manager, size, (byte) 23);
                         composer.updateRememberedValue(positionSource);
                     }
-                    hl1 positionProvider = (hl1) positionSource;
+                    Function0<Object> positionProvider = (Function0<Object>) positionSource;
                     boolean densityChanged = composer.changed(density);
                     Object sizeSource = composer.rememberedValue();
                     if (densityChanged || sizeSource == empty) {
                         sizeSource = new MagnifierSizeCallback(density, size, (byte) 1);
                         composer.updateRememberedValue(sizeSource);
                     }
-                    jl1 sizeCallback = (jl1) sizeSource;
+                    Function1<Object, Object> sizeCallback = (Function1<Object, Object>) sizeSource;
                     Modifier modified = of0.r(modifier, new MagnifierElement(positionProvider, sizeCallback));
                     composer.endGroup(false);
                     return modified;

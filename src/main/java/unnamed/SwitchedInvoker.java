@@ -1,11 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument composable content lambdas; {@link #kind} selects the body.
  */
-public final class SwitchedInvoker implements BinaryFunction {
+public final class SwitchedInvoker implements Function2<Object, Object, Object> {
 
     public final byte kind;
     public final Object first;
@@ -39,9 +42,9 @@ public final class SwitchedInvoker implements BinaryFunction {
                     Modifier padded = ModifierFactory.padding(modifier, PaddingPresets.standard);
                     // Centered when first is null, start-aligned otherwise; first is only tested,
                     // never invoked.
-                    BiasAlignment alignment = (BinaryFunction) first == null ? UiConstants.alignCenter : UiConstants.alignStart;
+                    BiasAlignment alignment = (Function2<Object, Object, Object>) first == null ? UiConstants.alignCenter : UiConstants.alignStart;
                     Modifier aligned = padded.then(new AlignmentElement(alignment));
-                    BinaryFunction content = (BinaryFunction) second;
+                    Function2<Object, Object, Object> content = (Function2<Object, Object, Object>) second;
                     MeasurePolicy policy = Boxes.measurePolicy(UiConstants.alignTopStart, false);
                     int keyHash = ComposeHelpers.compositeKeyHash(composer);
                     LocalMap localMap = composer.currentLocalMap();
@@ -84,7 +87,7 @@ public final class SwitchedInvoker implements BinaryFunction {
                         remembered = new TextSemantics(text, (byte) 0);
                         composer.updateRememberedValue(remembered);
                     }
-                    Modifier semantic = Semantics.semantics(modifier, false, (UnaryFunction) remembered);
+                    Modifier semantic = Semantics.semantics(modifier, false, (Function1<Object, Object>) remembered);
                     ContentLambda content = (ContentLambda) second;
                     MeasurePolicy policy = Boxes.measurePolicy(UiConstants.alignTopStart, false);
                     int keyHash = ComposeHelpers.compositeKeyHash(composer);
@@ -160,7 +163,7 @@ public final class SwitchedInvoker implements BinaryFunction {
                         remembered = new ControllerAction(controller, holder, (byte) 1);
                         composer.updateRememberedValue(remembered);
                     }
-                    ActionButton.render(6, (NullaryFunction) remembered, composer, null, true);
+                    ActionButton.render(6, (Function0<Object>) remembered, composer, null, true);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -180,14 +183,14 @@ public final class SwitchedInvoker implements BinaryFunction {
                         remembered = new ScreenAction(model, screenState, (byte) 1);
                         composer.updateRememberedValue(remembered);
                     }
-                    NullaryFunction firstAction = (NullaryFunction) remembered;
+                    Function0<Object> firstAction = (Function0<Object>) remembered;
                     boolean changedArgs2 = composer.changedInstance(model) | composer.changedInstance(screenState);
                     Object remembered2 = composer.rememberedValue();
                     if (changedArgs2 || remembered2 == empty) {
                         remembered2 = new ScreenAction(model, screenState, (byte) 2);
                         composer.updateRememberedValue(remembered2);
                     }
-                    ScreenContent.render(screenState, firstAction, (NullaryFunction) remembered2, composer, 0);
+                    ScreenContent.render(screenState, firstAction, (Function0<Object>) remembered2, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -207,7 +210,7 @@ public final class SwitchedInvoker implements BinaryFunction {
                         remembered = new IndicatorOffset(offsetState, (byte) 2);
                         composer.updateRememberedValue(remembered);
                     }
-                    Boxes.box(ComposeHelpers.background(Checks.withLayout(tagged, (UnaryFunction) remembered),
+                    Boxes.box(ComposeHelpers.background(Checks.withLayout(tagged, (Function1<Object, Object>) remembered),
                             ((IndicatorStyle) second).color, Shapes.resolve(ShapeTokens.indicatorShape, composer)), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -243,7 +246,7 @@ public final class SwitchedInvoker implements BinaryFunction {
                         boolean enabled = item.enabled;
                         IconSpec icon = item.icon;
                         ContentLambda content = item.content;
-                        BinaryFunction onClick = item.onClick;
+                        Function2<Object, Object, Object> onClick = item.onClick;
                         // The colors lookup sits in its own group on every iteration so group
                         // structure matches for each item.
                         composer.startGroup(-1318161508);
@@ -353,7 +356,7 @@ public final class SwitchedInvoker implements BinaryFunction {
                         remembered = new ValueUpdater(holder, (byte) 13);
                         composer.updateRememberedValue(remembered);
                     }
-                    Modifier positioned = AnimationRunner.onPositioned(modifier, (UnaryFunction) remembered);
+                    Modifier positioned = AnimationRunner.onPositioned(modifier, (Function1<Object, Object>) remembered);
                     ContentLambda content = (ContentLambda) second;
                     MeasurePolicy policy = Boxes.measurePolicy(UiConstants.alignTopStart, false);
                     int keyHash = ComposeHelpers.compositeKeyHash(composer);

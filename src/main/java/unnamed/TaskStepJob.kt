@@ -34,7 +34,7 @@ class TaskStepJob(
 			}
 			1 -> TaskStepJob(first as PresetHolder, second as String, third as String, completion, 1)
 				.invokeSuspend(Unit)
-			2 -> TaskStepJob(first as Request, second as RequestParams, third as BinaryFunction, completion, 2)
+			2 -> TaskStepJob(first as Request, second as RequestParams, third as (Any?, Any?) -> Any?, completion, 2)
 				.invokeSuspend(Unit)
 			3 -> TaskStepJob(first as TaskRunner, second as SessionWorker, third as TaskContext, completion, 3)
 				.invokeSuspend(Unit)
@@ -104,7 +104,7 @@ class TaskStepJob(
 				} else {
 					val request = first as Request
 					val params = second as RequestParams
-					val binary = third as BinaryFunction
+					val binary = third as (Any?, Any?) -> Any?
 					started = true
 					val out = request.execute(params, binary, this)
 					if (out == suspended) {

@@ -12,7 +12,7 @@ interface ArtworkHost : PresetHolder {
 
 /** A request run with its parameters and a block (TaskStepJob mode 2). */
 interface Request {
-    fun execute(params: RequestParams, block: BinaryFunction, continuation: Continuation<*>): Any?
+    fun execute(params: RequestParams, block: (Any?, Any?) -> Any?, continuation: Continuation<*>): Any?
 }
 interface RequestParams
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One lambda class whose behaviour is selected by kind.
  */
-public final class TimerStateLambda extends AbstractLambda implements NoArgFunction {
+public final class TimerStateLambda extends AbstractLambda implements Function0<Object> {
     public final byte kind;
     public final Object source;
 
