@@ -8,8 +8,6 @@ object gh0 { @JvmField val b = ih0("Fit") }
 /** RoundedCornerShape(dp) and RectangleShape; clip and background leave the views as they are. */
 object te4 { @JvmStatic fun a(radius: Float): Shape = RoundedShape(radius) }
 object fq3 { @JvmField val Q = Shape(0f) }
-fun dr.f(modifier: Modifier?, shape: Shape) = Modifiers.same(modifier)
-fun dr.d(modifier: Modifier?, color: Long, shape: Shape) = Modifiers.same(modifier)
 
 /** The cached radio icon, ImageVector.Builder with its addPath, the fill type, SolidColor, Color.Black and a path builder started at (x, y). */
 object p63 { @JvmField var c: VectorIcon? = null }

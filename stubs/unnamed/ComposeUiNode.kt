@@ -17,6 +17,10 @@ open class ComposeUiNode {
         @JvmField val CONSTRUCTOR: NodeConstructor = object : NodeConstructor {
             override fun invoke() = ComposeUiNode()
         }
+        @JvmField val SetMeasurePolicy = setPolicy
+        @JvmField val SetResolvedCompositionLocals = setLocals
+        @JvmField val SetCompositeKeyHash = setKeyHash
+        @JvmField val SetModifier = setModifier
     }
 }
 
@@ -106,13 +110,6 @@ object LayoutConstants {
 object wd2 {
     @JvmField val d0 = ValueFactory(0)
 }
-object ob6 {
-    @JvmField val m: pt = BiasAlignment.START
-    @JvmField val y = setPolicy
-    @JvmField val x = setLocals
-    @JvmField val z = setKeyHash
-    @JvmField val w = setModifier
-}
 object UiConstants {
     @JvmField val defaultAdjustment = AdjustmentMode.CharacterWithWordAccelerate
     @JvmField val alignCenter = BiasAlignment.CENTER
@@ -168,10 +165,6 @@ object LayoutSetter {
     @JvmStatic fun p(composer: Composer) = Updater.updateKeyHash(composer)
     @JvmStatic fun applyPending(composer: Composer) = Updater.updateKeyHash(composer)
 }
-object w43 {
-    @JvmStatic fun q(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
-    @JvmStatic fun p(composer: Composer) = Updater.updateKeyHash(composer)
-}
 object ComposerKeys {
     @JvmField val EMPTY = ComposerEmpty
     @JvmStatic fun applyCompositeKey(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
@@ -182,9 +175,8 @@ object ComposerKeys {
         if (endNode) composer.end(true)
     }
 }
-object xz3 {
-    @JvmStatic fun r(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
-}
+/** The path builder's R8 holder. */
+object xz3
 object KeyHashApplier {
     @JvmStatic fun apply(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
 }
@@ -309,17 +301,10 @@ object ModifierUtils {
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
     @JvmStatic fun tagged(modifier: Modifier?, tag: String) = Modifiers.testTag(modifier, tag)
 }
-object of0 {
-    @JvmStatic fun L(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
-    @JvmStatic fun r(modifier: Modifier, element: Modifier.Element) = modifier.then(element)
-}
 object RoomQueries {
     @JvmStatic fun currentCompositeKeyHash(composer: Composer) = composer.compoundKeyHash
     @JvmStatic fun currentKeyHash(composer: Composer) = composer.compoundKeyHash
     @JvmStatic fun compositeKeyHash(composer: Composer) = composer.compoundKeyHash
-}
-object dr {
-    @JvmStatic fun u(composer: Composer) = composer.compoundKeyHash
 }
 
 class CombinedModifier(private val outer: Modifier, private val inner: Modifier) : Modifier {

@@ -27,8 +27,6 @@ fun Job.d(cause: java.util.concurrent.CancellationException?) = cancel(cause)
 
 fun Job.R(handler: (Throwable?) -> kotlin.Unit) = invokeOnCompletion(handler)
 
-val ob6.Y: Job.Key get() = Job
-
 /** The scope a session runs in (TimerScope); a is its scope. */
 open class wf5(@JvmField val a: CoroutineScope) : CoroutineScope by a
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -25,9 +24,7 @@ class h10(mode: Int, private val delegate: Continuation<Any?>) : Continuation<An
     }
 }
 
-/** intercepted(); invokeOnClose; the close handler resuming its continuation (kind 8). */
-@Suppress("UNCHECKED_CAST")
-fun of0.F(continuation: Continuation<*>) = (continuation as Continuation<Any?>).intercepted()
+/** invokeOnClose; the close handler resuming its continuation (kind 8). */
 fun ProducerScope<*>.p0(handler: (Throwable?) -> kotlin.Unit) = invokeOnClose(handler)
 class kd(private val continuation: Continuation<Any?>, kind: Byte) : (Throwable?) -> kotlin.Unit {
     override fun invoke(cause: Throwable?) = continuation.resume(kotlin.Unit)

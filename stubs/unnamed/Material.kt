@@ -181,6 +181,7 @@ object Modifiers {
     @JvmStatic fun weight(modifier: Modifier?, weight: Float, fill: Boolean): Modifier = same(modifier).then(WeightModifier(weight, fill))
 
     @JvmStatic fun testTag(modifier: Modifier?, tag: String): Modifier = same(modifier).then(TestTag(tag))
+    @JvmStatic fun layoutId(modifier: Modifier?, id: String) = testTag(modifier, id)
 
     /** padding, size, fill, clip, background, border, scroll, semantics, offset, alpha, ... */
     @JvmStatic fun same(modifier: Modifier?): Modifier = modifier ?: EmptyModifier

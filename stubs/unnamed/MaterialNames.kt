@@ -199,6 +199,7 @@ object FavoritesUtils {
 }
 object ModifierOps {
     @JvmStatic fun clip(modifier: Modifier?, shape: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun background(modifier: Modifier?, color: Long, shape: Any?) = Modifiers.same(modifier)
     @JvmStatic fun padding(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
     @JvmStatic fun paddingWithDefaults(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) = Modifiers.same(modifier)
 }

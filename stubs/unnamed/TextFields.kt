@@ -11,9 +11,9 @@ typealias yr4 = Shape
 val yk5.r get() = 4f
 object ds4 { @JvmStatic fun b(corner: Float, composer: Composer): yr4 = RoundedShape(corner) }
 
-/** TextFieldColors: a/b/c/d the text colours (focused, unfocused, disabled, error), k the selection colours; ob6.l gives the defaults. */
+/** TextFieldColors: a/b/c/d the text colours (focused, unfocused, disabled, error), k the selection colours; TextFieldDefaults.colors gives the defaults. */
 class sa5(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long, @JvmField val k: Any?)
-fun ob6.l(composer: Composer) = (composer.consume(p80.a) as n80).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) }
+object TextFieldDefaults { @JvmStatic fun colors(composer: Composer) = (composer.consume(p80.a) as n80).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) } }
 
 /** TextStyle(color, ...): only the colour matters to the views; LocalTextStyle is oc5.a. */
 fun hd5(color: Long, fontSize: Long, weight: Any?, letterSpacing: Long, decoration: Any?, align: Int, lineHeight: Long, mask: Int) = hd5().also { it.color = color }
@@ -104,8 +104,6 @@ val ae0.n get() = layoutDirectionLocal
 /** Box measure policy, Alignment, ComposeUiNode.Constructor. */
 typealias qt = BiasAlignment
 object yv { @JvmStatic fun c(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints) }
-val ob6.g get() = BiasAlignment.CENTER
-val ob6.c get() = BiasAlignment.START
 
 /** PaddingValues and the padding, size and layout-id modifiers: the views keep their own sizes; a layout id tags the node. */
 typealias ap3 = Padding
@@ -117,4 +115,3 @@ fun mz5.A(modifier: Modifier?, padding: ap3) = Modifiers.same(modifier)
 fun tv4.n(modifier: Modifier?) = Modifiers.same(modifier)
 fun tv4.f(modifier: Modifier?, min: Float, max: Float) = Modifiers.same(modifier)
 fun tv4.c(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)
-fun of0.J(modifier: Modifier?, id: String) = Modifiers.testTag(modifier, id)

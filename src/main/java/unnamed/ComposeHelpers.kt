@@ -13,7 +13,9 @@ import java.io.IOException
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Job
 
 object ComposeHelpers {
 
@@ -23,14 +25,14 @@ object ComposeHelpers {
     suspend fun producerAwaitClose(producer: g14, onClose: () -> Any?) {
         // Outside the producer's own context this reports and returns, and onClose never runs on
         // this path.
-        if (kotlin.coroutines.coroutineContext[ob6.Y] !== producer) {
+        if (kotlin.coroutines.coroutineContext[Job] !== producer) {
             t61.i("awaitClose() can only be invoked from the producer context")
             return
         }
         // The finally block runs onClose whether the wait ends normally, is cancelled or throws.
         try {
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                val cancellable = h10(1, of0.F(continuation))
+                val cancellable = h10(1, continuation.intercepted())
                 cancellable.u()
                 producer.p0(kd(cancellable, 8.toByte()))
                 cancellable.s()
@@ -620,7 +622,7 @@ object ComposeHelpers {
                 // replaced.
                 currentMaxCharLines = if (maxLines) 1 else Int.MAX_VALUE
                 currentShape = if ((defaults and 0x200000) != 0) ds4.b(yk5.r, composer) else shape
-                currentColors = ob6.l(composer)
+                currentColors = TextFieldDefaults.colors(composer)
                 currentMaxCharLineHeight = 1
                 currentChecked = true
             }
@@ -710,8 +712,8 @@ object ComposeHelpers {
         changed: Int,
         changed1: Int,
     ) {
-        val iconAlignment: qt = ob6.g
-        val contentAlignment: qt = ob6.c
+        val iconAlignment: qt = BiasAlignment.CENTER
+        val contentAlignment: qt = BiasAlignment.START
         composer.startRestartGroup(753699262)
         val baseModifier = d63.b
         var dirty = if ((changed and 6) == 0) {
@@ -793,9 +795,9 @@ object ComposeHelpers {
             }
             val policy = measurePolicy as go3
             val layoutDirection = composer.consume(ae0.n) as dd2
-            val hash = dr.u(composer)
+            val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
-            val materialized = of0.L(composer, baseModifier)
+            val materialized = composer.materialize(baseModifier)
             composer.startReusableNode()
             val inserting = composer.inserting
             val factory = wd2.d0
@@ -804,40 +806,40 @@ object ComposeHelpers {
             } else {
                 composer.useNode()
             }
-            val setPolicy = ob6.y
-            w43.q(setPolicy, composer, policy)
-            val setLocals = ob6.x
-            w43.q(setLocals, composer, locals)
-            val setHash = ob6.z
+            val setPolicy = ComposeUiNode.SetMeasurePolicy
+            Updater.set(setPolicy, composer, policy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater.set(setLocals, composer, locals)
+            val setHash = ComposeUiNode.SetCompositeKeyHash
             // The hash is written only on insertion or when the stored one differs.
             if (composer.inserting || composer.rememberedValue() != hash) {
-                xz3.r(hash, composer, hash, setHash)
+                Updater.applyCompositeKey(hash, composer, hash, setHash)
             }
-            val setModifier = ob6.w
-            w43.q(setModifier, composer, materialized)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater.set(setModifier, composer, materialized)
             valueBox.invoke(composer, (dirty1 shr 6) and 0xe)
             val iconModifier = e53.b
             if (leading != null) {
                 // Both branches open a group with its own key and close it with endGroup(false), so the
                 // group structure matches whether or not the slot is present.
                 composer.startReplaceGroup(2145628269)
-                val slotModifier = of0.J(baseModifier, "Leading").d(iconModifier)
+                val slotModifier = Modifiers.layoutId(baseModifier, "Leading").d(iconModifier)
                 val slotPolicy = yv.c(iconAlignment, false)
-                val slotHash = dr.u(composer)
+                val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
-                val slotMaterialized = of0.L(composer, slotModifier)
+                val slotMaterialized = composer.materialize(slotModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                w43.q(setPolicy, composer, slotPolicy)
-                w43.q(setLocals, composer, slotLocals)
+                Updater.set(setPolicy, composer, slotPolicy)
+                Updater.set(setLocals, composer, slotLocals)
                 if (composer.inserting || composer.rememberedValue() != slotHash) {
-                    xz3.r(slotHash, composer, slotHash, setHash)
+                    Updater.applyCompositeKey(slotHash, composer, slotHash, setHash)
                 }
-                w43.q(setModifier, composer, slotMaterialized)
+                Updater.set(setModifier, composer, slotMaterialized)
                 // The shift moves leading's slot down into bits 1-3, the first-argument slot of
                 // the lambda's own changed word. The other slot lambdas below use the same rule
                 // with their own offsets.
@@ -850,23 +852,23 @@ object ComposeHelpers {
             }
             if (trailing != null) {
                 composer.startReplaceGroup(2145917003)
-                val slotModifier = of0.J(baseModifier, "Trailing").d(iconModifier)
+                val slotModifier = Modifiers.layoutId(baseModifier, "Trailing").d(iconModifier)
                 val slotPolicy = yv.c(iconAlignment, false)
-                val slotHash = dr.u(composer)
+                val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
-                val slotMaterialized = of0.L(composer, slotModifier)
+                val slotMaterialized = composer.materialize(slotModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                w43.q(setPolicy, composer, slotPolicy)
-                w43.q(setLocals, composer, slotLocals)
+                Updater.set(setPolicy, composer, slotPolicy)
+                Updater.set(setLocals, composer, slotLocals)
                 if (composer.inserting || composer.rememberedValue() != slotHash) {
-                    xz3.r(slotHash, composer, slotHash, setHash)
+                    Updater.applyCompositeKey(slotHash, composer, slotHash, setHash)
                 }
-                w43.q(setModifier, composer, slotMaterialized)
+                Updater.set(setModifier, composer, slotMaterialized)
                 trailing.invoke(composer, (dirty shr 15) and 0xe)
                 composer.endNode(true)
                 composer.endGroup(false)
@@ -895,25 +897,25 @@ object ComposeHelpers {
                 // Only the prefix carries startPadding, and the text modifier below receives it
                 // only when there is no prefix, so the padding is never applied twice.
                 val slotModifier = mz5.F(
-                    tv4.n(tv4.f(of0.J(baseModifier, "Prefix"), 24.0f, Float.NaN)),
+                    tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Prefix"), 24.0f, Float.NaN)),
                     startPadding, 0.0f, 2.0f, 0.0f, 10,
                 )
                 val slotPolicy = yv.c(contentAlignment, false)
-                val slotHash = dr.u(composer)
+                val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
-                val slotMaterialized = of0.L(composer, slotModifier)
+                val slotMaterialized = composer.materialize(slotModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                w43.q(setPolicy, composer, slotPolicy)
-                w43.q(setLocals, composer, slotLocals)
+                Updater.set(setPolicy, composer, slotPolicy)
+                Updater.set(setLocals, composer, slotLocals)
                 if (composer.inserting || composer.rememberedValue() != slotHash) {
-                    xz3.r(slotHash, composer, slotHash, setHash)
+                    Updater.applyCompositeKey(slotHash, composer, slotHash, setHash)
                 }
-                w43.q(setModifier, composer, slotMaterialized)
+                Updater.set(setModifier, composer, slotMaterialized)
                 prefix.invoke(composer, (dirty shr 18) and 0xe)
                 composer.endNode(true)
                 composer.endGroup(false)
@@ -924,25 +926,25 @@ object ComposeHelpers {
             if (suffix != null) {
                 composer.startReplaceGroup(2147239866)
                 val slotModifier = mz5.F(
-                    tv4.n(tv4.f(of0.J(baseModifier, "Suffix"), 24.0f, Float.NaN)),
+                    tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Suffix"), 24.0f, Float.NaN)),
                     2.0f, 0.0f, endPadding, 0.0f, 10,
                 )
                 val slotPolicy = yv.c(contentAlignment, false)
-                val slotHash = dr.u(composer)
+                val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
-                val slotMaterialized = of0.L(composer, slotModifier)
+                val slotMaterialized = composer.materialize(slotModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                w43.q(setPolicy, composer, slotPolicy)
-                w43.q(setLocals, composer, slotLocals)
+                Updater.set(setPolicy, composer, slotPolicy)
+                Updater.set(setLocals, composer, slotLocals)
                 if (composer.inserting || composer.rememberedValue() != slotHash) {
-                    xz3.r(slotHash, composer, slotHash, setHash)
+                    Updater.applyCompositeKey(slotHash, composer, slotHash, setHash)
                 }
-                w43.q(setModifier, composer, slotMaterialized)
+                Updater.set(setModifier, composer, slotMaterialized)
                 suffix.invoke(composer, (dirty shr 21) and 0xe)
                 composer.endNode(true)
                 composer.endGroup(false)
@@ -962,29 +964,29 @@ object ComposeHelpers {
                 composer.startReplaceGroup(-2147031666)
                 // hint.b takes a modifier first, so hint's slot is shifted into bits 4-6, the
                 // second-argument slot, instead of bits 1-3.
-                hint.b(of0.J(baseModifier, "Hint").d(textModifier), composer, (dirty shr 3) and 0x70)
+                hint.b(Modifiers.layoutId(baseModifier, "Hint").d(textModifier), composer, (dirty shr 3) and 0x70)
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(-2146940371)
                 composer.endGroup(false)
             }
-            val fieldModifier = of0.J(baseModifier, "TextField").d(textModifier)
+            val fieldModifier = Modifiers.layoutId(baseModifier, "TextField").d(textModifier)
             val fieldPolicy = yv.c(contentAlignment, true)
-            val fieldHash = dr.u(composer)
+            val fieldHash = composer.compoundKeyHash
             val fieldLocals = composer.currentCompositionLocalMap()
-            val fieldMaterialized = of0.L(composer, fieldModifier)
+            val fieldMaterialized = composer.materialize(fieldModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            w43.q(setPolicy, composer, fieldPolicy)
-            w43.q(setLocals, composer, fieldLocals)
+            Updater.set(setPolicy, composer, fieldPolicy)
+            Updater.set(setLocals, composer, fieldLocals)
             if (composer.inserting || composer.rememberedValue() != fieldHash) {
-                xz3.r(fieldHash, composer, fieldHash, setHash)
+                Updater.applyCompositeKey(fieldHash, composer, fieldHash, setHash)
             }
-            w43.q(setModifier, composer, fieldMaterialized)
+            Updater.set(setModifier, composer, fieldMaterialized)
             textField.invoke(composer, (dirty shr 3) and 0xe)
             composer.endNode(true)
             if (label != null) {
@@ -998,24 +1000,24 @@ object ComposeHelpers {
                     composer.updateRememberedValue(labelCallback)
                 }
                 val callback = labelCallback as () -> Any?
-                val slotModifier = of0.J(tv4.n(mz0.w(baseModifier, h60(callback, 2.toByte()))), "Label")
+                val slotModifier = Modifiers.layoutId(tv4.n(mz0.w(baseModifier, h60(callback, 2.toByte()))), "Label")
                     .d(baseModifier)
                 val slotPolicy = yv.c(contentAlignment, false)
-                val slotHash = dr.u(composer)
+                val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
-                val slotMaterialized = of0.L(composer, slotModifier)
+                val slotMaterialized = composer.materialize(slotModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                w43.q(setPolicy, composer, slotPolicy)
-                w43.q(setLocals, composer, slotLocals)
+                Updater.set(setPolicy, composer, slotPolicy)
+                Updater.set(setLocals, composer, slotLocals)
                 if (composer.inserting || composer.rememberedValue() != slotHash) {
-                    xz3.r(slotHash, composer, slotHash, setHash)
+                    Updater.applyCompositeKey(slotHash, composer, slotHash, setHash)
                 }
-                w43.q(setModifier, composer, slotMaterialized)
+                Updater.set(setModifier, composer, slotMaterialized)
                 label.invoke(composer, (dirty shr 9) and 0xe)
                 composer.endNode(true)
                 composer.endGroup(false)
@@ -1026,25 +1028,25 @@ object ComposeHelpers {
             if (supporting != null) {
                 composer.startReplaceGroup(-2145844304)
                 val slotModifier = mz5.A(
-                    tv4.n(tv4.f(of0.J(baseModifier, "Supporting"), 16.0f, Float.NaN)),
+                    tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Supporting"), 16.0f, Float.NaN)),
                     cp3(16.0f, 4.0f, 16.0f, 0.0f),
                 )
                 val slotPolicy = yv.c(contentAlignment, false)
-                val slotHash = dr.u(composer)
+                val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
-                val slotMaterialized = of0.L(composer, slotModifier)
+                val slotMaterialized = composer.materialize(slotModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                w43.q(setPolicy, composer, slotPolicy)
-                w43.q(setLocals, composer, slotLocals)
+                Updater.set(setPolicy, composer, slotPolicy)
+                Updater.set(setLocals, composer, slotLocals)
                 if (composer.inserting || composer.rememberedValue() != slotHash) {
-                    xz3.r(slotHash, composer, slotHash, setHash)
+                    Updater.applyCompositeKey(slotHash, composer, slotHash, setHash)
                 }
-                w43.q(setModifier, composer, slotMaterialized)
+                Updater.set(setModifier, composer, slotMaterialized)
                 supporting.invoke(composer, (dirty1 shr 9) and 0xe)
                 composer.endNode(true)
                 composer.endGroup(false)
@@ -1124,25 +1126,25 @@ object ComposeHelpers {
                 composer.updateRememberedValue(remembered)
             }
             val placeholderVisible = remembered as SnapshotMutableStateImpl
-            val clipped = dr.f(modifier, te4.a(currentCornerSize))
+            val clipped = ModifierOps.clip(modifier, te4.a(currentCornerSize))
             val colorsLocal = p80.a
-            val boxModifier = dr.d(clipped, (composer.consume(colorsLocal) as n80).H, fq3.Q)
-            val centerAlignment: qt = ob6.g
+            val boxModifier = ModifierOps.background(clipped, (composer.consume(colorsLocal) as n80).H, fq3.Q)
+            val centerAlignment: qt = BiasAlignment.CENTER
             val boxPolicy = yv.c(centerAlignment, false)
             val hash = composer.compoundKeyHash.hashCode()
             val locals = composer.currentCompositionLocalMap()
-            val materialized = of0.L(composer, boxModifier)
+            val materialized = composer.materialize(boxModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(wd2.d0)
             } else {
                 composer.useNode()
             }
-            w43.q(ob6.y, composer, boxPolicy)
-            w43.q(ob6.x, composer, locals)
-            w43.q(ob6.z, composer, hash)
-            w43.p(composer)
-            w43.q(ob6.w, composer, materialized)
+            Updater.set(ComposeUiNode.SetMeasurePolicy, composer, boxPolicy)
+            Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, locals)
+            Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, hash)
+            Updater.updateKeyHash(composer)
+            Updater.set(ComposeUiNode.SetModifier, composer, materialized)
             val showPlaceholder = placeholderVisible.value as Boolean
             val baseModifier = d63.b
             if (showPlaceholder) {

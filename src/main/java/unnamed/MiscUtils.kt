@@ -13,6 +13,7 @@ import androidx.media3.common.MediaMetadata
 import com.google.android.gms.cast.framework.media.internal.ResourceProvider
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
+import kotlinx.coroutines.Job
 
 abstract class MiscUtils {
 
@@ -378,7 +379,7 @@ abstract class MiscUtils {
             val ready = ku2.c(false)
             val contextElement = lq4(owner, provider, context)
             val job = l42.d()
-            val parentJob = ownerScope.x().P(ob6.Y) as c82?
+            val parentJob = ownerScope.x().P(Job) as c82?
             // Cancel the child job together with the owner's job
             parentJob?.R(ka4(job, 12.toByte()))
             val childContext = ownerScope.x().M(job).M(contextElement)

@@ -273,13 +273,13 @@ public final class SwitchLambda implements yl1 {
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                        pt alignment = ob6.m;
+                        pt alignment = BiasAlignment.START;
                         d63 modifier = d63.b;
                         Modifier padded = mz5.C(modifier, 16.0F, 8.0F);
                         ff4 measurePolicy = ef4.a(yk5.a, alignment, composer, 48);
                         int hashCode = Long.hashCode(composer.compoundKeyHash);
                         ms3 locals = composer.currentCompositionLocalMap();
-                        Modifier materialized = of0.L(composer, padded);
+                        Modifier materialized = composer.materialize(padded);
                         ValueFactory factory = wd2.d0;
                         composer.startReusableNode();
                         if (composer.inserting) {
@@ -287,12 +287,12 @@ public final class SwitchLambda implements yl1 {
                         } else {
                             composer.useNode();
                         }
-                        w43.q(ob6.y, composer, measurePolicy);
-                        w43.q(ob6.x, composer, locals);
+                        Updater.set(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy);
+                        Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, locals);
                         Integer integer = hashCode;
-                        w43.q(ob6.z, composer, integer);
-                        w43.p(composer);
-                        w43.q(ob6.w, composer, materialized);
+                        Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, integer);
+                        Updater.updateKeyHash(composer);
+                        Updater.set(ComposeUiNode.SetModifier, composer, materialized);
                         p02 icon = ln0.r();
                         e11 colorsKey = p80.a;
                         uy1.a(icon, null, null, ((n80) composer.consume(colorsKey)).s, composer, 48, 4);
@@ -422,7 +422,7 @@ public final class SwitchLambda implements yl1 {
                         composer.updateRememberedValue(sizeSource);
                     }
                     Function1<Object, Object> sizeCallback = (Function1<Object, Object>) sizeSource;
-                    Modifier modified = of0.r(modifier, new MagnifierElement(positionProvider, sizeCallback));
+                    Modifier modified = modifier.then(new MagnifierElement(positionProvider, sizeCallback));
                     composer.endGroup(false);
                     return modified;
                 }
