@@ -155,7 +155,6 @@ object pb3 {
 typealias ScopeHandle = kotlinx.coroutines.CoroutineScope
 typealias SourceFlow = FlowAdapter
 typealias ValueSink = FlowCollector<Any?>
-typealias ResultChecks = ResultKt
 
 /** A collector that passes each value on to [sink]. */
 class ForwardingCollector(private val sink: FlowCollector<Any?>, kind: Int) : FlowCollector<Any?> {

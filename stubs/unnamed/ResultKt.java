@@ -1,4 +1,4 @@
-// Kotlin's Result helpers under the app's names (ResultKt, w63), on the real kotlin.Result: a
+// Kotlin's Result helpers for Kotlin callers (the stdlib keeps them internal), on the real kotlin.Result: a
 // result travels between frames as its value or as a Result.Failure.
 package unnamed;
 

@@ -106,13 +106,13 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        w63.K(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         t61.i("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    w63.K(result)
+                    ResultKt.throwOnFailure(result)
                     val classifier = this.receiver as TextClassifier?
                     val helper = owner as fu3
                     val text = argument as CharSequence
@@ -130,13 +130,13 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        w63.K(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         t61.i("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    w63.K(result)
+                    ResultKt.throwOnFailure(result)
                     val scope = this.receiver as ak4?
                     val target = logic.h(this.packedValue)
                     val ref = argument as c84

@@ -46,13 +46,13 @@ class FavoritesCollector(
                 if (started) {
                     if (started) {
                         // On resume, this rethrows any failure raised while collect was suspended.
-                        ResultChecks.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     // Variant 0 forwards through ForwardingCollector variant 1, and variant 1
                     // through variant 3.
                     val collector = ForwardingCollector(sink, 1)
@@ -69,13 +69,13 @@ class FavoritesCollector(
                 val started = this.label
                 if (started) {
                     if (started) {
-                        ResultChecks.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val collector = ForwardingCollector(sink, 3)
                     this.label = true
                     if (source.collect(collector, this) === suspended) {

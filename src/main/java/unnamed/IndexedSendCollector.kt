@@ -28,15 +28,15 @@ class IndexedSendCollector(
         if (label != 0) {
             if (label != 1) {
                 if (label == 2) {
-                    w63.K(result)
+                    ResultKt.throwOnFailure(result)
                     return Unit
                 }
                 t61.i("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            w63.K(result)
+            ResultKt.throwOnFailure(result)
         } else {
-            w63.K(result)
+            ResultKt.throwOnFailure(result)
             // Each value is sent together with this collector's index.
             val indexed = f22(index, value)
             frame.f = 1

@@ -105,17 +105,17 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                 if (label.toInt() != 0) {
                     if (label.toInt() != 1) {
                         if (label.toInt() == 2) {
-                            w63.K(result)
+                            ResultKt.throwOnFailure(result)
                             return unit
                         }
                         t61.i("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     scope = this.receiver as p65
-                    w63.K(result)
+                    ResultKt.throwOnFailure(result)
                     downResult = result
                 } else {
-                    w63.K(result)
+                    ResultKt.throwOnFailure(result)
                     scope = this.receiver as p65
                     // The scope stays in receiver so a resume at label 1 can read it back.
                     this.receiver = scope
@@ -152,7 +152,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                         return null
                     }
                     job = this.receiver as c82
-                    w63.K(result)
+                    ResultKt.throwOnFailure(result)
                     upResult = result
                 } else {
                     val gestureScope: p65
@@ -160,10 +160,10 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                     if (label.toInt() != 0) {
                         job = this.extra as c82
                         gestureScope = this.receiver as p65
-                        w63.K(result)
+                        ResultKt.throwOnFailure(result)
                         downResult = result
                     } else {
-                        w63.K(result)
+                        ResultKt.throwOnFailure(result)
                         gestureScope = this.receiver as p65
                         // The press job is launched before waiting for the down event. It is kept
                         // in extra so that it survives the suspension at label 1.

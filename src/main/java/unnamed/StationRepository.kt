@@ -44,7 +44,7 @@ class StationRepository(
         var failure: Exception? = null
         when (label) {
             0 -> {
-                w63.K(result)
+                ResultKt.throwOnFailure(result)
                 val mutex = this.mutex
                 lock = mutex
                 // The lock is kept in the frame so that every later resume releases the same lock.
@@ -58,7 +58,7 @@ class StationRepository(
             }
             1 -> {
                 lock = frame.mutex
-                w63.K(result)
+                ResultKt.throwOnFailure(result)
             }
             2 -> {
                 language = frame.language
@@ -91,7 +91,7 @@ class StationRepository(
             // Cancellation is rethrown and never falls back.
             if (label == 2 || label == 3) {
                 try {
-                    w63.K(result)
+                    ResultKt.throwOnFailure(result)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -101,7 +101,7 @@ class StationRepository(
             } else if (label == 4) {
                 // A failure from reading the cached file is not caught. It propagates after the
                 // lock is released.
-                w63.K(result)
+                ResultKt.throwOnFailure(result)
             }
             if (step == 1) {
                 LanguageConfig.tag
@@ -245,7 +245,7 @@ class StationRepository(
         var step = 0
         when (label) {
             0 -> {
-                w63.K(result)
+                ResultKt.throwOnFailure(result)
                 LanguageConfig.tag
                 language = LanguageProvider.current()
                 // Only a first-page request with a blank query is written to, or read from, the
@@ -279,7 +279,7 @@ class StationRepository(
                 language = frame.language
                 code = frame.countryCode
                 try {
-                    w63.K(result)
+                    ResultKt.throwOnFailure(result)
                     response = result as StationSearchResponse
                 } catch (e: CancellationException) {
                     throw e
@@ -291,13 +291,13 @@ class StationRepository(
             2 -> {
                 // saved holds the failure at label 2 and the response at label 3.
                 failure = frame.saved as Exception?
-                w63.K(result)
+                ResultKt.throwOnFailure(result)
                 step = 2
             }
             3 -> {
                 stations = frame.stations
                 response = frame.saved as StationSearchResponse?
-                w63.K(result)
+                ResultKt.throwOnFailure(result)
                 step = 3
             }
             else -> {
