@@ -12,11 +12,7 @@ import ru.evnotec.mobile.core.player.PlaybackService
 
 // The names SwitchableSuspendLambda's app kinds read on the entry points, the favourites and the recordings.
 
-/** The service's names for its injected fields. */
-val PlaybackService.equalizerRepository: EqualizerPresetRepository get() = imageLoader
-val PlaybackService.settings: SettingsRepository get() = mediaStore
-val PlaybackService.scheduler: AlarmScheduler get() = networkMonitor
-
+/** The service's library under the name its callers use. */
 fun PlaybackService.mediaLibrary(): MediaBrowseRepository = library
 
 val AlarmScheduler.state get() = scheduleState

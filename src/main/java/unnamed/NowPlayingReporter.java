@@ -13,11 +13,11 @@ import ru.evnotec.mobile.core.player.PlaybackService;
  */
 public final class NowPlayingReporter implements PlayerListener {
     public final PlaybackService service;
-    public final PlaybackTarget repository;
+    public final PlaybackTarget player;
 
-    public NowPlayingReporter(final PlaybackService service, final PlaybackTarget repository) {
+    public NowPlayingReporter(final PlaybackService service, final PlaybackTarget player) {
         this.service = service;
-        this.repository = repository;
+        this.player = player;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class NowPlayingReporter implements PlayerListener {
         }
         String resolvedUrl;
         if (stationFromBundle != null) {
-            final IdResolver serverConfig = service.cacheManager;
+            final IdResolver serverConfig = service.serverConfig;
             // The throw after throwUninitialized is reached only if that helper returns.
             if (serverConfig == null) {
                 KotlinUtils.throwUninitialized("serverConfig");
@@ -82,7 +82,7 @@ public final class NowPlayingReporter implements PlayerListener {
     public final void onIsPlayingChanged(final boolean active) {
         // Unlike onEvents, a missing artist or title becomes an empty string here, not
         // null.
-        final BaseBundle extras = this.repository.getMediaMetadata().extras;
+        final BaseBundle extras = this.player.getMediaMetadata().extras;
         AlbumInfo alt = null;
         if (extras != null) {
             String s;
@@ -96,7 +96,7 @@ public final class NowPlayingReporter implements PlayerListener {
             alt = new AlbumInfo(s, s2);
         }
         final LastFmClient lastFm;
-        if ((lastFm = this.service.repository) != null) {
+        if ((lastFm = this.service.lastFm) != null) {
             // When inactive, null is sent instead of the built track info.
             if (!active) {
                 alt = null;

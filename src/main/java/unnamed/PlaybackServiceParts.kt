@@ -8,7 +8,7 @@ import ru.evnotec.mobile.core.player.PlaybackService
 /** The service's station callback (kind 22): the station the player moved to is kept as the last one, to resume with. */
 class LastStationSaver(private val service: PlaybackService, kind: Byte) : StationCallback {
     override fun invoke(station: MediaItemRecord) {
-        service.scope.launch { service.mediaStore.saveLastStation(station) }
+        service.scope.launch { service.settings.saveLastStation(station) }
     }
 }
 
@@ -48,9 +48,6 @@ private class FallbackSource(private val first: StreamDataSource, private val se
     }
 }
 
-/** The service's favourites under the name the start tasks use (LambdaEntryPoints.kt has its other names). */
-val PlaybackService.favorites: FavoritesRepository get() = analyticsTracker
-
 /** The playable item of a saved station. */
 suspend fun MediaBrowseRepository.findItem(station: MediaItemRecord): androidx.media3.common.MediaItem? = findItem(station.id)
 
@@ -61,9 +58,6 @@ class FlowMapping(flow: kotlinx.coroutines.flow.Flow<*>, kind: Int) : kotlinx.co
 suspend fun PlaybackService.updatePlayerUi() {
     (playbackState.value as? WidgetRef)?.let { NowPlayingWidget.update(applicationContext, it) }
 }
-
-/** The service's server config under the name its callers use. */
-val PlaybackService.serverConfig: IdResolver get() = cacheManager
 
 /** The stations the service plays: found through its library, made playable with their chosen stream. */
 val PlaybackService.stationRepository get() = ServiceStations(this)
@@ -138,7 +132,7 @@ class ServiceCoroutine(private val service: PlaybackService, completion: Continu
 /** Before the service goes: the station the player has is kept as the last one, to resume with. */
 class ShutdownAction(private val service: PlaybackService, completion: Continuation<*>?, kind: Byte) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        StationLookup.stationFromMediaItem(service.session?.getPlayer()?.getCurrentMediaItem(), service.json)?.let { service.mediaStore.saveLastStation(it) }
+        StationLookup.stationFromMediaItem(service.session?.getPlayer()?.getCurrentMediaItem(), service.json)?.let { service.settings.saveLastStation(it) }
     }
 }
 

@@ -210,7 +210,7 @@ public final class SwitchLambda implements yl1 {
                             }
                         }
                     }
-                    LastFmClient lastFm = service.repository;
+                    LastFmClient lastFm = service.lastFm;
                     if (lastFm == null) {
                         v62.k0("lastFm");
                         throw null;

@@ -36,7 +36,7 @@ class PlayerScreenTest {
             }
         }) { activity, _ ->
             Launcher.perform(activity, "tap:Player")
-            val player = Launcher.service.playbackController.player
+            val player = Launcher.service.metadataLoader.player
             for (i in 0 until 30) if (!player.isPlaying() || !Launcher.screen(activity).contains("Pause")) Launcher.settle(1)
             val playing = Launcher.screen(activity)
             assertTrue(playing, playing.contains("Test Tone FM") && playing.contains("<Pause>") && (player as ExoPlayer).audioSink.bytesIn > 0)

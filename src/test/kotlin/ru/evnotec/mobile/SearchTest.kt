@@ -34,7 +34,7 @@ class SearchTest {
             assertTrue(shows("Northern Wave") && shows("City Wave"))
             assertFalse(shows("Harbour Jazz") || shows("Test Tone FM"))
             Launcher.perform(activity, "tap:City Wave")
-            val player = Launcher.service.playbackController.player as ExoPlayer
+            val player = Launcher.service.metadataLoader.player as ExoPlayer
             for (i in 0 until 20) if (player.getCurrentMediaItem() == null) Launcher.settle(1)
             assertEquals("City Wave", player.getCurrentMediaItem()!!.mediaMetadata.title)
         }

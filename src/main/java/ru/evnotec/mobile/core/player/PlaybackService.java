@@ -98,16 +98,16 @@ public final class PlaybackService extends MediaLibraryService implements Compon
     public CallFactory okHttpClient;
     public JsonCodec _json;
     public MediaBrowseRepository library;
-    public FavoritesRepository analyticsTracker;
-    public SettingsRepository mediaStore;
+    public FavoritesRepository favorites;
+    public SettingsRepository settings;
     public CachedLookup trackInfo;
-    public IdResolver cacheManager;
-    public AlarmScheduler networkMonitor;
+    public IdResolver serverConfig;
+    public AlarmScheduler scheduler;
     public StreamRecorder capture;
     public Preferences preferences;
-    public EqualizerPresetRepository imageLoader;
-    public LastFmClient repository;
-    public TrackMetadataLoader playbackController;
+    public EqualizerPresetRepository equalizerRepository;
+    public LastFmClient lastFm;
+    public TrackMetadataLoader metadataLoader;
     /**
      * A single job on the main immediate dispatcher. Every coroutine launched here is cancelled
      * together in onDestroy.
@@ -289,7 +289,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         }
         // The loader keeps the raw exoPlayer, not finalPlayer. It is kept in a field so onDestroy
         // can detach it and cancel its jobs.
-        playbackController = new TrackMetadataLoader(
+        metadataLoader = new TrackMetadataLoader(
             exoPlayer,
             trackReporter,
             scope,
@@ -376,7 +376,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
 
         // Stops the metadata loader before the player is released below: its listener is detached,
         // both jobs are cancelled and the receiver is closed.
-        TrackMetadataLoader loaderWrapper = this.playbackController;
+        TrackMetadataLoader loaderWrapper = this.metadataLoader;
         if (loaderWrapper != null) {
             loaderWrapper.player.removeListener(loaderWrapper);
             TaskHandle historyJob = loaderWrapper.connectJob;
@@ -426,17 +426,17 @@ public final class PlaybackService extends MediaLibraryService implements Compon
             ComponentBindings impl = ((ComponentImpl) (ComponentWrapper) getComponentManager()).bindings;
             this.okHttpClient = (CallFactory) impl.okHttpClientProvider.get();
             this._json = (JsonCodec) impl.jsonProvider.get();
-            this.mediaStore = (SettingsRepository) impl.mediaStoreProvider.get();
+            this.settings = (SettingsRepository) impl.mediaStoreProvider.get();
             this.trackInfo = (CachedLookup) impl.trackInfoProvider.get();
-            this.cacheManager = (IdResolver) impl.cacheManagerProvider.get();
+            this.serverConfig = (IdResolver) impl.cacheManagerProvider.get();
             impl.extraProvider.get();
             this.preferences = (Preferences) impl.preferencesProvider.get();
-            this.imageLoader = (EqualizerPresetRepository) impl.imageLoaderProvider.get();
+            this.equalizerRepository = (EqualizerPresetRepository) impl.imageLoaderProvider.get();
             this.library = (MediaBrowseRepository) impl.libraryProvider.get();
-            this.analyticsTracker = (FavoritesRepository) impl.analyticsTrackerProvider.get();
-            this.networkMonitor = (AlarmScheduler) impl.networkMonitorProvider.get();
+            this.favorites = (FavoritesRepository) impl.analyticsTrackerProvider.get();
+            this.scheduler = (AlarmScheduler) impl.networkMonitorProvider.get();
             this.capture = (StreamRecorder) impl.captureProvider.get();
-            this.repository = (LastFmClient) impl.repositoryProvider.get();
+            this.lastFm = (LastFmClient) impl.repositoryProvider.get();
         }
         super.onCreate();
     }

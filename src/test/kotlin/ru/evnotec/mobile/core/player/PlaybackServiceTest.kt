@@ -109,7 +109,7 @@ class PlaybackServiceTest {
 
     /** The service's player reads the station's stream from the server, the service reports it playing shows its notification and the now-playing widget the station. */
     private fun assertPlays(service: PlaybackService) {
-        val player = service.playbackController.player as ExoPlayer
+        val player = service.metadataLoader.player as ExoPlayer
         until { player.audioSink.bytesIn > 0 }
         assertTrue(player.getCurrentMediaItem()!!.localConfiguration!!.uri.toString().startsWith("http://127.0.0.1:${server.port()}/"))
         until { (service.playbackState.value as WidgetRef?)?.playing == true }
@@ -170,7 +170,7 @@ class PlaybackServiceTest {
         click(widgets.createWidget(FavoritesWidgetReceiver::class.java, R.layout.glance_box), "Test Tone FM")
         assertPlays(service)
         click(widgets.createWidget(NowPlayingWidgetReceiver::class.java, R.layout.glance_box), "Pause")
-        until { !service.playbackController.player.isPlaying() }
+        until { !service.metadataLoader.player.isPlaying() }
     }
 
     @Test
@@ -182,7 +182,7 @@ class PlaybackServiceTest {
         tile.onStartListening()
         until { tile.qsTile.label == "Test Tone FM" && tile.qsTile.state == Tile.STATE_ACTIVE }
         tile.onClick()
-        until { !service.playbackController.player.isPlaying() }
+        until { !service.metadataLoader.player.isPlaying() }
         until { tile.qsTile.state == Tile.STATE_INACTIVE }
     }
 
@@ -246,7 +246,7 @@ class PlaybackServiceTest {
         val service = start()
         runBlocking { RuntimeEnvironment.getApplication().settingsStore.edit { it[SettingsRepository.ReplayBufferKey] = "true" } }
         until { service.capture.active }
-        val player = service.playbackController.player
+        val player = service.metadataLoader.player
         // The titles the player reads in the stream, one per metadata block, about five a second.
         val titles = ArrayList<String>()
         player.addListener(object : PlayerListener {
