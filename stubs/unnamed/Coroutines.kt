@@ -16,12 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
-typealias ContinuationHandle = kotlin.coroutines.Continuation<Any?>
-typealias vh0 = kotlin.coroutines.Continuation<Any?>
-typealias wh0 = kotlin.coroutines.Continuation<Any?>
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
-typealias gj0 = kotlinx.coroutines.CoroutineScope
-typealias ar0 = kotlinx.coroutines.CoroutineDispatcher
 
 /** A scope as the metadata loader names it. */
 interface WorkScope : kotlinx.coroutines.CoroutineScope

@@ -1,13 +1,14 @@
 // kotlinx.coroutines stand-in: combine's collector names (R8): a collector called with its continuation, its frame, the update channel, yield.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 
 /** A FlowCollector whose emit is written by hand as e(value, continuation). */
 interface sf1 : FlowCollector<Any?> {
-    fun e(value: Any?, continuation: vh0?): Any?
+    fun e(value: Any?, continuation: Continuation<Any?>?): Any?
 
     override suspend fun emit(value: Any?) {
         suspendCoroutineUninterceptedOrReturn<Any?> { e(value, it) }
@@ -15,7 +16,7 @@ interface sf1 : FlowCollector<Any?> {
 }
 
 /** IndexedSendCollector.e's frame: d the resumed result, f the label (sign bit: a resumed call). */
-class d90(private val collector: IndexedSendCollector, completion: vh0?) : BaseFunction(completion) {
+class d90(private val collector: IndexedSendCollector, completion: Continuation<Any?>?) : BaseFunction(completion) {
     @JvmField var d: Any? = null
     @JvmField var f = 0
 
@@ -29,7 +30,7 @@ class d90(private val collector: IndexedSendCollector, completion: vh0?) : BaseF
 /** The channel combine's collectors send their updates to. */
 class UpdateChannel(private val channel: Channel<Any?>) : tx {
     override suspend fun i() = channel.receive()
-    override fun k(continuation: vh0, element: Any?): Any? = callSuspend(continuation) { channel.send(element) }
+    override fun k(continuation: Continuation<Any?>, element: Any?): Any? = callSuspend(continuation) { channel.send(element) }
 }
 
 typealias f22 = IndexedValue<Any?>
@@ -38,5 +39,5 @@ object w73 {
     /** updateChangedFlags, as ActionInvoker2 restarts its content. */
     @JvmStatic fun s(flags: Int) = TextDisplay.updateChangedFlags(flags)
     /** yield(). */
-    @JvmStatic fun t(continuation: vh0): Any? = callSuspend(continuation) { kotlinx.coroutines.yield() }
+    @JvmStatic fun t(continuation: Continuation<Any?>): Any? = callSuspend(continuation) { kotlinx.coroutines.yield() }
 }

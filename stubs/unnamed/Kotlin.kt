@@ -2,6 +2,7 @@
 // the real kotlin-stdlib.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** Function3; b is invoke under its R8 name (an implementation gives one of the two). */
@@ -21,9 +22,9 @@ interface Arity : kotlin.jvm.internal.FunctionBase<Any?>
 
 /** Kotlin's SuspendLambda under the R8 names: j is create, n is invokeSuspend. */
 abstract class j65(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion) {
-    abstract fun j(completion: vh0?, value: Any?): vh0
+    abstract fun j(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>
     abstract fun n(result: Any?): Any?
-    final override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> = j(completion as vh0?, value)
+    final override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> = j(completion as Continuation<Any?>?, value)
     final override fun invokeSuspend(result: Any?): Any? = n(result)
 }
 

@@ -4,6 +4,7 @@ package unnamed
 import android.appwidget.AppWidgetProvider
 import android.content.ClipboardManager
 import android.content.Context
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
@@ -51,7 +52,7 @@ interface z54 {
 /** A suspend task i, run while a helper job is alive; as a channel, i receives and k sends. */
 interface tx {
     suspend fun i(): Any?
-    fun k(continuation: vh0, element: Any?): Any?
+    fun k(continuation: Continuation<Any?>, element: Any?): Any?
 }
 
 /** The helper job's block: kind 2 waits until it is cancelled. */

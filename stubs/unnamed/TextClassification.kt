@@ -4,6 +4,7 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
+import kotlin.coroutines.Continuation
 
 /** The text field's configuration and the classifier's settings (read by nothing but the constructor). */
 class AppConfig
@@ -33,7 +34,7 @@ class DurationValue(@JvmField val value: Long) {
 typealias fu3 = TextClassifierHelper
 
 /** classify(text, range, classifier) called with its continuation. */
-fun TextClassifierHelper.a(text: CharSequence, range: Long, classifier: TextClassifier?, continuation: vh0): Any? =
+fun TextClassifierHelper.a(text: CharSequence, range: Long, classifier: TextClassifier?, continuation: Continuation<Any?>): Any? =
     callSuspend(continuation) { classify(text, range, classifier!!) }
 
 /** ScrollingLogic: an Offset's component along the scroll axis. */

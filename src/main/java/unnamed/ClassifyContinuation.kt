@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.textclassifier.TextClassifier
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -26,7 +27,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
      */
     constructor(
         packedValue: Long,
-        completion: vh0?,
+        completion: Continuation<Any?>?,
         helper: fu3,
         text: CharSequence
     ) : super(2, completion) {
@@ -44,7 +45,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
         logic: ck4,
         packedValue: Long,
         ref: c84,
-        completion: vh0?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 1
         owner = logic
@@ -62,11 +63,11 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
         when (kind.toInt()) {
             0 -> {
                 val classifier = p1 as TextClassifier?
-                return (j(p2 as vh0?, classifier) as ClassifyContinuation).n(unit)
+                return (j(p2 as Continuation<Any?>?, classifier) as ClassifyContinuation).n(unit)
             }
             else -> {
                 val scope = p1 as ak4?
-                return (j(p2 as vh0?, scope) as ClassifyContinuation).n(unit)
+                return (j(p2 as Continuation<Any?>?, scope) as ClassifyContinuation).n(unit)
             }
         }
     }
@@ -75,7 +76,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
      * The copy shares the captured fields but starts with started false and holds the invoke
      * argument in receiver.
      */
-    override fun j(completion: vh0?, value: Any?): vh0 {
+    override fun j(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val kind = this.kind
         val argument = this.argument
         val owner = this.owner

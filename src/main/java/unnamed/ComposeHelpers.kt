@@ -12,9 +12,11 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 
 object ComposeHelpers {
@@ -430,9 +432,9 @@ object ComposeHelpers {
     fun prefetchSuspend(
         context: Context,
         action: (Any?) -> Any?,
-        continuation: wh0,
+        continuation: Continuation<Any?>,
     ): Any? {
-        val dispatcher: ar0 = xv0.a
+        val dispatcher: CoroutineDispatcher = xv0.a
         val result = l42.x0(fq2.a, ul(context, action, null, 10.toByte()), continuation)
         // The suspend marker is passed through unchanged; every completed result becomes Unit.
         if (result === COROUTINE_SUSPENDED) {

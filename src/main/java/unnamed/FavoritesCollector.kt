@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Collects [source] into a [ForwardingCollector] that forwards values to [sink].
  */
 class FavoritesCollector(
     val source: SourceFlow,
     val sink: ValueSink,
-    completion: ContinuationHandle?,
+    completion: Continuation<Any?>?,
     val variant: Byte
 ) : SuspendBlock(2, completion), (Any?, Any?) -> Any? {
 
@@ -21,14 +23,14 @@ class FavoritesCollector(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as ScopeHandle
-        val completion = p2 as ContinuationHandle
+        val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> (create(completion, scope) as FavoritesCollector).invokeSuspend(Unit)
             else -> (create(completion, scope) as FavoritesCollector).invokeSuspend(Unit)
         }
     }
 
-    override fun create(completion: ContinuationHandle, value: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (variant.toInt()) {
             0 -> FavoritesCollector(source, sink, completion, 0)
             else -> FavoritesCollector(source, sink, completion, 1)

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -14,7 +15,7 @@ class IndexedSendCollector(
      * There are two suspension points: the send resumes at label 1 and the following call resumes
      * at label 2.
      */
-    override fun e(value: Any?, continuation: vh0?): Any? {
+    override fun e(value: Any?, continuation: Continuation<Any?>?): Any? {
         val frame: d90
         if (continuation is d90 && (continuation.f and Int.MIN_VALUE) != 0) {
             continuation.f -= Int.MIN_VALUE

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Restricted suspend block run on a pointer scope; [kind] chooses which of
@@ -25,7 +27,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
         handler: (Any?, Any?) -> Any?,
         callback: () -> Any?,
         state: wi,
-        completion: vh0?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 0
         // Kind 0 keeps first here. Kind 1 reuses this field to hold its job across the first
@@ -38,11 +40,11 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
     }
 
     constructor(
-        scope: gj0,
+        scope: CoroutineScope,
         onDown: ib5,
         onUp: oe,
         state: f04,
-        completion: vh0?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 1
         target = scope
@@ -55,14 +57,14 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
         val kind = this.kind
         val unit = Unit
         val scope = p1 as p65?
-        val completion = p2 as vh0?
+        val completion = p2 as Continuation<Any?>?
         when (kind.toInt()) {
             0 -> return (j(completion, scope) as PointerInputLambda).n(unit)
             else -> return (j(completion, scope) as PointerInputLambda).n(unit)
         }
     }
 
-    override fun j(completion: vh0?, value: Any?): vh0 {
+    override fun j(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val kind = this.kind
         val state = this.state
         val callback = this.callback
@@ -82,7 +84,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                 return lambda
             }
             else -> {
-                val lambda = PointerInputLambda(target as gj0, handler as ib5, callback as oe, state as f04, completion)
+                val lambda = PointerInputLambda(target as CoroutineScope, handler as ib5, callback as oe, state as f04, completion)
                 lambda.receiver = value
                 return lambda
             }
@@ -141,7 +143,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                 return suspended
             }
             else -> {
-                val coroutineScope = target as gj0
+                val coroutineScope = target as CoroutineScope
                 val pressState = state as f04
                 val label = this.label
                 val job: c82

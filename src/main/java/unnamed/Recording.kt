@@ -6,6 +6,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -261,16 +262,16 @@ class RecordingEntry(@JvmField val file: File, @JvmField val info: RecordingResu
  * it is that storage's task (kind 8): its state becomes the recordings, newest first, each with its
  * sidecar if readable.
  */
-open class SuspendBlock(arity: Int, completion: ContinuationHandle?) : ArityFunction(arity, completion), (Any?, Any?) -> Any? {
+open class SuspendBlock(arity: Int, completion: Continuation<Any?>?) : ArityFunction(arity, completion), (Any?, Any?) -> Any? {
     private var storage: RecordingsStorage? = null
 
-    constructor(storage: RecordingsStorage, completion: ContinuationHandle?, kind: Byte) : this(2, completion) {
+    constructor(storage: RecordingsStorage, completion: Continuation<Any?>?, kind: Byte) : this(2, completion) {
         this.storage = storage
     }
 
-    override fun create(completion: ContinuationHandle, value: Any?): ContinuationHandle = SuspendBlock(storage!!, completion, 8)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = SuspendBlock(storage!!, completion, 8)
 
-    override fun invoke(scope: Any?, completion: Any?) = (create(completion as ContinuationHandle, scope) as SuspendBlock).invokeSuspend(Unit)
+    override fun invoke(scope: Any?, completion: Any?) = (create(completion as Continuation<Any?>, scope) as SuspendBlock).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val storage = storage!!

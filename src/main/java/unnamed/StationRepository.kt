@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -23,7 +24,7 @@ class StationRepository(
      * Loads the countries for the current language, falling back to the cached
      * file when the request fails.
      */
-    fun loadCountries(continuation: wh0?): Any? {
+    fun loadCountries(continuation: Continuation<Any?>?): Any? {
         val frame: LoadCountriesContinuation
         // The top bit of label marks a resume of this same frame. It is cleared before dispatch,
         // and any other continuation gets a new frame.
@@ -222,7 +223,7 @@ class StationRepository(
      * Searches stations; a blank query on the first page is written to and, on
      * failure, read from the cached file.
      */
-    fun loadStations(query: String, countryCode: String, page: Int, continuation: wh0?): Any? {
+    fun loadStations(query: String, countryCode: String, page: Int, continuation: Continuation<Any?>?): Any? {
         val frame: LoadStationsContinuation
         if (continuation is LoadStationsContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
             continuation.label -= Int.MIN_VALUE
@@ -380,9 +381,9 @@ class StationRepository(
     }
 
     /** The countries to filter by, "ru" first. */
-    suspend fun categories(): List<Country> = suspendCoroutineUninterceptedOrReturn { loadCountries(it as wh0) }
+    suspend fun categories(): List<Country> = suspendCoroutineUninterceptedOrReturn { loadCountries(it as Continuation<Any?>) }
 
     /** One page of stations whose name matches query in the country filter names. */
     suspend fun search(query: String, filter: String, page: Int): StationPage =
-        suspendCoroutineUninterceptedOrReturn { loadStations(query, filter, page, it as wh0) }
+        suspendCoroutineUninterceptedOrReturn { loadStations(query, filter, page, it as Continuation<Any?>) }
 }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.textclassifier.TextClassifier
 import androidx.media3.common.MediaItem
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.SendChannel
 import ru.evnotec.mobile.MainActivity
 import ru.evnotec.mobile.RadioXApplication
@@ -152,7 +153,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             13 -> {
-                val job = l42.k0(arg as gj0, null, AwaitCancellationBlock(2, null, 2), 3)
+                val job = l42.k0(arg as CoroutineScope, null, AwaitCancellationBlock(2, null, 2), 3)
                 try {
                     (second as tx).i()
                 } finally {
@@ -220,7 +221,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             23 -> {
                 val application = second as RadioXApplication
-                val scope = arg as gj0
+                val scope = arg as CoroutineScope
                 val flow = ku2.o(application.favorites.stations, 1000L)
                 flow.a(t44(scope, application))
                 Unit
@@ -259,7 +260,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             28 -> {
                 val owner = second as LastValueOwner
-                val scope = arg as gj0
+                val scope = arg as CoroutineScope
                 val flow = owner.source.flow()
                 flow.a(LastValueCollector(7, owner, scope, false))
                 Unit
