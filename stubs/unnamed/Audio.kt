@@ -1,4 +1,4 @@
-// Media3 stand-in: PCM audio formats, audio processors (BaseProcessor), the renderers factory and the device sink.
+// Media3 stand-in: PCM audio formats, audio processors (BaseAudioProcessor), the renderers factory and the device sink.
 package unnamed
 
 import android.content.Context
@@ -17,7 +17,7 @@ class AudioFormat(@JvmField val sampleRate: Int, @JvmField val channelCount: Int
  * accept, or NOT_SET to stay out), processBuffer (fill replaceOutputBuffer from the input),
  * resetStates (on flush) and resetFilter (on reset). format is the input format in use.
  */
-abstract class BaseProcessor {
+abstract class BaseAudioProcessor {
     @JvmField var format = AudioFormat.NOT_SET
     private var pendingFormat = AudioFormat.NOT_SET
     private var outputFormat = AudioFormat.NOT_SET
@@ -74,7 +74,7 @@ abstract class BaseProcessor {
  * The audio device: PCM runs through the processors and is played at the player's volume.
  * It keeps what a test can look at: the format, the last samples played and the bytes taken in.
  */
-class DefaultAudioSink(private val processors: Array<BaseProcessor>) {
+class DefaultAudioSink(private val processors: Array<BaseAudioProcessor>) {
     @JvmField @Volatile var volume = 1f
     @JvmField @Volatile var format = AudioFormat.NOT_SET
     @JvmField @Volatile var lastSamples = ShortArray(0)

@@ -89,7 +89,7 @@ fun responseHeader(headers: Map<String, List<String>>, name: String) =
 class IcyReader(
     private val upstream: StreamDataReader,
     private val metaInt: Int,
-    private val onMetadata: (MetadataBundle) -> Unit,
+    private val onMetadata: (Metadata) -> Unit,
 ) : StreamDataReader {
     private var untilMetadata = metaInt
 
@@ -115,7 +115,7 @@ class IcyReader(
         }
         var end = block.size
         while (end > 0 && block[end - 1].toInt() == 0) end--
-        if (end > 0) onMetadata(MetadataBundle(arrayOf(StreamInfo.decode(block.copyOf(end)))))
+        if (end > 0) onMetadata(Metadata(arrayOf(IcyInfo.decode(block.copyOf(end)))))
         return true
     }
 }

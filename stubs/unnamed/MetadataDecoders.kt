@@ -9,7 +9,7 @@ interface MetadataDecoder
 
 /** Decodes an ID3v2 tag's text frames (those the predicate accepts, or all) into metadata. */
 class Id3Decoder(private val framePredicate: Any?) : MetadataDecoder {
-    fun decode(length: Int, data: ByteArray): MetadataBundle? {
+    fun decode(length: Int, data: ByteArray): Metadata? {
         if (length < 10 || data[0] != 'I'.code.toByte() || data[1] != 'D'.code.toByte() || data[2] != '3'.code.toByte()) return null
         val major = data[3].toInt()
         val frames = ArrayList<MetadataEntry>()
@@ -23,11 +23,11 @@ class Id3Decoder(private val framePredicate: Any?) : MetadataDecoder {
             if (accepted && id[0] == 'T' && size > 1) {
                 val charset = when (data[position + 10].toInt()) { 1 -> Charsets.UTF_16; 2 -> Charsets.UTF_16BE; 3 -> Charsets.UTF_8; else -> Charsets.ISO_8859_1 }
                 val values = String(data, position + 11, size - 1, charset).split('\u0000').filter { it.isNotEmpty() }
-                frames += TextFrame(id, ReadOnlyList(values))
+                frames += TextInformationFrame(id, ReadOnlyList(values))
             }
             position += 10 + size
         }
-        return MetadataBundle(frames.toTypedArray())
+        return Metadata(frames.toTypedArray())
     }
 }
 class BinaryDecoder(kind: Int) : MetadataDecoder

@@ -55,4 +55,4 @@ class RouteSelection(@JvmField val bundle: Bundle, @JvmField val controlCategori
 }
 
 /** The cast player (Media3 CastPlayer): it plays on [current], the remote player during a cast session, else the local one. */
-class CastPlayer(@JvmField val local: PlayerBase, @JvmField val remote: PlaybackController, current: PlayerBase) : ForwardingPlayer(current)
+class CastPlayer(@JvmField val local: PlayerBase, @JvmField val remote: Player, current: PlayerBase) : ForwardingPlayer(current)

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.function.Supplier
 
 /** A player as its users see it (Media3 Player). States: 1 idle, 2 buffering, 3 ready, 4 ended. */
-interface PlaybackController {
+interface Player {
     fun getMediaMetadata(): MediaMetadata
     fun getCurrentMediaItem(): BrowseItem?
     fun getPlaybackState(): Int
@@ -42,9 +42,9 @@ interface PlaybackController {
     fun removeListener(listener: PlayerListener)
 }
 
-interface PlayerWrapper : PlaybackController
-interface PlayerBase : PlaybackController
-interface SessionHandle : PlaybackController
+interface PlayerWrapper : Player
+interface PlayerBase : Player
+interface SessionHandle : Player
 
 /** Hears a player (Media3 Player.Listener); every method has an empty default. */
 interface PlayerListener {
@@ -61,7 +61,7 @@ interface PlayerListener {
     fun onMediaItemTransition(reason: Int, item: BrowseItem?) {}
 
     /** Timed metadata came with the stream (onMetadata). */
-    fun onMetadata(metadata: MetadataBundle) {}
+    fun onMetadata(metadata: Metadata) {}
 
     /** The player failed, and its error changed (null when cleared). */
     fun onPlayerError(error: PlaybackException) {}
@@ -78,36 +78,36 @@ interface PlayerListener {
     fun onModeChanged(mode: Int) {}
 
     /** After each batch of the calls above, with what they were. */
-    fun onEvents(controller: PlaybackController, flags: PlaybackFlags) {}
+    fun onEvents(controller: Player, flags: PlayerEvents) {}
 }
 
 /** The events of one batch (Media3 Player.Events): 4 state, 5 playWhenReady, 7 isPlaying, 1 item, 14 media metadata, 28 metadata, 10 error. */
-class PlaybackFlags(private val events: Set<Int>) {
+class PlayerEvents(private val events: Set<Int>) {
     fun contains(event: Int) = event in events
 }
 
 class PlaybackException(message: String?, cause: Throwable?, @JvmField val errorCode: Int) : Exception(message, cause)
 
 /** A bundle of timed metadata entries (Media3 Metadata). */
-class MetadataBundle(@JvmField val entries: Array<MetadataEntry>)
+class Metadata(@JvmField val entries: Array<MetadataEntry>)
 
 interface MetadataEntry
 
 /** ICY stream metadata (Media3 IcyInfo): the raw text and its StreamTitle and StreamUrl. */
-class StreamInfo(@JvmField val rawMetadata: ByteArray, @JvmField val title: String?, @JvmField val url: String?) : MetadataEntry {
+class IcyInfo(@JvmField val rawMetadata: ByteArray, @JvmField val title: String?, @JvmField val url: String?) : MetadataEntry {
     companion object {
         private val FIELD = Regex("(.+?)='(.*?)';", RegexOption.DOT_MATCHES_ALL)
 
-        fun decode(raw: ByteArray): StreamInfo {
+        fun decode(raw: ByteArray): IcyInfo {
             val text = String(raw, Charsets.UTF_8)
             val fields = FIELD.findAll(text).associate { it.groupValues[1].lowercase() to it.groupValues[2] }
-            return StreamInfo(raw, fields["streamtitle"], fields["streamurl"])
+            return IcyInfo(raw, fields["streamtitle"], fields["streamurl"])
         }
     }
 }
 
 /** An ID3 text frame (Media3 TextInformationFrame): its id (TIT2, TPE1, ...) and its values. */
-class TextFrame(@JvmField val frameId: String, @JvmField val values: ReadOnlyList) : MetadataEntry
+class TextInformationFrame(@JvmField val frameId: String, @JvmField val values: ReadOnlyList) : MetadataEntry
 
 /** Guava's ImmutableList as the metadata code names it. */
 open class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), ImmutableList {
@@ -138,7 +138,7 @@ abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, Session
     internal fun dispatch(events: List<Pair<Int, (PlayerListener) -> Unit>>) {
         if (events.isEmpty()) return
         for ((_, event) in events) listeners.forEach(event)
-        val flags = PlaybackFlags(events.map { it.first }.toSet())
+        val flags = PlayerEvents(events.map { it.first }.toSet())
         listeners.forEach { it.onEvents(this, flags) }
         forwarders.forEach { it.dispatch(events) }
     }
@@ -149,9 +149,9 @@ abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, Session
  * Built from an [CastPlayerBuilder] it is the remote (cast) player: its delegate is the cast
  * session's player, null while there is no session, and then it takes no calls.
  */
-open class ForwardingPlayer(@JvmField val delegate: PlaybackController?) :
-    PlayerEngine(Looper.myLooper() ?: Looper.getMainLooper()), PlaybackController by delegate ?: NO_PLAYER {
-    constructor(builder: CastPlayerBuilder) : this(builder.cast.session as? PlaybackController)
+open class ForwardingPlayer(@JvmField val delegate: Player?) :
+    PlayerEngine(Looper.myLooper() ?: Looper.getMainLooper()), Player by delegate ?: NO_PLAYER {
+    constructor(builder: CastPlayerBuilder) : this(builder.cast.session as? Player)
 
     init {
         (delegate as? PlayerEngine)?.forwarders?.add(this)
@@ -161,12 +161,12 @@ open class ForwardingPlayer(@JvmField val delegate: PlaybackController?) :
     override fun removeListener(listener: PlayerListener) = super.removeListener(listener)
 }
 
-private val NO_PLAYER = java.lang.reflect.Proxy.newProxyInstance(PlaybackController::class.java.classLoader, arrayOf(PlaybackController::class.java)) { _, m, _ ->
+private val NO_PLAYER = java.lang.reflect.Proxy.newProxyInstance(Player::class.java.classLoader, arrayOf(Player::class.java)) { _, m, _ ->
     throw IllegalStateException("No cast session for ${m.name}")
-} as PlaybackController
+} as Player
 
 /** The player the session is given (Media3's player wrapper around the cast player). */
-class PlayerAdapter(player: PlaybackController) : ForwardingPlayer(player)
+class PlayerAdapter(player: Player) : ForwardingPlayer(player)
 
 /** Media3's AudioAttributes for the player: content type, flags, usage, capture policy, spatialization. */
 class AudioAttributes(
@@ -180,7 +180,7 @@ class AudioAttributes(
 )
 
 /** Builds the player once (Media3 ExoPlayer.Builder): the renderers factory and media-source factory come from suppliers. */
-class PlayerBuilder(
+class ExoPlayerBuilder(
     @JvmField val context: Context,
     @JvmField val renderersFactory: Supplier<*>,
     @JvmField var mediaSourceFactory: Supplier<*>,
@@ -204,7 +204,7 @@ class PlayerBuilder(
  * source (asking for ICY metadata), takes the metadata out, decodes WAV PCM into the audio sink
  * (other types are read and counted) and posts state, metadata and errors back to the looper.
  */
-class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Looper.myLooper() ?: Looper.getMainLooper()) {
+class ExoPlayer internal constructor(builder: ExoPlayerBuilder) : PlayerEngine(Looper.myLooper() ?: Looper.getMainLooper()) {
     private val context = builder.context
     private val mediaSourceFactory = builder.mediaSourceFactory.get() as MediaSource.Factory
 
@@ -373,8 +373,8 @@ class ExoPlayer internal constructor(builder: PlayerBuilder) : PlayerEngine(Loop
         }
     }
 
-    private fun onStreamMetadata(metadata: MetadataBundle) {
-        val info = metadata.entries.filterIsInstance<StreamInfo>().lastOrNull()
+    private fun onStreamMetadata(metadata: Metadata) {
+        val info = metadata.entries.filterIsInstance<IcyInfo>().lastOrNull()
         val title = info?.title
         if (title != null && title != getMediaMetadata().title) {
             streamMetadata = (getCurrentMediaItem()?.mediaMetadata ?: MediaMetadata.EMPTY).buildUpon().setTitle(title).build()

@@ -9,7 +9,7 @@ interface Callback {
 }
 
 /** PlaybackInfo: what the player's listeners are told. */
-class PlaybackState(
+class PlaybackInfo(
     @JvmField val status: Int, @JvmField val suppression: Int, @JvmField val startFlag: Boolean, @JvmField val startReason: Int,
     @JvmField val position: Any?, @JvmField val positionReason: Int, @JvmField val loading: Boolean, @JvmField val parameters: Any?,
     @JvmField val discontinuity: Any?, @JvmField val playing: Boolean, @JvmField val errorState: PlaybackException?,
@@ -17,7 +17,7 @@ class PlaybackState(
 )
 
 /** The player's current state and tracks. */
-class PlaybackSnapshot(@JvmField var state: PlaybackState, @JvmField var info: Any?)
+class PlaybackSnapshot(@JvmField var state: PlaybackInfo, @JvmField var info: Any?)
 
 /** MediaSourceEventListener's MediaPeriodId, LoadEventInfo and MediaLoadData (no member is read). */
 class PeriodId

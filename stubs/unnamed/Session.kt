@@ -1,4 +1,4 @@
-// Media3 stand-in: the media session (PlaybackSession) and its builder, a media controller, the notification provider and the bitmap loaders.
+// Media3 stand-in: the media session (MediaLibrarySession) and its builder, a media controller, the notification provider and the bitmap loaders.
 package unnamed
 
 import android.app.Notification
@@ -46,16 +46,16 @@ object ServiceFlags {
 }
 
 /** Who a controller is (Media3 ControllerInfo). */
-class ControllerInfoAdapter(@JvmField val packageName: String, @JvmField val uid: Int)
+class ControllerInfo(@JvmField val packageName: String, @JvmField val uid: Int)
 
 /**
  * A media library session (Media3 MediaLibrarySession): a player shown to controllers, whose
  * library requests go to the callback. Ids are unique among live sessions.
  */
-class PlaybackSession(
+class MediaLibrarySession(
     @JvmField val context: Context,
     id: String,
-    private val player: PlaybackController,
+    private val player: Player,
     @JvmField val sessionActivity: PendingIntent?,
     customLayout: List<*>,
     mediaButtons: List<*>,
@@ -63,7 +63,7 @@ class PlaybackSession(
     @JvmField val callback: Callback,
     tokenExtras: Bundle,
     sessionExtras: Bundle,
-    @JvmField val bitmapLoader: ArtworkLoader,
+    @JvmField val bitmapLoader: BitmapLoader,
     playIfSuppressed: Boolean,
     updatePeriodically: Boolean,
     mode: Int,
@@ -92,22 +92,22 @@ class PlaybackSession(
 
     /** What a library session asks the app (Media3 MediaLibrarySession.Callback); unanswered requests are not supported (-6). */
     interface Callback {
-        fun onGetLibraryRoot(session: PlaybackSession, controller: ControllerInfoAdapter, params: Bundle?) = unsupported()
-        fun onGetItem(session: PlaybackSession, controller: ControllerInfoAdapter, mediaId: String) = unsupported()
-        fun onGetChildren(session: PlaybackSession, controller: ControllerInfoAdapter, parentId: String, page: Int, pageSize: Int, params: Bundle?) = unsupported()
-        fun onSearch(session: PlaybackSession, controller: ControllerInfoAdapter, query: String, params: Bundle?) = unsupported()
-        fun onGetSearchResult(session: PlaybackSession, controller: ControllerInfoAdapter, query: String, page: Int, pageSize: Int, params: Bundle?) = unsupported()
+        fun onGetLibraryRoot(session: MediaLibrarySession, controller: ControllerInfo, params: Bundle?) = unsupported()
+        fun onGetItem(session: MediaLibrarySession, controller: ControllerInfo, mediaId: String) = unsupported()
+        fun onGetChildren(session: MediaLibrarySession, controller: ControllerInfo, parentId: String, page: Int, pageSize: Int, params: Bundle?) = unsupported()
+        fun onSearch(session: MediaLibrarySession, controller: ControllerInfo, query: String, params: Bundle?) = unsupported()
+        fun onGetSearchResult(session: MediaLibrarySession, controller: ControllerInfo, query: String, page: Int, pageSize: Int, params: Bundle?) = unsupported()
 
         /** Items from a controller made playable; by default only items that already have a URI. */
-        fun onAddMediaItems(session: PlaybackSession, controller: ControllerInfoAdapter, items: List<BrowseItem>): CompletableFuture<List<BrowseItem>> =
+        fun onAddMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<BrowseItem>): CompletableFuture<List<BrowseItem>> =
             if (items.all { it.localConfiguration != null }) CompletableFuture.completedFuture(items)
             else CompletableFuture.failedFuture(UnsupportedOperationException())
 
-        fun onSetMediaItems(session: PlaybackSession, controller: ControllerInfoAdapter, items: List<BrowseItem>, startIndex: Int, startPositionMs: Long): CompletableFuture<PlaybackQueue> =
+        fun onSetMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<BrowseItem>, startIndex: Int, startPositionMs: Long): CompletableFuture<PlaybackQueue> =
             onAddMediaItems(session, controller, items).thenApply { PlaybackQueue(it, startIndex, startPositionMs) }
 
         /** What to play when a controller resumes with nothing queued. */
-        fun onPlaybackResumption(session: PlaybackSession, controller: ControllerInfoAdapter): CompletableFuture<PlaybackQueue> =
+        fun onPlaybackResumption(session: MediaLibrarySession, controller: ControllerInfo): CompletableFuture<PlaybackQueue> =
             CompletableFuture.failedFuture(UnsupportedOperationException())
 
         private fun unsupported() = CompletableFuture.completedFuture(LibraryResult.ofError(-6))
@@ -115,12 +115,12 @@ class PlaybackSession(
 
     companion object {
         @JvmField val LOCK = Any()
-        @JvmField val SESSIONS = HashMap<String, PlaybackSession>()
+        @JvmField val SESSIONS = HashMap<String, MediaLibrarySession>()
     }
 }
 
 /** Collects a session's parts, then the code builds it (Media3 MediaLibrarySession.Builder). */
-class SessionBuilder(@JvmField val context: Context, @JvmField val player: PlaybackController, @JvmField val callback: PlaybackSession.Callback) {
+class MediaLibrarySessionBuilder(@JvmField val context: Context, @JvmField val player: Player, @JvmField val callback: MediaLibrarySession.Callback) {
     @JvmField var id = ""
     @JvmField var sessionActivity: PendingIntent? = null
     @JvmField var customLayout: List<*> = emptyList<Any>()
@@ -128,7 +128,7 @@ class SessionBuilder(@JvmField val context: Context, @JvmField val player: Playb
     @JvmField var commandButtons: List<*> = emptyList<Any>()
     @JvmField var tokenExtras = Bundle()
     @JvmField var sessionExtras = Bundle()
-    @JvmField var bitmapLoader: ArtworkLoader? = null
+    @JvmField var bitmapLoader: BitmapLoader? = null
     @JvmField var playIfSuppressed = true
     @JvmField var updatePeriodically = true
     @JvmField var mode = 0
@@ -141,7 +141,7 @@ class SessionBuilder(@JvmField val context: Context, @JvmField val player: Playb
  * futures; the player commands that follow run on the main looper.
  */
 class MediaBrowser(private val service: MediaLibraryService, packageName: String) {
-    @JvmField val controllerInfo = ControllerInfoAdapter(packageName, Process.myUid())
+    @JvmField val controllerInfo = ControllerInfo(packageName, Process.myUid())
     @JvmField val session = service.onGetSession(controllerInfo) ?: throw SecurityException("Session refused to $packageName")
     private val main = Executor { service.mainHandler.post(it) }
 
@@ -180,16 +180,16 @@ class MediaBrowser(private val service: MediaLibraryService, packageName: String
 
 /** Tells the notification id for a session (Media3 NotificationIdProvider). */
 fun interface NotificationIdProvider {
-    fun getNotificationId(session: PlaybackSession): Int
+    fun getNotificationId(session: MediaLibrarySession): Int
 }
 
 /** Makes the media notification of a session (Media3 DefaultMediaNotificationProvider). */
 class NotificationProvider(private val context: Context, private val idProvider: NotificationIdProvider, private val channelNameResId: Int) {
     @JvmField var smallIcon = 0
 
-    fun notificationId(session: PlaybackSession) = idProvider.getNotificationId(session)
+    fun notificationId(session: MediaLibrarySession) = idProvider.getNotificationId(session)
 
-    fun createNotification(session: PlaybackSession): Notification {
+    fun createNotification(session: MediaLibrarySession): Notification {
         val manager = context.getSystemService(NotificationManager::class.java)!!
         if (manager.getNotificationChannel(CHANNEL) == null) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL, context.getString(channelNameResId), NotificationManager.IMPORTANCE_LOW))
@@ -211,7 +211,7 @@ class NotificationProvider(private val context: Context, private val idProvider:
 }
 
 /** Loads bitmaps for artwork (Media3 BitmapLoader). */
-interface ArtworkLoader {
+interface BitmapLoader {
     fun decodeBitmap(data: ByteArray): CompletableFuture<Bitmap>
     fun loadBitmap(uri: Uri): CompletableFuture<Bitmap>
 }
@@ -221,11 +221,11 @@ interface ArtworkLoader {
  * DataSourceBitmapLoader); made with another loader and a size, it scales that loader's bitmaps
  * down to the size.
  */
-class BitmapResizer private constructor(private val context: Context?, private val inner: ArtworkLoader?, private val size: Int) : ArtworkLoader {
+class BitmapResizer private constructor(private val context: Context?, private val inner: BitmapLoader?, private val size: Int) : BitmapLoader {
     @JvmField var maxSize = Int.MAX_VALUE
 
     constructor(context: Context) : this(context, null, 0)
-    constructor(inner: ArtworkLoader, size: Int, tag: Byte) : this(null, inner, size)
+    constructor(inner: BitmapLoader, size: Int, tag: Byte) : this(null, inner, size)
 
     override fun decodeBitmap(data: ByteArray) =
         inner?.decodeBitmap(data)?.thenApply(::scale) ?: CompletableFuture.supplyAsync { decode(data) }
@@ -257,7 +257,7 @@ class BitmapResizer private constructor(private val context: Context?, private v
 }
 
 /** Keeps the last bitmap asked for, so the same artwork is not loaded twice in a row (Media3 CacheBitmapLoader). */
-open class BitmapLoader(private val inner: ArtworkLoader) : ArtworkLoader {
+open class CacheBitmapLoader(private val inner: BitmapLoader) : BitmapLoader {
     private var lastKey: Any? = null
     private var last: CompletableFuture<Bitmap>? = null
 
@@ -272,4 +272,4 @@ open class BitmapLoader(private val inner: ArtworkLoader) : ArtworkLoader {
     }
 }
 
-class BitmapLoaderWrapper(inner: ArtworkLoader) : BitmapLoader(inner)
+class BitmapLoaderWrapper(inner: BitmapLoader) : CacheBitmapLoader(inner)

@@ -1,10 +1,10 @@
-// Media3's track-selection parameters (the set ConstraintBuilder snapshots), their override entry and audio-offload mode, and Guava's immutable-list builder.
+// Media3's track-selection parameters (the set TrackSelectionParametersBuilder snapshots), their override entry and audio-offload mode, and Guava's immutable-list builder.
 package unnamed
 
 import java.util.Locale
 
 /** TrackSelectionParameters: the builder's values at snapshot time; tags and extras copied. */
-class ConstraintSet(builder: ConstraintBuilder) {
+class TrackSelectionParameters(builder: TrackSelectionParametersBuilder) {
     @JvmField val leftPadding = builder.leftPadding
     @JvmField val topPadding = builder.topPadding
     @JvmField val rightPadding = builder.rightPadding
@@ -43,10 +43,10 @@ class ConstraintSet(builder: ConstraintBuilder) {
 }
 
 /** TrackSelectionOverride, keyed by its track group. */
-class OverrideEntry(@JvmField val key: Any?, @JvmField val trackIndices: List<Int>)
+class TrackSelectionOverride(@JvmField val key: Any?, @JvmField val trackIndices: List<Int>)
 
 /** AudioOffloadPreferences. */
-class BehaviorMode { companion object { @JvmField val DEFAULT = BehaviorMode() } }
+class AudioOffloadPreferences { companion object { @JvmField val DEFAULT = AudioOffloadPreferences() } }
 
 /** ImmutableList's iterator (the empty one is ReadOnlyList.emptyCursor). */
 class ListCursor(list: List<Any?>, index: Int) : ListIterator<Any?> by list.listIterator(index)

@@ -101,7 +101,7 @@ fun interface FramePredicate {
     fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean
 }
 
-typealias TagMetadata = MetadataBundle
+typealias TagMetadata = Metadata
 typealias TagDecoder = Id3Decoder
 
 /** ParsableByteArray: data read from offset up to end. */

@@ -10,7 +10,7 @@ import java.util.Arrays;
  * Cascaded biquad filter built from per-band gains in coefficients. A band with zero gain, or with
  * a frequency at or above 0.45 × sample rate, is left out.
  */
-public final class CoefficientFilter extends BaseProcessor {
+public final class CoefficientFilter extends BaseAudioProcessor {
    /**
     * Replaced whole by other threads. A new array identity triggers a rebuild of sections and
     * states on the next buffer, so change it by swapping arrays, not by editing one in place.

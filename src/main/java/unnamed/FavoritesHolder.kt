@@ -18,10 +18,10 @@ class FavoritesHolder : ViewModel() {
     private lateinit var connection: PlayerConnection
     private lateinit var bindings: ComponentBindings
     private var station: MediaItemRecord? = null
-    private var player: PlaybackController? = null
+    private var player: Player? = null
 
     private val listener = object : PlayerListener {
-        override fun onEvents(controller: PlaybackController, flags: PlaybackFlags) = update()
+        override fun onEvents(controller: Player, flags: PlayerEvents) = update()
     }
 
     /** Follows the last station, its chosen stream and the service's player. */
@@ -40,7 +40,7 @@ class FavoritesHolder : ViewModel() {
         state.value = stateOf(station, player)
     }
 
-    private fun stateOf(station: MediaItemRecord?, player: PlaybackController?): PlayerState {
+    private fun stateOf(station: MediaItemRecord?, player: Player?): PlayerState {
         val title = player?.getMediaMetadata()?.title?.toString()
         val track = title?.takeIf { it != station?.title }?.let { TitleParser.parse(it, station?.title) }
         val buffering = player?.getPlaybackState() == 2
@@ -49,7 +49,7 @@ class FavoritesHolder : ViewModel() {
             player?.isPlaying() == true, buffering))
     }
 
-    private fun withPlayer(action: (MediaBrowser, PlaybackController) -> Any?) = connection.execute { action(it, it.player) }
+    private fun withPlayer(action: (MediaBrowser, Player) -> Any?) = connection.execute { action(it, it.player) }
 
     /** Pauses what plays; else plays, resuming the last station when nothing is queued. */
     fun togglePlayPause() = withPlayer { browser, player ->

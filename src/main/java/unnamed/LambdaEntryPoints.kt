@@ -21,7 +21,7 @@ val AlarmScheduler.state get() = scheduleState
 class tf(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
 
 /** Kind 20's collector: runs the sleep timer to the time it gets; a newer time cancels the running one. */
-class nv3(private val player: PlaybackController, private val service: PlaybackService, completion: Any?) : suspend (Any?) -> kotlin.Unit {
+class nv3(private val player: Player, private val service: PlaybackService, completion: Any?) : suspend (Any?) -> kotlin.Unit {
     override suspend fun invoke(deadline: Any?) = SleepTimerSuspendLambda(player as PlaybackTarget, service).run(deadline as Long?)
 }
 

@@ -21,7 +21,7 @@ public final class NowPlayingReporter implements PlayerListener {
     }
 
     @Override
-    public final void onEvents(final PlaybackController controller, final PlaybackFlags flags) {
+    public final void onEvents(final Player controller, final PlayerEvents flags) {
         // getClass() acts as a null check: a null controller or metadata throws a
         // NullPointerException here.
         controller.getClass();

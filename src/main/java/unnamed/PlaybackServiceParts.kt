@@ -115,7 +115,7 @@ class AudioOffloadManager(service: PlaybackService) : PlayerListener
 
 /** The media notification's id (NotificationIdProvider): one notification for the one session. */
 class FixedNotificationIdProvider(kind: Byte) : NotificationIdProvider {
-    override fun getNotificationId(session: PlaybackSession) = 1001
+    override fun getNotificationId(session: MediaLibrarySession) = 1001
 }
 
 /** Hands the notification provider to the service on its main thread. */
@@ -141,38 +141,38 @@ class ShutdownAction(private val service: PlaybackService, completion: Continuat
  * search it, and play its items, which the queue loader and stream resolver make playable; with
  * nothing queued, play resumes the last station.
  */
-class ServiceLauncher(private val service: PlaybackService) : PlaybackSession.Callback {
+class ServiceLauncher(private val service: PlaybackService) : MediaLibrarySession.Callback {
     private fun <T> answer(block: suspend () -> T) = service.scope.future { block() }
 
     private fun items(items: List<*>?, page: Int, pageSize: Int, params: android.os.Bundle?) =
         if (items == null) LibraryResult.ofError(-3)
         else LibraryResult(0, android.os.SystemClock.elapsedRealtime(), params, null, StreamResolver.paginate(page, pageSize, items), 3)
 
-    override fun onGetLibraryRoot(session: PlaybackSession, controller: ControllerInfoAdapter, params: android.os.Bundle?) = answer {
+    override fun onGetLibraryRoot(session: MediaLibrarySession, controller: ControllerInfo, params: android.os.Bundle?) = answer {
         LibraryResult(0, android.os.SystemClock.elapsedRealtime(), params, null, service.library.findItem("root"), 2)
     }
 
-    override fun onGetItem(session: PlaybackSession, controller: ControllerInfoAdapter, mediaId: String) = answer {
+    override fun onGetItem(session: MediaLibrarySession, controller: ControllerInfo, mediaId: String) = answer {
         SwitchableSuspendLambda(service, mediaId, 16).invoke(this as kotlinx.coroutines.CoroutineScope) as LibraryResult
     }
 
-    override fun onGetChildren(session: PlaybackSession, controller: ControllerInfoAdapter, parentId: String, page: Int, pageSize: Int, params: android.os.Bundle?) =
+    override fun onGetChildren(session: MediaLibrarySession, controller: ControllerInfo, parentId: String, page: Int, pageSize: Int, params: android.os.Bundle?) =
         answer { items(service.library.loadChildren(parentId), page, pageSize, params) }
 
-    override fun onSearch(session: PlaybackSession, controller: ControllerInfoAdapter, query: String, params: android.os.Bundle?) = answer {
+    override fun onSearch(session: MediaLibrarySession, controller: ControllerInfo, query: String, params: android.os.Bundle?) = answer {
         service.library.search(query)
         LibraryResult(0, android.os.SystemClock.elapsedRealtime(), params, null, null, 1)
     }
 
-    override fun onGetSearchResult(session: PlaybackSession, controller: ControllerInfoAdapter, query: String, page: Int, pageSize: Int, params: android.os.Bundle?) =
+    override fun onGetSearchResult(session: MediaLibrarySession, controller: ControllerInfo, query: String, page: Int, pageSize: Int, params: android.os.Bundle?) =
         answer { items(service.library.search(query), page, pageSize, params) }
 
-    override fun onAddMediaItems(session: PlaybackSession, controller: ControllerInfoAdapter, items: List<BrowseItem>) =
+    override fun onAddMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<BrowseItem>) =
         answer { items.mapNotNull { StreamResolver(service).resolveStream(it) } }
 
-    override fun onSetMediaItems(session: PlaybackSession, controller: ControllerInfoAdapter, items: List<BrowseItem>, startIndex: Int, startPositionMs: Long) =
+    override fun onSetMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<BrowseItem>, startIndex: Int, startPositionMs: Long) =
         answer { PlaybackQueueLoader(items, service, startIndex, startPositionMs, StreamResolver(service)).load() }
 
-    override fun onPlaybackResumption(session: PlaybackSession, controller: ControllerInfoAdapter) =
+    override fun onPlaybackResumption(session: MediaLibrarySession, controller: ControllerInfo) =
         answer { service.resolveLastStation() ?: throw UnsupportedOperationException() }
 }

@@ -8,15 +8,15 @@ package unnamed
 object ReplayControls {
     const val STEP_MS = 15_000L
 
-    @JvmStatic fun rewind(recorder: StreamRecorder, player: PlaybackController) {
+    @JvmStatic fun rewind(recorder: StreamRecorder, player: Player) {
         val state = recorder.stateFlow.value as RecorderState
         // The state's position is how many milliseconds of audio are buffered.
         shift(recorder, player, minOf(state.lastFlush + STEP_MS, state.position))
     }
 
-    @JvmStatic fun goLive(recorder: StreamRecorder, player: PlaybackController) = shift(recorder, player, null)
+    @JvmStatic fun goLive(recorder: StreamRecorder, player: Player) = shift(recorder, player, null)
 
-    private fun shift(recorder: StreamRecorder, player: PlaybackController, offsetMs: Long?) {
+    private fun shift(recorder: StreamRecorder, player: Player, offsetMs: Long?) {
         synchronized(recorder.stateLock) { recorder.startTime = offsetMs }
         player.stop()
         player.prepare()

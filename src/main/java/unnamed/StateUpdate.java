@@ -23,46 +23,46 @@ public final class StateUpdate implements Callback {
         // through to onModeChanged.
         switch (b) {
             case 0:
-                androidListener.onPlaybackStateChanged(((PlaybackState) statePlayer.state).status);
+                androidListener.onPlaybackStateChanged(((PlaybackInfo) statePlayer.state).status);
                 return;
             case 1:
-                androidListener.onPlaybackSuppressionReasonChanged(((PlaybackState) statePlayer.state).suppression);
+                androidListener.onPlaybackSuppressionReasonChanged(((PlaybackInfo) statePlayer.state).suppression);
                 return;
             case 2:
-                androidListener.onPlayWhenReadyChanged(((PlaybackState) statePlayer.state).startFlag, ((PlaybackState) statePlayer.state).startReason);
+                androidListener.onPlayWhenReadyChanged(((PlaybackInfo) statePlayer.state).startFlag, ((PlaybackInfo) statePlayer.state).startReason);
                 return;
             case 3:
                 // Only this kind reads the holder's info field rather than its state.
                 androidListener.onTracksChanged((TrackInfo) statePlayer.info);
                 return;
             case 4:
-                androidListener.onPositionChanged(((PlaybackState) statePlayer.state).position, ((PlaybackState) statePlayer.state).positionReason);
+                androidListener.onPositionChanged(((PlaybackInfo) statePlayer.state).position, ((PlaybackInfo) statePlayer.state).positionReason);
                 return;
             case 5:
-                androidListener.onIsLoadingChanged(((PlaybackState) statePlayer.state).loading);
+                androidListener.onIsLoadingChanged(((PlaybackInfo) statePlayer.state).loading);
                 return;
             case 6:
-                androidListener.onPlaybackParametersChanged(((PlaybackState) statePlayer.state).parameters);
+                androidListener.onPlaybackParametersChanged(((PlaybackInfo) statePlayer.state).parameters);
                 return;
             case 7:
                 // The first argument is always 4 here; only the discontinuity value comes from
                 // state.
-                androidListener.onDiscontinuity(4, ((PlaybackState) statePlayer.state).discontinuity);
+                androidListener.onDiscontinuity(4, ((PlaybackInfo) statePlayer.state).discontinuity);
                 return;
             case 8:
-                androidListener.onIsPlayingChanged(((PlaybackState) statePlayer.state).playing);
+                androidListener.onIsPlayingChanged(((PlaybackInfo) statePlayer.state).playing);
                 return;
             case 9:
-                androidListener.onPlayerErrorChanged(((PlaybackState) statePlayer.state).errorState);
+                androidListener.onPlayerErrorChanged(((PlaybackInfo) statePlayer.state).errorState);
                 return;
             case 10:
-                androidListener.onPlayerError(((PlaybackState) statePlayer.state).error);
+                androidListener.onPlayerError(((PlaybackInfo) statePlayer.state).error);
                 return;
             case 11:
-                androidListener.onTimelineChanged(((PlaybackState) statePlayer.state).timeline);
+                androidListener.onTimelineChanged(((PlaybackInfo) statePlayer.state).timeline);
                 return;
             default:
-                androidListener.onModeChanged(((PlaybackState) statePlayer.state).mode);
+                androidListener.onModeChanged(((PlaybackInfo) statePlayer.state).mode);
                 return;
         }
     }

@@ -205,7 +205,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val service = first as PlaybackService
                 val state = service.scheduler.state
                 val flow = ln0.n(tf(state, 6))
-                yl3.t(flow, nv3(second as PlaybackController, service, null))
+                yl3.t(flow, nv3(second as Player, service, null))
                 Unit
             }
             21 -> {

@@ -46,7 +46,7 @@ public final class TrackMetadataLoader implements PlayerListener {
     }
 
     @Override // unnamed.PlayerListener
-    public final void onMetadata(MetadataBundle metadata) {
+    public final void onMetadata(Metadata metadata) {
         metadata.getClass();
         // Stream metadata is used only while the station has no dedicated metadata source.
         if (this.socket == null) {
@@ -54,16 +54,16 @@ public final class TrackMetadataLoader implements PlayerListener {
             String artist = null;
             for (MetadataEntry entry : metadata.entries) {
                 entry.getClass();
-                if (entry instanceof StreamInfo) {
-                    String streamTitle = ((StreamInfo) entry).title;
+                if (entry instanceof IcyInfo) {
+                    String streamTitle = ((IcyInfo) entry).title;
                     if (streamTitle != null) {
                         MediaItemRecord mediaItemRecord = this.endpoint;
                         // Each stream title is published at once. TIT2 and TPE1 frames later in
                         // the same bundle can still replace it.
                         updateTrackInfo(TitleParser.parse(streamTitle, mediaItemRecord != null ? mediaItemRecord.stationName : null));
                     }
-                } else if (entry instanceof TextFrame) {
-                    TextFrame frame = (TextFrame) entry;
+                } else if (entry instanceof TextInformationFrame) {
+                    TextInformationFrame frame = (TextInformationFrame) entry;
                     ReadOnlyList values = frame.values;
                     String frameId = frame.frameId;
                     int hashCode = frameId.hashCode();

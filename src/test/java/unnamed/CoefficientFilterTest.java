@@ -44,12 +44,12 @@ public class CoefficientFilterTest {
         DefaultRenderersFactory renderers = new DefaultRenderersFactory(context) {
             @Override
             public DefaultAudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams) {
-                return new DefaultAudioSink(new BaseProcessor[] {filter});
+                return new DefaultAudioSink(new BaseAudioProcessor[] {filter});
             }
         };
         DefaultMediaSourceFactory sources = new DefaultMediaSourceFactory(context);
         sources.factoryLoader.factory = new HttpDataSourceFactory(new OkHttpClient());
-        ExoPlayer player = new PlayerBuilder(context, () -> renderers, () -> sources).build();
+        ExoPlayer player = new ExoPlayerBuilder(context, () -> renderers, () -> sources).build();
         Uri uri = Uri.parse("http://127.0.0.1:" + server.port() + "/live/tone.wav");
         player.setMediaItem(new MediaItem("tone", null, new LocalConfiguration(uri, "audio/wav", null, null,
                 Collections.emptyList(), null, null, -9223372036854775807L), null, MediaMetadata.EMPTY, RequestMetadata.EMPTY));

@@ -30,7 +30,7 @@ class TrackMetadataLoaderTest {
         val context = RuntimeEnvironment.getApplication()
         val json = JsonCodec(NetworkModule.json())
         val sources = DefaultMediaSourceFactory(context).apply { factoryLoader.factory = HttpDataSourceFactory(OkHttpClient()) }
-        val player = PlayerBuilder(context, { DefaultRenderersFactory(context) }, { sources }).build()
+        val player = ExoPlayerBuilder(context, { DefaultRenderersFactory(context) }, { sources }).build()
         val target = PlaybackTarget(player)
         val lookup = CachedLookup(NetworkModule.stationApi(TestApi.client(server, json)))
         TrackMetadataLoader(player, target, CoroutineScopes.create(Dispatchers.Main), lookup, CallFactory(), json, {}, object : yl1 {

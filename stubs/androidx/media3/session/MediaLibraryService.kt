@@ -7,11 +7,11 @@ import android.content.Intent
 import android.os.Binder
 import android.os.Handler
 import android.os.Looper
-import unnamed.ControllerInfoAdapter
+import unnamed.ControllerInfo
 import unnamed.NotificationProvider
-import unnamed.PlaybackController
-import unnamed.PlaybackFlags
-import unnamed.PlaybackSession
+import unnamed.Player
+import unnamed.PlayerEvents
+import unnamed.MediaLibrarySession
 import unnamed.PlayerListener
 
 /**
@@ -23,10 +23,10 @@ abstract class MediaLibraryService : Service() {
     private var notificationProvider: NotificationProvider? = null
 
     /** The session for a media controller, or null to refuse it (onGetSession). */
-    abstract fun onGetMediaSession(controllerInfo: ControllerInfoAdapter): PlaybackSession?
+    abstract fun onGetMediaSession(controllerInfo: ControllerInfo): MediaLibrarySession?
 
     /** The session for a library controller (MediaLibraryService.onGetSession). */
-    abstract fun onGetSession(controllerInfo: ControllerInfoAdapter): PlaybackSession?
+    abstract fun onGetSession(controllerInfo: ControllerInfo): MediaLibrarySession?
 
     /** Controllers in this process reach the service through its binder. */
     class Connection(@JvmField val service: MediaLibraryService) : Binder()
@@ -38,10 +38,10 @@ abstract class MediaLibraryService : Service() {
     }
 
     /** Follows a session a controller connected to: its player's changes update the notification. */
-    fun addSession(session: PlaybackSession) {
+    fun addSession(session: MediaLibrarySession) {
         if (!session.impl.services.add(this)) return
         val listener = object : PlayerListener {
-            override fun onEvents(controller: PlaybackController, flags: PlaybackFlags) = updateNotification(session)
+            override fun onEvents(controller: Player, flags: PlayerEvents) = updateNotification(session)
         }
         session.getPlayer().addListener(listener)
         session.impl.onRelease.add {
@@ -50,7 +50,7 @@ abstract class MediaLibraryService : Service() {
         }
     }
 
-    private fun updateNotification(session: PlaybackSession) {
+    private fun updateNotification(session: MediaLibrarySession) {
         val provider = notificationProvider ?: return
         val id = provider.notificationId(session)
         val notification = provider.createNotification(session)

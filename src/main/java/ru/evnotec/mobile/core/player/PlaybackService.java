@@ -13,10 +13,10 @@ import ru.evnotec.mobile.MainActivity;
 import unnamed.AlarmScheduler;
 import unnamed.CastPlayerBuilder;
 import unnamed.CastPlayer;
-import unnamed.ArtworkLoader;
+import unnamed.BitmapLoader;
 import unnamed.Assertions;
 import unnamed.AudioOffloadManager;
-import unnamed.BitmapLoader;
+import unnamed.CacheBitmapLoader;
 import unnamed.BitmapLoaderWrapper;
 import unnamed.BitmapResizer;
 import unnamed.DefaultMediaSourceFactory;
@@ -32,7 +32,7 @@ import unnamed.ComponentWrapper;
 import unnamed.ComposerAdapter;
 import unnamed.Config;
 import unnamed.NotificationProviderInstaller;
-import unnamed.ControllerInfoAdapter;
+import unnamed.ControllerInfo;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineContexts;
 import unnamed.CoroutineScopes;
@@ -59,11 +59,11 @@ import unnamed.MutableStateFlow;
 import unnamed.NotificationProvider;
 import unnamed.NowPlayingReporter;
 import unnamed.Observers;
-import unnamed.PlaybackSession;
+import unnamed.MediaLibrarySession;
 import unnamed.PlaybackTarget;
 import unnamed.PlayerAdapter;
 import unnamed.PlayerBase;
-import unnamed.PlayerBuilder;
+import unnamed.ExoPlayerBuilder;
 import unnamed.PlayerTracker;
 import unnamed.PlayerWrapper;
 import unnamed.Preferences;
@@ -73,7 +73,7 @@ import unnamed.ServiceCoroutine;
 import unnamed.ServiceFlags;
 import unnamed.ServiceLauncher;
 import unnamed.ServiceScope;
-import unnamed.SessionBuilder;
+import unnamed.MediaLibrarySessionBuilder;
 import unnamed.EqualizerRenderersFactory;
 import unnamed.SessionHandle;
 import unnamed.SettingsRepository;
@@ -115,7 +115,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
     public final ServiceScope scope = CoroutineScopes.create(CoroutineContexts.plus(JobFactory.createJob(), MainDispatchers.dispatcher.immediate));
     public final ConcurrentHashMap activeSessions = new ConcurrentHashMap<>();
     public final MutableStateFlow playbackState = FlowUtils.createStateFlow(null);
-    public PlaybackSession session;
+    public MediaLibrarySession session;
 
     /**
      * Double-checked locking. The volatile field makes a fully built manager visible to other
@@ -138,12 +138,12 @@ public final class PlaybackService extends MediaLibraryService implements Compon
      * after onDestroy clears it.
      */
     @Override
-    public final PlaybackSession onGetMediaSession(ControllerInfoAdapter controllerInfo) {
+    public final MediaLibrarySession onGetMediaSession(ControllerInfo controllerInfo) {
         return this.session;
     }
 
     @Override
-    public final PlaybackSession onGetSession(ControllerInfoAdapter controllerInfo) {
+    public final MediaLibrarySession onGetSession(ControllerInfo controllerInfo) {
         return this.session;
     }
 
@@ -208,7 +208,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         PlayerBuilderSupplier renderersFactorySupplier = new PlayerBuilderSupplier(renderersFactory, (byte) 2);
         PlayerBuilderSupplier mediaSourceFactorySupplier = new PlayerBuilderSupplier(this, (byte) 3);
 
-        PlayerBuilder playerBuilder = new PlayerBuilder(this, renderersFactorySupplier, mediaSourceFactorySupplier);
+        ExoPlayerBuilder playerBuilder = new ExoPlayerBuilder(this, renderersFactorySupplier, mediaSourceFactorySupplier);
 
         DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(this);
         StreamRecorder recorder = this.capture;
@@ -306,7 +306,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         Observers.runOn(mainHandler, new NotificationProviderInstaller(this, notificationProvider, (byte) 2));
 
         ServiceLauncher intentFactory = new ServiceLauncher(this);
-        SessionBuilder sessionBuilder = new SessionBuilder(this, trackReporter, intentFactory);
+        MediaLibrarySessionBuilder sessionBuilder = new MediaLibrarySessionBuilder(this, trackReporter, intentFactory);
 
         Intent launchIntent = new Intent(this, MainActivity.class).addFlags(536870912);
         PendingIntent sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, 201326592);
@@ -317,22 +317,22 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         Assertions.checkState(!sessionBuilder.buildStarted);
         sessionBuilder.buildStarted = true;
 
-        Object lock = PlaybackSession.LOCK;
+        Object lock = MediaLibrarySession.LOCK;
         int coverSize = (Integer) ServiceFlags.BITMAP_SIZE.get();
-        ArtworkLoader loader = sessionBuilder.bitmapLoader;
+        BitmapLoader loader = sessionBuilder.bitmapLoader;
         // A default loader is created only when none was set. Either way it is then wrapped to
         // coverSize.
         if (loader == null) {
             BitmapResizer resizer = new BitmapResizer(sessionBuilder.context);
             // Example: a coverSize of 256 gives a maxSize of 511, just under twice the target.
             resizer.maxSize = coverSize * 2 - 1;
-            loader = new BitmapLoader(resizer);
+            loader = new CacheBitmapLoader(resizer);
             sessionBuilder.bitmapLoader = loader;
         }
         BitmapResizer sizedLoader = new BitmapResizer(loader, coverSize, (byte) 12);
         sessionBuilder.bitmapLoader = new BitmapLoaderWrapper(sizedLoader);
 
-        session = new PlaybackSession(
+        session = new MediaLibrarySession(
             sessionBuilder.context,
             sessionBuilder.id,
             sessionBuilder.player,
@@ -369,7 +369,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
     public final void onDestroy() {
         // Blocks the calling thread until ShutdownAction finishes. This runs only when a session
         // with a player exists.
-        PlaybackSession currentSession = this.session;
+        MediaLibrarySession currentSession = this.session;
         if ((currentSession != null ? currentSession.getPlayer() : null) != null) {
             Config.runBlocking(EmptyContext.INSTANCE, new ShutdownAction(this, null, (byte) 2));
         }
@@ -395,13 +395,13 @@ public final class PlaybackService extends MediaLibraryService implements Compon
             }
         }
 
-        final PlaybackSession sessionRef = this.session;
+        final MediaLibrarySession sessionRef = this.session;
         if (sessionRef != null) {
             ((SessionHandle) sessionRef.getPlayer()).release();
             try {
-                // SESSIONS is only changed while holding PlaybackSession.LOCK.
-                synchronized (PlaybackSession.LOCK) {
-                    PlaybackSession.SESSIONS.remove(sessionRef.impl.sessionId);
+                // SESSIONS is only changed while holding MediaLibrarySession.LOCK.
+                synchronized (MediaLibrarySession.LOCK) {
+                    MediaLibrarySession.SESSIONS.remove(sessionRef.impl.sessionId);
                 }
                 sessionRef.impl.release();
             } catch (Exception e) {

@@ -39,7 +39,7 @@ import unnamed.ExoPlayer
 import unnamed.LibraryResult
 import unnamed.MediaBrowser
 import unnamed.MediaItemRecord
-import unnamed.MetadataBundle
+import unnamed.Metadata
 import unnamed.NowPlayingWidget
 import unnamed.PlayerListener
 import unnamed.QueryExecutor
@@ -48,7 +48,7 @@ import unnamed.RecorderState
 import unnamed.RecordingsStorage
 import unnamed.Segment
 import unnamed.SettingsRepository
-import unnamed.StreamInfo
+import unnamed.IcyInfo
 import unnamed.WidgetRef
 import unnamed.settingsStore
 
@@ -250,8 +250,8 @@ class PlaybackServiceTest {
         // The titles the player reads in the stream, one per metadata block, about five a second.
         val titles = ArrayList<String>()
         player.addListener(object : PlayerListener {
-            override fun onMetadata(metadata: MetadataBundle) {
-                metadata.entries.filterIsInstance<StreamInfo>().mapNotNullTo(titles) { it.title }
+            override fun onMetadata(metadata: Metadata) {
+                metadata.entries.filterIsInstance<IcyInfo>().mapNotNullTo(titles) { it.title }
             }
         })
         play(service)

@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Mutable builder whose fields mirror ConstraintSet. snapshot copies this builder into a set, and
+ * Mutable builder whose fields mirror TrackSelectionParameters. snapshot copies this builder into a set, and
  * applyFrom copies a set back.
  */
-public class ConstraintBuilder {
+public class TrackSelectionParametersBuilder {
     public int leftPadding;
     public int topPadding;
     public int rightPadding;
@@ -30,7 +30,7 @@ public class ConstraintBuilder {
     public int weightFirst;
     public int weightLast;
     public ReadOnlyList barrierRef;
-    public BehaviorMode behavior;
+    public AudioOffloadPreferences behavior;
     public boolean horizontalChain;
     public ReadOnlyList leftRef;
     public int spread;
@@ -48,7 +48,7 @@ public class ConstraintBuilder {
      * Limits and weights start at Integer.MAX_VALUE. Every list field shares the single empty
      * list, so only extras and tags are allocated.
      */
-    public ConstraintBuilder() {
+    public TrackSelectionParametersBuilder() {
         minWidth = Integer.MAX_VALUE;
         this.minHeight = Integer.MAX_VALUE;
         maxWidth = Integer.MAX_VALUE;
@@ -69,7 +69,7 @@ public class ConstraintBuilder {
         weightFirst = Integer.MAX_VALUE;
         weightLast = Integer.MAX_VALUE;
         barrierRef = empty;
-        behavior = BehaviorMode.DEFAULT;
+        behavior = AudioOffloadPreferences.DEFAULT;
         horizontalChain = false;
         leftRef = empty;
         spread = 0;
@@ -99,19 +99,19 @@ public class ConstraintBuilder {
         return builder.build();
     }
 
-    public void registerEntry(OverrideEntry entry) {
+    public void registerEntry(TrackSelectionOverride entry) {
         // Keyed by entry.key, so a later entry with the same key replaces the earlier one.
         this.extras.put(entry.key, entry);
     }
 
-    public ConstraintSet snapshot() {
-        return new ConstraintSet(this);
+    public TrackSelectionParameters snapshot() {
+        return new TrackSelectionParameters(this);
     }
 
     /**
      * Clears only extras. tags and every scalar or list field keep their values.
      */
-    public ConstraintBuilder reset() {
+    public TrackSelectionParametersBuilder reset() {
         this.extras.clear();
 
         return this;
@@ -121,7 +121,7 @@ public class ConstraintBuilder {
      * Copies every field from source. tags and extras get new collections, so edits here do not
      * reach source, but their elements and all list fields stay shared.
      */
-    public final void applyFrom(ConstraintSet source) {
+    public final void applyFrom(TrackSelectionParameters source) {
         this.minWidth = source.minWidth;
         this.minHeight = source.minHeight;
         this.maxWidth = source.maxWidth;
@@ -165,5 +165,5 @@ public class ConstraintBuilder {
      * Leaves every field at the Java default (0, false, null), unlike the no-argument constructor.
      * extras and tags are null until applyFrom runs, so registerEntry and reset throw before then.
      */
-    public ConstraintBuilder(int ignored) {}
+    public TrackSelectionParametersBuilder(int ignored) {}
 }
