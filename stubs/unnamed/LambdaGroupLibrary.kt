@@ -40,7 +40,7 @@ interface FlowValueReceiver : ValueReceiver
 /** A suspend operation on an owner. */
 interface mj2
 object ku3 {
-    suspend fun a(owner: mj2, operation: k5) = operation.a(owner)
+    suspend fun a(owner: mj2, operation: HistoryInsertTask) = operation.runIn(owner)
 }
 
 /** A suspend operation with a source and a mode. */

@@ -66,7 +66,7 @@ class GridContentLambda(private val levels: Property, private val controller: Ba
             c as Composer
             val context = c.consume(AndroidLocals.localContext) as Context
             Material.node(c, ComposeContentView.Text(context.getString(R.string.equalizer_save_preset)).then(ComposeContentView.Click {
-                controller.save((levels.value as BandLevels).a(), context.getString(R.string.equalizer_preset_name, (controller.presets.value as List<*>).size + 1))
+                controller.save((levels.value as BandLevels).gainList(), context.getString(R.string.equalizer_preset_name, (controller.presets.value as List<*>).size + 1))
             }), null)
         })
         for (preset in controller.presets.value as List<*>) {

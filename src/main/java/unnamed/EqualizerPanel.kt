@@ -9,7 +9,7 @@ object EqualizerPanel {
         val repository = ComponentLookup.bindings(activity).imageLoaderProvider.get()
         var controller = composer.rememberedValue()
         if (controller === ComposerEmpty) controller = BandController(repository, MainScope()).also { composer.updateRememberedValue(it) }
-        val levels = ModifierExt.collectState(repository.settings.a, composer)
+        val levels = ModifierExt.collectState(repository.settings.levels, composer)
         if (levels.value != null) PanelContentLambda(GridStates.rememberState(composer), controller, levels, SnapshotMutableStateImpl(null), 2).invoke(object : InnerPadding {}, composer, 0)
     }
 }

@@ -10,13 +10,8 @@ import kotlinx.coroutines.flow.map
 
 // The names SwitchableSuspendLambda's app kinds read, as the classes hold them.
 
-/** NetworkMonitor2 as kind 11 names it; a is its connectivity manager. */
-typealias yg3 = NetworkMonitor2
-
-val yg3.a: ConnectivityManager get() = connectivityManager
-
 /** The network callback of kind 11: sends true when a network becomes available and false when it is lost. */
-class xg3(private val scope: ProducerScope<Any?>, kind: Int) : ConnectivityManager.NetworkCallback() {
+class NetworkAvailabilityCallback(private val scope: ProducerScope<Any?>, kind: Int) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
         scope.trySend(true)
     }
@@ -30,26 +25,26 @@ class xg3(private val scope: ProducerScope<Any?>, kind: Int) : ConnectivityManag
  * Kind 11's close block: unregisters the callback when the flow's collection ends. Kind 23 is the
  * text magnifier's center: unspecified (NaN, NaN) while no selection handle is dragged, as here.
  */
-class o92(private val first: Any, private val second: Any, private val kind: Int) : () -> Any? {
+class UnregisterCallbackBlock(private val first: Any, private val second: Any, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         23 -> gk3(0x7fc000007fc00000L)
-        else -> (first as yg3).a.unregisterNetworkCallback(second as xg3)
+        else -> (first as NetworkMonitor2).connectivityManager.unregisterNetworkCallback(second as NetworkAvailabilityCallback)
     }
 }
 
-/** The equalizer gains in dB, one per FilterTables frequency; a() lists them. */
+/** The equalizer gains in dB, one per FilterTables frequency; gainList() lists them. */
 class BandLevels(@JvmField val gains: FloatArray) {
-    fun a(): List<Float> = gains.asList()
+    fun gainList(): List<Float> = gains.asList()
 }
 
-/** The equalizer's settings: a is the flow of band levels. */
-class EqualizerSettings(@JvmField val a: CollectingFlow)
+/** The equalizer's settings: the flow of band levels. */
+class EqualizerSettings(@JvmField val levels: CollectingFlow)
 
 /** The filter PlaybackService passes kind 17 is the equalizer's controller. */
 typealias EqualizerController = CoefficientFilter
 
 /** Collectors: kinds 4 and 5 pass each value on to [target]; kind 6 gives each band level set to the equalizer filter. */
-class bc(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
+class ValueForwarder(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             6 -> (target as EqualizerController).coefficients = (value as BandLevels).gains
@@ -59,7 +54,7 @@ class bc(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
 }
 
 /** Settings edits: kind 3 stores the station to resume with. */
-class eg(private val settings: SettingsRepository, private val station: Station, completion: Any?, kind: Int) : suspend (MutablePreferences) -> kotlin.Unit {
+class LastStationEdit(private val settings: SettingsRepository, private val station: Station, completion: Any?, kind: Int) : suspend (MutablePreferences) -> kotlin.Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         prefs[SettingsRepository.LastStationKey] = settings.json.encode(MediaItemRecord.serializer(), station)
     }

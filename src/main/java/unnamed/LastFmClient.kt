@@ -90,9 +90,6 @@ class LastFmClient(context: Context, private val client: CallFactory) {
     /** A new track on the station that plays (the now-playing logger's call). */
     fun trackStarted(name: TrackName) = updateNowPlaying(AlbumInfo(name.artist, name.title))
 
-    /** [trackStarted] under the name SwitchLambda 6 calls. */
-    fun b(name: di5) = trackStarted(name as TrackName)
-
     companion object {
         const val API_KEY = "ru.evnotec.mobile"
     }

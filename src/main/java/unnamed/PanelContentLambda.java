@@ -382,7 +382,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     int index = 0;
                     // There is one slider per level, and its position in the list is the band
                     // index passed to BandChangeLambda.
-                    for (Object level : ((BandLevels) property.getValue()).a()) {
+                    for (Object level : ((BandLevels) property.getValue()).gainList()) {
                         int nextIndex = index + 1;
                         // The index only goes negative after int overflow. In that case
                         // IndexChecks.v0 runs, and if it returns, throw null raises a

@@ -167,7 +167,7 @@ class MergeWrite(
 }
 
 /** Deletes one history entry by its id (the code builds only case 3). */
-class bb(private val id: Long, kind: Int) : (DbConnection) -> Any {
+class HistoryRowDelete(private val id: Long, kind: Int) : (DbConnection) -> Any {
     override fun invoke(connection: DbConnection) = connection.prepare("DELETE FROM history WHERE id = ?").use {
         it.bindLong(1, id)
         it.step()
@@ -175,7 +175,7 @@ class bb(private val id: Long, kind: Int) : (DbConnection) -> Any {
 }
 
 /** Stores a new order of the user's stations, run in a transaction: each id gets its place in [ids] and the time of the change. */
-class gb1(
+class UserStationsReorder(
     private val dao: RepositoryDispatcher,
     private val ids: List<*>,
     private val timestamp: Long,

@@ -50,7 +50,7 @@ data class MediaItemRecord(
     @JvmField val metadataKey: String? = null,
     @JvmField val streams: List<StationStream> = emptyList(),
     @JvmField val restricted: Boolean = false,
-) : q15 {
+) : NowPlayingStation {
     @Transient @JvmField val name: String = title
     @Transient @JvmField val stationName: String = title
     @Transient @JvmField val key: String = id

@@ -148,9 +148,9 @@ public final class SwitchLambda implements yl1 {
             case 6:
                 {
                     PlaybackService service = (PlaybackService) this.captured;
-                    q15 session = (q15) p1;
-                    di5 track = (di5) p2;
-                    ph5 metadata = (ph5) p3;
+                    NowPlayingStation session = (NowPlayingStation) p1;
+                    NowPlayingTrack track = (NowPlayingTrack) p2;
+                    NowPlayingPage metadata = (NowPlayingPage) p3;
                     // capture and lastFm must be set before this runs. Otherwise v62.k0 is called,
                     // and throw null raises a NullPointerException if it returns.
                     StreamRecorder capture = service.capture;
@@ -158,10 +158,10 @@ public final class SwitchLambda implements yl1 {
                         v62.k0("capture");
                         throw null;
                     }
-                    String title = track.a();
+                    String title = track.displayText();
                     String extra;
                     if (metadata != null) {
-                        extra = metadata.a(100);
+                        extra = metadata.artworkAt(100);
                     } else {
                         extra = null;
                     }
@@ -215,9 +215,9 @@ public final class SwitchLambda implements yl1 {
                         v62.k0("lastFm");
                         throw null;
                     }
-                    lastFm.b(track);
+                    lastFm.trackStarted((TrackName) track);
                     // Session, track and metadata are handed to l42.k0 with service.y.
-                    l42.k0(service.scope, null, new k5(service, session, track, metadata, null, (byte) 13), 3);
+                    l42.k0(service.scope, null, new HistoryInsertTask(service, session, track, metadata, null, (byte) 13), 3);
                     return Unit.INSTANCE;
                 }
             case 7:
@@ -411,7 +411,7 @@ public final class SwitchLambda implements yl1 {
                     boolean managerChanged = composer.changedInstance(manager);
                     Object positionSource = composer.rememberedValue();
                     if (managerChanged || positionSource == empty) {
-                        positionSource = new o92(manager, size, (byte) 23);
+                        positionSource = new UnregisterCallbackBlock(manager, size, (byte) 23);
                         composer.updateRememberedValue(positionSource);
                     }
                     Function0<Object> positionProvider = (Function0<Object>) positionSource;

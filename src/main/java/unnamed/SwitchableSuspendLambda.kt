@@ -82,7 +82,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             2 -> {
                 val flow = HeldFlow.of((first as FlowStateHolder).state.flow)
-                flow.flow.a(bc(second as ValueReceiver, 4))
+                flow.flow.a(ValueForwarder(second as ValueReceiver, 4))
             }
             3 -> {
                 val clipboard = first as Clipboard
@@ -94,11 +94,11 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val repository = (first as EntryListModel).repository
                 val id = (second as Entry).id
                 val db = repository.dao.db
-                v62.d0(bb(id, 3), db, false, true)
+                v62.d0(HistoryRowDelete(id, 3), db, false, true)
                 Unit
             }
             5 -> {
-                ku3.a(first as mj2, second as k5)
+                ku3.a(first as mj2, second as HistoryInsertTask)
             }
             6 -> {
                 val activity = first as MainActivity
@@ -112,7 +112,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             7 -> {
-                (first as CollectingFlow).a(bc(second as FlowValueReceiver, 5))
+                (first as CollectingFlow).a(ValueForwarder(second as FlowValueReceiver, 5))
             }
             8 -> {
                 val repository = (first as ItemListModel).repository
@@ -120,7 +120,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val dao = repository.dao
                 // current time truncated to whole seconds
                 val timestamp = System.currentTimeMillis() / 1000L * 1000L
-                v62.c0(dao.database, gb1(dao, ids, timestamp, null, 1))
+                v62.c0(dao.database, UserStationsReorder(dao, ids, timestamp, null, 1))
                 Unit
             }
             9 -> {
@@ -140,11 +140,11 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 SourceFetchResult(source, mimeType, ImageDataSource.NETWORK)
             }
             11 -> {
-                val observer = second as yg3
+                val observer = second as NetworkMonitor2
                 val scope = arg as g14
-                val callback = xg3(scope, 0)
-                observer.a.registerDefaultNetworkCallback(callback)
-                pb3.d(scope, o92(observer, callback, 11))
+                val callback = NetworkAvailabilityCallback(scope, 0)
+                observer.connectivityManager.registerDefaultNetworkCallback(callback)
+                pb3.d(scope, UnregisterCallbackBlock(observer, callback, 11))
                 Unit
             }
             12 -> {
@@ -187,12 +187,12 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             17 -> {
                 val settings = (first as PlaybackService).equalizerRepository.settings
-                settings.a.a(bc(second as EqualizerController, 6))
+                settings.levels.a(ValueForwarder(second as EqualizerController, 6))
             }
             18 -> {
                 val settings = (first as PlaybackService).settings
                 val station = second as Station
-                e93.o(settings.dataStore, eg(settings, station, null, 3))
+                e93.o(settings.dataStore, LastStationEdit(settings, station, null, 3))
                 Unit
             }
             19 -> {
@@ -210,7 +210,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             21 -> {
                 val clipboard = first as Clipboard
-                val clip = ClipData.newPlainText("track", (second as di5).a())
+                val clip = ClipData.newPlainText("track", (second as NowPlayingTrack).displayText())
                 (clipboard as AndroidClipboard).manager.nativeClipboard().setPrimaryClip(clip)
                 Unit
             }

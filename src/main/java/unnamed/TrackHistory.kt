@@ -4,27 +4,27 @@ import kotlinx.coroutines.CoroutineScope
 import ru.evnotec.mobile.core.player.PlaybackService
 
 /** MediaItemRecord (a station) as the now-playing logger's first argument. */
-interface q15
+interface NowPlayingStation
 
-/** TrackName (a track) as the now-playing logger's second argument and the clipboard's text: a() is "artist - title", or the title alone. */
-interface di5 {
-    fun a(): String
+/** TrackName (a track) as the now-playing logger's second argument and the clipboard's text: displayText() is "artist - title", or the title alone. */
+interface NowPlayingTrack {
+    fun displayText(): String
 }
 
-/** Page (what a track lookup found) as the now-playing logger's third argument: a(size) is its artwork at that size. */
-interface ph5 {
-    fun a(size: Int): String?
+/** Page (what a track lookup found) as the now-playing logger's third argument: artworkAt(size) is its artwork at that size. */
+interface NowPlayingPage {
+    fun artworkAt(size: Int): String?
 }
 
 /**
  * SwitchLambda 6's follow-up (kind 13): the track heard on the station goes into the history table,
  * with its cover and its page on the lookup's service when the lookup found it.
  */
-class k5(
+class HistoryInsertTask(
     private val service: PlaybackService,
-    private val station: q15?,
-    private val track: di5,
-    private val page: ph5?,
+    private val station: NowPlayingStation?,
+    private val track: NowPlayingTrack,
+    private val page: NowPlayingPage?,
     completion: Continuation<*>?,
     kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
@@ -38,5 +38,5 @@ class k5(
     }
 
     /** Run by an owner (SwitchableSuspendLambda 5): the same work. */
-    suspend fun a(owner: mj2): Any? = invoke(owner as CoroutineScope)
+    suspend fun runIn(owner: mj2): Any? = invoke(owner as CoroutineScope)
 }

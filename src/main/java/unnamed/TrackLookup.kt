@@ -1,8 +1,8 @@
 package unnamed
 
 /** Artist and title of the track a station plays. */
-data class TrackName(@JvmField val artist: String, @JvmField val title: String) : di5 {
-    override fun a() = if (artist.isEmpty()) title else "$artist - $title"
+data class TrackName(@JvmField val artist: String, @JvmField val title: String) : NowPlayingTrack {
+    override fun displayText() = if (artist.isEmpty()) title else "$artist - $title"
 }
 
 /** What a track lookup found: its album, genre, artwork and links. */
@@ -13,9 +13,9 @@ data class Page(
     val trackViewUrl: String?,
     val previewUrl: String?,
     val videoPreviewUrl: String?,
-) : ph5 {
+) : NowPlayingPage {
     /** The artwork at [size] pixels, where its address leaves the size open ({w}x{h}). */
-    override fun a(size: Int) = artworkUrl?.replace("{w}", "$size")?.replace("{h}", "$size")
+    override fun artworkAt(size: Int) = artworkUrl?.replace("{w}", "$size")?.replace("{h}", "$size")
 }
 
 /** The lookup answered but named no track. */

@@ -33,10 +33,10 @@ class EqualizerPanelTest {
         Launcher.perform(activity, "tap:Equalizer")
         Launcher.perform(activity, "slide:31=12")
         val repository = ComponentLookup.bindings(activity).imageLoaderProvider.get()
-        assertEquals(12f, runBlocking { (repository.settings.a.first() as BandLevels).gains[0] })
+        assertEquals(12f, runBlocking { (repository.settings.levels.first() as BandLevels).gains[0] })
         Launcher.perform(activity, "tap:Save as preset")
         Launcher.perform(activity, "slide:31=-12")
         Launcher.perform(activity, "tap:Preset 1")
-        assertEquals(listOf(12f) + List(11) { 0f }, runBlocking { (repository.settings.a.first() as BandLevels).a() })
+        assertEquals(listOf(12f) + List(11) { 0f }, runBlocking { (repository.settings.levels.first() as BandLevels).gainList() })
     }
 }
