@@ -13,11 +13,11 @@ object ds4 { @JvmStatic fun b(corner: Float, composer: Composer): yr4 = RoundedS
 
 /** TextFieldColors: a/b/c/d the text colours (focused, unfocused, disabled, error), k the selection colours; TextFieldDefaults.colors gives the defaults. */
 class sa5(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long, @JvmField val k: Any?)
-object TextFieldDefaults { @JvmStatic fun colors(composer: Composer) = (composer.consume(p80.a) as n80).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) } }
+object TextFieldDefaults { @JvmStatic fun colors(composer: Composer) = (composer.consume(Theme.colors) as ColorScheme).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) } }
 
 /** TextStyle(color, ...): only the colour matters to the views; LocalTextStyle is oc5.a. */
-fun hd5(color: Long, fontSize: Long, weight: Any?, letterSpacing: Long, decoration: Any?, align: Int, lineHeight: Long, mask: Int) = hd5().also { it.color = color }
-private val textStyleLocal = CompositionLocal { hd5() }
+fun TextStyleState(color: Long, fontSize: Long, weight: Any?, letterSpacing: Long, decoration: Any?, align: Int, lineHeight: Long, mask: Int) = TextStyleState().also { it.color = color }
+private val textStyleLocal = CompositionLocal { TextStyleState() }
 val oc5.a get() = textStyleLocal
 
 /** MutableInteractionSource; dy.h is collectIsFocusedAsState (the views keep their own focus). */
@@ -44,7 +44,7 @@ fun fn.y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.remember
 /** TextField's decoration content: the field with its label and placeholder. */
 class eo3(
     private val modifier: Modifier?, private val label: ((Any?, Any?) -> Any?)?, enabled: Boolean, colors: sa5?, private val value: String, private val onValueChange: (Any?) -> Any?,
-    checked: Boolean, style: hd5?, options: eb2?, actions: cb2?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: ct5?,
+    checked: Boolean, style: TextStyleState?, options: eb2?, actions: cb2?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: ct5?,
     interaction: p93, private val placeholder: ((Any?, Any?) -> Any?)?, leading: ((Any?, Any?) -> Any?)?, trailing: ((Any?, Any?) -> Any?)?, supporting: ((Any?, Any?) -> Any?)?, shape: yr4?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
@@ -56,7 +56,7 @@ class eo3(
 /** The restart lambdas of SegmentedLabel (TextField) and EventHandlerScope (TextFieldLayout): they call it again with the arguments it ran with. */
 class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as (Any?) -> Any?, a[2] as Modifier?, a[3] as Boolean, a[4] as hd5?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as ((Any?, Any?) -> Any?)?, a[8] as ((Any?, Any?) -> Any?)?,
+        ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as (Any?) -> Any?, a[2] as Modifier?, a[3] as Boolean, a[4] as TextStyleState?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as ((Any?, Any?) -> Any?)?, a[8] as ((Any?, Any?) -> Any?)?,
             a[9] as ((Any?, Any?) -> Any?)?, a[10] as Boolean, a[11] as ct5?, a[12] as eb2?, a[13] as cb2?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as yr4?, a[18] as sa5?,
             composer as Composer, TextDisplay.updateChangedFlags(a[19] as Int or 1), TextDisplay.updateChangedFlags(a[20] as Int), a[21] as Int)
         return kotlin.Unit

@@ -21,32 +21,30 @@ open class ColorPalette {
 }
 open class ColorScheme : ColorPalette()
 open class AppColors : ColorScheme()
-open class n80 : AppColors()
-class ThemeColors : n80() {
+class ThemeColors : AppColors() {
     /** Whether the theme animates highlights. */
     fun a() = true
 }
 
 /** A text style (the name TextStyle also holds composable lambdas); the views show text in the platform's style. */
 open class TextStyleState : TextStyle(0, false, null) {
-    companion object {
-        /** copy(color, fontSize, fontWeight, fontFamily, letterSpacing, lineHeight, ...): bit 0 of [mask] keeps [base]'s colour, the one value the views read. */
-        @JvmStatic fun copy(base: TextStyleState, color: Long, fontSize: Long, weight: Int, family: Any?, letterSpacing: Long, lineHeight: Long, other: Any?, mask: Int): TextStyleState =
-            hd5().also { it.color = if (mask and 1 != 0) (base as? hd5)?.color ?: 16L else color }
-    }
-}
-/** DefaultTextStyle, the base of the type scale. */
-object BaseTextStyle { @JvmField val style: TextStyleState = TextStyleSpec() }
-open class hd5 : TextStyleState() {
     /** The text colour; 16 is unspecified. */
     @JvmField var color = 16L
 
     fun b() = color
 
     /** merge: [other]'s colour where it gives one. */
-    fun d(other: hd5?): hd5 = if (other == null || other.color == 16L) this else hd5().also { it.color = other.color }
+    fun d(other: TextStyleState?): TextStyleState = if (other == null || other.color == 16L) this else TextStyleState().also { it.color = other.color }
+
+    companion object {
+        /** copy(color, fontSize, fontWeight, fontFamily, letterSpacing, lineHeight, ...): bit 0 of [mask] keeps [base]'s colour, the one value the views read. */
+        @JvmStatic fun copy(base: TextStyleState, color: Long, fontSize: Long, weight: Int, family: Any?, letterSpacing: Long, lineHeight: Long, other: Any?, mask: Int): TextStyleState =
+            TextStyleState().also { it.color = if (mask and 1 != 0) base.color else color }
+    }
 }
-class TextStyleSpec : hd5()
+/** DefaultTextStyle, the base of the type scale. */
+object BaseTextStyle { @JvmField val style: TextStyleState = TextStyleSpec() }
+class TextStyleSpec : TextStyleState()
 
 /** The typography, under the field names the files read (TextStyles, a first-commit name, gives g and k). */
 open class Typography : TextStyles() {
@@ -60,8 +58,7 @@ open class Typography : TextStyles() {
 open class TypeScale : Typography()
 open class ThemeState : TypeScale()
 open class ThemeSpec : ThemeState()
-open class gl5 : ThemeSpec()
-class TypographyValues : gl5()
+class TypographyValues : ThemeSpec()
 
 /** A shape (RoundedCornerShape and the theme's shapes); views draw no shapes. */
 open class Shape(@JvmField val radius: Float)
@@ -105,5 +102,3 @@ object TypographyLocals {
 object TypographyLocal { @JvmField val typography = Theme.typography }
 object TextStyleLocals { @JvmField val a = Theme.typography }
 object ShapeLocals { @JvmField val a = Theme.shapes }
-object p80 { @JvmField val a = Theme.colors }
-object il5 { @JvmField val a = Theme.typography }

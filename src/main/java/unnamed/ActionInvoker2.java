@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function2;
 
 public final class ActionInvoker2 implements Function2<Object, Object, Object> {
     public final long timeoutMillis;
-    public final hd5 scope;
+    public final TextStyleState scope;
     public final Function2<Object, Object, Object> action;
     public final short flags;
 
-    public ActionInvoker2(long timeoutMillis, hd5 scope, Function2<Object, Object, Object> action, int flags) {
+    public ActionInvoker2(long timeoutMillis, TextStyleState scope, Function2<Object, Object, Object> action, int flags) {
         this.timeoutMillis = timeoutMillis;
         this.scope = scope;
         this.action = action;

@@ -467,7 +467,7 @@ object ComposeHelpers {
         onValueChange: (Any?) -> Any?,
         modifier: Modifier?,
         checked: Boolean,
-        textStyleState: hd5?,
+        textStyleState: TextStyleState?,
         leftIcon: ((Any?, Any?) -> Any?)?,
         rightIcon: ((Any?, Any?) -> Any?)?,
         radioGroupDispatcher: ((Any?, Any?) -> Any?)?,
@@ -603,7 +603,7 @@ object ComposeHelpers {
                 }
                 // Whenever this branch runs, the text style always comes from the oc5.a local and
                 // ignores textStyleState.
-                currentTextStyle = composer.consume(oc5.a) as hd5?
+                currentTextStyle = composer.consume(oc5.a) as TextStyleState?
                 currentLeftIcon = if (leftIconDefault != 0) null else leftIcon
                 if (rightIconDefault != 0) {
                     currentRightIcon = null
@@ -659,7 +659,7 @@ object ComposeHelpers {
             composer.endGroup(false)
             val effectiveTextStyleState =
                 currentTextStyle
-                    .d(hd5(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
+                    .d(TextStyleState(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
             mz0.a(
                 bd5.a.a(currentColors!!.k),
                 fn.y(
@@ -1129,8 +1129,8 @@ object ComposeHelpers {
             }
             val placeholderVisible = remembered as SnapshotMutableStateImpl
             val clipped = ModifierOps.clip(modifier, te4.a(currentCornerSize))
-            val colorsLocal = p80.a
-            val boxModifier = ModifierOps.background(clipped, (composer.consume(colorsLocal) as n80).H, fq3.Q)
+            val colorsLocal = Theme.colors
+            val boxModifier = ModifierOps.background(clipped, (composer.consume(colorsLocal) as ColorScheme).H, fq3.Q)
             val centerAlignment: qt = BiasAlignment.CENTER
             val boxPolicy = yv.c(centerAlignment, false)
             val hash = composer.compoundKeyHash.hashCode()
@@ -1195,7 +1195,7 @@ object ComposeHelpers {
                     icon = builder.b()
                     p63.c = icon
                 }
-                val iconTint = (composer.consume(colorsLocal) as n80).s
+                val iconTint = (composer.consume(colorsLocal) as ColorScheme).s
                 uy1.a(icon, null, tv4.c(baseModifier, 0.45f), iconTint, composer, 432, 0)
                 composer.endGroup(false)
             } else {

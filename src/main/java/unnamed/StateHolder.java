@@ -4,14 +4,14 @@ public final class StateHolder {
     public dd2 model;
     public vt0 source;
     public si1 selection;
-    public hd5 filter;
+    public TextStyleState filter;
     public Object extra;
     public final MutableState dirty;
     public long lastUpdate;
     public Object primaryValue;
     public Object secondaryValue;
     public StateValue state;
-    public StateHolder(dd2 model, vt0 source, si1 selection, hd5 filter, Object extra) {
+    public StateHolder(dd2 model, vt0 source, si1 selection, TextStyleState filter, Object extra) {
 
         this.model = model;
         this.source = source;
@@ -24,15 +24,15 @@ public final class StateHolder {
     }
 
     // Set bits in mask keep the holder's current value instead of the argument.
-    public static void update(StateHolder holder, dd2 newModel, vt0 newTransform, hd5 newFilter, int mask) {
+    public static void update(StateHolder holder, dd2 newModel, vt0 newTransform, TextStyleState newFilter, int mask) {
         dd2 currentModel = holder.model;
         vt0 currentTransform = holder.source;
         si1 currentStyleOptions = holder.selection;
-        hd5 currentFilter = holder.filter;
+        TextStyleState currentFilter = holder.filter;
         Object currentExtra = holder.extra;
         dd2 updatedModel = (mask & 1) != 0 ? currentModel : newModel;
         vt0 updatedTransform = (mask & 2) != 0 ? currentTransform : newTransform;
-        hd5 updatedFilter = (mask & 8) != 0 ? currentFilter : newFilter;
+        TextStyleState updatedFilter = (mask & 8) != 0 ? currentFilter : newFilter;
 
         dd2 _model = holder.model;
         MutableState state = holder.dirty;

@@ -294,11 +294,11 @@ public final class SwitchLambda implements yl1 {
                         Updater.updateKeyHash(composer);
                         Updater.set(ComposeUiNode.SetModifier, composer, materialized);
                         p02 icon = ln0.r();
-                        e11 colorsKey = p80.a;
-                        uy1.a(icon, null, null, ((n80) composer.consume(colorsKey)).s, composer, 48, 4);
+                        e11 colorsKey = Theme.colors;
+                        uy1.a(icon, null, null, ((ColorScheme) composer.consume(colorsKey)).s, composer, 48, 4);
                         String message = i63.w(2131689885, composer);
-                        hd5 textStyle = ((gl5) composer.consume(il5.a)).k;
-                        long color = ((n80) composer.consume(colorsKey)).s;
+                        TextStyleState textStyle = ((Typography) composer.consume(Theme.typography)).k;
+                        long color = ((ColorScheme) composer.consume(colorsKey)).s;
                         oc5.b(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).d(new rf2(1.0F, true)), color, null, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
                         // The retry reference is cached in the composer and rebuilt only when
