@@ -28,7 +28,7 @@ class NetworkAvailabilityCallback(private val scope: ProducerScope<Any?>, kind: 
 class UnregisterCallbackBlock(private val first: Any, private val second: Any, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         23 -> gk3(0x7fc000007fc00000L)
-        else -> (first as NetworkMonitor2).connectivityManager.unregisterNetworkCallback(second as NetworkAvailabilityCallback)
+        else -> (first as NetworkMonitor).connectivityManager.unregisterNetworkCallback(second as NetworkAvailabilityCallback)
     }
 }
 

@@ -140,7 +140,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 SourceFetchResult(source, mimeType, ImageDataSource.NETWORK)
             }
             11 -> {
-                val observer = second as NetworkMonitor2
+                val observer = second as NetworkMonitor
                 val scope = arg as g14
                 val callback = NetworkAvailabilityCallback(scope, 0)
                 observer.connectivityManager.registerDefaultNetworkCallback(callback)

@@ -27,7 +27,7 @@ class NetworkMonitorTest {
         val connectivity = shadowOf(manager)
         // On a metered network with internet (mobile data) the monitor starts online.
         connectivity.setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) })
-        val monitor = NetworkMonitor2(context)
+        val monitor = NetworkMonitor(context)
         assertEquals(true, monitor.isOnline.value)
         // The monitor's callback flow registers its network callback (kind 11) once it is collected.
         withTimeout(5000) { while (connectivity.networkCallbacks.isEmpty()) delay(20) }

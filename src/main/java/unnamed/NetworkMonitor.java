@@ -9,11 +9,11 @@ import kotlinx.coroutines.channels.BufferOverflow;
  * Exposes connectivity as a state. It starts from a synchronous snapshot and is then kept current
  * by a callback flow.
  */
-public final class NetworkMonitor2 {
+public final class NetworkMonitor {
     public final ConnectivityManager connectivityManager;
     public final StateFlowHolder isOnline;
 
-    public NetworkMonitor2(Context context) {
+    public NetworkMonitor(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         this.connectivityManager = connectivityManager;
         SwitchableSuspendLambda switchableSuspendLambda = new SwitchableSuspendLambda(this, (byte) 11);
