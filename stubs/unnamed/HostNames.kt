@@ -16,10 +16,10 @@ class PropertyReader(private val property: MutableProperty, kind: Byte) : () -> 
 
 /** The host's navigation state and its controller built from a builder. */
 class NavigationState
-object NavigationDefaults { @JvmField val a = NavigationState() }
+object NavigationDefaults { @JvmField val state = NavigationState() }
 class NavigationBuilder {
-    @JvmField var a: ItemStateHolder? = null
-    @JvmField var b: NavigationState? = null
+    @JvmField var stateHolder: ItemStateHolder? = null
+    @JvmField var state: NavigationState? = null
 }
 class NavigationController(@JvmField val builder: NavigationBuilder)
 
@@ -41,26 +41,26 @@ interface AnimationSpec
 object UiDefaults {
     @JvmField val X = 0
     @JvmField val Y = 0
-    @JvmField val a = PaddingSpec(8f, CheckUtils(8))
-    @JvmField val c = PaddingSpec(8f, CheckUtils(8))
+    @JvmField val actionsArrangement = PaddingSpec(8f, CheckUtils(8))
+    @JvmField val placeholderArrangement = PaddingSpec(8f, CheckUtils(8))
     /** The form's fixed contents (ComposableSingletons): the pick and remove buttons, the name field's label, the stream field's label and placeholder. */
-    @JvmField val h = TextSlot(R.string.station_form_change_image)
-    @JvmField val i = TextSlot(R.string.station_form_remove_image)
-    @JvmField val j = TextSlot(R.string.station_form_name)
-    @JvmField val k = TextSlot(R.string.station_form_stream_url)
-    @JvmField val l = TextSlot(R.string.station_form_stream_url_hint)
+    @JvmField val changeImageLabel = TextSlot(R.string.station_form_change_image)
+    @JvmField val removeImageLabel = TextSlot(R.string.station_form_remove_image)
+    @JvmField val nameLabel = TextSlot(R.string.station_form_name)
+    @JvmField val streamUrlLabel = TextSlot(R.string.station_form_stream_url)
+    @JvmField val streamUrlPlaceholder = TextSlot(R.string.station_form_stream_url_hint)
     /** verticalScroll / imePadding: the views scroll and pad for themselves. */
-    @JvmStatic fun c0(modifier: Modifier?, value: Int) = Modifiers.same(modifier)
+    @JvmStatic fun scroll(modifier: Modifier?, value: Int) = Modifiers.same(modifier)
     /** The host: its content in a box. */
-    @JvmStatic fun g(navigation: NavigationController, modifier: Modifier?, content: (Any?, Any?) -> Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun host(navigation: NavigationController, modifier: Modifier?, content: (Any?, Any?) -> Any?, composer: Composer, changed: Int) =
         Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) { content.invoke(composer, 0) }
 }
 
 /** A labelled navigation item (label, selected, scope, icon, click). */
 object LabelledItems {
-    @JvmStatic fun h(label: String, selected: Boolean, scope: Any?, icon: Any?, onClick: Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun navigationItem(label: String, selected: Boolean, scope: Any?, icon: Any?, onClick: Any?, composer: Composer, changed: Int) =
         Material.navigationItem(composer, onClick, null, true, icon, label)
 }
 
 /** WindowInsets of a size. */
-object TrackLookup { @JvmStatic fun i(size: Int) = InsetModifier(size) }
+object SizedInsets { @JvmStatic fun of(size: Int) = InsetModifier(size) }

@@ -310,7 +310,7 @@ object GridStates {
 /** The form's grid and its cached icon. */
 object Widgets {
     @JvmField var I: VectorIcon? = null
-    @JvmStatic fun c(label: String, value: Float, onChange: Any?, modifier: Modifier?, composer: Composer, changed: Int) = BandSliders.c(label, value, onChange, modifier, composer, changed)
+    @JvmStatic fun c(label: String, value: Float, onChange: Any?, modifier: Modifier?, composer: Composer, changed: Int) = BandSliders.bandSlider(label, value, onChange, modifier, composer, changed)
     @JvmStatic fun f(cells: Any?, modifier: Modifier?, state: Any?, padding: Any?, vertical: Any?, horizontal: Any?, fling: Any?, userScroll: Boolean, overscroll: Any?,
                      content: Any?, composer: Composer, changed: Int, mask: Int) = Material.lazy(composer, modifier, 2, content)
 }
@@ -516,7 +516,7 @@ object Clickables {
 }
 object ActionWidgets {
     @JvmStatic fun b(target: Any?, modifier: Modifier?, transition: Any?, alignment: Any?, label: String?, key: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
-        AnimatedContents.b(target, modifier, transition, alignment, label, key, content, composer, changed, mask)
+        AnimatedContents.animatedContent(target, modifier, transition, alignment, label, key, content, composer, changed, mask)
     @JvmStatic fun z(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
         ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
 }

@@ -7,16 +7,16 @@ class BlurTint(@JvmField val color: Long)
 class BlurStyle(@JvmField val background: Long, @JvmField val tint: BlurTint, @JvmField val radius: Float, @JvmField val noise: Float)
 
 /** Window insets (WindowInsets and their sides); the views lay out inside the platform's insets. */
-class InsetValues(@JvmField val a: Float)
-object InsetLocals { @JvmField val a = CompositionLocal { InsetValues(0f) } }
+class InsetValues(@JvmField val value: Float)
+object InsetLocals { @JvmField val local = CompositionLocal { InsetValues(0f) } }
 open class InsetModifier(@JvmField val sides: Int) : Modifier.Element, VisualStyle
 class InsetKind
 class InsetSet(@JvmField val kinds: List<InsetKind>)
 class InsetFilter(@JvmField val set: InsetSet) : InsetModifier(0)
-object InsetSets { @JvmStatic fun s(kinds: Array<InsetKind>) = InsetSet(kinds.asList()) }
-object InsetChains { @JvmStatic fun e(insets: InsetModifier, only: InsetFilter) = insets }
+object InsetSets { @JvmStatic fun of(kinds: Array<InsetKind>) = InsetSet(kinds.asList()) }
+object InsetChains { @JvmStatic fun only(insets: InsetModifier, only: InsetFilter) = insets }
 object InsetSides { @JvmField val a = 15 }
-object InsetFactory { @JvmStatic fun h(sides: Int) = InsetModifier(sides) }
+object InsetFactory { @JvmStatic fun of(sides: Int) = InsetModifier(sides) }
 
 /** Content padding given by its four edges (PaddingValues). */
 class EdgePadding(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : Padding
@@ -26,7 +26,7 @@ class BorderElement(@JvmField val width: Float, @JvmField val brush: ColorValue,
 
 /** Kotlin's index overflow check. */
 object IndexChecks {
-    @JvmStatic fun v0(): Nothing = throw ArithmeticException("Index overflow has happened.")
+    @JvmStatic fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
 }
 
 /** A text style with a font size (TextStyle(fontSize)) and the text's config; the views keep the platform's style. */
@@ -45,7 +45,7 @@ interface InnerPadding : Padding
  * the content for the current state at once.
  */
 object AnimatedContents {
-    @JvmStatic fun b(target: Any?, modifier: Modifier?, transition: Any?, alignment: Any?, label: String?, key: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) {
+    @JvmStatic fun animatedContent(target: Any?, modifier: Modifier?, transition: Any?, alignment: Any?, label: String?, key: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) {
         composer.startReplaceGroup(0x41c0)
         Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.BOX)) {
             @Suppress("UNCHECKED_CAST")
@@ -57,7 +57,7 @@ object AnimatedContents {
 
 /** A labelled vertical slider of one equalizer band, from -12 to 12 dB; moves go to [onChange]. */
 object BandSliders {
-    @JvmStatic fun c(label: String, value: Float, onChange: Any?, modifier: Modifier?, composer: Composer, changed: Int) =
+    @JvmStatic fun bandSlider(label: String, value: Float, onChange: Any?, modifier: Modifier?, composer: Composer, changed: Int) =
         Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.COLUMN)) {
             @Suppress("UNCHECKED_CAST")
             Material.slider(composer, value, -12f, 12f, onChange as Function1<Any?, *>, null)

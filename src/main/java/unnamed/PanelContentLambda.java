@@ -56,12 +56,12 @@ public final class PanelContentLambda implements ComposeLambda {
      * The general form for every other kind. The caller must put objects in each slot whose types
      * match the casts that the chosen branch applies.
      */
-    public PanelContentLambda(Object o, Object o2, Object o3, Object o4, byte b) {
-        this.kind = b;
-        this.captured1 = o;
-        this.captured2 = o2;
-        this.captured3 = o3;
-        this.captured4 = o4;
+    public PanelContentLambda(Object captured1, Object captured2, Object captured3, Object captured4, byte kind) {
+        this.kind = kind;
+        this.captured1 = captured1;
+        this.captured2 = captured2;
+        this.captured3 = captured3;
+        this.captured4 = captured4;
     }
 
     // Returns an animated modifier when all conditions hold, otherwise the empty modifier.
@@ -159,9 +159,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 Object rememberedController = composer.rememberedValue();
                 if (rememberedController == empty) {
                     NavigationBuilder navigationBuilder = new NavigationBuilder();
-                    navigationBuilder.a = stateHolder;
-                    NavigationState defaultState = NavigationDefaults.a;
-                    navigationBuilder.b = new NavigationState();
+                    navigationBuilder.stateHolder = stateHolder;
+                    NavigationState defaultState = NavigationDefaults.state;
+                    navigationBuilder.state = new NavigationState();
                     rememberedController = new NavigationController(navigationBuilder);
                     composer.updateRememberedValue(rememberedController);
                 }
@@ -262,7 +262,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     content = new PairLambda(stateHolder, itemHandler, (byte) 3);
                     composer.updateRememberedValue(content);
                 }
-                UiDefaults.g(navigationController, modifier, (Function2<Object, Object, Object>) content, composer, 8);
+                UiDefaults.host(navigationController, modifier, (Function2<Object, Object, Object>) content, composer, 8);
                 return unit;
             }
             case 1: {
@@ -294,7 +294,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     // Shifting by 9 and masking with 7168 moves flag bits 1 to 3 up to bits 10 to
                     // 12. For example, flags 4 becomes 2048 and flags 6 becomes 3072. Higher bits
                     // are dropped.
-                    FavoritesUtils.a.h(label, Boolean.TRUE, scope, composeLambda, colors, composer, (flags << 9) & 7168);
+                    FavoritesUtils.a.navigationItem(label, Boolean.TRUE, scope, composeLambda, colors, composer, (flags << 9) & 7168);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -341,7 +341,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     AdaptiveCells cells = new AdaptiveCells(120.0F);
                     // The bottom padding grows with the inset value read from InsetLocals. For
                     // example, an inset of 24 gives 40.
-                    float bottomPadding = 16.0F + ((InsetValues) composer.consume(InsetLocals.a)).a;
+                    float bottomPadding = 16.0F + ((InsetValues) composer.consume(InsetLocals.local)).value;
                     EdgePadding contentPadding = new EdgePadding(8.0F, 284.0F, 8.0F, bottomPadding);
                     CheckUtils firstAlignment = new CheckUtils((byte) 8);
                     PaddingSpec firstSpacing = new PaddingSpec(8.0F, firstAlignment);
@@ -385,10 +385,10 @@ public final class PanelContentLambda implements ComposeLambda {
                     for (Object level : ((BandLevels) property.getValue()).gainList()) {
                         int nextIndex = index + 1;
                         // The index only goes negative after int overflow. In that case
-                        // IndexChecks.v0 runs, and if it returns, throw null raises a
+                        // IndexChecks.throwIndexOverflow runs, and if it returns, throw null raises a
                         // NullPointerException.
                         if (index < 0) {
-                            IndexChecks.v0();
+                            IndexChecks.throwIndexOverflow();
                             throw null;
                         }
                         float levelValue = ((Number) level).floatValue();
@@ -438,16 +438,16 @@ public final class PanelContentLambda implements ComposeLambda {
                     TextStyleValue fontSizeValue = new TextStyleValue(fontSize);
                     ScrollState scrollState = new ScrollState();
                     TextConfig textConfig = new TextConfig(baseStyle, fontSizeValue, scrollState, null, 120);
-                    InsetModifier textPadding = TrackLookup.i(6);
-                    InsetSet textInsets = InsetSets.s(Arrays.copyOf(new InsetKind[0], 0));
-                    TextDisplay.c(string, InsetChains.e(textPadding, new InsetFilter(textInsets)), textConfig, 0, composer, 0, 8);
+                    InsetModifier textPadding = SizedInsets.of(6);
+                    InsetSet textInsets = InsetSets.of(Arrays.copyOf(new InsetKind[0], 0));
+                    TextDisplay.c(string, InsetChains.only(textPadding, new InsetFilter(textInsets)), textConfig, 0, composer, 0, 8);
                     // An empty list shows only the empty-state layout. A non-empty list goes to
                     // mediaWidget.X together with the map.
                     if (list.isEmpty()) {
                         composer.startReplaceGroup(390800337);
-                        InsetModifier emptyBase = InsetFactory.h(InsetSides.a);
-                        InsetSet emptyInsets = InsetSets.s(Arrays.copyOf(new InsetKind[0], 0));
-                        InsetModifier emptyPadding = InsetChains.e(emptyBase, new InsetFilter(emptyInsets));
+                        InsetModifier emptyBase = InsetFactory.of(InsetSides.a);
+                        InsetSet emptyInsets = InsetSets.of(Arrays.copyOf(new InsetKind[0], 0));
+                        InsetModifier emptyPadding = InsetChains.only(emptyBase, new InsetFilter(emptyInsets));
                         TextStyle emptyContent = Composables.y(-89432579, new EmptyStateLambda(context, (byte) 12), composer);
                         RowBuilder.a(emptyPadding, ContentAlignments.d, emptyContent, composer, 384, 0);
                         composer.endGroup(false);
@@ -476,7 +476,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     AxisAlignment centerAlignment = LayoutConstants.p;
                     CheckUtils spacingAlignment = new CheckUtils((byte) 8);
                     PaddingSpec spacing = new PaddingSpec(16.0F, spacingAlignment);
-                    Modifier columnModifier = UiDefaults.c0(FavoritesUtils.F(FavoritesUtils.D(SizeModifiers.d(emptyModifier, 1.0F), 24.0F, 0.0F, 2), 0.0F, 0.0F, 0.0F, 24.0F, 7), UiDefaults.Y);
+                    Modifier columnModifier = UiDefaults.scroll(FavoritesUtils.F(FavoritesUtils.D(SizeModifiers.d(emptyModifier, 1.0F), 24.0F, 0.0F, 2), 0.0F, 0.0F, 0.0F, 24.0F, 7), UiDefaults.Y);
                     ColumnPolicy columnPolicy = ColumnPolicies.a(spacing, centerAlignment, composer, 54);
                     int columnHash = Long.hashCode(composer.compoundKeyHash);
                     CompositionMap columnLocals = composer.currentCompositionLocalMap();
@@ -591,7 +591,7 @@ public final class PanelContentLambda implements ComposeLambda {
                 int flags = (Integer) obj3;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    Modifier columnModifier = FavoritesUtils.F(FavoritesUtils.D(UiDefaults.c0(FavoritesUtils.X(SizeModifiers.d(emptyModifier, 1.0F), FavoritesUtils.L(composer)), UiDefaults.X), 24.0F, 0.0F, 2), 0.0F,
+                    Modifier columnModifier = FavoritesUtils.F(FavoritesUtils.D(UiDefaults.scroll(FavoritesUtils.X(SizeModifiers.d(emptyModifier, 1.0F), FavoritesUtils.L(composer)), UiDefaults.X), 24.0F, 0.0F, 2), 0.0F,
                             0.0F, 0.0F, 24.0F, 7);
                     CheckUtils spacingAlignment = new CheckUtils((byte) 8);
                     ColumnPolicy columnPolicy = ColumnPolicies.a(new PaddingSpec(16.0F, spacingAlignment), LayoutConstants.o, composer, 6);
@@ -660,7 +660,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     } else {
                         composer.startReplaceGroup(1869057713);
                         AxisAlignment centerAlignment = LayoutConstants.p;
-                        ColumnPolicy placeholderPolicy = ColumnPolicies.a(UiDefaults.c, centerAlignment, composer, 48);
+                        ColumnPolicy placeholderPolicy = ColumnPolicies.a(UiDefaults.placeholderArrangement, centerAlignment, composer, 48);
                         int placeholderHash = Long.hashCode(composer.compoundKeyHash);
                         CompositionMap placeholderLocals = composer.currentCompositionLocalMap();
                         Modifier placeholderMaterialized = RowBuilder.L(composer, emptyModifier);
@@ -761,7 +761,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     } else {
                         composer.startReplaceGroup(-157064792);
                         VerticalAxisAlignment centerVertically = LayoutConstants.m;
-                        ContentPadding actionsPolicy = AlignmentFactory.a(UiDefaults.a, centerVertically, composer, 48);
+                        ContentPadding actionsPolicy = AlignmentFactory.a(UiDefaults.actionsArrangement, centerVertically, composer, 48);
                         int actionsHash = Long.hashCode(composer.compoundKeyHash);
                         CompositionMap actionsLocals = composer.currentCompositionLocalMap();
                         Modifier actionsMaterialized = RowBuilder.L(composer, emptyModifier);
@@ -786,7 +786,7 @@ public final class PanelContentLambda implements ComposeLambda {
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(1396710973);
-                            Buttons.h(onPickImage, null, false, null, null, null, UiDefaults.h, composer, 805306368, 510);
+                            Buttons.h(onPickImage, null, false, null, null, null, UiDefaults.changeImageLabel, composer, 805306368, 510);
                             // The remove lambda is keyed only on formActions.
                             boolean formChanged = composer.changedInstance(formActions);
                             Object onRemove = composer.rememberedValue();
@@ -794,7 +794,7 @@ public final class PanelContentLambda implements ComposeLambda {
                                 onRemove = new UploadLambda(formActions, (byte) 19);
                                 composer.updateRememberedValue(onRemove);
                             }
-                            Buttons.h((Colors) onRemove, null, false, null, null, null, UiDefaults.i, composer, 805306368, 510);
+                            Buttons.h((Colors) onRemove, null, false, null, null, null, UiDefaults.removeImageLabel, composer, 805306368, 510);
                             composer.endGroup(false);
                         }
                         composer.endNode(true);
@@ -811,7 +811,7 @@ public final class PanelContentLambda implements ComposeLambda {
                         onTitleChange = new TextChangeLambda(formActions, (byte) 0);
                         composer.updateRememberedValue(onTitleChange);
                     }
-                    TextFields.a(titleText, (ComposableLambda) onTitleChange, titleModifier, false, null, UiDefaults.j, null, null, null, null, false, null, titleOptions, null,
+                    TextFields.a(titleText, (ComposableLambda) onTitleChange, titleModifier, false, null, UiDefaults.nameLabel, null, null, null, null, false, null, titleOptions, null,
                             true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
                     // The error is shown only when the description is non-empty and form.a() is
                     // false. An empty description never shows the error.
@@ -825,7 +825,7 @@ public final class PanelContentLambda implements ComposeLambda {
                         onDescriptionChange = new TextChangeLambda(formActions, (byte) 1);
                         composer.updateRememberedValue(onDescriptionChange);
                     }
-                    TextFields.a(descriptionText, (ComposableLambda) onDescriptionChange, descriptionModifier, false, null, UiDefaults.k, UiDefaults.l, null, null,
+                    TextFields.a(descriptionText, (ComposableLambda) onDescriptionChange, descriptionModifier, false, null, UiDefaults.streamUrlLabel, UiDefaults.streamUrlPlaceholder, null, null,
                             Composables.y(-914084246, new SupportTextLambda((byte) 3, showError), composer), showError, null, descriptionOptions, null, true, 0, 0, null,
                             null, composer, 14156160, 12583296, 8212280);
                     // Submit is enabled only when form.g is false, the title is not blank and
