@@ -1,24 +1,9 @@
-// Stand-ins for the library names only DispatchFunction's kinds use: Unit, launch and list helpers, and the small receivers of its library kinds.
+// Stand-ins for the small receivers of DispatchFunction's library kinds.
 package unnamed
 
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlin.coroutines.CoroutineContext
-
-/** Unit under the reference group's name. */
-object VoidResult {
-    @JvmField val INSTANCE: Unit = Unit
-}
-
-object CommonHelpers {
-    @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) = CoroutineBuilders.launch(scope, context, block, mask)
-    @JvmStatic fun <T> singletonList(element: T): List<T> = listOf(element)
-}
-
-object CollectionHelpers {
-    @JvmStatic fun <T> toList(items: Iterable<T>): List<T> = items.toList()
-}
 
 /** A message handed to a [Sink]. */
 class Message

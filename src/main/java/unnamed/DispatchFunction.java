@@ -8,11 +8,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Runs one of several receiver operations, chosen by kind. Each kind casts receiver and argument
  * to its own types, so a kind paired with the wrong receiver throws ClassCastException. Kind 21
  * returns whether the key was handled, and kinds 7, 10 and 12 return the receiver's result. The
- * rest return VoidResult.INSTANCE.
+ * rest return Unit.INSTANCE.
  */
 public final class DispatchFunction extends FunctionReferenceBase implements Function1<Object, Object> {
   public final byte kind;
@@ -60,7 +63,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
                     // the next slot's byte in the low 8 bits.
                     if ((word & 0xFFL) < 128L) {
                       final TrackedEntry entry = (TrackedEntry) slots[(group << 3) + i];
-                      CommonHelpers.launch(recognizerBase.getScope(), null, new ReleaseLambda(recognizerBase, entry, null, (byte) 0), 3);
+                      CoroutineBuilders.launch(recognizerBase.getScope(), null, new ReleaseLambda(recognizerBase, entry, null, (byte) 0), 3);
                     }
                     word >>= 8;
                   }
@@ -79,7 +82,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
             // different variant byte.
             final TrackedEntry pendingEntry = recognizerBase.pendingEntry;
             if (pendingEntry != null) {
-              CommonHelpers.launch(recognizerBase.getScope(), null, new ReleaseLambda(recognizerBase, pendingEntry, null, (byte) 1), 3);
+              CoroutineBuilders.launch(recognizerBase.getScope(), null, new ReleaseLambda(recognizerBase, pendingEntry, null, (byte) 1), 3);
             }
           }
           // Clearing must follow the loop, because the scan reads slots from this same map.
@@ -87,23 +90,23 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
           recognizerBase.pendingEntry = null;
           recognizerBase.endUpdate();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 1: {
         final Message message = (Message) o;
         ((Sink) this.receiver).accept(message);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 2: {
         final Message message2 = (Message) o;
         ((Sink) this.receiver).accept(message2);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 3: {
         final List list3 = (List) o;
         final Tracker tracker = (Tracker) this.receiver;
-        CommonHelpers.launch(AnimationRunner.scopeOf(tracker), null, new UpdateLambda(tracker, list3, null, (byte) 25), 3);
-        return VoidResult.INSTANCE;
+        CoroutineBuilders.launch(AnimationRunner.scopeOf(tracker), null, new UpdateLambda(tracker, list3, null, (byte) 25), 3);
+        return Unit.INSTANCE;
       }
       case 4: {
         final SessionStore sessionStore = (SessionStore) this.receiver;
@@ -113,7 +116,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         lock.lock();
         final List list2;
         try {
-          list2 = CollectionHelpers.toList((Iterable) sessionStore.entries.values());
+          list2 = CollectionsKt.toList((Iterable) sessionStore.entries.values());
         }
         finally {
           lock.unlock();
@@ -123,18 +126,18 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
           iterator.next();
           throw null;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 5: {
         final Throwable t = (Throwable) o;
         ((ErrorSink) this.receiver).onError(t);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 6: {
         final List list = (List) o;
         final MediaRepositoryHolder mediaRepositoryHolder = (MediaRepositoryHolder) this.receiver;
-        CommonHelpers.launch(AnimationRunner.scopeOf(mediaRepositoryHolder), null, new MediaUpdateLambda(mediaRepositoryHolder, list, null, (byte) 8), 3);
-        return VoidResult.INSTANCE;
+        CoroutineBuilders.launch(AnimationRunner.scopeOf(mediaRepositoryHolder), null, new MediaUpdateLambda(mediaRepositoryHolder, list, null, (byte) 8), 3);
+        return Unit.INSTANCE;
       }
       case 7: {
         return ((ApiService2) this.receiver).fetch((Resumable) o);
@@ -142,12 +145,12 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
       case 8: {
         final String anObject = (String) o;
         ((FavoritesHolder) this.receiver).add(anObject);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 9: {
         final String s2 = (String) o;
         ((FavoritesHolder) this.receiver).add(s2);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 10: {
         final ServerConfig obj = (ServerConfig) o;
@@ -156,7 +159,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
       case 11: {
         final String s = (String) o;
         ((SearchViewModel) this.receiver).searchQuery.setValue(s);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 12: {
         final SearchSuggestion suggestion = (SearchSuggestion) o;
@@ -168,31 +171,31 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         // Cases 13 to 17 differ only in the byte passed to ModeToggleLambda.
         final ModeController controller5 = (ModeController) this.receiver;
         controller5.dispatch(new ModeToggleLambda(controller5, booleanValue5, null, (byte) 3));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 14: {
         final boolean booleanValue4 = (Boolean) o;
         final ModeController controller4 = (ModeController) this.receiver;
         controller4.dispatch(new ModeToggleLambda(controller4, booleanValue4, null, (byte) 2));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 15: {
         final boolean booleanValue3 = (Boolean) o;
         final ModeController controller3 = (ModeController) this.receiver;
         controller3.dispatch(new ModeToggleLambda(controller3, booleanValue3, null, (byte) 4));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 16: {
         final boolean booleanValue2 = (Boolean) o;
         final ModeController controller2 = (ModeController) this.receiver;
         controller2.dispatch(new ModeToggleLambda(controller2, booleanValue2, null, (byte) 0));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 17: {
         final boolean booleanValue = (Boolean) o;
         final ModeController controller = (ModeController) this.receiver;
         controller.dispatch(new ModeToggleLambda(controller, booleanValue, null, (byte) 1));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 18: {
         final StreamCacheWriter handle = (StreamCacheWriter) o;
@@ -205,7 +208,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
             streamRecorder.updateState();
           }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 19: {
         final long time = ((PackedPosition) o).packedValue;
@@ -214,14 +217,14 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         // With no PlaybackHandler in scope, nothing is launched and the position is dropped.
         if (handler != null) {
           final PlaybackListener listener = new PlaybackListener(playbackController, time);
-          CommonHelpers.launch(playbackController.getScope(), null, new PlaybackCompletedLambda(playbackController, time, handler, listener, null), 3);
+          CoroutineBuilders.launch(playbackController.getScope(), null, new PlaybackCompletedLambda(playbackController, time, handler, listener, null), 3);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 20: {
         final Function1<Object, Object> function = (Function1<Object, Object>) o;
         ((ListenerHost) this.receiver).registry.register(function);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 21: {
         final KeyEvent keyEvent = ((KeyInput) o).event;
@@ -274,7 +277,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         // emitting. When disabled, the key reports not handled and is not mapped as a command.
         if (commit != null) {
           if (enabled) {
-            keyHandler.emit(CommonHelpers.singletonList(commit));
+            keyHandler.emit(CollectionsKt.listOf(commit));
             state.pending = null;
             handled = true;
           }
@@ -604,13 +607,13 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         final int n = ((Number) o).intValue();
         final SleepTimerViewModel vm = (SleepTimerViewModel) this.receiver;
         vm.dispatch(new SleepTimerLambda(vm, n, null, (byte) 1));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       default: {
         final int n = ((Number) o).intValue();
         final SleepTimerViewModel vm = (SleepTimerViewModel) this.receiver;
         vm.dispatch(new SleepTimerLambda(vm, n, null, (byte) 1));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
   }

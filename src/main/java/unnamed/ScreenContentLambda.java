@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 import android.text.Spannable;
+import android.text.Spanned;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -31,10 +32,10 @@ public final class ScreenContentLambda implements ComposeLambda {
      * The captures are stored as given. The casts in invoke throw ClassCastException when they do
      * not match the types the chosen caseId expects.
      */
-    public ScreenContentLambda(Object obj, Object obj2, byte b) {
-        this.caseId = b;
-        this.firstCapture = obj;
-        this.secondCapture = obj2;
+    public ScreenContentLambda(Object firstCapture, Object secondCapture, byte caseId) {
+        this.caseId = caseId;
+        this.firstCapture = firstCapture;
+        this.secondCapture = secondCapture;
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 Property property = (Property) this.secondCapture;
                 LayoutScope layoutScope = (LayoutScope) obj;
                 Composer composer = (Composer) obj2;
-                int intValue = ((Integer) obj3).intValue();
+                int flags = ((Integer) obj3).intValue();
                 // This call only forces a NullPointerException for a null scope; the scope is not
                 // used afterwards.
                 layoutScope.getClass();
@@ -55,7 +56,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 // 4 is set and bit 0 is clear: 17 & 17 = 17 runs, while 16 & 17 = 16 does not.
                 // When shouldExecute returns false, the group is skipped and the earlier output is
                 // kept.
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     PlayerState playerState = (PlayerState) property.getValue();
                     boolean changed = composer.changed(favoritesHolder);
                     // Each rememberedValue call reads the next remembered slot in turn. The eight
@@ -136,16 +137,16 @@ public final class ScreenContentLambda implements ComposeLambda {
                 Property property2 = (Property) this.secondCapture;
                 BoxScope boxScope = (BoxScope) obj;
                 Composer composer2 = (Composer) obj2;
-                int intValue2 = ((Integer) obj3).intValue();
+                int flags2 = ((Integer) obj3).intValue();
                 boxScope.getClass();
                 // When bits 1 and 2 are both clear, the caller has not said whether the scope
                 // changed, so it is compared here: 4 marks changed and 2 marks unchanged. The mask
                 // 19 below tests bits 0, 1 and 4, and only 18 (16 | 2) makes the second argument
                 // false.
-                if ((intValue2 & 6) == 0) {
-                    intValue2 |= composer2.changedInstance(boxScope) ? 4 : 2;
+                if ((flags2 & 6) == 0) {
+                    flags2 |= composer2.changedInstance(boxScope) ? 4 : 2;
                 }
-                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 19) != 18)) {
+                if (composer2.shouldExecute(flags2 & 1, (flags2 & 19) != 18)) {
                     ModifierCompanion companion = ModifierCompanion.INSTANCE;
                     Modifier align = FavoritesUtils.align(SizeModifiers.width(companion, 1.0f), boxScope);
                     MeasurePolicy of = BoxLayout.of(LayoutConstants.contentAlignment, false);
@@ -228,8 +229,8 @@ public final class ScreenContentLambda implements ComposeLambda {
                 LabelConfig labelConfig = (LabelConfig) this.secondCapture;
                 LayoutScope layoutScope2 = (LayoutScope) obj;
                 Composer composer3 = (Composer) obj2;
-                int intValue3 = ((Integer) obj3).intValue();
-                if (composer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
+                int flags3 = ((Integer) obj3).intValue();
+                if (composer3.shouldExecute(flags3 & 1, (flags3 & 17) != 16)) {
                     Object rememberedValue9 = composer3.rememberedValue();
                     if (rememberedValue9 == ComposerCompanion.empty) {
                         rememberedValue9 = new LabelState();
@@ -247,17 +248,17 @@ public final class ScreenContentLambda implements ComposeLambda {
                 }
                 return Unit.INSTANCE;
             case 3:
-                String str = (String) this.firstCapture;
+                String filterKey = (String) this.firstCapture;
                 Function1 composableLambda9 = (Function1) this.secondCapture;
                 ChipScope chipScope = (ChipScope) obj;
                 Composer composer4 = (Composer) obj2;
-                int intValue4 = ((Integer) obj3).intValue();
+                int flags4 = ((Integer) obj3).intValue();
                 chipScope.getClass();
-                if (composer4.shouldExecute(intValue4 & 1, (intValue4 & 17) != 16)) {
+                if (composer4.shouldExecute(flags4 & 1, (flags4 & 17) != 16)) {
                     String stringResource = StringResources.stringResource(2131689617, composer4);
                     // The chip shows as selected only when the captured key is exactly "all",
                     // compared case-sensitively.
-                    boolean equals = str.equals("all");
+                    boolean equals = filterKey.equals("all");
                     boolean changedInstance = composer4.changedInstance(composableLambda9);
                     Object rememberedValue10 = composer4.rememberedValue();
                     // The click handler is rebuilt only when a different lambda instance is
@@ -276,12 +277,12 @@ public final class ScreenContentLambda implements ComposeLambda {
                 Property property3 = (Property) this.secondCapture;
                 BoxScope boxScope2 = (BoxScope) obj;
                 Composer composer5 = (Composer) obj2;
-                int intValue5 = ((Integer) obj3).intValue();
+                int flags5 = ((Integer) obj3).intValue();
                 boxScope2.getClass();
-                if ((intValue5 & 6) == 0) {
-                    intValue5 |= composer5.changedInstance(boxScope2) ? 4 : 2;
+                if ((flags5 & 6) == 0) {
+                    flags5 |= composer5.changedInstance(boxScope2) ? 4 : 2;
                 }
-                if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 19) != 18)) {
+                if (composer5.shouldExecute(flags5 & 1, (flags5 & 19) != 18)) {
                     ModifierCompanion companion2 = ModifierCompanion.INSTANCE;
                     Modifier align2 = FavoritesUtils.align(SizeModifiers.height(companion2, 1.0f), boxScope2);
                     MeasurePolicy of2 = BoxLayout.of(LayoutConstants.topStartAlignment, false);
@@ -338,9 +339,9 @@ public final class ScreenContentLambda implements ComposeLambda {
                 Property property4 = (Property) this.secondCapture;
                 LazyScope lazyScope = (LazyScope) obj;
                 Composer composer6 = (Composer) obj2;
-                int intValue6 = ((Integer) obj3).intValue();
+                int flags6 = ((Integer) obj3).intValue();
                 lazyScope.getClass();
-                if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 17) != 16)) {
+                if (composer6.shouldExecute(flags6 & 1, (flags6 & 17) != 16)) {
                     // The action button appears only while the list has items. The empty branch
                     // still opens and closes its own group, so the two branches keep distinct
                     // keys.
@@ -367,9 +368,9 @@ public final class ScreenContentLambda implements ComposeLambda {
                 ContentHolder contentHolder = (ContentHolder) this.secondCapture;
                 ContentScope contentScope = (ContentScope) obj;
                 Composer composer7 = (Composer) obj2;
-                int intValue7 = ((Integer) obj3).intValue();
+                int flags7 = ((Integer) obj3).intValue();
                 contentScope.getClass();
-                if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 17) != 16)) {
+                if (composer7.shouldExecute(flags7 & 1, (flags7 & 17) != 16)) {
                     ComposableContent rememberLambda = ComposableLambdas.rememberLambda(-884208014, new ContentAdapter(contentHolder, (byte) 17), composer7);
                     ComposableContent defaultContent = TextDefaults.defaultStyle;
                     ContentStyleKey contentStyleKey = LocalProvider.contentColor;
@@ -379,29 +380,29 @@ public final class ScreenContentLambda implements ComposeLambda {
                 }
                 return Unit.INSTANCE;
             case 7:
-                String str2 = (String) this.firstCapture;
-                String str3 = (String) this.secondCapture;
+                String title = (String) this.firstCapture;
+                String subtitle = (String) this.secondCapture;
                 TextScope textScope = (TextScope) obj;
                 Composer composer8 = (Composer) obj2;
-                int intValue8 = ((Integer) obj3).intValue();
+                int flags8 = ((Integer) obj3).intValue();
                 textScope.getClass();
-                if (composer8.shouldExecute(intValue8 & 1, (intValue8 & 17) != 16)) {
+                if (composer8.shouldExecute(flags8 & 1, (flags8 & 17) != 16)) {
                     long j = Palette.primary;
                     ColorSpec colorSpec = new ColorSpec(j);
                     long packInt = IconSources.packInt(13);
                     TextStyleValueImpl textStyleValueImpl = new TextStyleValueImpl(packInt);
                     FontSpec fontSpec = new FontSpec();
-                    Texts.TextDisplay(str2, null, new TextAppearance(colorSpec, textStyleValueImpl, fontSpec, null, 120), 1, composer8, 3072, 2);
-                    // The second line is drawn only for a non-empty str3. It uses the primary
+                    Texts.TextDisplay(title, null, new TextAppearance(colorSpec, textStyleValueImpl, fontSpec, null, 120), 1, composer8, 3072, 2);
+                    // The second line is drawn only for a non-empty subtitle. It uses the primary
                     // color at 0.8 alpha and packInt(12) instead of the packInt(13) used for the
                     // first line.
-                    if (str3.length() > 0) {
+                    if (subtitle.length() > 0) {
                         composer8.startReplaceableGroup(-1926832325);
                         long copyWithAlpha = Palette.copyWithAlpha(j, 0.8f);
                         ColorSpec colorSpec2 = new ColorSpec(copyWithAlpha);
                         long packInt2 = IconSources.packInt(12);
                         TextStyleValueImpl textStyleValueImpl2 = new TextStyleValueImpl(packInt2);
-                        Texts.TextDisplay(str3, null, new TextAppearance(colorSpec2, textStyleValueImpl2, null, null, 124), 1, composer8, 3072, 2);
+                        Texts.TextDisplay(subtitle, null, new TextAppearance(colorSpec2, textStyleValueImpl2, null, null, 124), 1, composer8, 3072, 2);
                         composer8.endReplaceableGroup(false);
                     } else {
                         composer8.startReplaceableGroup(-1926588510);
@@ -416,12 +417,12 @@ public final class ScreenContentLambda implements ComposeLambda {
                 Property property5 = (Property) this.secondCapture;
                 BoxScope boxScope3 = (BoxScope) obj;
                 Composer composer9 = (Composer) obj2;
-                int intValue9 = ((Integer) obj3).intValue();
+                int flags9 = ((Integer) obj3).intValue();
                 boxScope3.getClass();
-                if ((intValue9 & 6) == 0) {
-                    intValue9 |= composer9.changedInstance(boxScope3) ? 4 : 2;
+                if ((flags9 & 6) == 0) {
+                    flags9 |= composer9.changedInstance(boxScope3) ? 4 : 2;
                 }
-                if (composer9.shouldExecute(intValue9 & 1, (intValue9 & 19) != 18)) {
+                if (composer9.shouldExecute(flags9 & 1, (flags9 & 19) != 18)) {
                     ModifierCompanion companion3 = ModifierCompanion.INSTANCE;
                     Modifier align3 = FavoritesUtils.align(SizeModifiers.height(companion3, 1.0f), boxScope3);
                     MeasurePolicy of3 = BoxLayout.of(LayoutConstants.topStartAlignment, false);
@@ -476,21 +477,21 @@ public final class ScreenContentLambda implements ComposeLambda {
             case 9:
                 Map map = (Map) this.firstCapture;
                 UrlBuilder urlBuilder = (UrlBuilder) this.secondCapture;
-                int intValue10 = ((Integer) obj).intValue();
+                int index = ((Integer) obj).intValue();
                 String name = (String) obj2;
                 Parameter parameter = (Parameter) obj3;
                 name.getClass();
                 parameter.getClass();
-                Object obj5 = map.get(name);
+                Object values = map.get(name);
                 // The map must hold an entry for every name passed in. A missing name throws
                 // NullPointerException here, before the URL builder is touched.
-                obj5.getClass();
-                List list = (List) obj5;
+                values.getClass();
+                List list = (List) values;
                 // Excluded parameters, and indices for which isPathParameter is true, map to
                 // ParameterType.QUERY; all others map to ParameterType.PATH. Only the ordinal is
                 // used below: 0 writes one path segment, 1 writes query pairs, and any other value
                 // ends in noMatch and returns null.
-                int ordinal = ((parameter instanceof ExcludedParameter) || ((TypeAdapter) urlBuilder.converter).getTypeInfo().isPathParameter(intValue10) ? ParameterType.QUERY : ParameterType.PATH).ordinal();
+                int ordinal = ((parameter instanceof ExcludedParameter) || ((TypeAdapter) urlBuilder.converter).getTypeInfo().isPathParameter(index) ? ParameterType.QUERY : ParameterType.PATH).ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         WhenBranches.noMatch();
@@ -505,10 +506,10 @@ public final class ScreenContentLambda implements ComposeLambda {
                 } else if (list.size() != 1) {
                     throw new IllegalArgumentException(("Expected one value for argument " + name + ", found " + list.size() + "values instead.").toString());
                 } else {
-                    String str4 = (String) ListUtils.first(list);
+                    String value = (String) ListUtils.first(list);
                     // The current path, a "/" separator and the single value are joined through
                     // appendPath, and the result replaces the stored path.
-                    urlBuilder.path = PathUtils.appendPath((String) urlBuilder.path, "/", str4);
+                    urlBuilder.path = PathUtils.appendPath((String) urlBuilder.path, "/", value);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -516,12 +517,12 @@ public final class ScreenContentLambda implements ComposeLambda {
                 Property property6 = (Property) this.secondCapture;
                 BoxScope boxScope4 = (BoxScope) obj;
                 Composer composer10 = (Composer) obj2;
-                int intValue11 = ((Integer) obj3).intValue();
+                int flags11 = ((Integer) obj3).intValue();
                 boxScope4.getClass();
-                if ((intValue11 & 6) == 0) {
-                    intValue11 |= composer10.changedInstance(boxScope4) ? 4 : 2;
+                if ((flags11 & 6) == 0) {
+                    flags11 |= composer10.changedInstance(boxScope4) ? 4 : 2;
                 }
-                if (composer10.shouldExecute(intValue11 & 1, (intValue11 & 19) != 18)) {
+                if (composer10.shouldExecute(flags11 & 1, (flags11 & 19) != 18)) {
                     Modifier align4 = FavoritesUtils.align(ModifierCompanion.INSTANCE, boxScope4);
                     MeasurePolicy of4 = BoxLayout.of(LayoutConstants.topStartAlignment, false);
                     int hashCode4 = Long.hashCode(composer10.compositeKey);
@@ -645,8 +646,8 @@ public final class ScreenContentLambda implements ComposeLambda {
                 Spannable spannable = (Spannable) this.firstCapture;
                 FontCache fontCache = (FontCache) this.secondCapture;
                 SpanStyleRun spanStyleRun = (SpanStyleRun) obj;
-                int intValue12 = ((Integer) obj2).intValue();
-                int intValue13 = ((Integer) obj3).intValue();
+                int start = ((Integer) obj2).intValue();
+                int end = ((Integer) obj3).intValue();
                 FontFamily fontFamily = spanStyleRun.family;
                 FontWeight fontWeight = spanStyleRun.weight;
                 // Missing attributes fall back before resolving: weight becomes FontWeight.Normal,
@@ -655,18 +656,18 @@ public final class ScreenContentLambda implements ComposeLambda {
                     fontWeight = FontWeight.Normal;
                 }
                 FontStyle fontStyle = spanStyleRun.style;
-                int i2 = fontStyle != null ? fontStyle.value : 0;
+                int style = fontStyle != null ? fontStyle.value : 0;
                 FontSynthesis fontSynthesis = spanStyleRun.synthesis;
                 int synthesis = fontSynthesis != null ? fontSynthesis.value : 65535;
                 FontCacheResolver fontCacheResolver = (FontCacheResolver) fontCache.resolver;
-                LoadedFont resolve = ((FontLoader) fontCacheResolver.loader).resolve(fontFamily, fontWeight, i2, synthesis);
+                LoadedFont resolve = ((FontLoader) fontCacheResolver.loader).resolve(fontFamily, fontWeight, style, synthesis);
                 Typeface typeface;
                 if (resolve instanceof LoadedFont) {
                     // A resolved font must carry a typeface; a null one throws here before any
                     // span is set.
-                    Object obj6 = resolve.typeface;
-                    obj6.getClass();
-                    typeface = (Typeface) obj6;
+                    Object loadedTypeface = resolve.typeface;
+                    loadedTypeface.getClass();
+                    typeface = (Typeface) loadedTypeface;
                 } else {
                     // When the font is not ready, a new pending entry is pushed in front of the
                     // existing chain and keeps a link to the previous head. Its value is used as
@@ -678,9 +679,9 @@ public final class ScreenContentLambda implements ComposeLambda {
                     pendingValue.getClass();
                     typeface = (Typeface) pendingValue;
                 }
-                // Flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of
-                // the range from intValue12 to intValue13 does not take this typeface.
-                spannable.setSpan(new CustomTypefaceSpan(typeface, (byte) 1), intValue12, intValue13, 33);
+                // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either end of the range from start
+                // to end does not take this typeface.
+                spannable.setSpan(new CustomTypefaceSpan(typeface, (byte) 1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return Unit.INSTANCE;
             default:
                 // The third argument is only unboxed and otherwise ignored. The group opened below
@@ -692,16 +693,16 @@ public final class ScreenContentLambda implements ComposeLambda {
                 ((Integer) obj3).getClass();
                 composer11.startReplaceableGroup(-102778667);
                 Object rememberedValue15 = composer11.rememberedValue();
-                Object obj7 = ComposerCompanion.empty;
+                Object emptyMarker = ComposerCompanion.empty;
                 // The coroutine scope and the mutable holder are remembered without keys, so the
                 // adapter and the pointer handler keep sharing the same instances across passes.
-                if (rememberedValue15 == obj7) {
+                if (rememberedValue15 == emptyMarker) {
                     rememberedValue15 = AnimationRunner.rememberCoroutineScope(composer11);
                     composer11.updateRememberedValue(rememberedValue15);
                 }
                 CoroutineScope coroutineScope = (CoroutineScope) rememberedValue15;
                 Object rememberedValue16 = composer11.rememberedValue();
-                if (rememberedValue16 == obj7) {
+                if (rememberedValue16 == emptyMarker) {
                     rememberedValue16 = PointerUtils.mutableOf(null);
                     composer11.updateRememberedValue(rememberedValue16);
                 }
@@ -711,7 +712,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 Object rememberedValue17 = composer11.rememberedValue();
                 // The adapter passed to the effect is rebuilt only when a different eventSink
                 // instance is captured.
-                if (changedInstance5 || rememberedValue17 == obj7) {
+                if (changedInstance5 || rememberedValue17 == emptyMarker) {
                     rememberedValue17 = new CollectionAdapter(mutableProperty2, eventSink, (byte) 27);
                     composer11.updateRememberedValue(rememberedValue17);
                 }
@@ -721,7 +722,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 // pass.
                 boolean changed10 = composer11.changed(coroutineScope) | composer11.changedInstance(eventSink) | composer11.changedInstance(remember);
                 Object rememberedValue18 = composer11.rememberedValue();
-                if (changed10 || rememberedValue18 == obj7) {
+                if (changed10 || rememberedValue18 == emptyMarker) {
                     PointerHandler pointerHandler = new PointerHandler(coroutineScope, mutableProperty2, eventSink, remember);
                     composer11.updateRememberedValue(pointerHandler);
                     rememberedValue18 = pointerHandler;
