@@ -281,13 +281,6 @@ interface Modifier {
     }
 }
 
-/** Modifier.Companion: the empty modifier. */
-interface d63 : Modifier {
-    companion object {
-        @JvmField val b = EmptyModifier
-    }
-}
-
 /** A share of a row's or column's free space (RowScope/ColumnScope.weight). */
 open class WeightData(@JvmField val weight: Float, @JvmField val fill: Boolean)
 open class WeightModifier(weight: Float, fill: Boolean) : WeightData(weight, fill), Modifier.Element
@@ -313,7 +306,7 @@ class CombinedModifier(private val outer: Modifier, private val inner: Modifier)
 }
 
 /** Modifier.Companion under the name the player screens read it by. */
-interface ModifierCompanion : d63 {
+interface ModifierCompanion : Modifier {
     companion object {
         @JvmField val INSTANCE = EmptyModifier
     }

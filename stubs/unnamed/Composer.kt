@@ -14,9 +14,8 @@ interface RememberObserver {
 interface EmptyMarker
 interface EmptyValue
 interface SentinelValue
-interface p86
 
-object ComposerEmpty : EmptyMarker, EmptyValue, SentinelValue, p86 {
+object ComposerEmpty : EmptyMarker, EmptyValue, SentinelValue {
     @JvmField val EMPTY: ComposerEmpty = this
     @JvmField val empty: ComposerEmpty = this
     @JvmField val a: ComposerEmpty = this
@@ -28,7 +27,6 @@ object ComposerConstants { @JvmField val EMPTY = ComposerEmpty }
 object ComposerSentinels { @JvmField val empty = ComposerEmpty }
 object ComposerSentinel { @JvmField val EMPTY = ComposerEmpty }
 object ComposerMarkers { @JvmField val EMPTY = ComposerEmpty }
-object zc0 { @JvmField val a = ComposerEmpty }
 
 /** A restart scope: the block the composer may call to run the group again (`updateScope`). */
 open class RecomposeScopeImpl {

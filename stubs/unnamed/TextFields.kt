@@ -97,8 +97,8 @@ val l42.p get() = 24f
 object e53 { @JvmField val b: Modifier = EmptyModifier }
 
 /** LayoutDirection and its local. */
-enum class dd2 { Ltr, Rtl }
-private val layoutDirectionLocal = CompositionLocal { dd2.Ltr }
+enum class LayoutDirection { Ltr, Rtl }
+private val layoutDirectionLocal = CompositionLocal { LayoutDirection.Ltr }
 val ae0.n get() = layoutDirectionLocal
 
 /** Box measure policy, Alignment, ComposeUiNode.Constructor. */
@@ -108,8 +108,8 @@ object yv { @JvmStatic fun c(alignment: Any?, propagateMinConstraints: Boolean) 
 /** PaddingValues and the padding, size and layout-id modifiers: the views keep their own sizes; a layout id tags the node. */
 typealias ap3 = Padding
 typealias cp3 = PaddingValues
-fun mz5.k(padding: ap3, direction: dd2) = (padding as PaddingValues).let { if (direction == dd2.Ltr) it.start else it.end }
-fun mz5.j(padding: ap3, direction: dd2) = (padding as PaddingValues).let { if (direction == dd2.Ltr) it.end else it.start }
+fun mz5.k(padding: ap3, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.start else it.end }
+fun mz5.j(padding: ap3, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.end else it.start }
 fun mz5.F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
 fun mz5.A(modifier: Modifier?, padding: ap3) = Modifiers.same(modifier)
 fun tv4.n(modifier: Modifier?) = Modifiers.same(modifier)

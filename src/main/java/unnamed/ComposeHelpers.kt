@@ -599,7 +599,7 @@ object ComposeHelpers {
                 composer.skipToGroupEnd()
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = d63.b
+                    currentModifier = EmptyModifier
                 }
                 // Whenever this branch runs, the text style always comes from the oc5.a local and
                 // ignores textStyleState.
@@ -631,9 +631,9 @@ object ComposeHelpers {
             composer.endDefaults()
             composer.startReplaceGroup(1310051731)
             var remembered = composer.rememberedValue()
-            // zc0.a marks an empty slot, so the p93 is created once, stored with updateRememberedValue and reused on
+            // ComposerEmpty marks an empty slot, so the p93 is created once, stored with updateRememberedValue and reused on
             // later passes.
-            if (remembered === zc0.a) {
+            if (remembered === ComposerEmpty) {
                 remembered = p93()
                 composer.updateRememberedValue(remembered)
             }
@@ -717,7 +717,7 @@ object ComposeHelpers {
         val iconAlignment: qt = BiasAlignment.CENTER
         val contentAlignment: qt = BiasAlignment.START
         composer.startRestartGroup(753699262)
-        val baseModifier = d63.b
+        val baseModifier = EmptyModifier
         var dirty = if ((changed and 6) == 0) {
             changed or (if (composer.changed(baseModifier)) 4 else 2)
         } else {
@@ -788,7 +788,7 @@ object ComposeHelpers {
                 ((dirty1 and 0xe000) == 16384) or
                 composer.changed(iconPadding)
             var measurePolicy = composer.rememberedValue()
-            val empty = zc0.a
+            val empty = ComposerEmpty
             // The measure policy is rebuilt only when one of its inputs changed or nothing was
             // stored yet; otherwise the stored go3 is reused.
             if (invalid || measurePolicy === empty) {
@@ -796,7 +796,7 @@ object ComposeHelpers {
                 composer.updateRememberedValue(measurePolicy)
             }
             val policy = measurePolicy as go3
-            val layoutDirection = composer.consume(ae0.n) as dd2
+            val layoutDirection = composer.consume(ae0.n) as LayoutDirection
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
             val materialized = composer.materialize(baseModifier)
@@ -1122,7 +1122,7 @@ object ComposeHelpers {
             // `imageSource == null`.
             val sourceInvalid = if (sourceChanged == 4) 1 else 0
             var remembered = composer.rememberedValue()
-            val empty = zc0.a
+            val empty = ComposerEmpty
             if (sourceInvalid != 0 || remembered === empty) {
                 remembered = SnapshotMutableStateImpl(imageSource == null)
                 composer.updateRememberedValue(remembered)
@@ -1148,7 +1148,7 @@ object ComposeHelpers {
             Updater.updateKeyHash(composer)
             Updater.set(ComposeUiNode.SetModifier, composer, materialized)
             val showPlaceholder = placeholderVisible.value as Boolean
-            val baseModifier = d63.b
+            val baseModifier = EmptyModifier
             if (showPlaceholder) {
                 composer.startReplaceGroup(1592354166)
                 // The icon is built once and kept in p63.c, so every later call reuses the same

@@ -412,9 +412,9 @@ abstract class MiscUtils {
             val lowBits = java.lang.Float.floatToRawIntBits(dp0).toLong() and 4294967295L
             val changed = composer.changed(lowBits or highBits)
             val cached = composer.rememberedValue()
-            // Rebuilds when the key changed or nothing is stored yet (zc0.a). Otherwise the stored
+            // Rebuilds when the key changed or nothing is stored yet (ComposerEmpty). Otherwise the stored
             // lq5 is returned as is.
-            if (changed || cached === zc0.a) {
+            if (changed || cached === ComposerEmpty) {
                 val kq = kq1()
                 copyChildren(kq, image.f)
                 val widthDp = image.b

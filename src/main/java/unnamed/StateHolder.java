@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class StateHolder {
-    public dd2 model;
+    public LayoutDirection model;
     public vt0 source;
     public si1 selection;
     public TextStyleState filter;
@@ -11,7 +11,7 @@ public final class StateHolder {
     public Object primaryValue;
     public Object secondaryValue;
     public StateValue state;
-    public StateHolder(dd2 model, vt0 source, si1 selection, TextStyleState filter, Object extra) {
+    public StateHolder(LayoutDirection model, vt0 source, si1 selection, TextStyleState filter, Object extra) {
 
         this.model = model;
         this.source = source;
@@ -24,17 +24,17 @@ public final class StateHolder {
     }
 
     // Set bits in mask keep the holder's current value instead of the argument.
-    public static void update(StateHolder holder, dd2 newModel, vt0 newTransform, TextStyleState newFilter, int mask) {
-        dd2 currentModel = holder.model;
+    public static void update(StateHolder holder, LayoutDirection newModel, vt0 newTransform, TextStyleState newFilter, int mask) {
+        LayoutDirection currentModel = holder.model;
         vt0 currentTransform = holder.source;
         si1 currentStyleOptions = holder.selection;
         TextStyleState currentFilter = holder.filter;
         Object currentExtra = holder.extra;
-        dd2 updatedModel = (mask & 1) != 0 ? currentModel : newModel;
+        LayoutDirection updatedModel = (mask & 1) != 0 ? currentModel : newModel;
         vt0 updatedTransform = (mask & 2) != 0 ? currentTransform : newTransform;
         TextStyleState updatedFilter = (mask & 8) != 0 ? currentFilter : newFilter;
 
-        dd2 _model = holder.model;
+        LayoutDirection _model = holder.model;
         MutableState state = holder.dirty;
 
         if (updatedModel == _model

@@ -50,7 +50,7 @@ public final class SwitchLambda implements yl1 {
                             // Each branch opens a group with its own key and closes it with
                             // endGroup(false) before the branch ends.
                             composer.startReplaceGroup(1217614470);
-                            r14.a(tv4.h(d63.b, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                            r14.a(tv4.h(EmptyModifier.INSTANCE, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(1217719839);
@@ -274,7 +274,7 @@ public final class SwitchLambda implements yl1 {
                     int changedFlags = (Integer) p3;
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         pt alignment = BiasAlignment.START;
-                        d63 modifier = d63.b;
+                        Modifier modifier = EmptyModifier.INSTANCE;
                         Modifier padded = mz5.C(modifier, 16.0F, 8.0F);
                         ff4 measurePolicy = ef4.a(yk5.a, alignment, composer, 48);
                         int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -302,10 +302,10 @@ public final class SwitchLambda implements yl1 {
                         oc5.b(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).d(new rf2(1.0F, true)), color, null, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
                         // The retry reference is cached in the composer and rebuilt only when
-                        // viewModel changes or the slot still holds zc0.a.
+                        // viewModel changes or the slot still holds ComposerEmpty.
                         boolean viewModelChanged = composer.changedInstance(viewModel);
                         Object retry = composer.rememberedValue();
-                        if (viewModelChanged || retry == zc0.a) {
+                        if (viewModelChanged || retry == ComposerEmpty.INSTANCE) {
                             RetryReference retryReference = new RetryReference(0, viewModel, Retryable.class, "retry", "retry()V", 0, (byte) 1);
                             composer.updateRememberedValue(retryReference);
                             retry = retryReference;
@@ -400,7 +400,7 @@ public final class SwitchLambda implements yl1 {
                     // The size state is created once and kept in the composer, and both callbacks
                     // below share it.
                     Object sizeState = composer.rememberedValue();
-                    p86 empty = zc0.a;
+                    ComposerEmpty empty = ComposerEmpty.INSTANCE;
                     if (sizeState == empty) {
                         sizeState = new SnapshotMutableStateImpl(new IntSize(0L));
                         composer.updateRememberedValue(sizeState);
@@ -434,7 +434,7 @@ public final class SwitchLambda implements yl1 {
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         if ((Boolean) state.saving.getValue()) {
                             composer.startReplaceGroup(-1132708833);
-                            r14.a(tv4.h(d63.b, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                            r14.a(tv4.h(EmptyModifier.INSTANCE, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-1132597512);
