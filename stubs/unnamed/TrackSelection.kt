@@ -1,45 +1,45 @@
-// Media3's track-selection parameters (the set TrackSelectionParametersBuilder snapshots), their override entry and audio-offload mode, and Guava's immutable-list builder.
+// Media3's track-selection parameters (the set TrackSelectionParametersBuilder builds), their override and audio-offload preferences, and Guava's immutable-list builder.
 package unnamed
 
 import java.util.Locale
 
-/** TrackSelectionParameters: the builder's values at snapshot time; tags and extras copied. */
+/** TrackSelectionParameters: the builder's values at build time; disabledTrackTypes and overrides copied. */
 class TrackSelectionParameters(builder: TrackSelectionParametersBuilder) {
-    @JvmField val leftPadding = builder.leftPadding
-    @JvmField val topPadding = builder.topPadding
-    @JvmField val rightPadding = builder.rightPadding
-    @JvmField val bottomPadding = builder.bottomPadding
-    @JvmField val minWidth = builder.minWidth
-    @JvmField val minHeight = builder.minHeight
-    @JvmField val maxWidth = builder.maxWidth
-    @JvmField val maxHeight = builder.maxHeight
-    @JvmField val preferredWidth = builder.preferredWidth
-    @JvmField val preferredHeight = builder.preferredHeight
-    @JvmField val visible = builder.visible
+    @JvmField val minVideoWidth = builder.minVideoWidth
+    @JvmField val minVideoHeight = builder.minVideoHeight
+    @JvmField val minVideoFrameRate = builder.minVideoFrameRate
+    @JvmField val minVideoBitrate = builder.minVideoBitrate
+    @JvmField val maxVideoWidth = builder.maxVideoWidth
+    @JvmField val maxVideoHeight = builder.maxVideoHeight
+    @JvmField val maxVideoFrameRate = builder.maxVideoFrameRate
+    @JvmField val maxVideoBitrate = builder.maxVideoBitrate
+    @JvmField val viewportWidth = builder.viewportWidth
+    @JvmField val viewportHeight = builder.viewportHeight
+    @JvmField val viewportOrientationMayChange = builder.viewportOrientationMayChange
     @JvmField val enabled = builder.enabled
     @JvmField val startRef = builder.startRef
     @JvmField val endRef = builder.endRef
     @JvmField val topRef = builder.topRef
-    @JvmField val bias = builder.bias
-    @JvmField val baselineRef = builder.baselineRef
+    @JvmField val preferredVideoRoleFlags = builder.preferredVideoRoleFlags
+    @JvmField val preferredAudioLanguages = builder.preferredAudioLanguages
     @JvmField val centerRef = builder.centerRef
-    @JvmField val chainStyle = builder.chainStyle
-    @JvmField val weightFirst = builder.weightFirst
-    @JvmField val weightLast = builder.weightLast
-    @JvmField val barrierRef = builder.barrierRef
-    @JvmField val behavior = builder.behavior
+    @JvmField val preferredAudioRoleFlags = builder.preferredAudioRoleFlags
+    @JvmField val maxAudioChannelCount = builder.maxAudioChannelCount
+    @JvmField val maxAudioBitrate = builder.maxAudioBitrate
+    @JvmField val preferredAudioMimeTypes = builder.preferredAudioMimeTypes
+    @JvmField val audioOffloadPreferences = builder.audioOffloadPreferences
     @JvmField val horizontalChain = builder.horizontalChain
-    @JvmField val leftRef = builder.leftRef
-    @JvmField val spread = builder.spread
+    @JvmField val preferredTextLanguages = builder.preferredTextLanguages
+    @JvmField val preferredTextRoleFlags = builder.preferredTextRoleFlags
     @JvmField val wrapContent = builder.wrapContent
     @JvmField val rightRef = builder.rightRef
-    @JvmField val gone = builder.gone
-    @JvmField val matchConstraint = builder.matchConstraint
+    @JvmField val ignoredTextSelectionFlags = builder.ignoredTextSelectionFlags
+    @JvmField val selectUndeterminedTextLanguage = builder.selectUndeterminedTextLanguage
     @JvmField val flipped = builder.flipped
-    @JvmField val locked = builder.locked
-    @JvmField val hidden = builder.hidden
-    @JvmField val extras: java.util.HashMap<Any?, Any?> = java.util.HashMap(builder.extras)
-    @JvmField val tags: java.util.HashSet<Any?> = java.util.HashSet(builder.tags)
+    @JvmField val forceLowestBitrate = builder.forceLowestBitrate
+    @JvmField val forceHighestSupportedBitrate = builder.forceHighestSupportedBitrate
+    @JvmField val overrides: java.util.HashMap<Any?, Any?> = java.util.HashMap(builder.overrides)
+    @JvmField val disabledTrackTypes: java.util.HashSet<Any?> = java.util.HashSet(builder.disabledTrackTypes)
 }
 
 /** TrackSelectionOverride, keyed by its track group. */

@@ -4,91 +4,91 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Mutable builder whose fields mirror TrackSelectionParameters. snapshot copies this builder into a set, and
+ * Mutable builder whose fields mirror TrackSelectionParameters. build copies this builder into parameters, and
  * applyFrom copies a set back.
  */
 public class TrackSelectionParametersBuilder {
-    public int leftPadding;
-    public int topPadding;
-    public int rightPadding;
-    public int bottomPadding;
-    public int minWidth;
-    public int minHeight;
-    public int maxWidth;
-    public int maxHeight;
-    public int preferredWidth;
-    public int preferredHeight;
-    public boolean visible;
+    public int minVideoWidth;
+    public int minVideoHeight;
+    public int minVideoFrameRate;
+    public int minVideoBitrate;
+    public int maxVideoWidth;
+    public int maxVideoHeight;
+    public int maxVideoFrameRate;
+    public int maxVideoBitrate;
+    public int viewportWidth;
+    public int viewportHeight;
+    public boolean viewportOrientationMayChange;
     public boolean enabled;
     public ReadOnlyList startRef;
     public ReadOnlyList endRef;
     public ReadOnlyList topRef;
-    public int bias;
-    public ReadOnlyList baselineRef;
+    public int preferredVideoRoleFlags;
+    public ReadOnlyList preferredAudioLanguages;
     public ReadOnlyList centerRef;
-    public int chainStyle;
-    public int weightFirst;
-    public int weightLast;
-    public ReadOnlyList barrierRef;
-    public AudioOffloadPreferences behavior;
+    public int preferredAudioRoleFlags;
+    public int maxAudioChannelCount;
+    public int maxAudioBitrate;
+    public ReadOnlyList preferredAudioMimeTypes;
+    public AudioOffloadPreferences audioOffloadPreferences;
     public boolean horizontalChain;
-    public ReadOnlyList leftRef;
-    public int spread;
+    public ReadOnlyList preferredTextLanguages;
+    public int preferredTextRoleFlags;
     public boolean wrapContent;
     public ReadOnlyList rightRef;
-    public int gone;
-    public boolean matchConstraint;
+    public int ignoredTextSelectionFlags;
+    public boolean selectUndeterminedTextLanguage;
     public boolean flipped;
-    public boolean locked;
-    public boolean hidden;
-    public HashMap extras;
-    public HashSet tags;
+    public boolean forceLowestBitrate;
+    public boolean forceHighestSupportedBitrate;
+    public HashMap overrides;
+    public HashSet disabledTrackTypes;
 
     /**
      * Limits and weights start at Integer.MAX_VALUE. Every list field shares the single empty
-     * list, so only extras and tags are allocated.
+     * list, so only overrides and disabledTrackTypes are allocated.
      */
     public TrackSelectionParametersBuilder() {
-        minWidth = Integer.MAX_VALUE;
-        this.minHeight = Integer.MAX_VALUE;
-        maxWidth = Integer.MAX_VALUE;
-        maxHeight = Integer.MAX_VALUE;
-        preferredWidth = Integer.MAX_VALUE;
-        preferredHeight = Integer.MAX_VALUE;
-        visible = true;
+        maxVideoWidth = Integer.MAX_VALUE;
+        this.maxVideoHeight = Integer.MAX_VALUE;
+        maxVideoFrameRate = Integer.MAX_VALUE;
+        maxVideoBitrate = Integer.MAX_VALUE;
+        viewportWidth = Integer.MAX_VALUE;
+        viewportHeight = Integer.MAX_VALUE;
+        viewportOrientationMayChange = true;
         enabled = true;
         ListCursor emptyCursor = ReadOnlyList.emptyCursor;
         ArrayBackedList empty = ArrayBackedList.EMPTY;
         startRef = empty;
         endRef = empty;
         topRef = empty;
-        bias = 0;
-        baselineRef = empty;
+        preferredVideoRoleFlags = 0;
+        preferredAudioLanguages = empty;
         centerRef = empty;
-        chainStyle = 0;
-        weightFirst = Integer.MAX_VALUE;
-        weightLast = Integer.MAX_VALUE;
-        barrierRef = empty;
-        behavior = AudioOffloadPreferences.DEFAULT;
+        preferredAudioRoleFlags = 0;
+        maxAudioChannelCount = Integer.MAX_VALUE;
+        maxAudioBitrate = Integer.MAX_VALUE;
+        preferredAudioMimeTypes = empty;
+        audioOffloadPreferences = AudioOffloadPreferences.DEFAULT;
         horizontalChain = false;
-        leftRef = empty;
-        spread = 0;
+        preferredTextLanguages = empty;
+        preferredTextRoleFlags = 0;
         wrapContent = true;
         rightRef = empty;
-        gone = 0;
-        matchConstraint = false;
+        ignoredTextSelectionFlags = 0;
+        selectUndeterminedTextLanguage = false;
         flipped = false;
-        locked = false;
-        hidden = false;
-        extras = new HashMap<>();
-        tags = new HashSet<>();
+        forceLowestBitrate = false;
+        forceHighestSupportedBitrate = false;
+        overrides = new HashMap<>();
+        disabledTrackTypes = new HashSet<>();
     }
 
     /**
      * Each string is normalised before it is added, and a null element throws at getClass. An
      * empty array gives an empty list.
      */
-    public static ArrayBackedList buildSet(String[] strings) {
+    public static ArrayBackedList normalizeLanguageCodes(String[] strings) {
         ReadOnlyListBuilder builder = ReadOnlyList.builder();
 
         for (String arg : strings) {
@@ -99,71 +99,71 @@ public class TrackSelectionParametersBuilder {
         return builder.build();
     }
 
-    public void registerEntry(TrackSelectionOverride entry) {
+    public void addOverride(TrackSelectionOverride entry) {
         // Keyed by entry.key, so a later entry with the same key replaces the earlier one.
-        this.extras.put(entry.key, entry);
+        this.overrides.put(entry.key, entry);
     }
 
-    public TrackSelectionParameters snapshot() {
+    public TrackSelectionParameters build() {
         return new TrackSelectionParameters(this);
     }
 
     /**
-     * Clears only extras. tags and every scalar or list field keep their values.
+     * Clears only overrides. disabledTrackTypes and every scalar or list field keep their values.
      */
-    public TrackSelectionParametersBuilder reset() {
-        this.extras.clear();
+    public TrackSelectionParametersBuilder clearOverrides() {
+        this.overrides.clear();
 
         return this;
     }
 
     /**
-     * Copies every field from source. tags and extras get new collections, so edits here do not
+     * Copies every field from source. disabledTrackTypes and overrides get new collections, so edits here do not
      * reach source, but their elements and all list fields stay shared.
      */
     public final void applyFrom(TrackSelectionParameters source) {
-        this.minWidth = source.minWidth;
-        this.minHeight = source.minHeight;
-        this.maxWidth = source.maxWidth;
-        this.maxHeight = source.maxHeight;
-        this.leftPadding = source.leftPadding;
-        this.topPadding = source.topPadding;
-        this.rightPadding = source.rightPadding;
-        this.bottomPadding = source.bottomPadding;
-        this.preferredWidth = source.preferredWidth;
-        this.preferredHeight = source.preferredHeight;
-        this.visible = source.visible;
+        this.maxVideoWidth = source.maxVideoWidth;
+        this.maxVideoHeight = source.maxVideoHeight;
+        this.maxVideoFrameRate = source.maxVideoFrameRate;
+        this.maxVideoBitrate = source.maxVideoBitrate;
+        this.minVideoWidth = source.minVideoWidth;
+        this.minVideoHeight = source.minVideoHeight;
+        this.minVideoFrameRate = source.minVideoFrameRate;
+        this.minVideoBitrate = source.minVideoBitrate;
+        this.viewportWidth = source.viewportWidth;
+        this.viewportHeight = source.viewportHeight;
+        this.viewportOrientationMayChange = source.viewportOrientationMayChange;
         this.enabled = source.enabled;
         this.endRef = source.endRef;
         this.startRef = source.startRef;
         this.topRef = source.topRef;
-        this.bias = source.bias;
-        this.baselineRef = source.baselineRef;
-        this.chainStyle = source.chainStyle;
+        this.preferredVideoRoleFlags = source.preferredVideoRoleFlags;
+        this.preferredAudioLanguages = source.preferredAudioLanguages;
+        this.preferredAudioRoleFlags = source.preferredAudioRoleFlags;
         this.centerRef = source.centerRef;
-        this.weightFirst = source.weightFirst;
-        this.weightLast = source.weightLast;
-        this.barrierRef = source.barrierRef;
-        this.behavior = source.behavior;
+        this.maxAudioChannelCount = source.maxAudioChannelCount;
+        this.maxAudioBitrate = source.maxAudioBitrate;
+        this.preferredAudioMimeTypes = source.preferredAudioMimeTypes;
+        this.audioOffloadPreferences = source.audioOffloadPreferences;
         this.horizontalChain = source.horizontalChain;
-        this.leftRef = source.leftRef;
-        this.spread = source.spread;
+        this.preferredTextLanguages = source.preferredTextLanguages;
+        this.preferredTextRoleFlags = source.preferredTextRoleFlags;
         this.wrapContent = source.wrapContent;
         this.rightRef = source.rightRef;
-        this.gone = source.gone;
-        this.matchConstraint = source.matchConstraint;
+        this.ignoredTextSelectionFlags = source.ignoredTextSelectionFlags;
+        this.selectUndeterminedTextLanguage = source.selectUndeterminedTextLanguage;
         this.flipped = source.flipped;
-        this.locked = source.locked;
-        this.hidden = source.hidden;
+        this.forceLowestBitrate = source.forceLowestBitrate;
+        this.forceHighestSupportedBitrate = source.forceHighestSupportedBitrate;
 
-        this.tags = new HashSet<>(source.tags);
+        this.disabledTrackTypes = new HashSet<>(source.disabledTrackTypes);
 
-        this.extras = new HashMap<>(source.extras);
+        this.overrides = new HashMap<>(source.overrides);
     }
 
     /**
      * Leaves every field at the Java default (0, false, null), unlike the no-argument constructor.
-     * extras and tags are null until applyFrom runs, so registerEntry and reset throw before then.
+     * overrides and disabledTrackTypes are null until applyFrom runs, so addOverride and clearOverrides throw before then.
      */
     public TrackSelectionParametersBuilder(int ignored) {}
 }
