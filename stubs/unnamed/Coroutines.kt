@@ -13,7 +13,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
@@ -53,14 +52,6 @@ object IoDispatchers {
     @JvmField val IO = Dispatchers2.IO
 }
 
-object xv0 {
-    @JvmField val a: CoroutineDispatcher = Dispatchers2.IO
-}
-
-object aq0 {
-    @JvmField val c: CoroutineDispatcher = Dispatchers2.IO
-}
-
 /** The empty coroutine context under the code's name. */
 object EmptyContext : CoroutineContext by EmptyCoroutineContext
 
@@ -80,10 +71,6 @@ object CoroutineScopes {
     @JvmStatic fun cancel(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
 }
 
-object gy {
-    @JvmStatic fun c(context: CoroutineContext) = Scopes.create(context)
-}
-
 object ContextUtils {
     @JvmStatic fun plus(first: CoroutineContext, second: CoroutineContext) = first + second
 }
@@ -92,9 +79,8 @@ object CoroutineContexts {
     @JvmStatic fun plus(first: CoroutineContext, second: CoroutineContext) = first + second
 }
 
-object fn {
-    @JvmStatic fun w(first: CoroutineContext, second: CoroutineContext) = first + second
-}
+/** The receiver of the remembered-lambda helper (TextFields.kt). */
+object fn
 
 object JobFactory {
     @JvmStatic fun createJob(): Job = Job()
@@ -105,9 +91,8 @@ object SupervisorJobs {
     @JvmStatic fun create(): Job = SupervisorJob()
 }
 
-object i83 {
-    @JvmStatic fun a(): Job = SupervisorJob()
-}
+/** The receiver of a modifier helper (GlanceTree.kt). */
+object i83
 
 object CoroutineBuilders {
     /** SingleChoiceSegmentedButtonRow over [count] options. */
@@ -124,22 +109,13 @@ object CoroutineBuilders {
 
     /** withContext(context, block) called with its continuation. */
     @JvmStatic fun withContext(context: CoroutineContext, block: Any, continuation: Continuation<*>): Any? =
-        suspend { withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) }
+        suspend { kotlinx.coroutines.withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) }
             .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
-}
 
-object l42 {
-    @JvmStatic fun <T> m0(element: T): List<T> = listOf(element)
-
-    @JvmStatic fun k0(scope: kotlinx.coroutines.CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) =
-        CoroutineBuilders.launch(scope, context, block, mask)
-
-    @JvmStatic fun x0(context: CoroutineContext, block: Any, continuation: Continuation<*>): Any? =
-        CoroutineBuilders.withContext(context, block, continuation)
-
-    @JvmName("x0Suspend")
-    suspend fun x0(context: CoroutineContext, block: Any): Any? =
-        withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+    /** withContext(context, block) from a suspend function. */
+    @JvmName("withContextSuspend")
+    suspend fun withContext(context: CoroutineContext, block: Any): Any? =
+        kotlinx.coroutines.withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
 }
 
 /** runBlocking(context, block) under the name the service calls it by. */

@@ -21,7 +21,7 @@ fun CoroutineContext.P(key: CoroutineContext.Key<*>) = get(key)
 
 fun CoroutineContext.M(context: CoroutineContext) = plus(context)
 
-fun l42.d() = Job()
+fun CoroutineBuilders.d() = Job()
 
 fun Job.d(cause: java.util.concurrent.CancellationException?) = cancel(cause)
 

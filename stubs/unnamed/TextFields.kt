@@ -93,7 +93,7 @@ class dx0(@JvmField val a: Float) {
     }
 }
 object q52 { @JvmField val c = CompositionLocal { dx0(48f) } }
-val l42.p get() = 24f
+val CoroutineBuilders.p get() = 24f
 object e53 { @JvmField val b: Modifier = EmptyModifier }
 
 /** LayoutDirection and its local. */

@@ -2,6 +2,9 @@ package unnamed
 
 import java.io.IOException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
@@ -14,7 +17,7 @@ class AuthRepository(
     private val json: Json,
     private val settings: IdResolver,
 ) {
-    private val scope = gy.c(fn.w(i83.a(), xv0.a))
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val mutex = Mutex()
     @Volatile var session: Session? = null
     private val lock = Any()
@@ -23,7 +26,7 @@ class AuthRepository(
 
     init {
         ServerIdProvider.repository = this
-        l42.k0(scope, null, RefreshLoopLambda(this, null, 7), 3)
+        CoroutineBuilders.launch(scope, null, RefreshLoopLambda(this, null, 7), 3)
     }
 
     suspend fun runAuthCall(username: String, password: String, block: suspend () -> Any?): Result<Unit> {

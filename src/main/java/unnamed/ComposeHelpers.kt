@@ -16,7 +16,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 
 object ComposeHelpers {
@@ -434,8 +433,7 @@ object ComposeHelpers {
         action: (Any?) -> Any?,
         continuation: Continuation<Any?>,
     ): Any? {
-        val dispatcher: CoroutineDispatcher = xv0.a
-        val result = l42.x0(fq2.a, ul(context, action, null, 10.toByte()), continuation)
+        val result = CoroutineBuilders.withContext(fq2.a, ul(context, action, null, 10.toByte()), continuation)
         // The suspend marker is passed through unchanged; every completed result becomes Unit.
         if (result === COROUTINE_SUSPENDED) {
             return result
@@ -772,8 +770,8 @@ object ComposeHelpers {
         if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x2493) != 9362)) {
             val baseSize = (composer.consume(q52.c) as dx0).a
             // A NaN size counts as 0, and negative results are clamped to 0. For example, a size
-            // of 48 with l42.p at 24 gives a padding of 12.
-            var iconPadding = ((if (baseSize.isNaN()) 0.0f else baseSize) - l42.p) / 2.0f
+            // of 48 with CoroutineBuilders.p at 24 gives a padding of 12.
+            var iconPadding = ((if (baseSize.isNaN()) 0.0f else baseSize) - CoroutineBuilders.p) / 2.0f
             if (iconPadding < 0.0f) {
                 iconPadding = 0.0f
             }

@@ -373,12 +373,12 @@ abstract class MiscUtils {
             settings: a64
         ) {
             val handle = t52(owner)
-            val launchedJob = l42.k0(owner, null, pq4(2, null, 1.toByte()), 3)
+            val launchedJob = CoroutineBuilders.launch(owner, null, pq4(2, null, 1.toByte()), 3)
             val ownerScope = owner.a
             val root = fa4()
             val ready = ku2.c(false)
             val contextElement = lq4(owner, provider, context)
-            val job = l42.d()
+            val job = CoroutineBuilders.d()
             val parentJob = ownerScope.x().P(Job) as c82?
             // Cancel the child job together with the owner's job
             parentJob?.R(ka4(job, 12.toByte()))
@@ -389,8 +389,8 @@ abstract class MiscUtils {
             // The finally block tears everything down whether the body completes, throws or is
             // cancelled.
             try {
-                l42.k0(owner, handle, ab3(composition, provider, context, runner, owner, null), 2)
-                l42.k0(owner, null, oq4(runner, provider, ready, context, root, owner, options, null), 3)
+                CoroutineBuilders.launch(owner, handle, ab3(composition, provider, context, runner, owner, null), 2)
+                CoroutineBuilders.launch(owner, null, oq4(runner, provider, ready, context, root, owner, options, null), 3)
                 mz5.r(ready, pq4(2, null, 0.toByte()))
                 provider.d(context, t3(owner, options, provider, handle))
             } finally {

@@ -169,7 +169,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                         gestureScope = this.receiver as p65
                         // The press job is launched before waiting for the down event. It is kept
                         // in extra so that it survives the suspension at label 1.
-                        job = l42.k0(coroutineScope, null, q85(pressState, null, 0), 1)
+                        job = CoroutineBuilders.launch(coroutineScope, null, q85(pressState, null, 0), 1)
                         this.receiver = gestureScope
                         this.extra = job
                         this.label = 1

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Creates, drops and checks the tables favorites, user_stations, history and eq_presets; version
@@ -127,7 +128,7 @@ public abstract class SchemaDelegate {
         LinkedHashSet historyForeignKeys = new LinkedHashSet<>();
         LinkedHashSet historyIndices = new LinkedHashSet<>();
         // Non-unique index on played_at, ascending, as created in createAllTables.
-        historyIndices.add(new IndexInfo("index_history_played_at", false, l42.m0("played_at"), l42.m0("ASC")));
+        historyIndices.add(new IndexInfo("index_history_played_at", false, CollectionsKt.listOf("played_at"), CollectionsKt.listOf("ASC")));
         TableInfo historyExpected = new TableInfo("history", historyColumns, historyForeignKeys, historyIndices);
         TableInfo historyFound = TableInfoReader.read(connection, "history");
         if (!historyExpected.equals(historyFound)) {

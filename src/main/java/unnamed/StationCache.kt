@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import java.io.File
@@ -10,7 +11,7 @@ import java.util.Locale
 class JsonCache(@JvmField val dir: File, @JvmField val json: JsonCodec) {
     /** Writes the countries of a language to countries_<language>.json. */
     fun saveCountries(language: String?, countries: List<*>, continuation: Continuation<*>): Any? =
-        l42.x0(aq0.c, CacheWriteBlock(this, "countries_$language.json", rk(Country.serializer(), 0), countries, null, 1), continuation)
+        CoroutineBuilders.withContext(Dispatchers.IO, CacheWriteBlock(this, "countries_$language.json", rk(Country.serializer(), 0), countries, null, 1), continuation)
 }
 
 /** Reads a cached list; null when its file does not exist. */

@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Fetches from the api, writes results to the cache, and reads the cache file when a request
@@ -195,8 +196,7 @@ class StationRepository(
                 val fileName = "countries_" + language + ".json"
                 val serializer = Country.Companion.serializer()
                 val listSerializer = rk(serializer, 0)
-                xv0.a
-                result = l42.x0(aq0.c, CacheReadBlock(cache, listSerializer, fileName, null), frame)
+                result = CoroutineBuilders.withContext(Dispatchers.IO, CacheReadBlock(cache, listSerializer, fileName, null), frame)
                 if (result === suspended) {
                     return suspended
                 }
@@ -338,10 +338,9 @@ class StationRepository(
                 val fileName = "stations_" + language + "_" + code + ".json"
                 val serializer = Station.serializer()
                 val listSerializer = rk(serializer, 0)
-                xv0.a
                 // A write failure is not caught and propagates instead of returning the fetched
                 // page.
-                if (l42.x0(aq0.c, CacheWriteBlock(cache, fileName, listSerializer, mapped, null, 1), frame) === suspended) {
+                if (CoroutineBuilders.withContext(Dispatchers.IO, CacheWriteBlock(cache, fileName, listSerializer, mapped, null, 1), frame) === suspended) {
                     return suspended
                 }
             }
@@ -359,8 +358,7 @@ class StationRepository(
                 val fileName = "stations_" + language + "_" + code + ".json"
                 val serializer = Station.serializer()
                 val listSerializer = rk(serializer, 0)
-                xv0.a
-                result = l42.x0(aq0.c, CacheReadBlock(cache, listSerializer, fileName, null), frame)
+                result = CoroutineBuilders.withContext(Dispatchers.IO, CacheReadBlock(cache, listSerializer, fileName, null), frame)
                 if (result === suspended) {
                     return suspended
                 }

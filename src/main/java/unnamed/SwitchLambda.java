@@ -216,8 +216,8 @@ public final class SwitchLambda implements yl1 {
                         throw null;
                     }
                     lastFm.trackStarted((TrackName) track);
-                    // Session, track and metadata are handed to l42.k0 with service.y.
-                    l42.k0(service.scope, null, new HistoryInsertTask(service, session, track, metadata, null, (byte) 13), 3);
+                    // Session, track and metadata are handed to CoroutineBuilders.launch with service.y.
+                    CoroutineBuilders.launch(service.scope, null, new HistoryInsertTask(service, session, track, metadata, null, (byte) 13), 3);
                     return Unit.INSTANCE;
                 }
             case 7:

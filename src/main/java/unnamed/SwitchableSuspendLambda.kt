@@ -8,6 +8,7 @@ import android.view.textclassifier.TextClassifier
 import androidx.media3.common.MediaItem
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.SendChannel
 import ru.evnotec.mobile.MainActivity
 import ru.evnotec.mobile.RadioXApplication
@@ -153,7 +154,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             13 -> {
-                val job = l42.k0(arg as CoroutineScope, null, AwaitCancellationBlock(2, null, 2), 3)
+                val job = CoroutineBuilders.launch(arg as CoroutineScope, null, AwaitCancellationBlock(2, null, 2), 3)
                 try {
                     (second as tx).i()
                 } finally {
@@ -245,7 +246,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val file = second as y64
                 // Kind 25 reads the file from first and the store from second, so the arguments
                 // must stay in this order.
-                l42.x0(aq0.c, SwitchableSuspendLambda(file, store, 25))
+                CoroutineBuilders.withContext(Dispatchers.IO, SwitchableSuspendLambda(file, store, 25))
                 Unit
             }
             27 -> {
