@@ -20,20 +20,10 @@ enum class Phase { Initial, Main, Final }
 typealias qx3 = Phase
 typealias PointerEventData = PointerInputChange
 
-/** Offset, boxed: a packs x (high word) and y (low word). */
-class gk3(@JvmField val a: Long) {
-    constructor(x: Float, y: Float) : this((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL))
-
-    val x get() = Float.fromBits((a ushr 32).toInt())
-    val y get() = Float.fromBits(a.toInt())
-
-    operator fun minus(other: gk3) = gk3(x - other.x, y - other.y)
-}
-
 /** A pointer's change in one event (PointerInputChange): its position (c, a packed Offset), whether it is down, whether a gesture took it (consume, a under its R8 name). */
 open class Pointer(@JvmField val c: Long, @JvmField val pressed: Boolean = true) {
     @JvmField var consumed = false
-    @JvmField val position = gk3(c)
+    @JvmField val position = Offset(c)
 
     fun isConsumed() = consumed
 
@@ -50,8 +40,8 @@ class wx3(c: Long, pressed: Boolean = true) : Pointer(c, pressed)
 
 /** Offset arithmetic on boxed offsets. */
 object OffsetMath {
-    @JvmStatic fun minus(a: gk3, b: gk3) = a - b
-    @JvmStatic fun distance(offset: gk3) = kotlin.math.hypot(offset.x, offset.y)
+    @JvmStatic fun minus(a: Offset, b: Offset) = a - b
+    @JvmStatic fun distance(offset: Offset) = kotlin.math.hypot(offset.x, offset.y)
 }
 typealias tl1 = kotlin.Function<Any?>
 

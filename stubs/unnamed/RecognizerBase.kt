@@ -1,6 +1,7 @@
 // Stand-in: Compose foundation's clickable node (AbstractClickableNode) as DispatchFunction kind 0 and GestureRecognizer call it: its interaction source, the presses it tracks, an update bracket and the recognizer's hooks.
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 
 abstract class RecognizerBase(
@@ -49,14 +50,14 @@ abstract class RecognizerBase(
     /** How far beyond [size] (an IntSize) a touch still counts: half of what it lacks of the 48dp minimum touch target, as a Size. */
     fun touchPadding(size: Long): Long {
         val min = 48 * ((locals[LocalsKey.DENSITY] as PixelDensity?)?.density ?: 1f)
-        return gk3(maxOf(0f, min - (size ushr 32).toInt()) / 2, maxOf(0f, min - size.toInt()) / 2).a
+        return Offset(maxOf(0f, min - (size ushr 32).toInt()) / 2, maxOf(0f, min - size.toInt()) / 2).packedValue
     }
 
     fun onPointerDown(pointer: Pointer) = press()
 
     fun onSampleDown(sample: Sample) = press()
 
-    fun onRecognized(isSample: Boolean, position: gk3) {
+    fun onRecognized(isSample: Boolean, position: Offset) {
         onClick()
     }
 
@@ -81,7 +82,7 @@ interface RecognizerConfig
 class EventWrapper(@JvmField val press: Event)
 
 /** An indirect pointer's change (IndirectPointerInputChange): consumed (handled), pressed before (active), not pressed now (released). */
-class Sample(@JvmField val position: gk3, @JvmField val active: Boolean, @JvmField val released: Boolean) {
+class Sample(@JvmField val position: Offset, @JvmField val active: Boolean, @JvmField val released: Boolean) {
     @JvmField var handled = false
 }
 

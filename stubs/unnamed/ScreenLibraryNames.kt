@@ -5,6 +5,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
@@ -69,7 +70,7 @@ object PointerUtils {
     @JvmStatic fun isReleased(change: Pointer) = PointerEventState.isReleased(change)
     /** Whether [change] lies outside [size] (IntSize: width high, height low) widened by [padding] (Size: float bits). */
     @JvmStatic fun isOutOfBounds(change: Pointer, size: Long, padding: Long): Boolean {
-        val pad = gk3(padding)
+        val pad = Offset(padding)
         val p = change.position
         return p.x < -pad.x || p.x > (size ushr 32).toInt() + pad.x || p.y < -pad.y || p.y > size.toInt() + pad.y
     }

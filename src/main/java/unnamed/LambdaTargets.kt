@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.ConnectivityManager
 import android.net.Network
+import androidx.compose.ui.geometry.Offset
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +28,7 @@ class NetworkAvailabilityCallback(private val scope: ProducerScope<Any?>, kind: 
  */
 class UnregisterCallbackBlock(private val first: Any, private val second: Any, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
-        23 -> gk3(0x7fc000007fc00000L)
+        23 -> Offset(0x7fc000007fc00000L)
         else -> (first as NetworkMonitor).connectivityManager.unregisterNetworkCallback(second as NetworkAvailabilityCallback)
     }
 }

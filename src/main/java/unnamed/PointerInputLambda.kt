@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
@@ -207,7 +208,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                     val position = up.c
                     // onUp runs after the state block has been launched and gets the up event's
                     // position.
-                    onUp.invoke(gk3(position))
+                    onUp.invoke(Offset(position))
                 }
                 return unit
             }

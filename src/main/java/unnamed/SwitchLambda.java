@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.Offset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -120,9 +121,9 @@ public final class SwitchLambda implements yl1 {
                 {
                     Function1<Object, Object> callback = (Function1<Object, Object>) this.captured;
                     wx3 current = (wx3) p2;
-                    // Only p2 is used, and its c field is forwarded wrapped in gk3.
+                    // Only p2 is used, and its c field is forwarded wrapped in an Offset.
                     long position = current.c;
-                    callback.invoke(new gk3(position));
+                    callback.invoke(new Offset(position));
                     return Unit.INSTANCE;
                 }
             case 4:
