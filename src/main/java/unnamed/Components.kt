@@ -50,7 +50,7 @@ class ComponentBindings(@JvmField val context: Context) : AppComponent {
     @JvmField val trackInfoProvider = SingletonProvider { CachedLookup(stationApiProvider.get()) }
     @JvmField val databaseProvider = SingletonProvider { QueryExecutor.create(context, RadioDatabase::class.java, "radio.db") }
     @JvmField val analyticsTrackerProvider = SingletonProvider {
-        FavoritesRepository(databaseProvider.get().favoritesDao() as Account, stationApiProvider.get(), jsonProvider.get())
+        FavoritesRepository(databaseProvider.get().favoritesDao() as FavoritesDaoImpl, stationApiProvider.get(), jsonProvider.get())
     }
     override val favoritesRepositoryProvider get() = analyticsTrackerProvider
     override val imageUrlBuilderProvider get() = Provider<ServerConfigResolver> { cacheManagerProvider.get() }

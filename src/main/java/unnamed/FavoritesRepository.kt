@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
  * Stores favorite songs in the local database and syncs them with the server.
  */
 class FavoritesRepository(
-    val account: Account,
+    val dao: FavoritesDaoImpl,
     val api: StationApi,
     val json: JsonCodec
 ) {
@@ -18,9 +18,9 @@ class FavoritesRepository(
     val mutex = SyncMutex()
 
     // List queries
-    val syncWorker = FavoritesDecodingFlow(TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(account, 27)), this, 0)
-    val store = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(26)).let { FavoritesFlowMapper(it, 1) }
-    val favorites = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(25))
+    val syncWorker = FavoritesDecodingFlow(TableFlows.observe(dao.database, arrayOf("favorites"), StationQuery(dao, 27)), this, 0)
+    val store = TableFlows.observe(dao.database, arrayOf("favorites"), StationQuery(26)).let { FavoritesFlowMapper(it, 1) }
+    val favorites = TableFlows.observe(dao.database, arrayOf("favorites"), StationQuery(25))
 
     /** The favourite stations, as the shortcuts and the station-by-id lookup read them. */
     val stations get() = favorites
@@ -37,7 +37,7 @@ class FavoritesRepository(
 
         // The cast requires query 24 to return a non-null Int. If it returns 7, the new record
         // gets version 8.
-        val nextVersion = (QueryExecutor.perform(StationQuery(24), account.database, true, false) as Int) + 1
+        val nextVersion = (QueryExecutor.perform(StationQuery(24), dao.database, true, false) as Int) + 1
         // Truncated to whole seconds (1712345678901 becomes 1712345678000), so it equals the value
         // that comes back from the ISO string sent in syncPending.
         val updatedAt = System.currentTimeMillis() / 1000L * 1000L
@@ -50,7 +50,7 @@ class FavoritesRepository(
             syncStatus = SyncStatus.PENDING,
             isDeleted = false
         )
-        QueryExecutor.perform(FavoriteUpsert(account, favoriteRecord, 18), account.database, false, true)
+        QueryExecutor.perform(FavoriteUpsert(dao, favoriteRecord, 18), dao.database, false, true)
     }
 
     /**
@@ -58,7 +58,7 @@ class FavoritesRepository(
      */
     suspend fun isFavorite(songId: String): Boolean {
         // A missing row and a soft-deleted row both count as not favorited.
-        val record = QueryExecutor.perform(FavoriteLookup(songId, account), account.database, true, false) as FavoriteRecord?
+        val record = QueryExecutor.perform(FavoriteLookup(songId, dao), dao.database, true, false) as FavoriteRecord?
         return record != null && !record.isDeleted
     }
 
@@ -69,7 +69,7 @@ class FavoritesRepository(
      * Sync pending favorites to server.
      */
     suspend fun syncPending() {
-        val pending = QueryExecutor.perform(StationQuery(account, 29), account.database, true, false) as List<FavoriteRecord>
+        val pending = QueryExecutor.perform(StationQuery(dao, 29), dao.database, true, false) as List<FavoriteRecord>
 
         for (record in pending) {
             // A failed request leaves the record pending for the next sync
@@ -85,9 +85,9 @@ class FavoritesRepository(
             }
             if (synced) {
                 if (record.isDeleted) {
-                    QueryExecutor.perform(ChangeRecord(record.songId, record.updatedAt, 0), account.database, false, true)
+                    QueryExecutor.perform(ChangeRecord(record.songId, record.updatedAt, 0), dao.database, false, true)
                 } else {
-                    QueryExecutor.perform(ChangeRecord(record.songId, record.updatedAt, 1), account.database, false, true)
+                    QueryExecutor.perform(ChangeRecord(record.songId, record.updatedAt, 1), dao.database, false, true)
                 }
             }
         }
@@ -97,7 +97,7 @@ class FavoritesRepository(
      * Remove a song from favorites.
      */
     suspend fun removeFavorite(songId: String) {
-        val record = QueryExecutor.perform(FavoriteLookup(songId, account), account.database, true, false) as FavoriteRecord?
+        val record = QueryExecutor.perform(FavoriteLookup(songId, dao), dao.database, true, false) as FavoriteRecord?
         if (record != null) {
             val nowSeconds = System.currentTimeMillis() / 1000
             val updatedAt = nowSeconds * 1000
@@ -108,7 +108,7 @@ class FavoritesRepository(
             )
             // The row is kept as a pending tombstone rather than deleted, so syncPending can send
             // the removal to the server.
-            QueryExecutor.perform(FavoriteUpsert(account, deletedRecord, 18), account.database, false, true)
+            QueryExecutor.perform(FavoriteUpsert(dao, deletedRecord, 18), dao.database, false, true)
         }
     }
 
@@ -141,10 +141,10 @@ class FavoritesRepository(
                 val isDeleted = dto.isDeleted == true
                 FavoriteItem(trackDescriptor, version, updatedAt, isDeleted)
             }
-            val local = QueryExecutor.perform(StationQuery(account, 28), account.database, true, false) as List<FavoriteRecord>
+            val local = QueryExecutor.perform(StationQuery(dao, 28), dao.database, true, false) as List<FavoriteRecord>
             val result = FavoritesMerger.merge(local, mappings, MergeCallback(this, 27), System.currentTimeMillis() / 1000L * 1000L)
             // Added, changed and removed rows are written in one transaction.
-            QueryExecutor.runInTransaction(account.database, MergeWrite(account, result.upsert, result.markPending, result.delete, null, 0))
+            QueryExecutor.runInTransaction(dao.database, MergeWrite(dao, result.upsert, result.markPending, result.delete, null, 0))
         } finally {
             mutex.unlock(null)
         }

@@ -26,7 +26,7 @@ object HistoryScreen {
     }
 
     /** One entry: the track, the station it played on and a remove button (SwitchableSuspendLambda 4). */
-    @JvmStatic fun row(model: EntryListModel, entry: Entry, composer: Composer) = Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
+    @JvmStatic fun row(model: EntryListModel, entry: HistoryEntry, composer: Composer) = Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
         Material.text(composer, "${entry.artist} - ${entry.title}", null)
         Material.text(composer, entry.stationName, null)
         Material.text(composer, Material.string(R.string.remove_yt_video, composer), ComposeContentView.Click { MainScope().launch { SwitchableSuspendLambda(model, entry, 4).invoke(this) } })

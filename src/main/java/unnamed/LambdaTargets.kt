@@ -61,13 +61,10 @@ class LastStationEdit(private val settings: SettingsRepository, private val stat
     }
 }
 
-/** A history row. */
-typealias Entry = PollInterval
-
 /** The tracks heard: the rows newest first (MultiCaseInvoker 11), read again after every write to the table. */
 class HistoryRepository(@JvmField val dao: HistoryDao) {
     @Suppress("UNCHECKED_CAST")
-    val entries = TableFlows.observe(dao.db, arrayOf("history"), MultiCaseInvoker(11)) as Flow<List<Entry>>
+    val entries = TableFlows.observe(dao.db, arrayOf("history"), MultiCaseInvoker(11)) as Flow<List<HistoryEntry>>
 
     /** Deletes every row (MultiCaseInvoker 13). */
     suspend fun clear() = QueryExecutor.perform(MultiCaseInvoker(13), dao.db, false, true)
@@ -84,7 +81,7 @@ class Item(@JvmField val id: String, @JvmField val name: String, @JvmField val s
 }
 
 /** The user's stations; delete marks a row removed, so the removal can still reach the server. */
-class UserStationsRepository(@JvmField val dao: RepositoryDispatcher) {
+class UserStationsRepository(@JvmField val dao: UserStationsDao) {
     /** The stations not removed, in their order. */
     val stations = TableFlows.observe(dao.database, arrayOf("user_stations"), { connection: DbConnection ->
         connection.prepare("SELECT id, name, stream_url, image_file FROM user_stations WHERE removed = 0 ORDER BY position").use {

@@ -95,7 +95,7 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                     int idx6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "artwork_url");
                     int idx7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "apple_music_url");
                     int idx8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "played_at");
-                    List<PollInterval> result = new ArrayList<>();
+                    List<HistoryEntry> result = new ArrayList<>();
                     while (cursor.step()) {
                         long id = cursor.getLong(columnIndex);
                         String stationId = cursor.getText(idx2);
@@ -105,7 +105,7 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                         String artworkUrl = cursor.isNull(idx6) ? null : cursor.getText(idx6);
                         String appleMusicUrl = cursor.isNull(idx7) ? null : cursor.getText(idx7);
                         long playedAt = cursor.getLong(idx8);
-                        result.add(new PollInterval(id, stationId, stationName, artist, title, artworkUrl, appleMusicUrl, playedAt));
+                        result.add(new HistoryEntry(id, stationId, stationName, artist, title, artworkUrl, appleMusicUrl, playedAt));
                     }
                     return result;
                 } finally {
@@ -125,7 +125,7 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                     int idx6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "artwork_url");
                     int idx7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "apple_music_url");
                     int idx8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "played_at");
-                    PollInterval result = null;
+                    HistoryEntry result = null;
                     if (cursor.step()) {
                         long id = cursor.getLong(columnIndex);
                         String stationId = cursor.getText(idx2);
@@ -135,7 +135,7 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                         String artworkUrl = cursor.isNull(idx6) ? null : cursor.getText(idx6);
                         String appleMusicUrl = cursor.isNull(idx7) ? null : cursor.getText(idx7);
                         long playedAt = cursor.getLong(idx8);
-                        result = new PollInterval(id, stationId, stationName, artist, title, artworkUrl, appleMusicUrl, playedAt);
+                        result = new HistoryEntry(id, stationId, stationName, artist, title, artworkUrl, appleMusicUrl, playedAt);
                     }
                     return result;
                 } finally {
@@ -154,7 +154,7 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 }
             }
             case 14: {
-                PollInterval pa = (PollInterval) input;
+                HistoryEntry pa = (HistoryEntry) input;
                 pa.getClass();
                 return pa.id;
             }

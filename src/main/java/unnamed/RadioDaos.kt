@@ -5,7 +5,7 @@ import ru.evnotec.mobile.core.database.RadioDatabase_Impl
 interface FavoritesDao
 
 /** The user_stations DAO. */
-interface RepositoryDispatcher {
+interface UserStationsDao {
     val database: QueryExecutor
 }
 
@@ -20,7 +20,7 @@ interface EqPresetsDao {
 /** Makes the DAO behind one of RadioDatabase_Impl's holders: 0 favorites, 1 user stations, 2 history, 3 equalizer presets. */
 class DaoProvider(private val db: RadioDatabase_Impl, private val kind: Byte) : () -> Any {
     override fun invoke(): Any = when (kind.toInt()) {
-        0 -> Account(db)
+        0 -> FavoritesDaoImpl(db)
         1 -> UserStationsDaoImpl(db)
         2 -> HistoryDaoImpl(db)
         else -> EqPresetsDaoImpl(db)
@@ -30,12 +30,12 @@ class DaoProvider(private val db: RadioDatabase_Impl, private val kind: Byte) : 
 /** The open delegate of RadioDatabase: schema version 4 and the identity hash createAllTables stores. */
 class SchemaDelegateImpl(db: RadioDatabase_Impl) : SchemaDelegate(4, "05132c467c9abaf6619a7f9253925481", "05132c467c9abaf6619a7f9253925481")
 
-class UserStationsDaoImpl(override val database: QueryExecutor) : RepositoryDispatcher
+class UserStationsDaoImpl(override val database: QueryExecutor) : UserStationsDao
 
 /** The history DAO: rows are read by MultiCaseInvoker 11 (all, newest first), 12 (the newest) and 13 (clear). */
 class HistoryDaoImpl(override val db: QueryExecutor) : HistoryDao {
     /** Stores a track heard on a station; its row id. */
-    fun insert(connection: DbConnection, entry: PollInterval): Long {
+    fun insert(connection: DbConnection, entry: HistoryEntry): Long {
         connection.prepare("INSERT INTO history (station_id, station_name, artist, title, artwork_url, apple_music_url, played_at) VALUES (?, ?, ?, ?, ?, ?, ?)").use {
             listOf(entry.stationId, entry.stationName, entry.artist, entry.title, entry.artworkUrl, entry.appleMusicUrl)
                 .forEachIndexed { i, value -> if (value == null) it.bindNull(i + 1) else it.bindText(i + 1, value) }
@@ -61,7 +61,7 @@ data class FavoriteRecord(
 )
 
 /** A row of history. */
-data class PollInterval(
+data class HistoryEntry(
     @JvmField val id: Long,
     val stationId: String,
     val stationName: String,
@@ -73,7 +73,7 @@ data class PollInterval(
 )
 
 /** The favorites DAO. */
-class Account(@JvmField val database: QueryExecutor) : FavoritesDao {
+class FavoritesDaoImpl(@JvmField val database: QueryExecutor) : FavoritesDao {
     /** Rows of a `SELECT * FROM favorites ...` whose placeholders take [args]. */
     fun rows(connection: DbConnection, sql: String, vararg args: String): List<FavoriteRecord> = connection.prepare(sql).use {
         args.forEachIndexed { i, arg -> it.bindText(i + 1, arg) }
@@ -105,7 +105,7 @@ class Account(@JvmField val database: QueryExecutor) : FavoritesDao {
  * The favorites list queries: 24 the highest version (0 when empty), 25 the stations and 26 the ids of
  * the live favorites, 27 the live rows, 28 every row including tombstones, 29 the rows still to send.
  */
-class StationQuery(private val dao: Account?, private val kind: Int) : (DbConnection) -> Any {
+class StationQuery(private val dao: FavoritesDaoImpl?, private val kind: Int) : (DbConnection) -> Any {
     constructor(kind: Int) : this(null, kind)
 
     override fun invoke(connection: DbConnection): Any = when (kind) {
@@ -124,12 +124,12 @@ class StationQuery(private val dao: Account?, private val kind: Int) : (DbConnec
 private val stationJson = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
 
 /** Writes one favorites row (the code builds only case 18, the upsert). */
-class FavoriteUpsert(private val dao: Account, private val record: FavoriteRecord, kind: Int) : (DbConnection) -> Any {
+class FavoriteUpsert(private val dao: FavoritesDaoImpl, private val record: FavoriteRecord, kind: Int) : (DbConnection) -> Any {
     override fun invoke(connection: DbConnection) = dao.upsert(connection, record)
 }
 
 /** The favorites row of one station, or null. */
-class FavoriteLookup(private val songId: String, private val dao: Account) : (DbConnection) -> Any? {
+class FavoriteLookup(private val songId: String, private val dao: FavoritesDaoImpl) : (DbConnection) -> Any? {
     override fun invoke(connection: DbConnection) = dao.rows(connection, "SELECT * FROM favorites WHERE station_id = ?", songId).firstOrNull()
 }
 
@@ -152,7 +152,7 @@ class ChangeRecord(private val songId: String, private val updatedAt: Long, priv
 
 /** Writes a merge with the server, run in a transaction: added and changed rows stored, removed rows deleted. */
 class MergeWrite(
-    private val dao: Account,
+    private val dao: FavoritesDaoImpl,
     private val added: List<*>,
     private val changed: List<*>,
     private val removed: List<*>,
@@ -176,7 +176,7 @@ class HistoryRowDelete(private val id: Long, kind: Int) : (DbConnection) -> Any 
 
 /** Stores a new order of the user's stations, run in a transaction: each id gets its place in [ids] and the time of the change. */
 class UserStationsReorder(
-    private val dao: RepositoryDispatcher,
+    private val dao: UserStationsDao,
     private val ids: List<*>,
     private val timestamp: Long,
     completion: Any?,

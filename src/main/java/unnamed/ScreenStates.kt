@@ -34,8 +34,8 @@ object SubtitleIcons { @JvmStatic fun empty(): ImageVector? = null }
 /** A list's items (kind 25 and 16): each item of the state's list as a text, a history entry as its row keyed by its id (MultiCaseInvoker 14). */
 class ItemAdapter(private val state: Property, private val source: Any?, kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
-        for (item in (state.value as ListState).items) (scope as LazyScope).item(if (item is Entry) MultiCaseInvoker(14).invoke(item) else null, { _: Any?, c: Any?, _: Any? ->
-            if (item is Entry) HistoryScreen.row(source as EntryListModel, item, c as Composer) else Material.text(c as Composer, item?.toString(), null) })
+        for (item in (state.value as ListState).items) (scope as LazyScope).item(if (item is HistoryEntry) MultiCaseInvoker(14).invoke(item) else null, { _: Any?, c: Any?, _: Any? ->
+            if (item is HistoryEntry) HistoryScreen.row(source as EntryListModel, item, c as Composer) else Material.text(c as Composer, item?.toString(), null) })
         return kotlin.Unit
     }
 }

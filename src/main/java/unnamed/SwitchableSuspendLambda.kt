@@ -93,7 +93,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             4 -> {
                 val repository = (first as EntryListModel).repository
-                val id = (second as Entry).id
+                val id = (second as HistoryEntry).id
                 val db = repository.dao.db
                 v62.d0(HistoryRowDelete(id, 3), db, false, true)
                 Unit

@@ -49,8 +49,8 @@ class SynchronizationController(
 /** Tag 9: sends the pending favourite changes whenever the device is online: those made offline when the network comes back, a new one at once. */
 class BackgroundTask(private val controller: SynchronizationController, completion: Continuation<*>?, tag: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val account = controller.favorites.account
-        val pending = TableFlows.observe(account.database, arrayOf("favorites"), StationQuery(account, 29))
+        val dao = controller.favorites.dao
+        val pending = TableFlows.observe(dao.database, arrayOf("favorites"), StationQuery(dao, 29))
         controller.online.combine(pending) { online, rows -> online && (rows as List<*>).isNotEmpty() }
             .collectLatest { if (it) runCatching { controller.favorites.syncPending() } }
     }

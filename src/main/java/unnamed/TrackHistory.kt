@@ -33,7 +33,7 @@ class HistoryInsertTask(
         val name = track as TrackName
         val found = page as Page?
         val db = ComponentLookup.bindings(service).databaseProvider.get()
-        val entry = PollInterval(0, station.id, station.name, name.artist, name.title, found?.artworkUrl, found?.trackViewUrl, System.currentTimeMillis())
+        val entry = HistoryEntry(0, station.id, station.name, name.artist, name.title, found?.artworkUrl, found?.trackViewUrl, System.currentTimeMillis())
         QueryExecutor.perform({ connection: DbConnection -> (db.historyDao() as HistoryDaoImpl).insert(connection, entry) }, db, false, true)
     }
 

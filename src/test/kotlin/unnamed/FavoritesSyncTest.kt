@@ -29,7 +29,7 @@ class FavoritesSyncTest {
         val api = NetworkModule.stationApi(client)
         assertTrue(auth.register("bob", "secret1").isSuccess)
         val db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase::class.java, null)
-        val favorites = FavoritesRepository(db.favoritesDao() as Account, api, JsonCodec(json))
+        val favorites = FavoritesRepository(db.favoritesDao() as FavoritesDaoImpl, api, JsonCodec(json))
 
         resolver.resolve(ServerConfig.fromSetting("http://127.0.0.1:1"))
         favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM"))

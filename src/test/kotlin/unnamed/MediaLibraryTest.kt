@@ -22,7 +22,7 @@ class MediaLibraryTest {
         Locale.setDefault(Locale.ENGLISH)
         val client = TestApi.client(server, json)
         val db = QueryExecutor.create(context, RadioDatabase::class.java, null)
-        val favorites = FavoritesRepository(db.favoritesDao() as Account, NetworkModule.stationApi(client), json)
+        val favorites = FavoritesRepository(db.favoritesDao() as FavoritesDaoImpl, NetworkModule.stationApi(client), json)
         val catalogue = StationRepository(NetworkModule.radioApi(client), JsonCache(context.cacheDir, json))
         val tone = catalogue.search("tone", "all", 1).items!!.single() as MediaItemRecord
         favorites.toggleFavorite(tone)

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ComponentLookup
 import unnamed.DbConnection
 import unnamed.HistoryDaoImpl
-import unnamed.PollInterval
+import unnamed.HistoryEntry
 import unnamed.QueryExecutor
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,7 +18,7 @@ class HistoryTest {
     fun theTracksHeardAreListedAndRemovedOneByOneOrAllAtOnce() = Launcher.withApp { activity ->
         val db = ComponentLookup.bindings(activity).databaseProvider.get()
         for ((i, title) in listOf("Second Light", "Night Ferry").withIndex()) {
-            val entry = PollInterval(0, "river", "River Radio", "Aurora Lines", title, null, null, 1000L + i)
+            val entry = HistoryEntry(0, "river", "River Radio", "Aurora Lines", title, null, null, 1000L + i)
             runBlocking { QueryExecutor.perform({ c: DbConnection -> (db.historyDao() as HistoryDaoImpl).insert(c, entry) }, db, false, true) }
         }
         Launcher.perform(activity, "tap:History")

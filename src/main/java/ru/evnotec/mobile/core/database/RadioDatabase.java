@@ -4,7 +4,7 @@ import unnamed.EqPresetsDao;
 import unnamed.FavoritesDao;
 import unnamed.HistoryDao;
 import unnamed.QueryExecutor;
-import unnamed.RepositoryDispatcher;
+import unnamed.UserStationsDao;
 
 /**
  * One accessor per stored data set; RadioDatabase_Impl backs each with its own CacheState holder.
@@ -12,7 +12,7 @@ import unnamed.RepositoryDispatcher;
 public abstract class RadioDatabase extends QueryExecutor {
     public abstract FavoritesDao favoritesDao();
 
-    public abstract RepositoryDispatcher userStationsDao();
+    public abstract UserStationsDao userStationsDao();
 
     public abstract HistoryDao historyDao();
 

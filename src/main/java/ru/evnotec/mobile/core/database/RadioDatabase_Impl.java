@@ -16,7 +16,7 @@ import unnamed.HistoryDao;
 import unnamed.InvalidationTracker;
 import unnamed.MigrationStep;
 import unnamed.Reflection;
-import unnamed.RepositoryDispatcher;
+import unnamed.UserStationsDao;
 import unnamed.SchemaDelegate;
 import unnamed.SchemaDelegateImpl;
 
@@ -60,7 +60,7 @@ public final class RadioDatabase_Impl extends RadioDatabase {
         // Every DAO type maps to EmptyState.INSTANCE. A new DAO accessor needs its own entry here.
         LinkedHashMap result = new LinkedHashMap();
         result.put(Reflection.getOrCreateKotlinClass(FavoritesDao.class), EmptyState.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(RepositoryDispatcher.class), EmptyState.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(UserStationsDao.class), EmptyState.INSTANCE);
         result.put(Reflection.getOrCreateKotlinClass(HistoryDao.class), EmptyState.INSTANCE);
         result.put(Reflection.getOrCreateKotlinClass(EqPresetsDao.class), EmptyState.INSTANCE);
         return result;
@@ -86,8 +86,8 @@ public final class RadioDatabase_Impl extends RadioDatabase {
     }
 
     @Override
-    public final RepositoryDispatcher userStationsDao() {
-        return (RepositoryDispatcher) this._userStationsDao.getValue();
+    public final UserStationsDao userStationsDao() {
+        return (UserStationsDao) this._userStationsDao.getValue();
     }
 
     @Override
