@@ -11,7 +11,7 @@ import java.util.Locale
 class JsonCache(@JvmField val dir: File, @JvmField val json: JsonCodec) {
     /** Writes the countries of a language to countries_<language>.json. */
     fun saveCountries(language: String?, countries: List<*>, continuation: Continuation<*>): Any? =
-        CoroutineBuilders.withContext(Dispatchers.IO, CacheWriteBlock(this, "countries_$language.json", rk(Country.serializer(), 0), countries, null, 1), continuation)
+        CoroutineBuilders.withContext(Dispatchers.IO, CacheWriteBlock(this, "countries_$language.json", listSerializerOf(Country.serializer(), 0), countries, null, 1), continuation)
 }
 
 /** Reads a cached list; null when its file does not exist. */
@@ -47,7 +47,7 @@ class CacheWriteBlock(
 
 /** A list serializer of the element serializer. */
 @Suppress("UNCHECKED_CAST")
-fun rk(element: KSerializer<*>, kind: Int) = ListSerializer(element) as KSerializer<List<Any?>>
+fun listSerializerOf(element: KSerializer<*>, kind: Int) = ListSerializer(element) as KSerializer<List<Any?>>
 
 object LanguageConfig {
     val tag: String get() = Locale.getDefault().toLanguageTag()

@@ -195,7 +195,7 @@ class StationRepository(
                 // For example, language "en" gives "countries_en.json".
                 val fileName = "countries_" + language + ".json"
                 val serializer = Country.Companion.serializer()
-                val listSerializer = rk(serializer, 0)
+                val listSerializer = listSerializerOf(serializer, 0)
                 result = CoroutineBuilders.withContext(Dispatchers.IO, CacheReadBlock(cache, listSerializer, fileName, null), frame)
                 if (result === suspended) {
                     return suspended
@@ -337,7 +337,7 @@ class StationRepository(
                 // For example, language "en" and code "de" give "stations_en_de.json".
                 val fileName = "stations_" + language + "_" + code + ".json"
                 val serializer = Station.serializer()
-                val listSerializer = rk(serializer, 0)
+                val listSerializer = listSerializerOf(serializer, 0)
                 // A write failure is not caught and propagates instead of returning the fetched
                 // page.
                 if (CoroutineBuilders.withContext(Dispatchers.IO, CacheWriteBlock(cache, fileName, listSerializer, mapped, null, 1), frame) === suspended) {
@@ -357,7 +357,7 @@ class StationRepository(
                 frame.label = 2
                 val fileName = "stations_" + language + "_" + code + ".json"
                 val serializer = Station.serializer()
-                val listSerializer = rk(serializer, 0)
+                val listSerializer = listSerializerOf(serializer, 0)
                 result = CoroutineBuilders.withContext(Dispatchers.IO, CacheReadBlock(cache, listSerializer, fileName, null), frame)
                 if (result === suspended) {
                     return suspended
