@@ -36,7 +36,6 @@ open class Pointer(@JvmField val c: Long, @JvmField val pressed: Boolean = true)
     /** Modifier.pointerInput(key, handler). */
     companion object { @JvmStatic fun pointerInput(modifier: Modifier, key: Any?, handler: PointerInputEventHandler) = Modifiers.same(modifier) }
 }
-class wx3(c: Long, pressed: Boolean = true) : Pointer(c, pressed)
 
 /** Offset arithmetic on boxed offsets. */
 object OffsetMath {

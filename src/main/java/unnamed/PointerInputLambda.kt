@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
@@ -128,7 +129,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                         return suspended
                     }
                 }
-                val change = downResult as wx3
+                val change = downResult as PointerInputChange
                 val first = this.extra as ValueFactory
                 val targetValue = target as r4
                 val onEvent = handler as (Any?, Any?) -> Any?
@@ -179,7 +180,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                             return suspended
                         }
                     }
-                    val down = downResult as wx3
+                    val down = downResult as PointerInputChange
                     down.a()
                     val onDown = handler as ib5
                     // When onDown is w85.a, no block is launched for the down event.
@@ -198,7 +199,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                         return suspended
                     }
                 }
-                val up = upResult as wx3?
+                val up = upResult as PointerInputChange?
                 if (up == null) {
                     w85.f(coroutineScope, job, p85(pressState, null, 0))
                 } else {

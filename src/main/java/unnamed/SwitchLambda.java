@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.input.pointer.PointerInputChange;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -120,7 +121,7 @@ public final class SwitchLambda implements yl1 {
             case 3:
                 {
                     Function1<Object, Object> callback = (Function1<Object, Object>) this.captured;
-                    wx3 current = (wx3) p2;
+                    PointerInputChange current = (PointerInputChange) p2;
                     // Only p2 is used, and its c field is forwarded wrapped in an Offset.
                     long position = current.c;
                     callback.invoke(new Offset(position));

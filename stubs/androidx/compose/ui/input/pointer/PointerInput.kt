@@ -3,7 +3,8 @@ package androidx.compose.ui.input.pointer
 
 import kotlinx.coroutines.channels.Channel
 
-typealias PointerInputChange = unnamed.wx3
+/** A pointer's change in one event. */
+class PointerInputChange(c: Long, pressed: Boolean = true) : unnamed.Pointer(c, pressed)
 
 typealias PointerEventPass = unnamed.Phase
 
