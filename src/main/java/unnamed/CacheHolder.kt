@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
- * The recordings screen's model (s74): [c] is the storage, [state] its recordings as the list screen
+ * The recordings screen's model: [c] is the storage, [state] its recordings as the list screen
  * (ScreenContentLambda kind 8) reads them; [delete] removes one (SwitchableSuspendLambda 26).
  */
-class CacheHolder(@JvmField val c: j74) {
+class CacheHolder(@JvmField val c: RecordingsStorage) {
     @JvmField val state = c.stateFlow.map { SubtitleState(false, it as List<*>) }
 
-    fun load() = MainScope().launch { c.c() }
+    fun load() = MainScope().launch { c.loadRecordings() }
 
-    fun delete(recording: y64) = MainScope().launch { SwitchableSuspendLambda(this@CacheHolder, recording, 26).invoke(null) }
+    fun delete(recording: RecordingEntry) = MainScope().launch { SwitchableSuspendLambda(this@CacheHolder, recording, 26).invoke(null) }
 }

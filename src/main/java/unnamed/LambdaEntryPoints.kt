@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.media3.common.MediaItem
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,10 +17,10 @@ fun PlaybackService.mediaLibrary(): MediaBrowseRepository = library
 val AlarmScheduler.state get() = scheduleState
 
 /** The schedule's flows: kind 6 is the time the sleep timer ends, or null. */
-class tf(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
+class SleepTimerEndFlow(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
 
 /** Kind 20's collector: runs the sleep timer to the time it gets; a newer time cancels the running one. */
-class nv3(private val player: Player, private val service: PlaybackService, completion: Any?) : suspend (Any?) -> kotlin.Unit {
+class SleepTimerCollector(private val player: Player, private val service: PlaybackService, completion: Any?) : suspend (Any?) -> kotlin.Unit {
     override suspend fun invoke(deadline: Any?) = SleepTimerSuspendLambda(player as PlaybackTarget, service).run(deadline as Long?)
 }
 
@@ -31,19 +30,11 @@ class StationListModel(@JvmField val favorites: FavoritesRepository)
 /** The station list toggles a favourite with update. */
 suspend fun FavoritesRepository.update(station: Station) = toggleFavorite(station)
 
-/** The recordings as kinds 25 and 26 name them: the storage reloads its list with c(); a recording's file is a. */
-typealias j74 = RecordingsStorage
-typealias y64 = RecordingEntry
-
-val y64.a: File get() = file
-
-suspend fun j74.c() = withContext(Dispatchers.IO) { SuspendBlock(this@c, null, 8).invokeSuspend(Unit) }
-
-/** The recordings screen's model (CacheHolder in the list screen); c is the storage. */
-typealias s74 = CacheHolder
+/** Kinds 25 and 26: the storage reloads its list of recordings. */
+suspend fun RecordingsStorage.loadRecordings() = withContext(Dispatchers.IO) { SuspendBlock(this@loadRecordings, null, 8).invokeSuspend(Unit) }
 
 /** Kind 23's collector: each settled list of favourite stations becomes the launcher shortcuts, with their logos from the server. */
-class t44(private val scope: kotlinx.coroutines.CoroutineScope, private val application: RadioXApplication) : FlowCollector<Any?> {
+class ShortcutsCollector(private val scope: kotlinx.coroutines.CoroutineScope, private val application: RadioXApplication) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) =
         TaggedDispatcher(0).createShortcuts(application, value as List<MediaItemRecord>) { application.serverConfig.resolveUrl(it).orEmpty() }

@@ -205,8 +205,8 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             20 -> {
                 val service = first as PlaybackService
                 val state = service.scheduler.state
-                val flow = ln0.n(tf(state, 6))
-                yl3.t(flow, nv3(second as Player, service, null))
+                val flow = ln0.n(SleepTimerEndFlow(state, 6))
+                yl3.t(flow, SleepTimerCollector(second as Player, service, null))
                 Unit
             }
             21 -> {
@@ -224,7 +224,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val application = second as RadioXApplication
                 val scope = arg as CoroutineScope
                 val flow = ku2.o(application.favorites.stations, 1000L)
-                flow.a(t44(scope, application))
+                flow.a(ShortcutsCollector(scope, application))
                 Unit
             }
             24 -> {
@@ -232,18 +232,18 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 target.a(second as e02, 1)
             }
             25 -> {
-                val store = second as j74
-                val file = (first as y64).a
-                // Both files are deleted before store.c() runs, and that happens whether or not
+                val store = second as RecordingsStorage
+                val file = (first as RecordingEntry).file
+                // Both files are deleted before store.loadRecordings() runs, and that happens whether or not
                 // either delete succeeds.
                 file.delete()
-                j74.metadataFile(file).delete()
-                store.c()
+                RecordingsStorage.metadataFile(file).delete()
+                store.loadRecordings()
                 Unit
             }
             26 -> {
-                val store = (first as s74).c
-                val file = second as y64
+                val store = (first as CacheHolder).c
+                val file = second as RecordingEntry
                 // Kind 25 reads the file from first and the store from second, so the arguments
                 // must stay in this order.
                 CoroutineBuilders.withContext(Dispatchers.IO, SwitchableSuspendLambda(file, store, 25))
