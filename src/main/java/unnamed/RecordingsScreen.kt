@@ -17,7 +17,7 @@ object RecordingsScreen {
 
     /** One recording: its file name, its station from the sidecar when readable (SwitchLambda 7's optional subtitle) and a remove button. */
     @JvmStatic fun row(model: CacheHolder, recording: RecordingEntry, composer: Composer) = Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
-        Material.text(composer, recording.a.name, null)
+        Material.text(composer, recording.file.name, null)
         SwitchLambda(SubtitleRow(recording.info?.name), 7).b(null, composer, 0)
         Material.text(composer, Material.string(R.string.remove_yt_video, composer), ComposeContentView.Click { model.delete(recording) })
     }
