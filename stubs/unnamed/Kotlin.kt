@@ -71,10 +71,10 @@ object KotlinUtils {
 object v62 {
     @JvmStatic fun o(first: Any?, second: Any?) = first == second
     @JvmStatic fun k0(name: String): Nothing = Checks.throwUninitialized(name)
-    suspend fun d0(block: (Nothing) -> Any?, db: QueryExecutor, readOnly: Boolean, inTransaction: Boolean) =
-        QueryExecutor.perform(block, db, readOnly, inTransaction)
+    suspend fun d0(block: (Nothing) -> Any?, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean) =
+        RoomDatabase.perform(block, db, readOnly, inTransaction)
     @Suppress("UNCHECKED_CAST")
-    suspend fun c0(db: QueryExecutor, block: Any) = QueryExecutor.runInTransaction(db, block as suspend () -> Any?)
+    suspend fun c0(db: RoomDatabase, block: Any) = RoomDatabase.runInTransaction(db, block as suspend () -> Any?)
 }
 
 object t61 {

@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** RoomDatabase: opens the file, creates or migrates and checks the schema, and runs blocks one at a time. */
-abstract class QueryExecutor {
+abstract class RoomDatabase {
     lateinit var connection: DbConnection
     lateinit var invalidationTracker: InvalidationTracker
     /** The one thread that runs the database's blocks, so a transaction stays on its thread. */
@@ -74,20 +74,20 @@ abstract class QueryExecutor {
     companion object {
         /** Room.databaseBuilder(context, klass, name).build(): the generated klass_Impl, opened. */
         @JvmStatic
-        fun <T : QueryExecutor> create(context: Context, klass: Class<T>, name: String?): T =
+        fun <T : RoomDatabase> create(context: Context, klass: Class<T>, name: String?): T =
             klass.cast(Class.forName(klass.name + "_Impl").getDeclaredConstructor().newInstance()).also { it.open(context, name) }
 
         /** performSuspending: runs [block] on the connection, in a transaction when asked, then tells the flows of the tables it wrote. */
-        suspend fun perform(block: (Nothing) -> Any?, db: QueryExecutor, readOnly: Boolean, inTransaction: Boolean): Any? =
+        suspend fun perform(block: (Nothing) -> Any?, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean): Any? =
             withContext(db.dispatcher) { db.connection.execute(block, inTransaction) }.also { if (!readOnly) db.invalidationTracker.refresh() }
 
         /** [perform] for a hand-written state machine: the result, or COROUTINE_SUSPENDED and [completion] resumed later. */
         @JvmStatic
-        fun run(completion: Continuation<Any?>, block: (Nothing) -> Any?, db: QueryExecutor, readOnly: Boolean, inTransaction: Boolean): Any? =
+        fun run(completion: Continuation<Any?>, block: (Nothing) -> Any?, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean): Any? =
             suspend { perform(block, db, readOnly, inTransaction) }.startCoroutineUninterceptedOrReturn(completion)
 
         /** withTransaction: runs the suspending [block] in one transaction on the database's thread. */
-        suspend fun runInTransaction(db: QueryExecutor, block: suspend () -> Any?): Any? = withContext(db.dispatcher) {
+        suspend fun runInTransaction(db: RoomDatabase, block: suspend () -> Any?): Any? = withContext(db.dispatcher) {
             val sqlite = db.connection.db
             sqlite.beginTransaction()
             try {
@@ -102,11 +102,6 @@ abstract class QueryExecutor {
 /** SQLiteConnection. */
 interface SQLiteConnection {
     fun prepare(sql: String): SQLiteStatement
-}
-
-/** SQLiteConnection as the DAO code names it. */
-interface Database {
-    fun prepare(sql: String): SqlStatement
 }
 
 /** SQLiteStatement. */
@@ -137,7 +132,7 @@ interface BindableCursor : AutoCloseable {
 }
 
 /** SQLiteConnection: statements on one open database; notes the tables that writes touch. */
-class DbConnection(val db: SQLiteDatabase) : SQLiteConnection, Database {
+class DbConnection(val db: SQLiteDatabase) : SQLiteConnection {
     val written = HashSet<String>()
 
     override fun prepare(sql: String) = SqlStatement(this, sql)
@@ -237,7 +232,7 @@ object SQLiteStatementUtil {
 }
 
 /** InvalidationTracker: a change count per table; flows over tables run their query again when a count moves. */
-class InvalidationTracker(private val db: QueryExecutor, shadowTables: Map<*, *>, viewTables: Map<*, *>, vararg tableNames: String) {
+class InvalidationTracker(private val db: RoomDatabase, shadowTables: Map<*, *>, viewTables: Map<*, *>, vararg tableNames: String) {
     private val counts = tableNames.associateWith { MutableStateFlow(0) }
 
     /** After a write: moves the counts of the tables written since the last call. */
@@ -253,8 +248,8 @@ class InvalidationTracker(private val db: QueryExecutor, shadowTables: Map<*, *>
 object TableFlows {
     /** Runs [block] now and again after every write to one of [tables]. */
     @JvmStatic
-    fun observe(db: QueryExecutor, tables: Array<out String>, block: (Nothing) -> Any?): Flow<Any?> =
-        db.invalidationTracker.changes(tables).map { QueryExecutor.perform(block, db, true, false) }
+    fun observe(db: RoomDatabase, tables: Array<out String>, block: (Nothing) -> Any?): Flow<Any?> =
+        db.invalidationTracker.changes(tables).map { RoomDatabase.perform(block, db, true, false) }
 }
 
 /** Migration: one step of the auto-migration chain. */

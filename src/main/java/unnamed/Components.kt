@@ -48,7 +48,7 @@ class ComponentBindings(@JvmField val context: Context) : AppComponent {
     @JvmField val stationRepositoryProvider = SingletonProvider { StationRepository(radioApiProvider.get(), JsonCache(context.cacheDir, jsonProvider.get())) }
     @JvmField val libraryRepositoryProvider = SingletonProvider { LibraryRepository(context) }
     @JvmField val trackInfoProvider = SingletonProvider { CachedLookup(stationApiProvider.get()) }
-    @JvmField val databaseProvider = SingletonProvider { QueryExecutor.create(context, RadioDatabase::class.java, "radio.db") }
+    @JvmField val databaseProvider = SingletonProvider { RoomDatabase.create(context, RadioDatabase::class.java, "radio.db") }
     @JvmField val analyticsTrackerProvider = SingletonProvider {
         FavoritesRepository(databaseProvider.get().favoritesDao() as FavoritesDaoImpl, stationApiProvider.get(), jsonProvider.get())
     }

@@ -24,7 +24,7 @@ class EqualizerPresetRepository(@JvmField val store: EqPresetsDao, context: Cont
     }
 
     /** The saved presets, oldest first. */
-    suspend fun presets(): List<EqPreset> = QueryExecutor.perform({ c: DbConnection ->
+    suspend fun presets(): List<EqPreset> = RoomDatabase.perform({ c: DbConnection ->
         c.prepare("SELECT id, name, gains FROM eq_presets ORDER BY created_at").use {
             buildList { while (it.step()) add(EqPreset(it.getText(0), it.getText(1), it.getText(2))) }
         }
@@ -32,7 +32,7 @@ class EqualizerPresetRepository(@JvmField val store: EqPresetsDao, context: Cont
 
     /** Stores [gains] as a new preset named [name], created now. */
     suspend fun save(name: String, gains: List<Float>) {
-        QueryExecutor.perform({ c: DbConnection ->
+        RoomDatabase.perform({ c: DbConnection ->
             c.prepare("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)").use {
                 it.bindText(1, UUID.randomUUID().toString())
                 it.bindText(2, name)

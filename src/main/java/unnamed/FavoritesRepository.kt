@@ -37,7 +37,7 @@ class FavoritesRepository(
 
         // The cast requires query 24 to return a non-null Int. If it returns 7, the new record
         // gets version 8.
-        val nextVersion = (QueryExecutor.perform(StationQuery(24), dao.database, true, false) as Int) + 1
+        val nextVersion = (RoomDatabase.perform(StationQuery(24), dao.database, true, false) as Int) + 1
         // Truncated to whole seconds (1712345678901 becomes 1712345678000), so it equals the value
         // that comes back from the ISO string sent in syncPending.
         val updatedAt = System.currentTimeMillis() / 1000L * 1000L
@@ -50,7 +50,7 @@ class FavoritesRepository(
             syncStatus = SyncStatus.PENDING,
             isDeleted = false
         )
-        QueryExecutor.perform(FavoriteUpsert(dao, favoriteRecord, 18), dao.database, false, true)
+        RoomDatabase.perform(FavoriteUpsert(dao, favoriteRecord, 18), dao.database, false, true)
     }
 
     /**
@@ -58,7 +58,7 @@ class FavoritesRepository(
      */
     suspend fun isFavorite(songId: String): Boolean {
         // A missing row and a soft-deleted row both count as not favorited.
-        val record = QueryExecutor.perform(FavoriteLookup(songId, dao), dao.database, true, false) as FavoriteRecord?
+        val record = RoomDatabase.perform(FavoriteLookup(songId, dao), dao.database, true, false) as FavoriteRecord?
         return record != null && !record.isDeleted
     }
 
@@ -69,7 +69,7 @@ class FavoritesRepository(
      * Sync pending favorites to server.
      */
     suspend fun syncPending() {
-        val pending = QueryExecutor.perform(StationQuery(dao, 29), dao.database, true, false) as List<FavoriteRecord>
+        val pending = RoomDatabase.perform(StationQuery(dao, 29), dao.database, true, false) as List<FavoriteRecord>
 
         for (record in pending) {
             // A failed request leaves the record pending for the next sync
@@ -85,9 +85,9 @@ class FavoritesRepository(
             }
             if (synced) {
                 if (record.isDeleted) {
-                    QueryExecutor.perform(ChangeRecord(record.songId, record.updatedAt, 0), dao.database, false, true)
+                    RoomDatabase.perform(ChangeRecord(record.songId, record.updatedAt, 0), dao.database, false, true)
                 } else {
-                    QueryExecutor.perform(ChangeRecord(record.songId, record.updatedAt, 1), dao.database, false, true)
+                    RoomDatabase.perform(ChangeRecord(record.songId, record.updatedAt, 1), dao.database, false, true)
                 }
             }
         }
@@ -97,7 +97,7 @@ class FavoritesRepository(
      * Remove a song from favorites.
      */
     suspend fun removeFavorite(songId: String) {
-        val record = QueryExecutor.perform(FavoriteLookup(songId, dao), dao.database, true, false) as FavoriteRecord?
+        val record = RoomDatabase.perform(FavoriteLookup(songId, dao), dao.database, true, false) as FavoriteRecord?
         if (record != null) {
             val nowSeconds = System.currentTimeMillis() / 1000
             val updatedAt = nowSeconds * 1000
@@ -108,7 +108,7 @@ class FavoritesRepository(
             )
             // The row is kept as a pending tombstone rather than deleted, so syncPending can send
             // the removal to the server.
-            QueryExecutor.perform(FavoriteUpsert(dao, deletedRecord, 18), dao.database, false, true)
+            RoomDatabase.perform(FavoriteUpsert(dao, deletedRecord, 18), dao.database, false, true)
         }
     }
 
@@ -141,10 +141,10 @@ class FavoritesRepository(
                 val isDeleted = dto.isDeleted == true
                 FavoriteItem(trackDescriptor, version, updatedAt, isDeleted)
             }
-            val local = QueryExecutor.perform(StationQuery(dao, 28), dao.database, true, false) as List<FavoriteRecord>
+            val local = RoomDatabase.perform(StationQuery(dao, 28), dao.database, true, false) as List<FavoriteRecord>
             val result = FavoritesMerger.merge(local, mappings, MergeCallback(this, 27), System.currentTimeMillis() / 1000L * 1000L)
             // Added, changed and removed rows are written in one transaction.
-            QueryExecutor.runInTransaction(dao.database, MergeWrite(dao, result.upsert, result.markPending, result.delete, null, 0))
+            RoomDatabase.runInTransaction(dao.database, MergeWrite(dao, result.upsert, result.markPending, result.delete, null, 0))
         } finally {
             mutex.unlock(null)
         }

@@ -67,7 +67,7 @@ class HistoryRepository(@JvmField val dao: HistoryDao) {
     val entries = TableFlows.observe(dao.db, arrayOf("history"), MultiCaseInvoker(11)) as Flow<List<HistoryEntry>>
 
     /** Deletes every row (MultiCaseInvoker 13). */
-    suspend fun clear() = QueryExecutor.perform(MultiCaseInvoker(13), dao.db, false, true)
+    suspend fun clear() = RoomDatabase.perform(MultiCaseInvoker(13), dao.db, false, true)
 }
 
 /** The history screen's model, the source of its list box: the rows as the list's state. */
@@ -92,7 +92,7 @@ class UserStationsRepository(@JvmField val dao: UserStationsDao) {
     }) as Flow<List<Item>>
 
     /** Adds a station [name] playing [streamUrl] after the others; its id. */
-    suspend fun add(name: String, streamUrl: String, id: String = java.util.UUID.randomUUID().toString()) = id.also { QueryExecutor.perform({ connection: DbConnection ->
+    suspend fun add(name: String, streamUrl: String, id: String = java.util.UUID.randomUUID().toString()) = id.also { RoomDatabase.perform({ connection: DbConnection ->
         val now = System.currentTimeMillis() / 1000L * 1000L
         connection.prepare("INSERT INTO user_stations (id, name, stream_url, position, created_at, updated_at, removed, image_pending) " +
             "VALUES (?, ?, ?, (SELECT COUNT(*) FROM user_stations), ?, ?, 0, 0)").use {
@@ -105,7 +105,7 @@ class UserStationsRepository(@JvmField val dao: UserStationsDao) {
         }
     }, dao.database, false, true) }
 
-    suspend fun update(id: String, name: String, streamUrl: String) = QueryExecutor.perform({ connection: DbConnection ->
+    suspend fun update(id: String, name: String, streamUrl: String) = RoomDatabase.perform({ connection: DbConnection ->
         connection.prepare("UPDATE user_stations SET name = ?, stream_url = ?, updated_at = ? WHERE id = ?").use {
             it.bindText(1, name)
             it.bindText(2, streamUrl)
@@ -115,7 +115,7 @@ class UserStationsRepository(@JvmField val dao: UserStationsDao) {
         }
     }, dao.database, false, true)
 
-    suspend fun delete(id: String) = QueryExecutor.perform({ connection: DbConnection ->
+    suspend fun delete(id: String) = RoomDatabase.perform({ connection: DbConnection ->
         connection.prepare("UPDATE user_stations SET removed = 1, updated_at = ? WHERE id = ?").use {
             it.bindLong(1, System.currentTimeMillis() / 1000L * 1000L)
             it.bindText(2, id)

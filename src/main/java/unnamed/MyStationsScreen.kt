@@ -59,7 +59,7 @@ class SaveStation(private val form: UploadForm, private val repository: UserStat
                 form.h.value = true
                 val bytes = activity.contentResolver.openInputStream(image)!!.use { it.readBytes() }
                 val file = (TaskStepJob(store, bytes, object : StationEntry { override val id = id }, null, 4) as suspend () -> Any?)() as String
-                QueryExecutor.perform(PresetDatabaseUpdate(file, id, 2), repository.dao.database, false, true)
+                RoomDatabase.perform(PresetDatabaseUpdate(file, id, 2), repository.dao.database, false, true)
             }
             holder.setValue(UploadForm(null, null))
         }

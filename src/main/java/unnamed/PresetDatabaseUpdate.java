@@ -21,11 +21,10 @@ public final class PresetDatabaseUpdate implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            byte b = code;
             String id = this.id;
             String name = this.name;
-            Database database = (Database) obj;
-            switch (b) {
+            DbConnection database = (DbConnection) obj;
+            switch (code) {
                 case 0: {
                     SqlStatement statement = database.prepare("UPDATE eq_presets SET name = ? WHERE id = ?");
                     try {

@@ -6,15 +6,15 @@ interface FavoritesDao
 
 /** The user_stations DAO. */
 interface UserStationsDao {
-    val database: QueryExecutor
+    val database: RoomDatabase
 }
 
 interface HistoryDao {
-    val db: QueryExecutor
+    val db: RoomDatabase
 }
 
 interface EqPresetsDao {
-    val executor: QueryExecutor
+    val executor: RoomDatabase
 }
 
 /** Makes the DAO behind one of RadioDatabase_Impl's holders: 0 favorites, 1 user stations, 2 history, 3 equalizer presets. */
@@ -30,10 +30,10 @@ class DaoProvider(private val db: RadioDatabase_Impl, private val kind: Byte) : 
 /** The open delegate of RadioDatabase: schema version 4 and the identity hash createAllTables stores. */
 class SchemaDelegateImpl(db: RadioDatabase_Impl) : SchemaDelegate(4, "05132c467c9abaf6619a7f9253925481", "05132c467c9abaf6619a7f9253925481")
 
-class UserStationsDaoImpl(override val database: QueryExecutor) : UserStationsDao
+class UserStationsDaoImpl(override val database: RoomDatabase) : UserStationsDao
 
 /** The history DAO: rows are read by MultiCaseInvoker 11 (all, newest first), 12 (the newest) and 13 (clear). */
-class HistoryDaoImpl(override val db: QueryExecutor) : HistoryDao {
+class HistoryDaoImpl(override val db: RoomDatabase) : HistoryDao {
     /** Stores a track heard on a station; its row id. */
     fun insert(connection: DbConnection, entry: HistoryEntry): Long {
         connection.prepare("INSERT INTO history (station_id, station_name, artist, title, artwork_url, apple_music_url, played_at) VALUES (?, ?, ?, ?, ?, ?, ?)").use {
@@ -46,7 +46,7 @@ class HistoryDaoImpl(override val db: QueryExecutor) : HistoryDao {
     }
 }
 
-class EqPresetsDaoImpl(override val executor: QueryExecutor) : EqPresetsDao
+class EqPresetsDaoImpl(override val executor: RoomDatabase) : EqPresetsDao
 
 enum class SyncStatus { PENDING, SYNCED }
 
@@ -73,7 +73,7 @@ data class HistoryEntry(
 )
 
 /** The favorites DAO. */
-class FavoritesDaoImpl(@JvmField val database: QueryExecutor) : FavoritesDao {
+class FavoritesDaoImpl(@JvmField val database: RoomDatabase) : FavoritesDao {
     /** Rows of a `SELECT * FROM favorites ...` whose placeholders take [args]. */
     fun rows(connection: DbConnection, sql: String, vararg args: String): List<FavoriteRecord> = connection.prepare(sql).use {
         args.forEachIndexed { i, arg -> it.bindText(i + 1, arg) }

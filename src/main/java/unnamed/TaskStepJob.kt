@@ -84,7 +84,7 @@ class TaskStepJob(
 					// Empty or whitespace-only input writes nothing and still returns Unit.
 					if (trimmed.length > 0) {
 						val executor = repository.store.executor
-						val result2 = QueryExecutor.run(this, PresetDatabaseUpdate(trimmed, name, 0), executor, false, true)
+						val result2 = RoomDatabase.run(this, PresetDatabaseUpdate(trimmed, name, 0), executor, false, true)
 						if (result2 == suspended) {
 							return suspended
 						}

@@ -34,7 +34,7 @@ class HistoryInsertTask(
         val found = page as Page?
         val db = ComponentLookup.bindings(service).databaseProvider.get()
         val entry = HistoryEntry(0, station.id, station.name, name.artist, name.title, found?.artworkUrl, found?.trackViewUrl, System.currentTimeMillis())
-        QueryExecutor.perform({ connection: DbConnection -> (db.historyDao() as HistoryDaoImpl).insert(connection, entry) }, db, false, true)
+        RoomDatabase.perform({ connection: DbConnection -> (db.historyDao() as HistoryDaoImpl).insert(connection, entry) }, db, false, true)
     }
 
     /** Run by an owner (SwitchableSuspendLambda 5): the same work. */

@@ -28,7 +28,7 @@ class FavoritesSyncTest {
         auth = AuthRepository(NetworkModule.apiService(client), AccountStore(RuntimeEnvironment.getApplication(), Xor(byteArrayOf(3))), json, resolver)
         val api = NetworkModule.stationApi(client)
         assertTrue(auth.register("bob", "secret1").isSuccess)
-        val db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase::class.java, null)
+        val db = RoomDatabase.create(RuntimeEnvironment.getApplication(), RadioDatabase::class.java, null)
         val favorites = FavoritesRepository(db.favoritesDao() as FavoritesDaoImpl, api, JsonCodec(json))
 
         resolver.resolve(ServerConfig.fromSetting("http://127.0.0.1:1"))

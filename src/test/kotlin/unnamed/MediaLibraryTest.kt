@@ -21,7 +21,7 @@ class MediaLibraryTest {
         val json = JsonCodec(NetworkModule.json())
         Locale.setDefault(Locale.ENGLISH)
         val client = TestApi.client(server, json)
-        val db = QueryExecutor.create(context, RadioDatabase::class.java, null)
+        val db = RoomDatabase.create(context, RadioDatabase::class.java, null)
         val favorites = FavoritesRepository(db.favoritesDao() as FavoritesDaoImpl, NetworkModule.stationApi(client), json)
         val catalogue = StationRepository(NetworkModule.radioApi(client), JsonCache(context.cacheDir, json))
         val tone = catalogue.search("tone", "all", 1).items!!.single() as MediaItemRecord

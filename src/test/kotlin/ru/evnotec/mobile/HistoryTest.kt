@@ -10,7 +10,7 @@ import unnamed.ComponentLookup
 import unnamed.DbConnection
 import unnamed.HistoryDaoImpl
 import unnamed.HistoryEntry
-import unnamed.QueryExecutor
+import unnamed.RoomDatabase
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
@@ -19,7 +19,7 @@ class HistoryTest {
         val db = ComponentLookup.bindings(activity).databaseProvider.get()
         for ((i, title) in listOf("Second Light", "Night Ferry").withIndex()) {
             val entry = HistoryEntry(0, "river", "River Radio", "Aurora Lines", title, null, null, 1000L + i)
-            runBlocking { QueryExecutor.perform({ c: DbConnection -> (db.historyDao() as HistoryDaoImpl).insert(c, entry) }, db, false, true) }
+            runBlocking { RoomDatabase.perform({ c: DbConnection -> (db.historyDao() as HistoryDaoImpl).insert(c, entry) }, db, false, true) }
         }
         Launcher.perform(activity, "tap:History")
         var screen = Launcher.screen(activity)

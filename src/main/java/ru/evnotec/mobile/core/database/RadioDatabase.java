@@ -3,13 +3,13 @@ package ru.evnotec.mobile.core.database;
 import unnamed.EqPresetsDao;
 import unnamed.FavoritesDao;
 import unnamed.HistoryDao;
-import unnamed.QueryExecutor;
+import unnamed.RoomDatabase;
 import unnamed.UserStationsDao;
 
 /**
  * One accessor per stored data set; RadioDatabase_Impl backs each with its own CacheState holder.
  */
-public abstract class RadioDatabase extends QueryExecutor {
+public abstract class RadioDatabase extends RoomDatabase {
     public abstract FavoritesDao favoritesDao();
 
     public abstract UserStationsDao userStationsDao();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import unnamed.DbConnection;
 import unnamed.PresetDatabaseUpdate;
-import unnamed.QueryExecutor;
+import unnamed.RoomDatabase;
 import unnamed.SqlStatement;
 import unnamed.TableFlows;
 
@@ -29,7 +29,7 @@ public class RadioDatabaseTest {
 
     @Test
     public void renamingAPresetMakesTheTableFlowEmitAgain() throws Exception {
-        RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, "radio.db");
+        RadioDatabase db = RoomDatabase.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, "radio.db");
         db.connection.getDb().execSQL("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)", new Object[] {"p1", "Flat", "0,0,0", 1L});
         Function1<DbConnection, Object> firstName = firstRow("SELECT name FROM eq_presets");
         Flow<Object> names = TableFlows.observe(db, new String[] {"eq_presets"}, firstName);
@@ -45,7 +45,7 @@ public class RadioDatabaseTest {
 
     @Test
     public void anUploadedImageIsRecordedOnTheUserStation() throws Exception {
-        RadioDatabase db = QueryExecutor.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, null);
+        RadioDatabase db = RoomDatabase.create(RuntimeEnvironment.getApplication(), RadioDatabase.class, null);
         db.connection.getDb().execSQL("INSERT INTO user_stations (id, name, stream_url, position, created_at, updated_at, removed, image_file, image_pending)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {"s1", "Mine", "http://127.0.0.1/s", 0, 1L, 1L, 0, "old.png", 1});
         Function1<DbConnection, Object> image = firstRow("SELECT image_file, image_pending FROM user_stations WHERE id = 's1'");
@@ -70,6 +70,6 @@ public class RadioDatabaseTest {
     /** Runs a block on the database as the app's DAOs do: reads without, writes within a transaction. */
     private static Object perform(RadioDatabase db, Function1 block, boolean readOnly) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> QueryExecutor.Companion.perform(block, db, readOnly, !readOnly, c));
+                (scope, c) -> RoomDatabase.Companion.perform(block, db, readOnly, !readOnly, c));
     }
 }

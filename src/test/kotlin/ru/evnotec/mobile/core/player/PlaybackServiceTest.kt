@@ -42,7 +42,7 @@ import unnamed.MediaItemRecord
 import unnamed.Metadata
 import unnamed.NowPlayingWidget
 import unnamed.PlayerListener
-import unnamed.QueryExecutor
+import unnamed.RoomDatabase
 import unnamed.RecordingResult
 import unnamed.RecorderState
 import unnamed.RecordingsStorage
@@ -193,7 +193,7 @@ class PlaybackServiceTest {
         val db = ComponentLookup.bindings(service).databaseProvider.get()
         val read = { c: DbConnection -> c.prepare("SELECT station_id, artist, title FROM history").use { generateSequence { if (it.step()) it.getText(0) + ": " + it.getText(1) + " - " + it.getText(2) else null }.toList() } }
         var rows = emptyList<Any?>()
-        until { rows = runBlocking { QueryExecutor.perform(read, db, true, false) } as List<Any?>; rows.toSet().size >= 2 }
+        until { rows = runBlocking { RoomDatabase.perform(read, db, true, false) } as List<Any?>; rows.toSet().size >= 2 }
         assertTrue(rows.toString(), playlist.map { "river: $it" }.containsAll(rows))
     }
 
