@@ -49,14 +49,14 @@ class PickImage(private val activity: MainActivity, private val form: UploadForm
  */
 class SaveStation(private val form: UploadForm, private val repository: UserStationsRepository, private val store: ContentStore, private val activity: MainActivity, private val holder: MutableProperty) : Colors {
     override fun invoke(): Any? {
-        val name = (form.c.value as String).trim()
-        val url = (form.d.value as String).trim()
-        val image = form.e.value as android.net.Uri?
-        form.g.value = true
+        val name = (form.nameField.value as String).trim()
+        val url = (form.streamUrlField.value as String).trim()
+        val image = form.pickedImage.value as android.net.Uri?
+        form.saving.value = true
         return MainScope().launch {
-            val id = form.a?.id?.also { repository.update(it, name, url) } ?: repository.add(name, url)
+            val id = form.station?.id?.also { repository.update(it, name, url) } ?: repository.add(name, url)
             if (image != null) {
-                form.h.value = true
+                form.uploading.value = true
                 val bytes = activity.contentResolver.openInputStream(image)!!.use { it.readBytes() }
                 val file = (TaskStepJob(store, bytes, object : StationEntry { override val id = id }, null, 4) as suspend () -> Any?)() as String
                 RoomDatabase.perform(PresetDatabaseUpdate(file, id, 2), repository.dao.database, false, true)

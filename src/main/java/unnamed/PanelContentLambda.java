@@ -574,12 +574,12 @@ public final class PanelContentLambda implements ComposeLambda {
                 return invokeModifier(obj, obj2, obj3);
             default: {
                 UploadForm form = (UploadForm) captured1;
-                StateField descriptionField = form.d;
-                StateField titleField = form.c;
-                StateField busyField = form.h;
-                StateField imageRemovedField = form.f;
-                String imageUrl = form.b;
-                StateField imageUriField = form.e;
+                StateField descriptionField = form.streamUrlField;
+                StateField titleField = form.nameField;
+                StateField busyField = form.uploading;
+                StateField imageRemovedField = form.imageRemoved;
+                String imageUrl = form.imageUrl;
+                StateField imageUriField = form.pickedImage;
                 Colors onPickImage = (Colors) captured2;
                 // captured1 and captured3 are both cast to UploadForm. Field values such as the
                 // title and image come from captured1, while the change and remove lambdas are
@@ -615,8 +615,8 @@ public final class PanelContentLambda implements ComposeLambda {
                     LayoutSetter.p(composer);
                     NodeSetter setModifier = LayoutConstants.w;
                     LayoutSetter.q(setModifier, composer, columnMaterialized);
-                    // The heading resource depends only on whether form.a is null.
-                    String heading = StringResources.w(form.a == null ? 2131689840 : 2131689843, composer);
+                    // The heading resource depends only on whether form.station is null.
+                    String heading = StringResources.w(form.station == null ? 2131689840 : 2131689843, composer);
                     TextRenderer textStyleLocal = TextStyleLocals.a;
                     Texts.b(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(textStyleLocal)).g, composer, 0, 0,
                             131070);
@@ -813,9 +813,9 @@ public final class PanelContentLambda implements ComposeLambda {
                     }
                     TextFields.a(titleText, (ComposableLambda) onTitleChange, titleModifier, false, null, UiDefaults.nameLabel, null, null, null, null, false, null, titleOptions, null,
                             true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
-                    // The error is shown only when the description is non-empty and form.a() is
+                    // The error is shown only when the description is non-empty and form.hasValidStreamUrl() is
                     // false. An empty description never shows the error.
-                    boolean showError = ((String) descriptionField.getValue()).length() > 0 && !form.a();
+                    boolean showError = ((String) descriptionField.getValue()).length() > 0 && !form.hasValidStreamUrl();
                     String descriptionText = (String) descriptionField.getValue();
                     EditState descriptionOptions = new EditState(0, 5, 7, 113);
                     Modifier descriptionModifier = SizeModifiers.d(emptyModifier, 1.0F);
@@ -828,10 +828,10 @@ public final class PanelContentLambda implements ComposeLambda {
                     TextFields.a(descriptionText, (ComposableLambda) onDescriptionChange, descriptionModifier, false, null, UiDefaults.streamUrlLabel, UiDefaults.streamUrlPlaceholder, null, null,
                             Composables.y(-914084246, new SupportTextLambda((byte) 3, showError), composer), showError, null, descriptionOptions, null, true, 0, 0, null,
                             null, composer, 14156160, 12583296, 8212280);
-                    // Submit is enabled only when form.g is false, the title is not blank and
-                    // form.a() is true. A blank title alone disables it even if the description is
+                    // Submit is enabled only when form.saving is false, the title is not blank and
+                    // form.hasValidStreamUrl() is true. A blank title alone disables it even if the description is
                     // valid.
-                    boolean canSubmit = !(Boolean) form.g.getValue() && !StringUtils.k0((String) titleField.getValue()) && form.a();
+                    boolean canSubmit = !(Boolean) form.saving.getValue() && !StringUtils.k0((String) titleField.getValue()) && form.hasValidStreamUrl();
                     Buttons.b(onSubmit, SizeModifiers.e(SizeModifiers.d(emptyModifier, 1.0F), 52.0F), canSubmit, null, null, null, null, null,
                             Composables.y(-838386344, new SubmitLabelLambda(form, (byte) 16), composer), composer, 805306416, 504);
                     composer.endNode(true);

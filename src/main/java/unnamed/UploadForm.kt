@@ -5,24 +5,24 @@ import kotlin.jvm.internal.FunctionBase
 
 
 /**
- * The my-stations add/edit form: a is the station edited (null when adding), b its image URL; c the
- * name, d the stream URL, e a picked image, f whether the image was removed, g whether the form is
- * being saved, h whether the image is uploading.
+ * The my-stations add/edit form: the station edited (null when adding) and its image URL; the
+ * name, the stream URL, a picked image, whether the image was removed, whether the form is
+ * being saved, whether the image is uploading.
  */
-class UploadForm(@JvmField val a: StationEntry?, @JvmField val b: String?, name: String = "", url: String = "") {
-    @JvmField val c = StateField(name)
-    @JvmField val d = StateField(url)
-    @JvmField val e = StateField(null)
-    @JvmField val f = StateField(false)
-    @JvmField val g = StateField(false)
-    @JvmField val h = StateField(false)
+class UploadForm(@JvmField val station: StationEntry?, @JvmField val imageUrl: String?, name: String = "", url: String = "") {
+    @JvmField val nameField = StateField(name)
+    @JvmField val streamUrlField = StateField(url)
+    @JvmField val pickedImage = StateField(null)
+    @JvmField val imageRemoved = StateField(false)
+    @JvmField val saving = StateField(false)
+    @JvmField val uploading = StateField(false)
 
     /** Whether the stream URL is an http(s) address. */
-    fun a(): Boolean = (d.value as String).let { it.startsWith("http://") || it.startsWith("https://") }
+    fun hasValidStreamUrl(): Boolean = (streamUrlField.value as String).let { it.startsWith("http://") || it.startsWith("https://") }
 
     fun pickImage(uri: Uri?) {
-        e.value = uri
-        f.value = false
+        pickedImage.value = uri
+        imageRemoved.value = false
     }
 }
 
@@ -31,7 +31,7 @@ class TextChangeLambda(private val form: UploadForm, private val kind: Byte) : C
     override val arity get() = 1
 
     override fun invoke(p1: Any?): Any? {
-        (if (kind.toInt() == 0) form.c else form.d).value = p1
+        (if (kind.toInt() == 0) form.nameField else form.streamUrlField).value = p1
         return kotlin.Unit
     }
 }
@@ -39,8 +39,8 @@ class TextChangeLambda(private val form: UploadForm, private val kind: Byte) : C
 /** Removing the form's image (kind 19). */
 class UploadLambda(private val form: UploadForm, kind: Byte) : Colors {
     override fun invoke(): Any? {
-        form.e.value = null
-        form.f.value = true
+        form.pickedImage.value = null
+        form.imageRemoved.value = true
         return kotlin.Unit
     }
 }
