@@ -100,7 +100,7 @@ public final class SettingsContent implements ComposeLambda {
 			FlowProcessor.card(ComposableSingletons.lambda6, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.trailingContent, 15), ComposableSingletons.lambda7, ComposableSingletons.lambda8, ComposableSingletons.lambda9, null, composer, 224262, 452);
 			String replayTitle = CoroutineDispatcher.stringResource(2131689906, composer);
 			String replaySummary = CoroutineDispatcher.stringResource(2131689908, composer);
-			boolean replayEnabled = ((PreferencesState)property2.getValue()).h;
+			boolean replayEnabled = ((PreferencesState)property2.getValue()).replayBuffer;
 			Preferences preferences = this.preferences;
 			boolean replayChanged = composer.changedInstance(preferences);
 			// The setter reference is remembered. It is rebuilt only when preferences is a
@@ -115,7 +115,7 @@ public final class SettingsContent implements ComposeLambda {
 			SettingsComponents.switchItem(replayTitle, replaySummary, replayEnabled, (Function1<Object, Object>)callableReference, ComposableSingletons.lambda10, false, composer, 24576, 32);
 			// The replay options card shows only while flag h is on. Each branch opens a group
 			// with its own key, so slots stay aligned when the flag toggles.
-			if (((PreferencesState)property2.getValue()).h) {
+			if (((PreferencesState)property2.getValue()).replayBuffer) {
 				composer.startReplaceableGroup(141848601);
 				List list = SettingsComponents.items;
 				FlowProcessor.card(ComposableSingletons.lambda11, null, ComposableLambdaKt.rememberComposableLambda(-688105461, new ReplayLambda(list, preferences, property2, (byte)18), composer), ComposableSingletons.lambda12, null, null, composer, 27654, 486);
@@ -126,7 +126,7 @@ public final class SettingsContent implements ComposeLambda {
 			}
 			String artworkTitle = CoroutineDispatcher.stringResource(2131689894, composer);
 			String artworkSummary = CoroutineDispatcher.stringResource(2131689895, composer);
-			boolean animatedArtwork = ((PreferencesState)property2.getValue()).e;
+			boolean animatedArtwork = ((PreferencesState)property2.getValue()).animatedArtwork;
 			boolean artworkChanged = composer.changedInstance(preferences);
 			Object artworkCallback = composer.rememberedValue();
 			if (artworkChanged || artworkCallback == ComposerEmpty.EMPTY) {
@@ -136,7 +136,7 @@ public final class SettingsContent implements ComposeLambda {
 			SettingsComponents.switchItem(artworkTitle, artworkSummary, animatedArtwork, (Function1<Object, Object>)(FunctionAdapter)artworkCallback, ComposableSingletons.lambda13, false, composer, 24576, 32);
 			String wifiOnlyTitle = CoroutineDispatcher.stringResource(2131689896, composer);
 			String wifiOnlySummary = CoroutineDispatcher.stringResource(2131689897, composer);
-			boolean wifiOnly = ((PreferencesState)property2.getValue()).f;
+			boolean wifiOnly = ((PreferencesState)property2.getValue()).animatedArtworkWifiOnly;
 			boolean wifiOnlyChanged = composer.changedInstance(preferences);
 			Object wifiOnlyCallback = composer.rememberedValue();
 			if (wifiOnlyChanged || wifiOnlyCallback == ComposerEmpty.EMPTY) {
@@ -146,27 +146,27 @@ public final class SettingsContent implements ComposeLambda {
 			FunctionAdapter callableReference2 = (FunctionAdapter)wifiOnlyCallback;
 			// The animated-artwork flag e, not the Wi-Fi flag, is passed as this switch's sixth
 			// argument. That ties the Wi-Fi-only item to animated artwork.
-			boolean wifiOnlyEnabled = ((PreferencesState)property2.getValue()).e;
+			boolean wifiOnlyEnabled = ((PreferencesState)property2.getValue()).animatedArtwork;
 			SettingsComponents.switchItem(wifiOnlyTitle, wifiOnlySummary, wifiOnly, (Function1<Object, Object>)callableReference2, ComposableSingletons.lambda14, wifiOnlyEnabled, composer, 24576, 0);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689913, composer), composer, 0);
 			SleepTimerKt.SleepTimerPanel(FavoritesUtils.paddingSymmetric(emptyModifier, 16.0f, 8.0f), null, composer, 6);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689898, composer), composer, 0);
 			FlowProcessor.card(ComposableSingletons.lambda15, null, null, ComposableSingletons.lambda16, null, null, composer, 24582, 494);
-			ReadOnlyList qualities = Qualities.ALL;
-			int size = qualities.count();
-			int selectedIndex = qualities.indexOf(((PreferencesState)property2.getValue()).a);
+			ReadOnlyList themeModes = ThemeModes.ALL;
+			int size = themeModes.count();
+			int selectedIndex = themeModes.indexOf(((PreferencesState)property2.getValue()).themeMode);
 			// Bitwise | makes both changedInstance checks run every time, so the composer's
 			// recorded comparisons stay in step across recompositions.
-			boolean qualityChanged = composer.changedInstance(preferences) | composer.changedInstance(qualities);
-			Object qualityCallback = composer.rememberedValue();
-			if (qualityChanged || qualityCallback == ComposerEmpty.EMPTY) {
-				qualityCallback = new QualityLambda(preferences, qualities, (byte)21);
-				composer.updateRememberedValue(qualityCallback);
+			boolean themeModeChanged = composer.changedInstance(preferences) | composer.changedInstance(themeModes);
+			Object themeModeCallback = composer.rememberedValue();
+			if (themeModeChanged || themeModeCallback == ComposerEmpty.EMPTY) {
+				themeModeCallback = new ThemeModeChoice(preferences, themeModes, (byte)21);
+				composer.updateRememberedValue(themeModeCallback);
 			}
-			CoroutineBuilders.segmentedButtonRow(size, selectedIndex, (Function1<Object, Object>) qualityCallback, new SwitchLambda(qualities, (byte)11), FavoritesUtils.padding(FavoritesUtils.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 8.0f, 7), composer, 24576, 0);
+			CoroutineBuilders.segmentedButtonRow(size, selectedIndex, (Function1<Object, Object>) themeModeCallback, new SwitchLambda(themeModes, (byte)11), FavoritesUtils.padding(FavoritesUtils.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 8.0f, 7), composer, 24576, 0);
 			String dynamicColorTitle = CoroutineDispatcher.stringResource(2131689901, composer);
 			String dynamicColorSummary = CoroutineDispatcher.stringResource(2131689902, composer);
-			boolean dynamicColor = ((PreferencesState)property2.getValue()).b;
+			boolean dynamicColor = ((PreferencesState)property2.getValue()).dynamicColor;
 			boolean dynamicColorChanged = composer.changedInstance(preferences);
 			Object dynamicColorCallback = composer.rememberedValue();
 			if (dynamicColorChanged || dynamicColorCallback == ComposerEmpty.EMPTY) {
@@ -177,7 +177,7 @@ public final class SettingsContent implements ComposeLambda {
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689910, composer), composer, 0);
 			String appleMusicTitle = CoroutineDispatcher.stringResource(2131689899, composer);
 			String appleMusicSummary = CoroutineDispatcher.stringResource(2131689900, composer);
-			boolean appleMusic = ((PreferencesState)property2.getValue()).d;
+			boolean appleMusic = ((PreferencesState)property2.getValue()).trackLookup;
 			boolean appleMusicChanged = composer.changedInstance(preferences);
 			Object appleMusicCallback = composer.rememberedValue();
 			if (appleMusicChanged || appleMusicCallback == ComposerEmpty.EMPTY) {
@@ -187,23 +187,23 @@ public final class SettingsContent implements ComposeLambda {
 			SettingsComponents.switchItem(appleMusicTitle, appleMusicSummary, appleMusic, (Function1<Object, Object>)(FunctionAdapter)appleMusicCallback, ComposableSingletons.lambda17, false, composer, 24576, 32);
 			Dividers.horizontalDivider(null, composer, 0);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689909, composer), composer, 0);
-			// One replaceable group wraps the whole loop, so the number of Quality entries decides
+			// One replaceable group wraps the whole loop, so the number of ServerOption entries decides
 			// how many cards it holds.
 			composer.startReplaceableGroup(-272402533);
-			for (Quality quality : (Iterable<Quality>) Quality.ENTRIES) {
-				boolean selected = ((PreferencesState)property2.getValue()).c == quality;
+			for (ServerOption server : (Iterable<ServerOption>) ServerOption.ENTRIES) {
+				boolean selected = ((PreferencesState)property2.getValue()).server == server;
 				RecognizerCallback recognizerCallback = new RecognizerCallback(3);
 				// Each option's click callback is remembered per iteration and rebuilt when
-				// preferences or the quality's ordinal changes.
-				boolean optionChanged = composer.changedInstance(preferences) | composer.changed(quality.ordinal());
+				// preferences or the server's ordinal changes.
+				boolean optionChanged = composer.changedInstance(preferences) | composer.changed(server.ordinal());
 				Object optionCallback = composer.rememberedValue();
 				if (optionChanged || optionCallback == ComposerEmpty.EMPTY) {
-					optionCallback = new NetworkJob(preferences, quality, (byte)19);
+					optionCallback = new NetworkJob(preferences, server, (byte)19);
 					composer.updateRememberedValue(optionCallback);
 				}
 				ComposableLambda onClick = (ComposableLambda) optionCallback;
 				QualityOption qualityOption = new QualityOption(selected, null, null, true, true, recognizerCallback, onClick);
-				FlowProcessor.card(ComposableLambdaKt.rememberComposableLambda(205381587, new QualityIconLambda(quality, (byte)4), composer), qualityOption, null, ComposableLambdaKt.rememberComposableLambda(-1389469481, new QualityTitleLambda(quality, property2, (byte)22), composer), null, null, composer, 24582, 492);
+				FlowProcessor.card(ComposableLambdaKt.rememberComposableLambda(205381587, new ServerHeadlineLambda(server, (byte)4), composer), qualityOption, null, ComposableLambdaKt.rememberComposableLambda(-1389469481, new ServerRadioLambda(server, property2, (byte)22), composer), null, null, composer, 24582, 492);
 			}
 			composer.endReplaceableGroup(false);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689889, composer), composer, 0);

@@ -20,16 +20,16 @@ interface UiState
 class UserState(@JvmField val user: User?) : UiState
 
 /**
- * The settings the screen shows: a theme mode, b dynamic colour, c the server, d the track
- * lookup, e animated artwork, f its Wi-Fi-only limit, g the replay buffer's minutes, h the buffer.
+ * The settings the screen shows: the theme mode, dynamic colour, the server, the track
+ * lookup, animated artwork, its Wi-Fi-only limit, the replay buffer's minutes, the buffer.
  */
 class PreferencesState(
-    @JvmField val a: ThemeMode, @JvmField val b: Boolean, @JvmField val c: Quality?, @JvmField val d: Boolean,
-    @JvmField val e: Boolean, @JvmField val f: Boolean, @JvmField val g: Int, @JvmField val h: Boolean,
+    @JvmField val themeMode: ThemeMode, @JvmField val dynamicColor: Boolean, @JvmField val server: ServerOption?, @JvmField val trackLookup: Boolean,
+    @JvmField val animatedArtwork: Boolean, @JvmField val animatedArtworkWifiOnly: Boolean, @JvmField val replayBufferMinutes: Int, @JvmField val replayBuffer: Boolean,
 )
 
 /** The servers the app knows: the one it ships with (a blank server setting). */
-enum class Quality {
+enum class ServerOption {
     DEFAULT;
 
     companion object {
@@ -38,7 +38,7 @@ enum class Quality {
 }
 
 /** The theme modes in the order the segmented row shows them. */
-object Qualities {
+object ThemeModes {
     @JvmField val ALL = ReadOnlyList(ThemeMode.entries)
 }
 
@@ -48,7 +48,7 @@ val Preferences.state
         PreferencesState(
             ThemeMode.entries.firstOrNull { m -> m.name == it[SettingsRepository.ThemeModeKey] } ?: ThemeMode.SYSTEM,
             it[SettingsRepository.DynamicColorKey] == "true",
-            if (it[SettingsRepository.ServerKey].isNullOrBlank()) Quality.DEFAULT else null,
+            if (it[SettingsRepository.ServerKey].isNullOrBlank()) ServerOption.DEFAULT else null,
             it[SettingsRepository.AppleMusicKey] == "true",
             it[SettingsRepository.AnimatedArtworkKey] == "true",
             it[SettingsRepository.AnimatedArtworkWifiOnlyKey] == "true",
@@ -153,7 +153,7 @@ class SettingsContentLambda(private val user: User?, private val tag: Byte) : (A
 class ReplayLambda(private val items: List<*>, private val preferences: Preferences, private val state: Property, tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        val chosen = (state.value as PreferencesState).g
+        val chosen = (state.value as PreferencesState).replayBufferMinutes
         Material.node(c, null, MeasurePolicy(MeasurePolicy.ROW)) {
             for ((index, minutes) in items.withIndex()) {
                 Material.node(c, Modifiers.clickable(EmptyModifier, true, { preferences.set(SettingsRepository.ReplayBufferMinutesKey, minutes.toString()) })
@@ -166,19 +166,19 @@ class ReplayLambda(private val items: List<*>, private val preferences: Preferen
 }
 
 /** The theme row's choice: the mode at the index picked. */
-class QualityLambda(private val preferences: Preferences, private val modes: List<*>, tag: Byte) : (Any?) -> Any? {
+class ThemeModeChoice(private val preferences: Preferences, private val modes: List<*>, tag: Byte) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = preferences.set(SettingsRepository.ThemeModeKey, (modes[index as Int] as ThemeMode).name)
 }
 
 /** A server option's headline: its address. */
-class QualityIconLambda(private val quality: Quality, tag: Byte) : (Any?, Any?) -> Any? {
+class ServerHeadlineLambda(private val server: ServerOption, tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, ServerConfig.DEFAULT_URL, null).let { kotlin.Unit }
 }
 
 /** A server option's leading radio button, on while the settings choose it. */
-class QualityTitleLambda(private val quality: Quality, private val state: Property, tag: Byte) : (Any?, Any?) -> Any? {
+class ServerRadioLambda(private val server: ServerOption, private val state: Property, tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? =
-        Material.node(composer as Composer, ComposeContentView.Toggle(2, (state.value as PreferencesState).c == quality, null), null).let { kotlin.Unit }
+        Material.node(composer as Composer, ComposeContentView.Toggle(2, (state.value as PreferencesState).server == server, null), null).let { kotlin.Unit }
 }
 
 /** Clicks: 19 picks a server (the default one clears the server setting), 8 refreshes the playlists. */
@@ -226,7 +226,7 @@ object SettingsScreen {
         val user = SnapshotMutableStateImpl(UserState((auth as? AuthState.LoggedIn)?.user))
         var state = composer.rememberedValue()
         if (state === ComposerEmpty) {
-            state = preferences.state.stateIn(MainScope(), SharingStarted.Eagerly, PreferencesState(ThemeMode.SYSTEM, false, Quality.DEFAULT, false, false, false, 0, false))
+            state = preferences.state.stateIn(MainScope(), SharingStarted.Eagerly, PreferencesState(ThemeMode.SYSTEM, false, ServerOption.DEFAULT, false, false, false, 0, false))
             composer.updateRememberedValue(state)
         }
         var panels = composer.rememberedValue()
