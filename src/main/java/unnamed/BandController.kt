@@ -39,7 +39,7 @@ class BandController(override val repository: EqualizerPresetRepository, private
 
 /** The band sliders' labels: each FilterTables frequency in Hz, thousands as k. */
 object BandLabels {
-    @JvmField val b = FilterTables.frequencies.map { if (it >= 1000f) "${(it / 1000f).toInt()}k" else "${it.toInt()}" }
+    @JvmField val labels = FilterTables.frequencies.map { if (it >= 1000f) "${(it / 1000f).toInt()}k" else "${it.toInt()}" }
 }
 
 /** A band slider's change (kind 0): the new gain of band [index]. Its arity (1) tells Kotlin's function casts which of ComposableLambda's arities it takes. */

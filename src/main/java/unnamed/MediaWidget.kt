@@ -165,7 +165,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 
 	/** The grid under the name a sheet calls it by, with the composer it is called with. */
 	@Suppress("UNCHECKED_CAST")
-	fun X(items: List<*>, images: Map<*, *>, composer: Composer, changed: Int) = DrawGrid(items as List<MediaItemRecord>, images as Map<String, Bitmap?>)
+	fun sheetGrid(items: List<*>, images: Map<*, *>, composer: Composer, changed: Int) = DrawGrid(items as List<MediaItemRecord>, images as Map<String, Bitmap?>)
 
 	companion object {
 		@JvmStatic

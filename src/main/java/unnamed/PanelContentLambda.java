@@ -392,9 +392,9 @@ public final class PanelContentLambda implements ComposeLambda {
                             throw null;
                         }
                         float levelValue = ((Number) level).floatValue();
-                        // BandLabels.b needs an entry for every level index. Otherwise get fails
+                        // BandLabels.labels needs an entry for every level index. Otherwise get fails
                         // for the extra levels.
-                        String bandLabel = (String) BandLabels.b.get(index);
+                        String bandLabel = (String) BandLabels.labels.get(index);
                         // Keyed on both the controller and the index, so each band keeps its own
                         // change lambda and never shares another band's.
                         boolean bandChanged = composer.changedInstance(bandController) | composer.changed(index);
@@ -453,7 +453,7 @@ public final class PanelContentLambda implements ComposeLambda {
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(391220418);
-                        mediaWidget.X(list, map, composer, 512);
+                        mediaWidget.sheetGrid(list, map, composer, 512);
                         composer.endGroup(false);
                     }
                 } else {

@@ -9,14 +9,14 @@ import ru.evnotec.mobile.MainActivity
 object RecordingsScreen {
     @JvmStatic fun show(activity: MainActivity, composer: Composer) {
         var model = composer.rememberedValue()
-        if (model === ComposerEmpty) model = CacheHolder(ComponentLookup.bindings(activity).recordingsStorageProvider.get()).also { composer.updateRememberedValue(it); it.load() }
-        model as CacheHolder
+        if (model === ComposerEmpty) model = RecordingsModel(ComponentLookup.bindings(activity).recordingsStorageProvider.get()).also { composer.updateRememberedValue(it); it.load() }
+        model as RecordingsModel
         val state = ListScreens.collect(model.state, SubtitleState(true, emptyList<Any>()), composer)
         Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ScreenContentLambda(model, state, 8).invoke(LayoutScope, composer, 0) }
     }
 
     /** One recording: its file name, its station from the sidecar when readable (SwitchLambda 7's optional subtitle) and a remove button. */
-    @JvmStatic fun row(model: CacheHolder, recording: RecordingEntry, composer: Composer) = Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
+    @JvmStatic fun row(model: RecordingsModel, recording: RecordingEntry, composer: Composer) = Material.node(composer, null, MeasurePolicy(MeasurePolicy.ROW)) {
         Material.text(composer, recording.file.name, null)
         SwitchLambda(SubtitleRow(recording.info?.name), 7).b(null, composer, 0)
         Material.text(composer, Material.string(R.string.remove_yt_video, composer), ComposeContentView.Click { model.delete(recording) })

@@ -413,7 +413,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 }
                 return Unit.INSTANCE;
             case 8:
-                CacheHolder cacheHolder = (CacheHolder) this.firstCapture;
+                RecordingsModel recordingsModel = (RecordingsModel) this.firstCapture;
                 Property property5 = (Property) this.secondCapture;
                 BoxScope boxScope3 = (BoxScope) obj;
                 Composer composer9 = (Composer) obj2;
@@ -458,12 +458,12 @@ public final class ScreenContentLambda implements ComposeLambda {
                         // is 24. Left and right stay 16, and top stays 8.
                         float bottomPadding = ((DensityValue) composer9.consume(LocalDensityKey.key)).density + 16.0f;
                         PaddingValues paddingValues = new PaddingValues(16.0f, 8.0f, 16.0f, bottomPadding);
-                        boolean changedInstance4 = composer9.changedInstance(property5) | composer9.changed(cacheHolder);
+                        boolean changedInstance4 = composer9.changedInstance(property5) | composer9.changed(recordingsModel);
                         Object rememberedValue13 = composer9.rememberedValue();
                         if (changedInstance4 || rememberedValue13 == ComposerCompanion.empty) {
-                            // The adapter is recreated when property5 or cacheHolder changes. The
+                            // The adapter is recreated when property5 or recordingsModel changes. The
                             // | keeps both checks running on every pass.
-                            rememberedValue13 = new CollectionAdapter(property5, cacheHolder, (byte) 16);
+                            rememberedValue13 = new CollectionAdapter(property5, recordingsModel, (byte) 16);
                             composer9.updateRememberedValue(rememberedValue13);
                         }
                         CoroutineBuilders.lazyColumn(0, 507, null, null, null, null, (Function1) rememberedValue13, composer9, null, null, paddingValues, false);

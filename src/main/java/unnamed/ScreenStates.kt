@@ -43,7 +43,7 @@ class ItemAdapter(private val state: Property, private val source: Any?, kind: B
 class CollectionAdapter(private val state: Any?, private val holder: Any?, private val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 16) for (item in ((state as Property).value as SubtitleState).items)
-            (scope as LazyScope).item(null, { _: Any?, c: Any?, _: Any? -> RecordingsScreen.row(holder as CacheHolder, item as RecordingEntry, c as Composer) })
+            (scope as LazyScope).item(null, { _: Any?, c: Any?, _: Any? -> RecordingsScreen.row(holder as RecordingsModel, item as RecordingEntry, c as Composer) })
         return kotlin.Unit
     }
 }

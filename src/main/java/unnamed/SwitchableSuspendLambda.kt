@@ -242,7 +242,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             26 -> {
-                val store = (first as CacheHolder).c
+                val store = (first as RecordingsModel).storage
                 val file = second as RecordingEntry
                 // Kind 25 reads the file from first and the store from second, so the arguments
                 // must stay in this order.
