@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 /** ComponentActivity: dispatches its callbacks as lifecycle events and owns the view-model store. */
-open class WidgetHost : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
+open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
     @JvmField val contextListeners = ContextListeners()
     @JvmField val lifecycleRegistry = ActivityLifecycle(this)
     @JvmField val defaultFactoryLazy: Lazy<ModelFactory> = lazy { object : ViewModelProvider.NewInstanceFactory(), ModelFactory {} }
@@ -100,10 +100,10 @@ class ContextListeners {
         fun onContextAvailable(context: Context)
     }
 
-    @JvmField var context: WidgetHost? = null
+    @JvmField var context: ComponentActivity? = null
     @JvmField val listeners: MutableSet<Listener> = CopyOnWriteArraySet()
 
-    fun dispatch(host: WidgetHost) {
+    fun dispatch(host: ComponentActivity) {
         context = host
         listeners.forEach { it.onContextAvailable(host) }
     }

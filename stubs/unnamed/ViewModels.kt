@@ -66,7 +66,7 @@ class LazyViewModel : Lazy<ViewModel> {
 }
 
 /** The host's factory (tag 0), store (tag 1) or default extras (tag 2). */
-class ViewModelProducer(private val host: WidgetHost, private val tag: Byte) : () -> Any {
+class ViewModelProducer(private val host: ComponentActivity, private val tag: Byte) : () -> Any {
     override fun invoke(): Any = when (tag.toInt()) {
         0 -> host.getDefaultModelFactory()
         1 -> host.getModelStore()
@@ -75,7 +75,7 @@ class ViewModelProducer(private val host: WidgetHost, private val tag: Byte) : (
 }
 
 object ExtrasSupport {
-    @JvmStatic fun defaultExtrasOf(owner: WidgetHost) = owner.getDefaultExtras()
+    @JvmStatic fun defaultExtrasOf(owner: ComponentActivity) = owner.getDefaultExtras()
 }
 
 /** The class names of the view models that Hilt injects. */
@@ -102,6 +102,6 @@ class RetainedOwner(activity: ru.evnotec.mobile.MainActivity) {
 }
 
 /** The factory of the retained view model (tag 0). */
-class RetainedFactory(private val activity: WidgetHost, tag: Byte) : ModelFactory {
+class RetainedFactory(private val activity: ComponentActivity, tag: Byte) : ModelFactory {
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras) = RetainedViewModel(SavedStateHolder(extras), RetainedComponent(ComponentLookup.bindings(activity))) as T
 }

@@ -76,13 +76,13 @@ import unnamed.TextStyle;
 import unnamed.ValueRef;
 import unnamed.ViewModelComponentFactory;
 import unnamed.ViewModelProducer;
-import unnamed.WidgetHost;
+import unnamed.ComponentActivity;
 
 /**
  * Hosts the Compose UI and handles PLAY_STATION intents, both the launch intent and later ones
  * from onNewIntent. The component manager is created lazily and exactly once per instance.
  */
-public final class MainActivity extends WidgetHost implements ComponentHolder {
+public final class MainActivity extends ComponentActivity implements ComponentHolder {
     public static final int DEFAULT_VALUE = 0;
     public final Object lock;
     public volatile ActivityComponents componentManager;
@@ -97,26 +97,26 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
         injected = false;
         // If a context is already available the listener runs at once. It is still added to the
         // list, so it is also notified of later contexts.
-        InjectionListener disposable = new InjectionListener(this);
-        ContextListeners lifecycle = this.contextListeners;
-        lifecycle.getClass();
-        WidgetHost variable = lifecycle.context;
-        if (variable != null) {
-            disposable.onContextAvailable(variable);
+        InjectionListener injectionListener = new InjectionListener(this);
+        ContextListeners contextListeners = this.contextListeners;
+        contextListeners.getClass();
+        ComponentActivity context = contextListeners.context;
+        if (context != null) {
+            injectionListener.onContextAvailable(context);
         }
-        lifecycle.listeners.add(disposable);
+        contextListeners.listeners.add(injectionListener);
         // The three producers differ only by their byte tag. No MainViewModel is built here, only
         // when the lazy value is first read.
         ViewModelProducer factoryProducer = new ViewModelProducer(this, (byte) 0);
         KotlinClassRef kClass = ClassRefs.of(MainViewModel.class);
         ViewModelProducer storeProducer = new ViewModelProducer(this, (byte) 1);
         ViewModelProducer extrasProducer = new ViewModelProducer(this, (byte) 2);
-        LazyViewModel factoryModel = new LazyViewModel();
-        factoryModel.viewModelClass = kClass;
-        factoryModel.storeProducer = storeProducer;
-        factoryModel.factoryProducer = factoryProducer;
-        factoryModel.extrasProducer = extrasProducer;
-        viewModelFactory = factoryModel;
+        LazyViewModel lazyModel = new LazyViewModel();
+        lazyModel.viewModelClass = kClass;
+        lazyModel.storeProducer = storeProducer;
+        lazyModel.factoryProducer = factoryProducer;
+        lazyModel.extrasProducer = extrasProducer;
+        viewModelFactory = lazyModel;
     }
 
     /**
@@ -166,11 +166,11 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
     public final ModelFactory getDefaultModelFactory() {
         // The host's default factory is the delegate and must not be null. requireNonNull throws
         // NullPointerException otherwise.
-        ModelFactory hostProvider = (ModelFactory) this.defaultFactoryLazy.getValue();
+        ModelFactory delegateFactory = (ModelFactory) this.defaultFactoryLazy.getValue();
         ActivityEntryComponent entryPoint = (ActivityEntryComponent) (FactoryEntryPoint) EntryPointLookup.get(FactoryEntryPoint.class, this);
-        KeySet thisRef = entryPoint.viewModelKeys();
-        ViewModelComponentFactory savedStateRegistryOwner = new ViewModelComponentFactory(entryPoint.appComponent, entryPoint.retainedComponent);
-        return new InjectingModelFactory(thisRef, Objects.requireNonNull(hostProvider), savedStateRegistryOwner);
+        KeySet viewModelKeys = entryPoint.viewModelKeys();
+        ViewModelComponentFactory componentFactory = new ViewModelComponentFactory(entryPoint.appComponent, entryPoint.retainedComponent);
+        return new InjectingModelFactory(viewModelKeys, Objects.requireNonNull(delegateFactory), componentFactory);
     }
 
     @Override
@@ -199,27 +199,27 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
         super.onCreate(savedInstanceState);
         ActivityComponents componentManager = getComponentManager();
         RetainedOwner owner = componentManager.retainedOwner;
-        WidgetHost store = owner.storeOwner;
-        MainActivity defaultCreationExtras = owner.activity;
-        RetainedFactory defaultFactory = new RetainedFactory(defaultCreationExtras, (byte) 0);
-        ModelStore storeOwner = store.getModelStore();
-        ExtrasBundle withCreationCallback = ExtrasSupport.defaultExtrasOf(store);
-        withCreationCallback.getClass();
-        ProviderBuilder provider = new ProviderBuilder(storeOwner, defaultFactory, withCreationCallback);
+        ComponentActivity storeOwner = owner.storeOwner;
+        MainActivity activity = owner.activity;
+        RetainedFactory defaultFactory = new RetainedFactory(activity, (byte) 0);
+        ModelStore modelStore = storeOwner.getModelStore();
+        ExtrasBundle extras = ExtrasSupport.defaultExtrasOf(storeOwner);
+        extras.getClass();
+        ProviderBuilder provider = new ProviderBuilder(modelStore, defaultFactory, extras);
         KotlinClassRef modelClass = ClassRefs.of(RetainedViewModel.class);
-        String t = modelClass.qualifiedName();
-        if (t != null) {
+        String className = modelClass.qualifiedName();
+        if (className != null) {
             // The key matches the one ViewModelProvider uses for a class, so later lookups and
             // configuration changes get the same instance.
-            RetainedViewModel savedStateViewModel = (RetainedViewModel) provider.obtain(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + t);
-            SavedStateHolder viewModelCreationCallbacks = savedStateViewModel.stateHolder;
-            componentManager.stateHolder = viewModelCreationCallbacks;
+            RetainedViewModel retainedViewModel = (RetainedViewModel) provider.obtain(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            SavedStateHolder stateHolder = retainedViewModel.stateHolder;
+            componentManager.stateHolder = stateHolder;
             // Extras are attached only while none are set. onDestroy clears them so the next
             // activity instance can attach its own.
-            if (viewModelCreationCallbacks.extras == null) {
-                ExtrasBundle savedStateExtras = componentManager.activity.getDefaultExtras();
-                if (viewModelCreationCallbacks.extrasAllowed) {
-                    viewModelCreationCallbacks.extras = (MutableExtras) savedStateExtras;
+            if (stateHolder.extras == null) {
+                ExtrasBundle defaultExtras = componentManager.activity.getDefaultExtras();
+                if (stateHolder.extrasAllowed) {
+                    stateHolder.extras = (MutableExtras) defaultExtras;
                     return;
                 }
                 ErrorThrower.illegalState("setExtras should only be called for an Activity that extends ComponentActivity");
@@ -282,8 +282,8 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
                 Context context = group.getContext();
                 View helperView = new ConfigChangeView(barTask, context);
                 helperView.setTag(impl);
-                // 8 is View.GONE, so the helper view takes no space and never draws.
-                helperView.setVisibility(8);
+                // GONE, so the helper view takes no space and never draws.
+                helperView.setVisibility(View.GONE);
                 helperView.setWillNotDraw(true);
                 group.addView(helperView);
                 break;
@@ -316,8 +316,8 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
         SplashPreDrawListener preDrawListener = new SplashPreDrawListener(splashScreen, contentView);
         splashScreen.preDrawListener = preDrawListener;
         viewTreeObserver.addOnPreDrawListener(preDrawListener);
-        MainLifecycleObserver backBehavior = new MainLifecycleObserver(this);
-        this.lifecycleRegistry.addObserver(backBehavior);
+        MainLifecycleObserver lifecycleObserver = new MainLifecycleObserver(this);
+        this.lifecycleRegistry.addObserver(lifecycleObserver);
         // The launch intent is handled here, after the lifecycle observer is registered. Intents
         // that arrive later go through onNewIntent.
         handleIntent(getIntent());
@@ -345,13 +345,13 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
         // Each owner tag is set only when no owner is found from the decor view, so an existing
         // one is never replaced.
         if (LifecycleOwnerLookup.find(rootView) == null) {
-            rootView.setTag(2131297199, this);
+            rootView.setTag(R.id.view_tree_lifecycle_owner, this);
         }
         if (StoreOwnerLookup.find(rootView) == null) {
-            rootView.setTag(2131297203, this);
+            rootView.setTag(R.id.view_tree_view_model_store_owner, this);
         }
         if (CoroutineDispatcher.findOwner(rootView) == null) {
-            rootView.setTag(2131297202, this);
+            rootView.setTag(R.id.view_tree_saved_state_registry_owner, this);
         }
         setContentView(createdView, ContentDefaults.layoutParams);
     }
@@ -361,9 +361,9 @@ public final class MainActivity extends WidgetHost implements ComponentHolder {
         super.onDestroy();
         // Clearing the extras keeps the retained holder from pointing at this destroyed activity's
         // extras.
-        SavedStateHolder fragmentViewModel = getComponentManager().stateHolder;
-        if (fragmentViewModel != null) {
-            fragmentViewModel.extras = null;
+        SavedStateHolder stateHolder = getComponentManager().stateHolder;
+        if (stateHolder != null) {
+            stateHolder.extras = null;
         }
     }
 
