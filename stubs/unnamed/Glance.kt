@@ -125,12 +125,8 @@ class t3(owner: wf5, options: uf5, session: sj, private val clock: t52) : suspen
     }
 }
 
-/** GlanceModifier is the Compose stand-in's modifier chain; qo1.a is the empty one. */
-typealias so1 = Modifier
-
-object qo1 {
-    @JvmField val a = EmptyModifier
-}
+/** GlanceModifier is the Compose stand-in's modifier chain; EmptyModifier is the empty one. */
+typealias GlanceModifier = Modifier
 
 /** PaddingDimension in dp. */
 class vo3(mask: Int, @JvmField val dp: Float)

@@ -3,8 +3,8 @@ package unnamed
 
 /** Emittable: b() gives its modifier, c() sets it. */
 open class e21 : ComposeUiNode() {
-    fun b(): so1 = modifier
-    fun c(value: so1) {
+    fun b(): GlanceModifier = modifier
+    fun c(value: GlanceModifier) {
         modifier = value
     }
 }
@@ -24,7 +24,7 @@ class cv0 private constructor() { companion object { @JvmField val a = cv0() } }
 class yu0 private constructor() { companion object { @JvmField val a = yu0() } }
 class ss1(@JvmField val a: Any?) : Modifier.Element
 class hv5(@JvmField val a: Any?) : Modifier.Element
-fun i83.i(modifier: so1) = modifier.then(hv5(yu0.a))
+fun i83.i(modifier: GlanceModifier) = modifier.then(hv5(yu0.a))
 
 /** ActionModifier (the click modifier; a its action) and LambdaAction. */
 typealias l5 = ClickModifier

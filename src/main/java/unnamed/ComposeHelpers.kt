@@ -64,14 +64,14 @@ object ComposeHelpers {
     }
 
     /**
-     * An empty list, or one holding only nulls, gives qo1.a.
+     * An empty list, or one holding only nulls, gives EmptyModifier.
      */
-    fun mergeModifiers(list: ArrayList<*>): so1 {
-        var result: so1 = qo1.a
+    fun mergeModifiers(list: ArrayList<*>): GlanceModifier {
+        var result: GlanceModifier = EmptyModifier
         for (index in 0 until list.size) {
-            val modifier = list[index] as so1?
+            val modifier = list[index] as GlanceModifier?
             if (modifier != null) {
-                val combined: so1? = result.d(modifier)
+                val combined: GlanceModifier? = result.d(modifier)
                 // When d() returns null, the result built so far is kept and the entry is dropped.
                 if (combined == null) {
                     continue
@@ -397,13 +397,13 @@ object ComposeHelpers {
             val modifier = child.b()
             // The values unpacked below are computed but not used further.
             val p = if (modifier.b(jd.e)) {
-                modifier.a(s53.c, lp3(null, qo1.a)) as lp3
+                modifier.a(s53.c, lp3(null, EmptyModifier)) as lp3
             } else {
                 lp3(null, modifier)
             }
 
             val currentModifierGroup = p.a as l5?
-            val otherModifiers = p.b as so1?
+            val otherModifiers = p.b as GlanceModifier?
             val groupAction = currentModifierGroup?.a
             val pair = if (groupAction is rb2) {
                 lp3(groupAction, otherModifiers)
@@ -411,7 +411,7 @@ object ComposeHelpers {
                 lp3(null, otherModifiers)
             }
             val action = pair.a as rb2?
-            val text = pair.b as so1?
+            val text = pair.b as GlanceModifier?
 
             if (child is n21) {
                 // Merge the child's map into ours.

@@ -549,18 +549,18 @@ abstract class MiscUtils {
          * Bits 1, 2 and 8 zero the start, top and bottom padding; the end padding is always 0. For
          * example, mask 3 leaves only the 8 bottom padding.
          */
-        fun defaultPadding(mask: Int): so1 {
+        fun defaultPadding(mask: Int): GlanceModifier {
             val f = if ((mask and 1) != 0) 0.0f else 4.0f
             val f2 = if ((mask and 2) != 0) 0.0f else 4.0f
             val f3 = if ((mask and 8) != 0) 0.0f else 8.0f
-            return padSides(qo1.a, f, f2, 0.0f, f3)
+            return padSides(EmptyModifier, f, f2, 0.0f, f3)
         }
 
-        fun padSides(modifier: so1, start: Float, top: Float, end: Float, bottom: Float): so1 {
+        fun padSides(modifier: GlanceModifier, start: Float, top: Float, end: Float, bottom: Float): GlanceModifier {
             return (modifier.d(yo3(toDp(start), toDp(top), toDp(end), toDp(bottom))))
         }
 
-        fun padAll(modifier: so1, padding: Float): so1 {
+        fun padAll(modifier: GlanceModifier, padding: Float): GlanceModifier {
             val dp = toDp(padding)
             return modifier.d(yo3(dp, dp, dp, dp))
         }

@@ -22,7 +22,7 @@ object NowPlayingSource {
     fun observe(context: Context): Flow<NowPlayingInfo> = NowPlayingWidget.dataFlow(context)
 }
 
-fun MiscUtils.Companion.padding(modifier: so1, padding: Float) = padAll(modifier, padding)
+fun MiscUtils.Companion.padding(modifier: GlanceModifier, padding: Float) = padAll(modifier, padding)
 
 /** Cover, title and artist in a row, with the play/pause button. */
 fun MediaWidget.TrackRow(size: WidgetSize, image: Bitmap?, xi: NowPlayingInfo, context: Context, title: String, art: String) {
