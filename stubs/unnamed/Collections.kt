@@ -1,26 +1,9 @@
-// kotlin-stdlib's Pair, collection, iterator and sequence helpers, Guava's Ordering, and kotlinx.coroutines' Mutex,
+// kotlin-stdlib's collection, iterator and sequence helpers, Guava's Ordering, and kotlinx.coroutines' Mutex,
 // under the R8 names the code uses.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlinx.coroutines.sync.Mutex
-
-/** Pair: a is first, b is second. */
-data class lp3(@JvmField val a: Any?, @JvmField val b: Any?)
-
-object x70 {
-    /** Iterable.plus(Iterable). */
-    @JvmStatic fun a1(first: Collection<*>, second: Iterable<*>): List<Any?> = first + second
-
-    /** joinToString(separator, prefix, postfix); the mask marks the arguments left at their defaults. */
-    @JvmStatic fun U0(items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, transform: Any?, mask: Int) =
-        items.joinToString(separator, prefix ?: "", postfix ?: "")
-}
-
-object y70 {
-    /** collectionSizeOrDefault. */
-    @JvmStatic fun z0(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
-}
 
 /** A Mutex: b locks (suspending), d unlocks. */
 interface eb3 {

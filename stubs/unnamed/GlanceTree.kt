@@ -33,7 +33,7 @@ interface rb2 : WidgetAction
 
 /** Fold operations over a modifier: c splits it into (action modifier, the rest), d/f find the width, e/g the height; jd.e tells an action modifier. */
 object s53 {
-    @JvmField val c: Function2<Any?, Any?, Any?> = { acc, e -> (acc as lp3).let { if (e is l5) lp3(e, it.b) else lp3(it.a, (it.b as Modifier).then(e as Modifier)) } }
+    @JvmField val c: Function2<Any?, Any?, Any?> = { acc, e -> (acc as Pair<*, *>).let { if (e is l5) Pair(e, it.second) else Pair(it.first, (it.second as Modifier).then(e as Modifier)) } }
     @JvmField val d: Function2<Any?, Any?, Any?> = { acc, e -> if (e is ss1) e else acc }
     @JvmField val e: Function2<Any?, Any?, Any?> = { acc, e -> if (e is hv5) e else acc }
     @JvmField val f = d

@@ -27,5 +27,5 @@ class IndexIterator(first: Int, private val last: Int, private val step: Int) : 
 }
 
 object CollectionHelper {
-    @JvmStatic fun sizeOrDefault(items: Iterable<*>, default: Int) = y70.z0(items, default)
+    @JvmStatic fun sizeOrDefault(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
 }

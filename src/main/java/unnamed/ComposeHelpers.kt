@@ -139,7 +139,7 @@ object ComposeHelpers {
     fun formatBlock(collection: Collection<*>): String {
         // An empty collection gives " }" without the indentation the other branch adds.
         return if (collection.isEmpty()) " }"
-        else x35.O(x70.U0(collection, ",\n", "\n", "\n", null, 56), "    ") + "},"
+        else x35.O(collection.joinToString(",\n", "\n", "\n"), "    ") + "},"
     }
 
     fun getProperties(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): a84 {
@@ -156,11 +156,11 @@ object ComposeHelpers {
     }
 
     fun formatInlineBlock(collection: Collection<*>): String {
-        return x35.O(x70.U0(collection, ",", null, null, null, 62), "    ") + x35.O(" }", "    ")
+        return x35.O(collection.joinToString(","), "    ") + x35.O(" }", "    ")
     }
 
     fun formatBlockEnd(collection: Collection<*>): String {
-        return x35.O(x70.U0(collection, ",", null, null, null, 62), "    ") + x35.O("},", "    ")
+        return x35.O(collection.joinToString(","), "    ") + x35.O("},", "    ")
     }
 
     fun makeCurrentWritable(snapshot: by4?): by4 {
@@ -397,21 +397,21 @@ object ComposeHelpers {
             val modifier = child.b()
             // The values unpacked below are computed but not used further.
             val p = if (modifier.b(jd.e)) {
-                modifier.a(s53.c, lp3(null, EmptyModifier)) as lp3
+                modifier.a(s53.c, Pair(null, EmptyModifier)) as Pair<*, *>
             } else {
-                lp3(null, modifier)
+                Pair(null, modifier)
             }
 
-            val currentModifierGroup = p.a as l5?
-            val otherModifiers = p.b as GlanceModifier?
+            val currentModifierGroup = p.first as l5?
+            val otherModifiers = p.second as GlanceModifier?
             val groupAction = currentModifierGroup?.a
             val pair = if (groupAction is rb2) {
-                lp3(groupAction, otherModifiers)
+                Pair(groupAction, otherModifiers)
             } else {
-                lp3(null, otherModifiers)
+                Pair(null, otherModifiers)
             }
-            val action = pair.a as rb2?
-            val text = pair.b as GlanceModifier?
+            val action = pair.first as rb2?
+            val text = pair.second as GlanceModifier?
 
             if (child is n21) {
                 // Merge the child's map into ours.

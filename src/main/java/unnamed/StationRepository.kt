@@ -18,7 +18,7 @@ class StationRepository(
      * Holds one language's sorted list. It is reused only while the current language matches and
      * is replaced after every successful fetch and save.
      */
-    @JvmField var cachedCountries: lp3? = null
+    @JvmField var cachedCountries: Pair<Any?, Any?>? = null
     @JvmField val mutex: gb3 = gb3()
 
     /**
@@ -112,12 +112,12 @@ class StationRepository(
                 if (cached != null) {
                     // A cached list for a different language is ignored and the countries are
                     // fetched again.
-                    if (!v62.o(cached.a, language)) {
+                    if (!v62.o(cached.first, language)) {
                         cached = null
                     }
                 }
                 if (cached != null) {
-                    countryList = cached.b
+                    countryList = cached.second
                     step = 0
                 } else {
                     try {
@@ -140,7 +140,7 @@ class StationRepository(
             if (step == 2) {
                 try {
                     val items = result as Iterable<*>
-                    val mapped = ArrayList<Any?>(y70.z0(items, 10))
+                    val mapped = ArrayList<Any?>(CollectionHelper.sizeOrDefault(items, 10))
                     for (item in items) {
                         mapped.add(Mappers.toCountry(item as CountryDto))
                     }
@@ -180,9 +180,9 @@ class StationRepository(
                     others.add(country)
                 }
                 // For example, iso codes [de, ru, fr] become [ru, de, fr].
-                val sorted = x70.a1(russian, others)
+                val sorted = russian + others
                 // The in-memory list is updated only after the save succeeded.
-                cachedCountries = lp3(language, sorted)
+                cachedCountries = Pair(language, sorted)
                 countryList = sorted
                 step = 0
             }
@@ -317,7 +317,7 @@ class StationRepository(
                     available.add(item)
                 }
             }
-            val mapped = ArrayList<Any?>(y70.z0(available, 10))
+            val mapped = ArrayList<Any?>(CollectionHelper.sizeOrDefault(available, 10))
             val size = available.size
             var position = 0
             while (position < size) {
