@@ -1,28 +1,28 @@
 // kotlin-stdlib's collection, iterator and sequence helpers, Guava's Ordering, and kotlinx.coroutines' Mutex,
-// under the R8 names the code uses.
+// under the names the code uses.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlinx.coroutines.sync.Mutex
 
-/** A Mutex: b locks (suspending), d unlocks. */
-interface eb3 {
-    fun b(continuation: Continuation<*>): Any?
-    fun d(owner: Any?)
+/** A Mutex called from continuation-passing code: lock suspends until it is held, unlock releases it. */
+interface MutexLock {
+    fun lock(continuation: Continuation<*>): Any?
+    fun unlock(owner: Any?)
 }
 
-open class gb3 : eb3 {
+open class MutexImpl : MutexLock {
     @Volatile @JvmField var owner: Any? = null
     private val mutex = Mutex()
 
-    override fun b(continuation: Continuation<*>): Any? = callSuspend(continuation) { mutex.lock() }
+    override fun lock(continuation: Continuation<*>): Any? = callSuspend(continuation) { mutex.lock() }
 
-    override fun d(owner: Any?) = mutex.unlock()
+    override fun unlock(owner: Any?) = mutex.unlock()
 
     companion object {
         /** The updater of the owner field. */
-        @JvmField val i: AtomicReferenceFieldUpdater<gb3, Any?> =
-            AtomicReferenceFieldUpdater.newUpdater(gb3::class.java, Any::class.java, "owner")
+        @JvmField val ownerUpdater: AtomicReferenceFieldUpdater<MutexImpl, Any?> =
+            AtomicReferenceFieldUpdater.newUpdater(MutexImpl::class.java, Any::class.java, "owner")
     }
 }
 

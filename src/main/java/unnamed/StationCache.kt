@@ -63,7 +63,7 @@ object LanguageProvider {
 class LoadCountriesContinuation(private val repository: StationRepository, completion: Continuation<*>?) : BaseFunction(completion) {
     @JvmField var result: Any? = null
     @JvmField var label = 0
-    lateinit var mutex: eb3
+    lateinit var mutex: MutexLock
     @JvmField var language: String? = null
     @JvmField var countries: ArrayList<*>? = null
     @JvmField var failure: Exception? = null

@@ -19,7 +19,7 @@ class StationRepository(
      * is replaced after every successful fetch and save.
      */
     @JvmField var cachedCountries: Pair<Any?, Any?>? = null
-    @JvmField val mutex: gb3 = gb3()
+    @JvmField val mutex: MutexImpl = MutexImpl()
 
     /**
      * Loads the countries for the current language, falling back to the cached
@@ -40,7 +40,7 @@ class StationRepository(
         var index = 0
         val cache = this.cache
         val suspended = COROUTINE_SUSPENDED
-        val lock: eb3
+        val lock: MutexLock
         var language: String? = null
         var countries: ArrayList<*>? = null
         var failure: Exception? = null
@@ -54,7 +54,7 @@ class StationRepository(
                 frame.label = 1
                 // The lock stays held across every suspension and is released only on return or
                 // throw.
-                if (mutex.b(frame) === suspended) {
+                if (mutex.lock(frame) === suspended) {
                     return suspended
                 }
             }
@@ -212,10 +212,10 @@ class StationRepository(
                 countryList = list
             }
         } catch (e: Throwable) {
-            lock.d(null)
+            lock.unlock(null)
             throw e
         }
-        lock.d(null)
+        lock.unlock(null)
         return countryList
     }
 

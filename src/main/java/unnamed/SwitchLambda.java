@@ -22,9 +22,9 @@ public final class SwitchLambda implements yl1 {
     public final Object captured;
 
     /**
-     * Fixes switchId at 5, so b runs the branch that clears the gb3 field.
+     * Fixes switchId at 5, so b runs the branch that clears the MutexImpl owner field.
      */
-    public SwitchLambda(gb3 captured, OwnerResetMarker unusedFlag) {
+    public SwitchLambda(MutexImpl captured, OwnerResetMarker unusedFlag) {
         switchId = 5;
         this.captured = captured;
     }
@@ -141,10 +141,10 @@ public final class SwitchLambda implements yl1 {
                 }
             case 5:
                 {
-                    gb3 mutex = (gb3) this.captured;
-                    // The gb3.i field is cleared before d(null) is called on the same object.
-                    gb3.i.set(mutex, null);
-                    mutex.d(null);
+                    MutexImpl mutex = (MutexImpl) this.captured;
+                    // The owner field is cleared before unlock(null) is called on the same object.
+                    MutexImpl.ownerUpdater.set(mutex, null);
+                    mutex.unlock(null);
                     return Unit.INSTANCE;
                 }
             case 6:
