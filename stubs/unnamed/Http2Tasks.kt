@@ -1,16 +1,9 @@
-// OkHttp's HTTP/2 connection parts its scheduled write tasks name, over the real okhttp3 task and frame writer.
+// OkHttp's HTTP/2 connection parts its scheduled write tasks name, over the real okhttp3 frame writer.
 package unnamed
 
 import java.io.IOException
-import okhttp3.internal.concurrent.Task
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.Http2Writer
-
-/** A task the task runner runs: execute returns the delay before its next run, or -1. */
-abstract class Task2(name: String, cancelable: Boolean) : Task(name, cancelable) {
-    abstract fun execute(): Long
-    override fun runOnce() = execute()
-}
 
 /** The connection's frame writer: ping(payload1, payload2, ack) and resetStream(stream, HTTP/2 error code). */
 class FrameWriter(@JvmField val frames: Http2Writer) {

@@ -1,59 +1,55 @@
 package unnamed;
 
 import java.io.IOException;
+import okhttp3.internal.concurrent.Task;
 
 /**
  * One scheduled action on a stream connection, chosen by kind: 0 pings, 1 drops a pending push
- * request, and any other value resets a stream.
+ * request, and any other value resets a stream. A ping sends streamId and errorCode as its two
+ * payloads.
  */
-public final class ScheduledWriteTask extends Task2 {
-    public final StreamConnection cache;
+public final class ScheduledWriteTask extends Task {
+    public final StreamConnection connection;
 
-    public final int position;
-    public final int count;
+    public final int streamId;
+    public final int errorCode;
     public final byte kind;
 
-    public ScheduledWriteTask(final String s, final StreamConnection cache, final int n, final int n2, final byte kind) {
-        super(s, true);
+    public ScheduledWriteTask(final String name, final StreamConnection connection, final int streamId, final int errorCode, final byte kind) {
+        super(name, true);
         this.kind = kind;
-        this.cache = cache;
-        this.position = n;
-        this.count = n2;
+        this.connection = connection;
+        this.streamId = streamId;
+        this.errorCode = errorCode;
     }
 
     @Override
-    public final long execute() {
+    public final long runOnce() {
         switch (kind) {
             case 1: {
                 // pushRequests is only changed while holding the connection's lock.
-                synchronized (this.cache) {
-                    this.cache.pushRequests.remove(this.position);
+                synchronized (this.connection) {
+                    this.connection.pushRequests.remove(this.streamId);
                 }
                 // Every branch returns -1.
                 return -1L;
             }
             default: {
                 try {
-                    final StreamConnection cache = this.cache;
-                    final int n = this.position;
-                    final int n2 = this.count;
-                    cache.writer.resetStream(n, n2);
+                    this.connection.writer.resetStream(this.streamId, this.errorCode);
                 } catch (IOException ex) {
                     // A failed write closes the whole connection with codes (2, 2) and the
                     // exception, not just this stream.
-                    this.cache.close(2, 2, ex);
+                    this.connection.close(2, 2, ex);
                 }
                 return -1L;
             }
             case 0: {
                 try {
-                    final StreamConnection cache2 = this.cache;
-                    final int n = this.position;
-                    final int n2 = this.count;
-                    cache2.writer.ping(n, n2, true);
+                    this.connection.writer.ping(this.streamId, this.errorCode, true);
                     return -1L;
-                } catch (IOException ex2) {
-                    this.cache.close(2, 2, ex2);
+                } catch (IOException ex) {
+                    this.connection.close(2, 2, ex);
                     return -1L;
                 }
             }
