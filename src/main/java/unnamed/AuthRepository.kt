@@ -55,12 +55,12 @@ class AuthRepository(
 
     suspend fun register(username: String, password: String): Result<Unit> {
         // Usernames are trimmed and lowercased, so " Bob " and "bob" name the same account.
-        val s2 = username.trim().lowercase()
+        val normalizedName = username.trim().lowercase()
         // Passwords under six characters fail here without a request.
         if (password.length < 6) {
             return Result.failure(AuthError(AuthErrorType.PASSWORD_TOO_SHORT))
         }
-        return runAuthCall(s2, password, BasicAuthRequest(this, s2, password, null, 1))
+        return runAuthCall(normalizedName, password, BasicAuthRequest(this, normalizedName, password, null, 1))
     }
 
     suspend fun logout() {
@@ -112,8 +112,8 @@ class AuthRepository(
     }
 
     suspend fun login(username: String, password: String): Result<Unit> {
-        val s2 = username.trim().lowercase()
-        return runAuthCall(s2, password, BasicAuthRequest(this, s2, password, null, 0))
+        val normalizedName = username.trim().lowercase()
+        return runAuthCall(normalizedName, password, BasicAuthRequest(this, normalizedName, password, null, 0))
     }
 
     fun toUser(dto: UserDto) = User(

@@ -28,8 +28,8 @@ class ConnectivityCheckSuspendLambda(
                     flag.value = settings.value
                     return
                 }
-                val nw = provider.get()
-                val actual = manager.isConnected(appContext, nw)
+                val network = provider.get()
+                val actual = manager.isConnected(appContext, network)
                 // Only a change from disabled to connected emits and resets the timeout. This path
                 // never emits false.
                 if (!enabledFlow.value && actual) {

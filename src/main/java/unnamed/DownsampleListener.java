@@ -6,8 +6,8 @@ public final class DownsampleListener implements ImageDecoder.OnHeaderDecodedLis
 {
     public final short sampleFactor;
     
-    public DownsampleListener(final int n) {
-        this.sampleFactor = (short)n;
+    public DownsampleListener(final int sampleFactor) {
+        this.sampleFactor = (short)sampleFactor;
     }
     
     @Override

@@ -11,8 +11,8 @@ public final class ProfileMessage extends LiteMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int p0, LiteMessage p1) {
-        switch (p0 - 1) {
+    public final Object dynamicMethod(int method, LiteMessage arg) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:

@@ -15,9 +15,9 @@ class StartupSyncJob(
 
 	var started: Boolean = false
 
-	override fun invoke(o: Any?, o1: Any?): Any? {
-		val scope = o as CoroutineScope
-		val continuation = o1 as Continuation<Unit>
+	override fun invoke(scopeArg: Any?, completion: Any?): Any? {
+		val scope = scopeArg as CoroutineScope
+		val continuation = completion as Continuation<Unit>
 		return when (mode.toInt()) {
 			0 -> (create(continuation, scope) as StartupSyncJob).invokeSuspend(Unit)
 			else -> (create(continuation, scope) as StartupSyncJob).invokeSuspend(Unit)
