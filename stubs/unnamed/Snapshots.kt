@@ -7,42 +7,42 @@ class SnapshotLocal : ThreadLocal<Any?>() {
 }
 private val threadSnapshot = SnapshotLocal()
 
-/** Snapshot: j makes it current and gives the one it replaced, q puts that one back, u takes a nested snapshot with a read observer, c disposes it. */
-open class by4 {
+/** Snapshot: makeCurrent makes it current and gives the one it replaced, restoreCurrent puts that one back, takeNestedSnapshot takes a nested snapshot with a read observer, dispose disposes it. */
+open class Snapshot {
     @JvmField var disposed = false
 
-    fun j(): Any? = threadSnapshot.get().also { threadSnapshot.set(this) }
-    fun u(readObserver: ((Any?) -> Any?)?): by4 = jj5(null, readObserver, null, false, false)
-    fun c() {
+    fun makeCurrent(): Any? = threadSnapshot.get().also { threadSnapshot.set(this) }
+    fun takeNestedSnapshot(readObserver: ((Any?) -> Any?)?): Snapshot = TransparentObserverMutableSnapshot(null, readObserver, null, false, false)
+    fun dispose() {
         disposed = true
     }
 
     companion object {
-        @JvmStatic fun q(previous: Any?) = threadSnapshot.set(previous)
+        @JvmStatic fun restoreCurrent(previous: Any?) = threadSnapshot.set(previous)
     }
 }
 
 /** MutableSnapshot. */
-open class oa3 : by4()
+open class MutableSnapshot : Snapshot()
 
-/** TransparentObserverMutableSnapshot: r its read observer, s whether that merges its parent's, t its thread. */
-class jj5(parent: oa3?, @JvmField var r: ((Any?) -> Any?)?, writeObserver: ((Any?) -> Any?)?, @JvmField var s: Boolean, ownsParent: Boolean) : oa3() {
-    @JvmField var t = qb3.c()
+/** TransparentObserverMutableSnapshot: its read observer, whether that merges its parent's, its thread. */
+class TransparentObserverMutableSnapshot(parent: MutableSnapshot?, @JvmField var readObserver: ((Any?) -> Any?)?, writeObserver: ((Any?) -> Any?)?, @JvmField var mergeParentObserver: Boolean, ownsParent: Boolean) : MutableSnapshot() {
+    @JvmField var threadId = ThreadIds.currentThreadId()
 }
 
-/** TransparentObserverSnapshot: h its read observer, i its thread. */
-class kj5(@JvmField var h: ((Any?) -> Any?)?) : by4() {
-    @JvmField var i = qb3.c()
+/** TransparentObserverSnapshot: its read observer and its thread. */
+class TransparentObserverSnapshot(@JvmField var readObserver: ((Any?) -> Any?)?) : Snapshot() {
+    @JvmField var threadId = ThreadIds.currentThreadId()
 }
 
 /** The current thread's id. */
-object qb3 { @JvmStatic fun c() = Thread.currentThread().id }
+object ThreadIds { @JvmStatic fun currentThreadId() = Thread.currentThread().id }
 typealias l7 = (Any?) -> Any?
 
 /** b the thread's snapshot; e a transparent snapshot over [previous]; i a read observer calling both. */
 val hy4.b get() = threadSnapshot
-fun hy4.e(previous: by4?, readObserver: ((Any?) -> Any?)?, ownsPrevious: Boolean): by4 =
-    if (previous == null || previous is oa3) jj5(previous as oa3?, readObserver, null, false, ownsPrevious) else kj5(readObserver)
+fun hy4.e(previous: Snapshot?, readObserver: ((Any?) -> Any?)?, ownsPrevious: Boolean): Snapshot =
+    if (previous == null || previous is MutableSnapshot) TransparentObserverMutableSnapshot(previous as MutableSnapshot?, readObserver, null, false, ownsPrevious) else TransparentObserverSnapshot(readObserver)
 fun hy4.i(readObserver: ((Any?) -> Any?)?, parentObserver: ((Any?) -> Any?)?, merge: Boolean): ((Any?) -> Any?)? =
     if (readObserver == null || parentObserver == null || readObserver === parentObserver) readObserver ?: parentObserver
     else object : (Any?) -> Any? {

@@ -133,8 +133,8 @@ object ComposeHelpers {
 
     fun equalsCompat(first: Long, second: Long): Boolean = first == second
 
-    val currentSnapshot: by4?
-        get() = hy4.b.u() as by4?
+    val currentSnapshot: Snapshot?
+        get() = hy4.b.u() as Snapshot?
 
     fun formatBlock(collection: Collection<*>): String {
         // An empty collection gives " }" without the indentation the other branch adds.
@@ -163,25 +163,25 @@ object ComposeHelpers {
         return x35.O(collection.joinToString(","), "    ") + x35.O("},", "    ")
     }
 
-    fun makeCurrentWritable(snapshot: by4?): by4 {
-        // A jj5 or kj5 is reused only when its field equals qb3.c(); its observer is cleared and
+    fun makeCurrentWritable(snapshot: Snapshot?): Snapshot {
+        // A TransparentObserverMutableSnapshot or TransparentObserverSnapshot is reused only when its thread id equals ThreadIds.currentThreadId(); its observer is cleared and
         // the same instance is returned.
-        if (snapshot is jj5) {
-            if (snapshot.t == qb3.c()) {
-                snapshot.r = null
+        if (snapshot is TransparentObserverMutableSnapshot) {
+            if (snapshot.threadId == ThreadIds.currentThreadId()) {
+                snapshot.readObserver = null
                 return snapshot
             }
         }
-        if (snapshot is kj5) {
-            if (snapshot.i == qb3.c()) {
-                snapshot.h = null
+        if (snapshot is TransparentObserverSnapshot) {
+            if (snapshot.threadId == ThreadIds.currentThreadId()) {
+                snapshot.readObserver = null
                 return snapshot
             }
         }
 
-        // In every other case a new snapshot is made from hy4.e and j() is called on it before it
+        // In every other case a new snapshot is made from hy4.e and makeCurrent() is called on it before it
         // is returned.
-        return hy4.e(snapshot, null, false).apply { j() }
+        return hy4.e(snapshot, null, false).apply { makeCurrent() }
     }
 
     fun findExtremeValue(
@@ -307,64 +307,64 @@ object ComposeHelpers {
 
     fun withFrozenGlobalSnapshot(readObserver: l7, block: () -> Any?): Any? {
         val previous = currentSnapshot
-        // Fast path: an owned jj5 gets a combined read observer for the duration of block.
-        if (previous is jj5) {
-            if (previous.t == qb3.c()) {
-                val priorObserver = previous.r
-                val priorReadObserverInherited = previous.s
+        // Fast path: an owned TransparentObserverMutableSnapshot gets a combined read observer for the duration of block.
+        if (previous is TransparentObserverMutableSnapshot) {
+            if (previous.threadId == ThreadIds.currentThreadId()) {
+                val priorObserver = previous.readObserver
+                val priorReadObserverInherited = previous.mergeParentObserver
                 try {
-                    previous.r = hy4.i(readObserver, priorObserver, true)
-                    previous.s = priorReadObserverInherited
+                    previous.readObserver = hy4.i(readObserver, priorObserver, true)
+                    previous.mergeParentObserver = priorReadObserverInherited
                     return block.invoke()
                 } finally {
-                    previous.r = priorObserver
-                    previous.s = priorReadObserverInherited
+                    previous.readObserver = priorObserver
+                    previous.mergeParentObserver = priorReadObserverInherited
                 }
             }
         }
-        // A null previous or an oa3 gets a new jj5; any other snapshot derives one through
-        // u(readObserver).
-        val frozenSnapshot: by4 = if (previous != null && previous !is oa3) {
-            previous.u(readObserver)
+        // A null previous or a MutableSnapshot gets a new TransparentObserverMutableSnapshot; any other snapshot derives one through
+        // takeNestedSnapshot(readObserver).
+        val frozenSnapshot: Snapshot = if (previous != null && previous !is MutableSnapshot) {
+            previous.takeNestedSnapshot(readObserver)
         } else {
-            jj5(previous as? oa3, readObserver, null, true, false)
+            TransparentObserverMutableSnapshot(previous as? MutableSnapshot, readObserver, null, true, false)
         }
         try {
-            val applied = frozenSnapshot.j()
+            val applied = frozenSnapshot.makeCurrent()
             try {
                 return block.invoke()
             } finally {
-                // by4.q(applied) runs before frozenSnapshot.c(), and both run even when block
+                // Snapshot.restoreCurrent(applied) runs before frozenSnapshot.dispose(), and both run even when block
                 // throws.
-                by4.q(applied)
+                Snapshot.restoreCurrent(applied)
             }
         } finally {
-            frozenSnapshot.c()
+            frozenSnapshot.dispose()
         }
     }
 
     fun restoreObserver(
-        snapshot: by4?,
-        lastObserver: by4,
+        snapshot: Snapshot?,
+        lastObserver: Snapshot,
         originalObserver: ((Any?) -> Any?)?,
     ) {
         // A reused instance only has its observer field put back. Otherwise the prior snapshot
-        // goes to by4.q and c() is called on lastObserver.
+        // goes to Snapshot.restoreCurrent and dispose() is called on lastObserver.
         if (snapshot === lastObserver) {
             when (snapshot) {
-                is jj5 -> {
-                    snapshot.r = originalObserver
+                is TransparentObserverMutableSnapshot -> {
+                    snapshot.readObserver = originalObserver
                 }
-                is kj5 -> {
-                    snapshot.h = originalObserver
+                is TransparentObserverSnapshot -> {
+                    snapshot.readObserver = originalObserver
                 }
                 else -> {
                     qp0.l(snapshot, "Non-transparent snapshot was reused: ")
                 }
             }
         } else {
-            by4.q(snapshot)
-            lastObserver.c()
+            Snapshot.restoreCurrent(snapshot)
+            lastObserver.dispose()
         }
     }
 
