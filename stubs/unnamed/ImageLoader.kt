@@ -42,7 +42,7 @@ object SingletonImageLoader {
 class ImageLoaderHandle(private val context: Context, components: LoaderComponents?, @JvmField val defaults: Extras) {
     // As in Coil, the OkHttp fetcher found by the service loader comes after the application's own.
     private val fetchers = (components?.fetcherFactories ?: emptyList()) +
-        TypedFactoryEntry(LazyFactory { CallFactoryNetworkClient(CallFactory()) }, ClassRefs.of(ImageKey::class.java), 15)
+        TypedFactoryEntry(NetworkFetcherFactory { CallFactoryNetworkClient(CallFactory()) }, ClassRefs.of(ImageKey::class.java), 15)
     private val memoryCache = object : LruCache<CacheKey, Pair<DecodedBitmapImage, Boolean>>((Runtime.getRuntime().maxMemory() / 8).toInt()) {
         override fun sizeOf(key: CacheKey, value: Pair<DecodedBitmapImage, Boolean>) = value.first.bitmap.byteCount
     }
@@ -97,18 +97,18 @@ class LoaderComponents(
 )
 
 /** A fetcher factory and the type of data it takes. */
-open class TypedFactoryEntry(@JvmField val factory: LazyFactory, @JvmField val type: KotlinClassRef, tag: Byte)
+open class TypedFactoryEntry(@JvmField val factory: NetworkFetcherFactory, @JvmField val type: KotlinClassRef, tag: Byte)
 
 /** NetworkFetcher.Factory: http and https URIs, over the client the lambda gives on first use. */
-open class LazyFactory(networkClient: () -> Any?) {
+open class NetworkFetcherFactory(networkClient: () -> Any?) {
     private val client by lazy(networkClient)
 
     fun create(data: ImageKey): NetworkFetcher? = if (data.scheme == "http" || data.scheme == "https") NetworkFetcher(data.data, client as NetworkClient) else null
 }
 
 /** The service loader's fetcher factory and binding. */
-class LazyProvider(networkClient: () -> Any?) : LazyFactory(networkClient)
-class ProviderBinding(factory: LazyProvider, type: ClassRef) : TypedFactoryEntry(factory, type as KotlinClassRef, 0)
+class OkHttpNetworkFetcherFactory(networkClient: () -> Any?) : NetworkFetcherFactory(networkClient)
+class FetcherServiceLoaderTarget(factory: OkHttpNetworkFetcherFactory, type: ClassRef) : TypedFactoryEntry(factory, type as KotlinClassRef, 0)
 
 /** A fetcher module registered for java.util.ServiceLoader; ComparatorLambda 10 puts higher priorities first. */
 interface ModuleEntry {
@@ -244,7 +244,7 @@ object ImageRequests {
 }
 
 /** CrossfadeTransition.Factory of the given duration. */
-class IntSetting(@JvmField val durationMillis: Int)
+class CrossfadeTransitionFactory(@JvmField val durationMillis: Int)
 
 object SharedUtils {
     @JvmField var castAvailable = false

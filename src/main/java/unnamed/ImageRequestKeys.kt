@@ -7,6 +7,6 @@ object PrimaryKeys {
 }
 
 /** The transition factory key: the loader's crossfade is kept under it. */
-object SecondaryKeys {
+object TransitionKeys {
     @JvmField val key = TypedHolder(null, 0)
 }

@@ -105,10 +105,10 @@ public final class ProviderFactory2 implements ComposableLambda {
                 for (int i = 0; i < size; i++) {
                     ((ModuleEntry) list.get(i)).getClass();
                     // Each binding gets its own kind-20 factory, so the client is built through
-                    // LazyProvider and never here in the loop.
-                    LazyProvider provider = new LazyProvider(new ProviderFactory2((byte) 20));
+                    // OkHttpNetworkFetcherFactory and never here in the loop.
+                    OkHttpNetworkFetcherFactory provider = new OkHttpNetworkFetcherFactory(new ProviderFactory2((byte) 20));
                     ClassRef type = ClassRefs.of(NetworkClient.class);
-                    arrayList.add(new ProviderBinding(provider, type));
+                    arrayList.add(new FetcherServiceLoaderTarget(provider, type));
                 }
                 return arrayList;
         }

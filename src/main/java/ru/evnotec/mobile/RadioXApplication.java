@@ -23,10 +23,10 @@ import unnamed.ImageKey;
 import unnamed.ImageLoaderHandle;
 import unnamed.ImageLoaderProvider;
 import unnamed.InjectedApplication;
-import unnamed.IntSetting;
+import unnamed.CrossfadeTransitionFactory;
 import unnamed.KotlinClassRef;
 import unnamed.KotlinUtils;
-import unnamed.LazyFactory;
+import unnamed.NetworkFetcherFactory;
 import unnamed.LoaderComponents;
 import unnamed.MainDispatchers;
 import unnamed.MainThreadTask;
@@ -37,7 +37,7 @@ import unnamed.PrimaryKeys;
 import unnamed.ProviderBuilder;
 import unnamed.ScopeDispatcher;
 import unnamed.Scopes;
-import unnamed.SecondaryKeys;
+import unnamed.TransitionKeys;
 import unnamed.ServiceScope;
 import unnamed.SettingsRepository;
 import unnamed.SharedUtils;
@@ -71,16 +71,16 @@ public final class RadioXApplication extends InjectedApplication implements Imag
         ArrayList factories = new ArrayList<>();
         ArrayList fifthGroup = new ArrayList<>();
         AppProvider appProvider = new AppProvider(this, (byte) 23);
-        LazyFactory factory = new LazyFactory(new AppProvider(appProvider, (byte) 16));
+        NetworkFetcherFactory factory = new NetworkFetcherFactory(new AppProvider(appProvider, (byte) 16));
         KotlinClassRef keyClass = ClassRefs.of(ImageKey.class);
         factories.add(new TypedFactoryEntry(factory, keyClass, (byte) 15));
         builder.components = new LoaderComponents(SharedUtils.immutableCopy(firstGroup), SharedUtils.immutableCopy(secondGroup), SharedUtils.immutableCopy(thirdGroup), SharedUtils.immutableCopy(factories), SharedUtils.immutableCopy(fifthGroup));
         TypedHolder primaryKey = PrimaryKeys.key;
-        TypedHolder secondaryKey = SecondaryKeys.key;
-        IntSetting setting = new IntSetting(200);
+        TypedHolder secondaryKey = TransitionKeys.key;
+        CrossfadeTransitionFactory setting = new CrossfadeTransitionFactory(200);
         ExtrasBuilder extras = (ExtrasBuilder) builder.extras;
-        TypedHolder key = SecondaryKeys.key;
-        // The value 200 is stored under SecondaryKeys.key in the builder's extras.
+        TypedHolder key = TransitionKeys.key;
+        // The value 200 is stored under TransitionKeys.key in the builder's extras.
         extras.values.put(key, setting);
         return builder.build();
     }
