@@ -1,22 +1,22 @@
-// Compose stand-in: the snapshot system's global lock and write observers, and the semantics setters, under R8 names.
+// Compose stand-in: the snapshot system's global lock and write observers, and the semantics setters.
 package unnamed
 
-/** SnapshotKt: c the global lock, i the observers of writes made outside a snapshot. */
-object hy4 {
-    @JvmField val c = Any()
-    @JvmField val i = ArrayList<Any?>()
+/** SnapshotKt: the global lock and the observers of writes made outside a snapshot. */
+object SnapshotGlobals {
+    @JvmField val lock = Any()
+    @JvmField val globalWriteObservers = ArrayList<Any?>()
 }
 
 /** SemanticsPropertyReceiver: the properties a semantics block sets. */
-interface nn4 {
+interface SemanticsPropertyReceiver {
     operator fun set(key: String, value: Any?)
 }
 
-/** SemanticsPropertiesKt: b sets the content description, e the role. */
-object ln4 {
-    @JvmStatic fun b(receiver: nn4, description: String) = receiver.set("ContentDescription", listOf(description))
+/** SemanticsPropertiesKt: sets the content description and the role. */
+object SemanticsProperties {
+    @JvmStatic fun setContentDescription(receiver: SemanticsPropertyReceiver, description: String) = receiver.set("ContentDescription", listOf(description))
 
-    @JvmStatic fun e(receiver: nn4, role: Int) = receiver.set("Role", role)
+    @JvmStatic fun setRole(receiver: SemanticsPropertyReceiver, role: Int) = receiver.set("Role", role)
 }
 
 /** Types the code's no-op lambdas take (a value map, a file, a key event, a focus request) and a map they read. */

@@ -1,10 +1,8 @@
-// Compose stand-in: the snapshot a thread reads through (Snapshot, its transparent observer snapshots) under R8 names; this stand-in's states are read and written directly, so a snapshot carries only its read observer and its thread. A state record (StateRecord) keeps a value as of a snapshot version.
+// Compose stand-in: the snapshot a thread reads through (Snapshot, its transparent observer snapshots); this stand-in's states are read and written directly, so a snapshot carries only its read observer and its thread. A state record (StateRecord) keeps a value as of a snapshot version.
 package unnamed
 
-/** The snapshot current on each thread (SnapshotThreadLocal); u gets it. */
-class SnapshotLocal : ThreadLocal<Any?>() {
-    fun u(): Any? = get()
-}
+/** The snapshot current on each thread (SnapshotThreadLocal). */
+class SnapshotLocal : ThreadLocal<Any?>()
 private val threadSnapshot = SnapshotLocal()
 
 /** Snapshot: makeCurrent makes it current and gives the one it replaced, restoreCurrent puts that one back, takeNestedSnapshot takes a nested snapshot with a read observer, dispose disposes it. */
@@ -39,11 +37,11 @@ class TransparentObserverSnapshot(@JvmField var readObserver: ((Any?) -> Any?)?)
 object ThreadIds { @JvmStatic fun currentThreadId() = Thread.currentThread().id }
 typealias l7 = (Any?) -> Any?
 
-/** b the thread's snapshot; e a transparent snapshot over [previous]; i a read observer calling both. */
-val hy4.b get() = threadSnapshot
-fun hy4.e(previous: Snapshot?, readObserver: ((Any?) -> Any?)?, ownsPrevious: Boolean): Snapshot =
+/** The thread's snapshot; a transparent snapshot over [previous]; a read observer calling both. */
+val SnapshotGlobals.snapshotLocal get() = threadSnapshot
+fun SnapshotGlobals.createTransparentSnapshot(previous: Snapshot?, readObserver: ((Any?) -> Any?)?, ownsPrevious: Boolean): Snapshot =
     if (previous == null || previous is MutableSnapshot) TransparentObserverMutableSnapshot(previous as MutableSnapshot?, readObserver, null, false, ownsPrevious) else TransparentObserverSnapshot(readObserver)
-fun hy4.i(readObserver: ((Any?) -> Any?)?, parentObserver: ((Any?) -> Any?)?, merge: Boolean): ((Any?) -> Any?)? =
+fun SnapshotGlobals.mergedReadObserver(readObserver: ((Any?) -> Any?)?, parentObserver: ((Any?) -> Any?)?, merge: Boolean): ((Any?) -> Any?)? =
     if (readObserver == null || parentObserver == null || readObserver === parentObserver) readObserver ?: parentObserver
     else object : (Any?) -> Any? {
         override fun invoke(p1: Any?): Any? {

@@ -134,7 +134,7 @@ object ComposeHelpers {
     fun equalsCompat(first: Long, second: Long): Boolean = first == second
 
     val currentSnapshot: Snapshot?
-        get() = hy4.b.u() as Snapshot?
+        get() = SnapshotGlobals.snapshotLocal.get() as Snapshot?
 
     fun formatBlock(collection: Collection<*>): String {
         // An empty collection gives " }" without the indentation the other branch adds.
@@ -179,9 +179,9 @@ object ComposeHelpers {
             }
         }
 
-        // In every other case a new snapshot is made from hy4.e and makeCurrent() is called on it before it
+        // In every other case a new snapshot is made from SnapshotGlobals.createTransparentSnapshot and makeCurrent() is called on it before it
         // is returned.
-        return hy4.e(snapshot, null, false).apply { makeCurrent() }
+        return SnapshotGlobals.createTransparentSnapshot(snapshot, null, false).apply { makeCurrent() }
     }
 
     fun findExtremeValue(
@@ -313,7 +313,7 @@ object ComposeHelpers {
                 val priorObserver = previous.readObserver
                 val priorReadObserverInherited = previous.mergeParentObserver
                 try {
-                    previous.readObserver = hy4.i(readObserver, priorObserver, true)
+                    previous.readObserver = SnapshotGlobals.mergedReadObserver(readObserver, priorObserver, true)
                     previous.mergeParentObserver = priorReadObserverInherited
                     return block.invoke()
                 } finally {

@@ -46,12 +46,12 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 return InterProcessCoordinatorKt.createSingleProcessCoordinator(canonPath);
             }
             case 3: {
-                nn4 writer = (nn4) input;
-                ln4.e(writer, 0);
+                SemanticsPropertyReceiver writer = (SemanticsPropertyReceiver) input;
+                SemanticsProperties.setRole(writer, 0);
                 return Unit.INSTANCE;
             }
             case 4: {
-                nn4 l = (nn4) input;
+                SemanticsPropertyReceiver l = (SemanticsPropertyReceiver) input;
                 return Unit.INSTANCE;
             }
             case 5:
@@ -73,8 +73,8 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             }
             case 10: {
-                synchronized (hy4.c) {
-                    List observers = hy4.i;
+                synchronized (SnapshotGlobals.lock) {
+                    List observers = SnapshotGlobals.globalWriteObservers;
                     int n = observers.size();
                     for (int i = 0; i < n; i++) {
                         ((Function1<Object, Object>) observers.get(i)).invoke(input);
@@ -164,8 +164,8 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 return Boolean.TRUE;
             }
             case 16: {
-                nn4 v = (nn4) input;
-                ln4.e(v, 0);
+                SemanticsPropertyReceiver v = (SemanticsPropertyReceiver) input;
+                SemanticsProperties.setRole(v, 0);
                 return Unit.INSTANCE;
             }
             case 17: {
@@ -230,9 +230,9 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 return t;
             }
             case 28: {
-                nn4 em = (nn4) input;
+                SemanticsPropertyReceiver em = (SemanticsPropertyReceiver) input;
                 em.getClass();
-                ln4.b(em, "Last.fm");
+                SemanticsProperties.setContentDescription(em, "Last.fm");
                 return Unit.INSTANCE;
             }
             default: {
