@@ -28,9 +28,9 @@ class d90(private val collector: IndexedSendCollector, completion: Continuation<
 }
 
 /** The channel combine's collectors send their updates to. */
-class UpdateChannel(private val channel: Channel<Any?>) : tx {
-    override suspend fun i() = channel.receive()
-    override fun k(continuation: Continuation<Any?>, element: Any?): Any? = callSuspend(continuation) { channel.send(element) }
+class UpdateChannel(private val channel: Channel<Any?>) : SuspendChannel {
+    override suspend fun receive() = channel.receive()
+    override fun send(continuation: Continuation<Any?>, element: Any?): Any? = callSuspend(continuation) { channel.send(element) }
 }
 
 typealias f22 = IndexedValue<Any?>

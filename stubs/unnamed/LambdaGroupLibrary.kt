@@ -38,21 +38,21 @@ interface ValueReceiver {
 interface FlowValueReceiver : ValueReceiver
 
 /** A suspend operation on an owner. */
-interface mj2
-object ku3 {
-    suspend fun a(owner: mj2, operation: HistoryInsertTask) = operation.runIn(owner)
+interface HistoryTaskScope
+object HistoryTasks {
+    suspend fun run(owner: HistoryTaskScope, operation: HistoryInsertTask) = operation.runIn(owner)
 }
 
 /** A suspend operation with a source and a mode. */
-interface e02
-interface z54 {
-    suspend fun a(source: e02, mode: Int): Any?
+interface OperationSource
+interface ModeOperation {
+    suspend fun perform(source: OperationSource, mode: Int): Any?
 }
 
-/** A suspend task i, run while a helper job is alive; as a channel, i receives and k sends. */
-interface tx {
-    suspend fun i(): Any?
-    fun k(continuation: Continuation<Any?>, element: Any?): Any?
+/** A suspend task receive, run while a helper job is alive; as a channel, receive receives and send sends. */
+interface SuspendChannel {
+    suspend fun receive(): Any?
+    fun send(continuation: Continuation<Any?>, element: Any?): Any?
 }
 
 /** The helper job's block: kind 2 waits until it is cancelled. */
@@ -61,7 +61,7 @@ class AwaitCancellationBlock(arity: Int, completion: Any?, private val kind: Int
 }
 
 /** The scope a block gets. */
-interface cr3
+interface BlockScope
 
 /** Items added and removed. */
 class TrackedItems {

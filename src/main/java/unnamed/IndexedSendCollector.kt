@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * yields.
  */
 class IndexedSendCollector(
-    @JvmField val channel: tx,
+    @JvmField val channel: SuspendChannel,
     @JvmField val index: Int
 ) : sf1 {
     /**
@@ -41,7 +41,7 @@ class IndexedSendCollector(
             // Each value is sent together with this collector's index.
             val indexed = f22(index, value)
             frame.f = 1
-            if (channel.k(frame, indexed) === suspended) {
+            if (channel.send(frame, indexed) === suspended) {
                 return suspended
             }
         }

@@ -323,8 +323,8 @@ public final class SwitchLambda implements yl1 {
                 }
             case 10:
                 {
-                    rn4 target = (rn4) this.captured;
-                    target.e();
+                    PlainAction target = (PlainAction) this.captured;
+                    target.run();
                     return Unit.INSTANCE;
                 }
             case 11:

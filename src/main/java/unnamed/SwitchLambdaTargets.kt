@@ -14,9 +14,9 @@ class RetryReference(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
     }
 }
 
-/** What SwitchLambda 10 runs: e. */
-interface rn4 {
-    fun e()
+/** What SwitchLambda 10 runs. */
+interface PlainAction {
+    fun run()
 }
 
 /** A row with an optional subtitle (SwitchLambda 7). */

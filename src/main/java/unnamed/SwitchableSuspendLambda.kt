@@ -99,7 +99,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             5 -> {
-                ku3.a(first as mj2, second as HistoryInsertTask)
+                HistoryTasks.run(first as HistoryTaskScope, second as HistoryInsertTask)
             }
             6 -> {
                 val activity = first as MainActivity
@@ -156,16 +156,16 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             13 -> {
                 val job = CoroutineBuilders.launch(arg as CoroutineScope, null, AwaitCancellationBlock(2, null, 2), 3)
                 try {
-                    (second as tx).i()
+                    (second as SuspendChannel).receive()
                 } finally {
-                    // The job started above is cancelled with cancel(null) even when i() throws or the
+                    // The job started above is cancelled with cancel(null) even when receive() throws or the
                     // coroutine is cancelled.
                     job.cancel(null)
                 }
             }
             14 -> {
-                val block = first as suspend (cr3) -> Any?
-                block(second as cr3)
+                val block = first as suspend (BlockScope) -> Any?
+                block(second as BlockScope)
             }
             15 -> {
                 val classifier = first as TextClassifier?
@@ -228,8 +228,8 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             24 -> {
-                val target = first as z54
-                target.a(second as e02, 1)
+                val target = first as ModeOperation
+                target.perform(second as OperationSource, 1)
             }
             25 -> {
                 val store = second as RecordingsStorage

@@ -38,5 +38,5 @@ class HistoryInsertTask(
     }
 
     /** Run by an owner (SwitchableSuspendLambda 5): the same work. */
-    suspend fun runIn(owner: mj2): Any? = invoke(owner as CoroutineScope)
+    suspend fun runIn(owner: HistoryTaskScope): Any? = invoke(owner as CoroutineScope)
 }
