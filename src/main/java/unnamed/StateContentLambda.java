@@ -30,19 +30,18 @@ public final class StateContentLambda implements QuadFunction {
 
     }
 
-    public final Object invoke0(ComposeScope composable, AuthState state, CompositionBuilder composer, int dirty1) {
+    public final Object invoke0(ComposeScope scope, AuthState state, CompositionBuilder composer, int changedIn) {
         Unit unit = Unit.INSTANCE;
-        int i = 16;
         AuthViewModel viewModel = (AuthViewModel) captured1;
         AuthCallback callbacks = (AuthCallback) captured2;
         Property user = (Property) captured3;
-        composable.getClass();
+        scope.getClass();
         state.getClass();
 
-        int changed = dirty1;
+        int changed = changedIn;
 
         if ((changed & 0x30) == 0) {
-            changed |= ((changed & 0x40) == 0 ? composer.changed(state) : composer.changedInstance(state)) ? 32 : i;
+            changed |= ((changed & 0x40) == 0 ? composer.changed(state) : composer.changedInstance(state)) ? 32 : 16;
         }
 
         if (composer.shouldRun(changed & 1, (changed & 0x91) != 144)) {
@@ -180,29 +179,27 @@ public final class StateContentLambda implements QuadFunction {
         return unit;
     }
 
-    public final Object invoke1(ServiceBinding anim, boolean isConnected, CompositionBuilder composer, int it) {
+    public final Object invoke1(ServiceBinding itemScope, boolean isDragging, CompositionBuilder composer, int changed) {
         Unit unit = Unit.INSTANCE;
-        boolean z = false;
-        int i = 16;
-        ComposableBlock style = (ComposableBlock) captured1;
-        ConfigState localConfig = (ConfigState) captured2;
-        ComposerAdapter font = (ComposerAdapter) captured3;
-        anim.getClass();
+        ComposableBlock row = (ComposableBlock) captured1;
+        ConfigState config = (ConfigState) captured2;
+        ComposerAdapter reorder = (ComposerAdapter) captured3;
+        itemScope.getClass();
 
         int dirty;
-        if ((it & 6) == 0) {
-            dirty = (composer.changed(anim) ? 4 : 2) | it;
+        if ((changed & 6) == 0) {
+            dirty = (composer.changed(itemScope) ? 4 : 2) | changed;
         } else {
-            dirty = it;
+            dirty = changed;
         }
-        if ((0x30 & it) == 0) {
-            dirty |= composer.changedFlag(isConnected) ? 32 : i;
+        if ((0x30 & changed) == 0) {
+            dirty |= composer.changedFlag(isDragging) ? 32 : 16;
         }
 
-        if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146 ? true : z)) {
-            float elevation = ((Dimension) Animations.animateDp(isConnected ? 6.0F : 0.0F, null, composer, 384, 10).getValue()).value;
+        if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
+            float elevation = ((Dimension) Animations.animateDp(isDragging ? 6.0F : 0.0F, null, composer, 384, 10).getValue()).value;
             Surfaces.surface(null, null, ((ColorPalette) composer.consume(LocalColors.KEY)).surfaceColor, 0L, 0.0F, elevation, null,
-                    ComposableLambdas.remember(1308599895, new SurfaceContent(style, anim, localConfig, font), composer), composer, 12582912, 91);
+                    ComposableLambdas.remember(1308599895, new SurfaceContent(row, itemScope, config, reorder), composer), composer, 12582912, 91);
         } else {
             composer.skipGroup();
         }
