@@ -16,14 +16,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.internal.ChannelFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Mutex
-
-typealias g14 = ProducerScope<Any?>
 
 /** Runs a suspend block for a caller that passes its continuation by hand. */
 fun callSuspend(continuation: Continuation<*>, block: suspend () -> Any?): Any? =
@@ -57,20 +54,12 @@ object FlowUtils {
 /** kotlinx.coroutines.sync.Mutex under the code's name. */
 class SyncMutex : Mutex by Mutex()
 
-object ku2 {
-    /** debounce(timeout). */
-    @JvmStatic fun o(flow: Flow<*>, timeoutMillis: Long) = FlowUtils.withDelay(flow, timeoutMillis)
-
-    /** MutableStateFlow(value). */
-    @JvmStatic fun c(value: Any?) = MutableStateFlow(value)
-}
+/** The receiver of the widget session key helper (LambdaGroupLibrary.kt). */
+object ku2
 
 object ln0 {
     /** The warning icon (a placeholder). */
     @JvmStatic fun r() = ImageVectorBuilder("Filled.Warning", 24f, 24f, 24f, 24f, 0L, 0, false, 96).build()
-
-    /** distinctUntilChanged(). */
-    @JvmStatic fun n(flow: Flow<*>) = FlowAdapter(flow.distinctUntilChanged())
 }
 
 object yl3 {
@@ -78,19 +67,10 @@ object yl3 {
     @JvmField val h: yl1 = object : yl1 {
         override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = Material.text(p2 as Composer, Material.string(2131689525, p2), null)
     }
-
-    /** collectLatest(action). */
-    @JvmStatic suspend fun t(flow: Flow<*>, action: Any) = flow.collectLatest(action as suspend (Any?) -> Unit)
 }
 
 object mz5 {
-    /** first(). */
-    @JvmStatic suspend fun q(flow: Flow<*>) = flow.first()
-
-    /** first(predicate). */
-    @JvmStatic suspend fun r(flow: Flow<*>, predicate: Any) = flow.first(predicate as suspend (Any?) -> Boolean)
-
-    /** The same R8 name holds the padding modifiers. */
+    /** The padding modifiers. */
     @JvmStatic fun F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
     @JvmStatic fun C(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
 }
@@ -145,16 +125,11 @@ class SharingMode private constructor() {
 object ChannelUtils {
     @JvmStatic fun toState(flow: Flow<*>, scope: kotlinx.coroutines.CoroutineScope, started: SharingStarted, initial: Any?) =
         StateFlowHolder((flow as Flow<Any?>).stateIn(scope, started, initial))
-}
 
-object pb3 {
     /** awaitClose(block). */
-    suspend fun d(scope: ProducerScope<*>, block: () -> Any?) = scope.awaitClose { block() }
+    suspend fun awaitClose(scope: ProducerScope<*>, block: () -> Any?) = scope.awaitClose { block() }
 }
 
-typealias ScopeHandle = kotlinx.coroutines.CoroutineScope
-typealias SourceFlow = FlowAdapter
-typealias ValueSink = FlowCollector<Any?>
 
 /** A collector that passes each value on to [sink]. */
 class ForwardingCollector(private val sink: FlowCollector<Any?>, kind: Int) : FlowCollector<Any?> {

@@ -17,13 +17,14 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
 
 object ComposeHelpers {
 
     /**
      * Suspends until [producer] is closed and then runs [onClose], also when the wait fails.
      */
-    suspend fun producerAwaitClose(producer: g14, onClose: () -> Any?) {
+    suspend fun producerAwaitClose(producer: ProducerScope<Any?>, onClose: () -> Any?) {
         // Outside the producer's own context this reports and returns, and onClose never runs on
         // this path.
         if (kotlin.coroutines.coroutineContext[Job] !== producer) {

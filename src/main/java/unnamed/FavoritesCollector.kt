@@ -1,13 +1,15 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects [source] into a [ForwardingCollector] that forwards values to [sink].
  */
 class FavoritesCollector(
-    val source: SourceFlow,
-    val sink: ValueSink,
+    val source: FlowAdapter,
+    val sink: FlowCollector<Any?>,
     completion: Continuation<Any?>?,
     val variant: Byte
 ) : SuspendBlock(2, completion), (Any?, Any?) -> Any? {
@@ -22,7 +24,7 @@ class FavoritesCollector(
      * Each call builds a fresh instance bound to the given completion and runs it.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as ScopeHandle
+        val scope = p1 as CoroutineScope
         val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> (create(completion, scope) as FavoritesCollector).invokeSuspend(Unit)

@@ -14,6 +14,7 @@ import com.google.android.gms.cast.framework.media.internal.ResourceProvider
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 
 abstract class MiscUtils {
 
@@ -376,7 +377,7 @@ abstract class MiscUtils {
             val launchedJob = CoroutineBuilders.launch(owner, null, pq4(2, null, 1.toByte()), 3)
             val ownerScope = owner.a
             val root = fa4()
-            val ready = ku2.c(false)
+            val ready = MutableStateFlow(false)
             val contextElement = lq4(owner, provider, context)
             val job = CoroutineBuilders.d()
             val parentJob = ownerScope.x().P(Job) as c82?
@@ -391,7 +392,7 @@ abstract class MiscUtils {
             try {
                 CoroutineBuilders.launch(owner, handle, ab3(composition, provider, context, runner, owner, null), 2)
                 CoroutineBuilders.launch(owner, null, oq4(runner, provider, ready, context, root, owner, options, null), 3)
-                mz5.r(ready, pq4(2, null, 0.toByte()))
+                ready.first(pq4(2, null, 0.toByte()) as suspend (Any?) -> Boolean)
                 provider.d(context, t3(owner, options, provider, handle))
             } finally {
                 composition.a()

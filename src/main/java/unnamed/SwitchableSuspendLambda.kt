@@ -9,7 +9,11 @@ import androidx.media3.common.MediaItem
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import ru.evnotec.mobile.MainActivity
 import ru.evnotec.mobile.RadioXApplication
 import ru.evnotec.mobile.core.player.PlaybackService
@@ -103,7 +107,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             6 -> {
                 val activity = first as MainActivity
-                val stations = mz5.q(activity.favorites.stations) as List<*>
+                val stations = activity.favorites.stations.first() as List<*>
                 val id = second as String
                 val station = stations.firstOrNull { (it as Station).id == id } as Station?
                 if (station != null) {
@@ -142,10 +146,10 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             11 -> {
                 val observer = second as NetworkMonitor
-                val scope = arg as g14
+                val scope = arg as ProducerScope<Any?>
                 val callback = NetworkAvailabilityCallback(scope, 0)
                 observer.connectivityManager.registerDefaultNetworkCallback(callback)
-                pb3.d(scope, UnregisterCallbackBlock(observer, callback, 11))
+                ChannelUtils.awaitClose(scope, UnregisterCallbackBlock(observer, callback, 11))
                 Unit
             }
             12 -> {
@@ -205,8 +209,8 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             20 -> {
                 val service = first as PlaybackService
                 val state = service.scheduler.state
-                val flow = ln0.n(SleepTimerEndFlow(state, 6))
-                yl3.t(flow, SleepTimerCollector(second as Player, service, null))
+                val flow = SleepTimerEndFlow(state, 6).distinctUntilChanged()
+                flow.collectLatest(SleepTimerCollector(second as Player, service, null) as suspend (Any?) -> Unit)
                 Unit
             }
             21 -> {
@@ -223,7 +227,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             23 -> {
                 val application = second as RadioXApplication
                 val scope = arg as CoroutineScope
-                val flow = ku2.o(application.favorites.stations, 1000L)
+                val flow = FlowUtils.withDelay(application.favorites.stations, 1000L)
                 flow.a(ShortcutsCollector(scope, application))
                 Unit
             }
