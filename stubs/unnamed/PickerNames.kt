@@ -56,4 +56,4 @@ interface TimeState {
     fun hour(): Int
     fun minute(): Int
 }
-class PickerColors : he5
+class PickerColors : TimePickerColors

@@ -10,9 +10,9 @@ interface ViewPrefs
 /** SliderColors. */
 interface Border
 /** TimePickerState, AnalogTimePickerState and TimePickerColors (TimeValue, PickerColors). */
-interface OwnerBase : TimeState
-interface e8 : OwnerBase
-interface he5
+interface TimePickerState : TimeState
+interface AnalogTimePickerState : TimePickerState
+interface TimePickerColors
 
 /** A top bar (text style, modifier, navigation icon, row-scoped actions, height, insets, colours): the icon and the actions in a row. */
 object ComposableFunctions {
@@ -32,12 +32,12 @@ object InsetsSetter {
 
 /** The time picker's parts: the vertical and horizontal pickers and the clock face show the clock display; renderAll is the hour or minute selector. */
 object ActionRenderer {
-    @JvmStatic fun renderPrimary(changed: Int, state: e8, composer: Composer, modifier: Modifier?, colors: he5, autoSwitch: Boolean) = picker(state, modifier, colors, composer)
-    @JvmStatic fun renderSecondary(changed: Int, state: e8, composer: Composer, modifier: Modifier?, colors: he5, autoSwitch: Boolean) = picker(state, modifier, colors, composer)
-    @JvmStatic fun renderTertiary(changed: Int, state: e8, composer: Composer, modifier: Modifier?, colors: he5, autoSwitch: Boolean) = picker(state, modifier, colors, composer)
-    @JvmStatic fun renderAll(modifier: Modifier?, value: Int, state: OwnerBase, selection: Int, colors: he5, composer: Composer, changed: Int) =
+    @JvmStatic fun renderPrimary(changed: Int, state: AnalogTimePickerState, composer: Composer, modifier: Modifier?, colors: TimePickerColors, autoSwitch: Boolean) = picker(state, modifier, colors, composer)
+    @JvmStatic fun renderSecondary(changed: Int, state: AnalogTimePickerState, composer: Composer, modifier: Modifier?, colors: TimePickerColors, autoSwitch: Boolean) = picker(state, modifier, colors, composer)
+    @JvmStatic fun renderTertiary(changed: Int, state: AnalogTimePickerState, composer: Composer, modifier: Modifier?, colors: TimePickerColors, autoSwitch: Boolean) = picker(state, modifier, colors, composer)
+    @JvmStatic fun renderAll(modifier: Modifier?, value: Int, state: TimePickerState, selection: Int, colors: TimePickerColors, composer: Composer, changed: Int) =
         TimePickers.timeSelector(modifier, value, state, selection, colors as PickerColors, composer, changed)
 
-    private fun picker(state: e8, modifier: Modifier?, colors: he5, composer: Composer) =
+    private fun picker(state: AnalogTimePickerState, modifier: Modifier?, colors: TimePickerColors, composer: Composer) =
         Material.node(composer, modifier, MeasurePolicy(MeasurePolicy.COLUMN)) { SwitchedInvoker(state, colors, 10).invoke(composer, 0) }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
 
 /** TimePickerState: the chosen hour (0-23) and minute. */
-class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) : e8 {
+class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) : AnalogTimePickerState {
     private val hourState = SnapshotMutableStateImpl(hour)
     private val minuteState = SnapshotMutableStateImpl(minute)
     var hour: Int
