@@ -69,9 +69,9 @@ class StartupSyncJob(
 				} else {
 					val favorites = application.favorites
 					// Favorites pass through FlowUtils.withDelay with 1000 ms before
-					// ApplicationScope collects them.
+					// WidgetUpdater collects them.
 					val favoritesFlow = FlowUtils.withDelay(DataMapper(favorites.favorites, 3), 1000L)
-					val collector = ApplicationScope(application)
+					val collector = WidgetUpdater(application)
 					started = true
 					if (favoritesFlow.collect(collector, this) == suspended) {
 						returned = suspended

@@ -66,7 +66,7 @@ class SyncStep(private val controller: SynchronizationController, completion: Co
 }
 
 /** Tag 6, on the main thread: the network state at start, before any callback. */
-class MainThreadTask(private val controller: SynchronizationController, completion: Continuation<*>?, tag: Byte) : suspend (CoroutineScope) -> Unit {
+class InitialConnectivityCheck(private val controller: SynchronizationController, completion: Continuation<*>?, tag: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = controller.connectivityCheck.run(ConnectivityEvent.CHECK)
 }
 
@@ -90,7 +90,7 @@ class DataMapper(source: Flow<*>, private val tag: Int) : Flow<Any?> by source.m
 private fun mapValue(tag: Int, value: Any?) = if (tag == 7) ServerConfig.of(value as Preferences) else value
 
 /** Each settled change of the favourites redraws the app's home-screen widgets. */
-class ApplicationScope(private val application: RadioXApplication) : FlowCollector<Any?> {
+class WidgetUpdater(private val application: RadioXApplication) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val manager = AppWidgetManager.getInstance(application) ?: return
         for (info in manager.getInstalledProvidersForPackage(application.packageName, null)) {

@@ -29,7 +29,7 @@ import unnamed.KotlinUtils;
 import unnamed.NetworkFetcherFactory;
 import unnamed.LoaderComponents;
 import unnamed.MainDispatchers;
-import unnamed.MainThreadTask;
+import unnamed.InitialConnectivityCheck;
 import unnamed.NetworkCallbackHandler;
 import unnamed.PlayServicesAvailability;
 import unnamed.PlayServicesVersion;
@@ -114,7 +114,7 @@ public final class RadioXApplication extends InjectedApplication implements Imag
             ScopeDispatcher dispatcher = Dispatchers2.defaultDispatcher;
             // This task runs on the main dispatcher. The other sync tasks use the scope's own
             // context.
-            CoroutineBuilders.launch(controllerScope, MainDispatchers.dispatcher, new MainThreadTask(controller, null, (byte) 6), 2);
+            CoroutineBuilders.launch(controllerScope, MainDispatchers.dispatcher, new InitialConnectivityCheck(controller, null, (byte) 6), 2);
             ConnectivityManager connectivityManager = controller.context.getSystemService(ConnectivityManager.class);
             // The network callback is registered only when a ConnectivityManager is obtained.
             if (connectivityManager != null) {
