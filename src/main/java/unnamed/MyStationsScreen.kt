@@ -29,7 +29,7 @@ object MyStationsScreen {
         }
         composer.endGroup(false)
         val form = holder.value as UploadForm
-        val store = ContentStore(ComponentLookup.bindings(activity).serviceClientProvider.get().create(StationImageApi::class.java))
+        val store = StationImageStore(ComponentLookup.bindings(activity).serviceClientProvider.get().create(StationImageApi::class.java))
         PanelContentLambda(form, PickImage(activity, form), form, SaveStation(form, model.repository, store, activity, holder), 8).invoke(LayoutScope, composer, 0)
     }
 
@@ -47,7 +47,7 @@ class PickImage(private val activity: MainActivity, private val form: UploadForm
  * The form's submit: stores the new or edited station, uploads a picked image (TaskStepJob 4) and
  * stores its address (PresetDatabaseUpdate's default code), then puts an empty form in [holder].
  */
-class SaveStation(private val form: UploadForm, private val repository: UserStationsRepository, private val store: ContentStore, private val activity: MainActivity, private val holder: MutableProperty) : Colors {
+class SaveStation(private val form: UploadForm, private val repository: UserStationsRepository, private val store: StationImageStore, private val activity: MainActivity, private val holder: MutableProperty) : Colors {
     override fun invoke(): Any? {
         val name = (form.nameField.value as String).trim()
         val url = (form.streamUrlField.value as String).trim()

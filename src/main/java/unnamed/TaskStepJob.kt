@@ -38,7 +38,7 @@ class TaskStepJob(
 				.invokeSuspend(Unit)
 			3 -> TaskStepJob(first as TaskRunner, second as SessionWorker, third as TaskContext, completion, 3)
 				.invokeSuspend(Unit)
-			else -> TaskStepJob(first as ContentStore, second as ByteArray, third as StationEntry, completion, 4)
+			else -> TaskStepJob(first as StationImageStore, second as ByteArray, third as StationEntry, completion, 4)
 				.invokeSuspend(Unit)
 		}
 	}
@@ -145,21 +145,21 @@ class TaskStepJob(
 					ResultKt.throwOnFailure(result)
 					response = result
 				} else {
-					val store = first as ContentStore
+					val store = first as StationImageStore
 					val api = store.api
-					val wrapper = StationJsonWrapper(
+					val wrapper = ImageUploadRequest(
 						Base64.encodeToString(second as ByteArray, 2),
 						(third as StationEntry).id
 					)
 					started = true
-					response = api.fetch(wrapper, this)
+					response = api.upload(wrapper, this)
 					if (response == suspended) {
 						return suspended
 					}
 				}
-				// Both the direct and the resumed response must be an ApiResponse, or the cast
-				// throws.
-				return (response as ApiResponse).value.data()
+				// Both the direct and the resumed response must be an ImageUploadResponse, or the
+				// cast throws.
+				return (response as ImageUploadResponse).url
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 interface PresetHolder {
     val repository: EqualizerPresetRepository
 }
-interface ArtworkHost : PresetHolder {
+interface EqualizerHost : PresetHolder {
     val equalizerRepository get() = repository
 }
 
@@ -23,20 +23,16 @@ interface StationEntry {
 
 /** A user station's image, Base64 without line breaks, for the station [stationId]. */
 @Serializable
-class StationJsonWrapper(val image: String, val stationId: String)
+class ImageUploadRequest(val image: String, val stationId: String)
 
 /** The server's answer to an upload: the stored image's file name and its address; the upload keeps the address. */
 @Serializable
-class ApiResponse(val file: String, val url: String) {
-    val value get() = this
-
-    fun data() = url
-}
+class ImageUploadResponse(val file: String, val url: String)
 
 interface StationImageApi {
     @Endpoint("images", method = "POST")
-    fun fetch(@Body body: StationJsonWrapper, continuation: Continuation<in ApiResponse>): Any?
+    fun upload(@Body body: ImageUploadRequest, continuation: Continuation<in ImageUploadResponse>): Any?
 }
 
 /** Where user-station images go. */
-class ContentStore(@JvmField val api: StationImageApi)
+class StationImageStore(@JvmField val api: StationImageApi)

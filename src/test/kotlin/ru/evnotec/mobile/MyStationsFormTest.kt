@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.RadioServer
 import unnamed.ComponentLookup
-import unnamed.ContentStore
+import unnamed.StationImageStore
 import unnamed.StationEntry
 import unnamed.StationImageApi
 import unnamed.TaskStepJob
@@ -85,7 +85,7 @@ class MyStationsFormTest {
         assertArrayEquals(bytes, java.net.URL(station.image).readBytes())
         // With the server gone the upload fails with the network's own error.
         server.stop()
-        val store = ContentStore(ComponentLookup.bindings(activity).serviceClientProvider.get().create(StationImageApi::class.java))
+        val store = StationImageStore(ComponentLookup.bindings(activity).serviceClientProvider.get().create(StationImageApi::class.java))
         val upload = TaskStepJob(store, bytes, object : StationEntry { override val id = station.id }, null, 4) as suspend () -> Any?
         val error = runCatching { runBlocking { upload() } }.exceptionOrNull()
         assertTrue("$error", error is IOException)
