@@ -42,7 +42,7 @@ abstract class sj {
 
     abstract fun c(context: Context): Function2<Any?, Any?, Any?>
 
-    abstract suspend fun e(context: Context, root: fa4): Boolean
+    abstract suspend fun e(context: Context, root: RootEmittable): Boolean
 
     suspend fun d(context: Context, block: t3) {
         for (event in this.d) block.invoke(event)
@@ -66,10 +66,10 @@ class lq4(@JvmField val owner: wf5, @JvmField val session: sj, @JvmField val con
 }
 
 /** The root emittable the session's content is composed into. */
-class fa4 : n21()
+class RootEmittable : EmittableWithChildren()
 
 /** The applier over the root. */
-class ck(@JvmField val root: fa4)
+class ck(@JvmField val root: RootEmittable)
 
 /** Recomposer: counts the compositions it has applied; A cancels it. */
 class x64(context: CoroutineContext) {
@@ -100,7 +100,7 @@ class ab3(
 
 /** Shows the root after each applied composition and marks the session's UI ready, until the recomposer is cancelled. */
 class oq4(
-    private val recomposer: x64, private val session: sj, private val ready: MutableStateFlow<Any?>, private val context: Context, private val root: fa4,
+    private val recomposer: x64, private val session: sj, private val ready: MutableStateFlow<Any?>, private val context: Context, private val root: RootEmittable,
     owner: wf5, options: uf5, completion: Any?,
 ) : suspend (CoroutineScope) -> kotlin.Unit {
     override suspend fun invoke(scope: CoroutineScope) = withContext(recomposer.job) {

@@ -76,7 +76,7 @@ class WidgetSession(@JvmField val appWidgetId: Int, @JvmField val size: WidgetSi
         composer.endProviders()
     }
 
-    override suspend fun e(context: Context, root: fa4): Boolean {
+    override suspend fun e(context: Context, root: RootEmittable): Boolean {
         val renderer = RemoteViewsRenderer(context, appWidgetId)
         val views = RemoteViews(context.packageName, R.layout.glance_box)
         views.removeAllViews(R.id.glance_view)

@@ -231,75 +231,75 @@ object ComposeHelpers {
 
     /**
      * Makes the root hold a single container child, or, when every child of the root is a
-     * [k21], makes each of them hold a single container; then normalizes the tree.
+     * [EmittableLazyListItem], makes each of them hold a single container; then normalizes the tree.
      */
-    fun normalizeRoot(root: fa4) {
+    fun normalizeRoot(root: RootEmittable) {
         // An empty root counts as needing a wrapper, so it ends with one empty container.
-        val rootRequiresWrapping = root.b.isEmpty() || root.b.any { it !is k21 }
+        val rootRequiresWrapping = root.childList.isEmpty() || root.childList.any { it !is EmittableLazyListItem }
         if (rootRequiresWrapping) {
             // A root that already has exactly one child is left as it is, even when that child is
-            // not a k21. Children [a, b] become [f21(a, b)].
-            if (root.b.size != 1) {
-                val childGroup: n21 = f21()
-                // C0 runs before clear(), so it reads root.b while the list still holds every
+            // not an EmittableLazyListItem. Children [a, b] become [EmittableBox(a, b)].
+            if (root.childList.size != 1) {
+                val childGroup: EmittableWithChildren = EmittableBox()
+                // toCollection runs before clear(), so it reads root.childList while the list still holds every
                 // child.
-                c80.C0(root.b, childGroup.b)
-                root.b.clear()
-                root.b.add(childGroup)
+                root.childList.toCollection(childGroup.childList)
+                root.childList.clear()
+                root.childList.add(childGroup)
             }
         }
         else {
-            for (it in root.b) {
-                val groups = (it as k21).b
+            for (it in root.childList) {
+                val groups = (it as EmittableLazyListItem).childList
                 if (groups.size != 1) {
-                    val childGroup: n21 = f21()
-                    c80.C0(groups, childGroup.b)
+                    val childGroup: EmittableWithChildren = EmittableBox()
+                    groups.toCollection(childGroup.childList)
                     groups.clear()
                     groups.add(childGroup)
                 }
             }
         }
 
-        // Wrapping comes first so that the new containers are normalized too. The rc3 mapping runs
+        // Wrapping comes first so that the new containers are normalized too. The KeepChild mapping runs
         // only after normalization.
         normalizeNode(root)
-        mapChildren(root, rc3(12.toByte()))
+        mapChildren(root, KeepChild(12.toByte()))
     }
 
     /**
      * Normalizes the children of [node] first. Then, for each of the two checked keys, when the
-     * node's own entry is missing or a [cv0] and some child's entry is a [yu0], the node's
+     * node's own entry is missing or a [DimensionWrap] and some child's entry is a [DimensionFill], the node's
      * modifier is updated.
      */
-    fun normalizeNode(node: n21) {
-        val children = node.b
+    fun normalizeNode(node: EmittableWithChildren) {
+        val children = node.childList
         // Children are normalized before their parent, so the parent's checks see their final
         // entries.
         for (index in 0 until children.size) {
-            val child = children[index] as e21
-            if (child is n21) {
+            val child = children[index] as EmittableNode
+            if (child is EmittableWithChildren) {
                 normalizeNode(child)
             }
         }
-        // A missing entry counts as cv0.
-        val nodeSpec = node.b().a(s53.d, null) as ss1?
-        val fallback = cv0.a
-        if ((if (nodeSpec != null) nodeSpec.a else fallback) is cv0 && children.isNotEmpty()) {
+        // A missing entry counts as DimensionWrap.
+        val nodeSpec = node.modifier.foldIn(null, ModifierFolds.findWidth) as WidthModifier?
+        val fallback = DimensionWrap
+        if ((if (nodeSpec != null) nodeSpec.dimension else fallback) is DimensionWrap && children.isNotEmpty()) {
             for (index in 0 until children.size) {
-                val childSpec = (children[index] as e21).b().a(s53.f, null) as ss1?
-                if (childSpec?.a is yu0) {
-                    node.c(node.b().d(ss1(yu0.a)))
+                val childSpec = (children[index] as EmittableNode).modifier.foldIn(null, ModifierFolds.findWidth) as WidthModifier?
+                if (childSpec?.dimension is DimensionFill) {
+                    node.modifier = node.modifier.then(WidthModifier(DimensionFill))
                     // The first child found is enough; later children are not checked.
                     break
                 }
             }
         }
-        val nodeOtherSpec = node.b().a(s53.e, null) as hv5?
-        if ((if (nodeOtherSpec != null) nodeOtherSpec.a else fallback) is cv0 && children.isNotEmpty()) {
+        val nodeOtherSpec = node.modifier.foldIn(null, ModifierFolds.findHeight) as HeightModifier?
+        if ((if (nodeOtherSpec != null) nodeOtherSpec.dimension else fallback) is DimensionWrap && children.isNotEmpty()) {
             for (index in 0 until children.size) {
-                val childOtherSpec = (children[index] as e21).b().a(s53.g, null) as hv5?
-                if (childOtherSpec?.a is yu0) {
-                    node.c(i83.i(node.b()))
+                val childOtherSpec = (children[index] as EmittableNode).modifier.foldIn(null, ModifierFolds.findHeight) as HeightModifier?
+                if (childOtherSpec?.dimension is DimensionFill) {
+                    node.modifier = i83.i(node.modifier)
                     return
                 }
             }
@@ -371,41 +371,41 @@ object ComposeHelpers {
 
     /**
      * Replaces every child of [node] with the result of [block], recursing into replaced
-     * children that are [n21] containers.
+     * children that are [EmittableWithChildren] containers.
      */
     fun mapChildren(
-        node: n21,
-        block: rc3,
+        node: EmittableWithChildren,
+        block: KeepChild,
     ) {
-        val children = node.b
+        val children = node.childList
         for (i in 0 until children.size) {
             // Each replacement is stored before the recursion, and the recursion walks the new
             // child, not the old one.
-            val newChild = block.invoke(children[i] as e21) as e21
+            val newChild = block.invoke(children[i] as EmittableNode) as EmittableNode
             children[i] = newChild
-            if (newChild is n21) {
+            if (newChild is EmittableWithChildren) {
                 mapChildren(newChild, block)
             }
         }
     }
 
-    fun collectByKey(node: n21): LinkedHashMap<String, MutableList<Any?>> {
-        val children = node.b
+    fun collectByKey(node: EmittableWithChildren): LinkedHashMap<String, MutableList<Any?>> {
+        val children = node.childList
         val map = LinkedHashMap<String, MutableList<Any?>>()
 
         for (i in 0 until children.size) {
-            val child = children[i] as e21
-            val modifier = child.b()
+            val child = children[i] as EmittableNode
+            val modifier = child.modifier
             // The values unpacked below are computed but not used further.
-            val p = if (modifier.b(jd.e)) {
-                modifier.a(s53.c, Pair(null, EmptyModifier)) as Pair<*, *>
+            val p = if (modifier.any(ActionModifiers.isAction)) {
+                modifier.foldIn(Pair(null, EmptyModifier), ModifierFolds.splitAction) as Pair<*, *>
             } else {
                 Pair(null, modifier)
             }
 
-            val currentModifierGroup = p.first as l5?
+            val currentModifierGroup = p.first as ClickModifier?
             val otherModifiers = p.second as GlanceModifier?
-            val groupAction = currentModifierGroup?.a
+            val groupAction = currentModifierGroup?.action
             val pair = if (groupAction is rb2) {
                 Pair(groupAction, otherModifiers)
             } else {
@@ -414,7 +414,7 @@ object ComposeHelpers {
             val action = pair.first as rb2?
             val text = pair.second as GlanceModifier?
 
-            if (child is n21) {
+            if (child is EmittableWithChildren) {
                 // Merge the child's map into ours.
                 val childMap = collectByKey(child)
                 // Lists from nested containers are appended per key in child order, and the

@@ -376,7 +376,7 @@ abstract class MiscUtils {
             val handle = t52(owner)
             val launchedJob = CoroutineBuilders.launch(owner, null, pq4(2, null, 1.toByte()), 3)
             val ownerScope = owner.a
-            val root = fa4()
+            val root = RootEmittable()
             val ready = MutableStateFlow(false)
             val contextElement = lq4(owner, provider, context)
             val job = CoroutineBuilders.d()
