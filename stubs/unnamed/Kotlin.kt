@@ -68,21 +68,6 @@ object KotlinUtils {
     @JvmStatic fun alarmIcon() = TimerLambdas.alarm
 }
 
-object v62 {
-    @JvmStatic fun o(first: Any?, second: Any?) = first == second
-    @JvmStatic fun k0(name: String): Nothing = Checks.throwUninitialized(name)
-    suspend fun d0(block: (Nothing) -> Any?, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean) =
-        RoomDatabase.perform(block, db, readOnly, inTransaction)
-    @Suppress("UNCHECKED_CAST")
-    suspend fun c0(db: RoomDatabase, block: Any) = RoomDatabase.runInTransaction(db, block as suspend () -> Any?)
-}
-
-object t61 {
-    @JvmStatic fun i(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun d(message: String): Nothing = throw IllegalArgumentException(message)
-    @JvmStatic fun k(): Nothing = throw NoWhenBranchMatchedException()
-}
-
 /** Throws the standard exceptions; an instance is a tagged holder (the code builds kind 18). */
 class ErrorThrower(@JvmField val kind: Int) {
     companion object {
@@ -94,11 +79,6 @@ class ErrorThrower(@JvmField val kind: Int) {
         @JvmStatic fun throwNoBranch(): Nothing = throw NoWhenBranchMatchedException()
         @JvmStatic fun throwConcurrentModification(): Nothing = throw ConcurrentModificationException()
     }
-}
-
-object w35 {
-    @JvmStatic fun k0(text: CharSequence) = text.isBlank()
-    @JvmStatic fun E0(text: CharSequence) = text.trim()
 }
 
 /** Kotlin's Reflection factory: class references and lambda text. */

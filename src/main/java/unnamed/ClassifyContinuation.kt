@@ -109,7 +109,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
                     if (started) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        t61.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -133,7 +133,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
                     if (started) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        t61.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {

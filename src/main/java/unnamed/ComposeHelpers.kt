@@ -25,10 +25,10 @@ object ComposeHelpers {
      * Suspends until [producer] is closed and then runs [onClose], also when the wait fails.
      */
     suspend fun producerAwaitClose(producer: ProducerScope<Any?>, onClose: () -> Any?) {
-        // Outside the producer's own context this reports and returns, and onClose never runs on
-        // this path.
+        // Outside the producer's own context this throws IllegalStateException, and onClose never
+        // runs on this path.
         if (kotlin.coroutines.coroutineContext[Job] !== producer) {
-            t61.i("awaitClose() can only be invoked from the producer context")
+            throw IllegalStateException("awaitClose() can only be invoked from the producer context")
             return
         }
         // The finally block runs onClose whether the wait ends normally, is cancelled or throws.
@@ -112,7 +112,7 @@ object ComposeHelpers {
             // An unclosed string such as "((a)" ends with a balance of 1 and does not match. "()"
             // compares an empty inner string.
             if (balance == 0) {
-                return w35.E0(current.substring(1, current.length - 1)).toString() == other
+                return current.substring(1, current.length - 1).trim().toString() == other
             } else {
                 return false
             }

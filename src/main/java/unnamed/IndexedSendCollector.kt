@@ -32,7 +32,7 @@ class IndexedSendCollector(
                     ResultKt.throwOnFailure(result)
                     return Unit
                 }
-                t61.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             ResultKt.throwOnFailure(result)

@@ -250,7 +250,7 @@ abstract class MiscUtils {
             nx.title = station.title
             nx.station = nx.title
             val subtitle = station.subtitle
-            nx.artist = if (w35.k0(subtitle)) null else subtitle
+            nx.artist = if (subtitle.isBlank()) null else subtitle
             nx.artworkUri = if (artworkUrl != null) Uri.parse(artworkUrl) else null
             nx.mediaType = 4
             nx.isPlayable = true
@@ -322,8 +322,8 @@ abstract class MiscUtils {
                     x = end + (x777 - x888).mod(-step)
                 }
             } else {
-                // A zero step passes a message to t61.d; if that returns, 0 is the result.
-                t61.d("Step is zero.")
+                // A zero step throws IllegalArgumentException.
+                throw IllegalArgumentException("Step is zero.")
                 x = 0
             }
             return x

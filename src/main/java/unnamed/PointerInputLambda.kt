@@ -112,7 +112,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                             ResultKt.throwOnFailure(result)
                             return unit
                         }
-                        t61.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     scope = this.receiver as p65
@@ -152,7 +152,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
                 val upResult: Any?
                 if (label.toInt() != 0 && label.toInt() != 1) {
                     if (label.toInt() != 2) {
-                        t61.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     job = this.receiver as c82

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StateHolder {
     public LayoutDirection model;
     public vt0 source;
@@ -38,10 +40,10 @@ public final class StateHolder {
         MutableState state = holder.dirty;
 
         if (updatedModel == _model
-                && v62.o(updatedTransform, holder.source)
-                && v62.o(currentStyleOptions, holder.selection)
-                && v62.o(updatedFilter, holder.filter)) {
-            if (!v62.o(currentExtra, holder.extra)) {
+                && Intrinsics.areEqual(updatedTransform, holder.source)
+                && Intrinsics.areEqual(currentStyleOptions, holder.selection)
+                && Intrinsics.areEqual(updatedFilter, holder.filter)) {
+            if (!Intrinsics.areEqual(currentExtra, holder.extra)) {
                 holder.extra = currentExtra;
                 state.setValue(Boolean.TRUE);
             }

@@ -76,7 +76,7 @@ class StationRepository(
                 lock = frame.mutex
             }
             else -> {
-                t61.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -112,7 +112,7 @@ class StationRepository(
                 if (cached != null) {
                     // A cached list for a different language is ignored and the countries are
                     // fetched again.
-                    if (!v62.o(cached.first, language)) {
+                    if (cached.first != language) {
                         cached = null
                     }
                 }
@@ -173,7 +173,7 @@ class StationRepository(
                 while (index < size) {
                     val country = all[index]
                     index++
-                    if (v62.o((country as Country).iso, "ru")) {
+                    if ((country as Country).iso == "ru") {
                         russian.add(country)
                         continue
                     }
@@ -251,9 +251,9 @@ class StationRepository(
                 language = LanguageProvider.current()
                 // Only a first-page request with a blank query is written to, or read from, the
                 // cached file.
-                cacheable = if (w35.k0(query) && currentPage == 1) 1 else 0
+                cacheable = if (query.isBlank() && currentPage == 1) 1 else 0
                 try {
-                    val trimmedQuery = w35.E0(query).toString()
+                    val trimmedQuery = query.trim().toString()
                     frame.countryCode = countryCode
                     frame.language = language
                     frame.page = currentPage
@@ -302,7 +302,7 @@ class StationRepository(
                 step = 3
             }
             else -> {
-                t61.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }

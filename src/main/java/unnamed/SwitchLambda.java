@@ -10,6 +10,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.evnotec.mobile.core.player.PlaybackService;
 
@@ -153,11 +154,11 @@ public final class SwitchLambda implements yl1 {
                     NowPlayingStation session = (NowPlayingStation) p1;
                     NowPlayingTrack track = (NowPlayingTrack) p2;
                     NowPlayingPage metadata = (NowPlayingPage) p3;
-                    // capture and lastFm must be set before this runs. Otherwise v62.k0 is called,
-                    // and throw null raises a NullPointerException if it returns.
+                    // capture and lastFm must be set before this runs. Otherwise
+                    // Intrinsics.throwUninitializedPropertyAccessException throws.
                     StreamRecorder capture = service.capture;
                     if (capture == null) {
-                        v62.k0("capture");
+                        Intrinsics.throwUninitializedPropertyAccessException("capture");
                         throw null;
                     }
                     String title = track.displayText();
@@ -193,7 +194,7 @@ public final class SwitchLambda implements yl1 {
                                     index = -1;
                                     break;
                                 }
-                                if (v62.o(((FileSink) iterator.previous()).getTitle(), title)) {
+                                if (Intrinsics.areEqual(((FileSink) iterator.previous()).getTitle(), title)) {
                                     // After previous(), nextIndex() is the index of the element
                                     // just returned.
                                     index = iterator.nextIndex();
@@ -214,7 +215,7 @@ public final class SwitchLambda implements yl1 {
                     }
                     LastFmClient lastFm = service.lastFm;
                     if (lastFm == null) {
-                        v62.k0("lastFm");
+                        Intrinsics.throwUninitializedPropertyAccessException("lastFm");
                         throw null;
                     }
                     lastFm.trackStarted((TrackName) track);
@@ -254,11 +255,11 @@ public final class SwitchLambda implements yl1 {
                     int ordinal = (!(type instanceof ListKind) && !((DescribedSerializer) builder.serializer).descriptor().isElementOptional(index) ? ParameterType.PATH : ParameterType.QUERY)
                             .ordinal();
                     // Ordinal 0 joins builder.path, "/" and the braced name through StringJoins.concat, and
-                    // ordinal 1 passes name and "{name}" to addQueryParameter. Any other ordinal calls t61.k() and
-                    // returns null.
+                    // ordinal 1 passes name and "{name}" to addQueryParameter. Any other ordinal throws
+                    // NoWhenBranchMatchedException.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            t61.k();
+                            ErrorThrower.throwNoBranch();
                             return result;
                         }
                         builder.addQueryParameter(name, "{" + name + "}");
@@ -333,14 +334,14 @@ public final class SwitchLambda implements yl1 {
                     int index = (Integer) p1;
                     Composer composer = (Composer) p2;
                     composer.startReplaceGroup(1807851145);
-                    // Ordinals 0, 1 and 2 each pick a string resource; any other ordinal calls
-                    // t61.k() and returns null.
+                    // Ordinals 0, 1 and 2 each pick a string resource; any other ordinal throws
+                    // NoWhenBranchMatchedException.
                     int ordinal = ((ThemeMode) options.get(index)).ordinal();
                     int stringRes;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                t61.k();
+                                ErrorThrower.throwNoBranch();
                                 return result;
                             }
                             stringRes = 2131689925;

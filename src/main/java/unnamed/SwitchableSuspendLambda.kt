@@ -99,7 +99,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val repository = (first as EntryListModel).repository
                 val id = (second as HistoryEntry).id
                 val db = repository.dao.db
-                v62.d0(HistoryRowDelete(id, 3), db, false, true)
+                RoomDatabase.perform(HistoryRowDelete(id, 3), db, false, true)
                 Unit
             }
             5 -> {
@@ -125,7 +125,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val dao = repository.dao
                 // current time truncated to whole seconds
                 val timestamp = System.currentTimeMillis() / 1000L * 1000L
-                v62.c0(dao.database, UserStationsReorder(dao, ids, timestamp, null, 1))
+                RoomDatabase.runInTransaction(dao.database, UserStationsReorder(dao, ids, timestamp, null, 1) as suspend () -> Any?)
                 Unit
             }
             9 -> {
