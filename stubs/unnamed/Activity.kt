@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicReference
@@ -29,7 +30,7 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
     @JvmField val contextListeners = ContextListeners()
     @JvmField val lifecycleRegistry = ActivityLifecycle(this)
     @JvmField val defaultFactoryLazy: Lazy<ModelFactory> = lazy { object : ViewModelProvider.NewInstanceFactory(), ModelFactory {} }
-    private var store: ModelStore? = null
+    private var store: ViewModelStore? = null
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
     override val viewModelStore get() = getModelStore()
@@ -37,7 +38,7 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
     override val defaultViewModelCreationExtras get() = getDefaultExtras()
 
     /** The store survives a configuration change through the non-configuration instance. */
-    fun getModelStore(): ModelStore = store ?: (lastNonConfigurationInstance as? ModelStore ?: ModelStore()).also { store = it }
+    fun getModelStore(): ViewModelStore = store ?: (lastNonConfigurationInstance as? ViewModelStore ?: ViewModelStore()).also { store = it }
 
     open fun getDefaultModelFactory(): ModelFactory = defaultFactoryLazy.value
 

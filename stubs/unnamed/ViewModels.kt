@@ -11,8 +11,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
-class ModelStore : ViewModelStore()
-
 interface ModelFactory : ViewModelProvider.Factory
 
 /** A class reference; ClassRef is its name where the code binds fetchers. */
@@ -31,7 +29,7 @@ object ClassRefs {
 class ProviderBuilder {
     private lateinit var provider: ViewModelProvider
 
-    constructor(store: ModelStore, factory: ModelFactory, extras: ExtrasBundle) {
+    constructor(store: ViewModelStore, factory: ModelFactory, extras: ExtrasBundle) {
         provider = ViewModelProvider.create(store, factory, extras)
     }
 
@@ -59,7 +57,7 @@ class LazyViewModel : Lazy<ViewModel> {
 
     override val value: ViewModel
         get() = cached ?: ViewModelProvider.create(
-            storeProducer!!() as ModelStore, factoryProducer!!() as ModelFactory, extrasProducer!!() as ExtrasBundle,
+            storeProducer!!() as ViewModelStore, factoryProducer!!() as ModelFactory, extrasProducer!!() as ExtrasBundle,
         ).get(viewModelClass!!.kClass as KClass<ViewModel>).also { cached = it }
 
     override fun isInitialized() = cached != null

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
+import androidx.lifecycle.ViewModelStore;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -55,7 +57,6 @@ import unnamed.MainLifecycleObserver;
 import unnamed.MainViewModel;
 import unnamed.ModeSelector;
 import unnamed.ModelFactory;
-import unnamed.ModelStore;
 import unnamed.MutableExtras;
 import unnamed.PlayerConnection;
 import unnamed.ProviderBuilder;
@@ -202,7 +203,7 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
         ComponentActivity storeOwner = owner.storeOwner;
         MainActivity activity = owner.activity;
         RetainedFactory defaultFactory = new RetainedFactory(activity, (byte) 0);
-        ModelStore modelStore = storeOwner.getModelStore();
+        ViewModelStore modelStore = storeOwner.getModelStore();
         ExtrasBundle extras = ExtrasSupport.defaultExtrasOf(storeOwner);
         extras.getClass();
         ProviderBuilder provider = new ProviderBuilder(modelStore, defaultFactory, extras);
