@@ -65,15 +65,15 @@ public final class PanelContentLambda implements ComposeLambda {
     }
 
     // Returns an animated modifier when all conditions hold, otherwise the empty modifier.
-    private final Object invokeModifier(Object obj, Object obj2, Object obj3) {
+    private final Object invokeModifier(Object modifierArg, Object composerArg, Object changedArg) {
         ColorValue color = (ColorValue) this.captured1;
         DimensionHolder dimensions = (DimensionHolder) this.captured2;
         BoxSpec boxSpec = (BoxSpec) this.captured3;
         long duration = boxSpec.b;
         ItemState itemState = (ItemState) this.captured4;
-        Modifier modifier = (Modifier) obj;
-        Composer composer = (Composer) obj2;
-        ((Integer) obj3).getClass();
+        Modifier modifier = (Modifier) modifierArg;
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         composer.startReplaceGroup(-84507373);
         boolean enabled = (Boolean) composer.consume(PlatformLocals.y);
         boolean enabledChanged = composer.changed(enabled);
@@ -126,7 +126,7 @@ public final class PanelContentLambda implements ComposeLambda {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         byte kind = this.kind;
         NodeFactory nodeFactory = LayoutNodes.d0;
         EmptyModifier emptyModifier = EmptyModifier.b;
@@ -143,9 +143,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 Modifier modifier = (Modifier) captured2;
                 ItemHandler itemHandler = (ItemHandler) captured3;
                 MutableProperty mutableProperty = (MutableProperty) captured4;
-                HostScope scope = (HostScope) obj;
-                Composer composer = (Composer) obj2;
-                ((Integer) obj3).getClass();
+                HostScope scope = (HostScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 // The holder and the navigation controller below are rebuilt only when the read
                 // value is the empty marker, with no change keys. They are built once and kept,
                 // even if scope or mutableProperty differ on later calls.
@@ -270,9 +270,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 LabelState labelState = (LabelState) captured2;
                 ComposeLambda composeLambda = (ComposeLambda) captured3;
                 Colors colors = (Colors) captured4;
-                LabelScope scope = (LabelScope) obj;
-                Composer composer = (Composer) obj2;
-                int flags = (Integer) obj3;
+                LabelScope scope = (LabelScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 // When bits 1 and 2 are both clear, the scope check fills them in: 4 if f(scope)
                 // is true, otherwise 2. For example, flags 0 with f false becomes 2.
                 if ((flags & 6) == 0) {
@@ -305,9 +305,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 BandController bandController = (BandController) captured2;
                 Property property = (Property) captured3;
                 MutableProperty mutableProperty = (MutableProperty) captured4;
-                InnerPadding innerPadding = (InnerPadding) obj;
-                Composer composer = (Composer) obj2;
-                int flags = (Integer) obj3;
+                InnerPadding innerPadding = (InnerPadding) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 // A null padding fails here, before the flag check that passes it to f.
                 innerPadding.getClass();
                 if ((flags & 6) == 0) {
@@ -422,9 +422,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 List list = (List) captured2;
                 MediaWidget mediaWidget = (MediaWidget) captured3;
                 Map map = (Map) captured4;
-                SheetScope scope = (SheetScope) obj;
-                Composer composer = (Composer) obj2;
-                int flags = (Integer) obj3;
+                SheetScope scope = (SheetScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 // Kinds 3 to 8 test against 17 and 16. The second argument is false only when bit
                 // 4 is set and bit 0 is clear: 16 gives false, 17 and 0 give true.
@@ -468,9 +468,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 AuthViewModel authViewModel = (AuthViewModel) captured1;
                 AuthCallback authCallback = (AuthCallback) captured2;
                 Property property = (Property) captured3;
-                ContentScope scope = (ContentScope) obj;
-                Composer composer = (Composer) obj2;
-                int flags = (Integer) obj3;
+                ContentScope scope = (ContentScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     AxisAlignment centerAlignment = LayoutConstants.p;
@@ -509,9 +509,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 MenuOption selectedOption = (MenuOption) captured2;
                 ComposableLambda onSelect = (ComposableLambda) captured3;
                 MutableProperty mutableProperty = (MutableProperty) captured4;
-                ContentScope scope = (ContentScope) obj;
-                Composer composer = (Composer) obj2;
-                int flags = (Integer) obj3;
+                ContentScope scope = (ContentScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     // One menu item is built per option, in list order. The label lambda receives
@@ -541,9 +541,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 ExportTarget exportTarget = (ExportTarget) captured2;
                 Colors onDismiss = (Colors) captured3;
                 MutableProperty mutableProperty = (MutableProperty) captured4;
-                ContentScope scope = (ContentScope) obj;
-                Composer composer = (Composer) obj2;
-                int flags = (Integer) obj3;
+                ContentScope scope = (ContentScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     TextStyle firstLabel = Buttons.s;
@@ -571,7 +571,7 @@ public final class PanelContentLambda implements ComposeLambda {
                 return unit;
             }
             case 7:
-                return invokeModifier(obj, obj2, obj3);
+                return invokeModifier(scopeArg, composerArg, changedArg);
             default: {
                 UploadForm form = (UploadForm) captured1;
                 StateField descriptionField = form.streamUrlField;
@@ -586,9 +586,9 @@ public final class PanelContentLambda implements ComposeLambda {
                 // keyed on captured3.
                 UploadForm formActions = (UploadForm) captured3;
                 Colors onSubmit = (Colors) captured4;
-                ContentScope scope = (ContentScope) obj;
-                Composer composer = (Composer) obj2;
-                int flags = (Integer) obj3;
+                ContentScope scope = (ContentScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     Modifier columnModifier = FavoritesUtils.F(FavoritesUtils.D(UiDefaults.scroll(FavoritesUtils.X(SizeModifiers.d(emptyModifier, 1.0F), FavoritesUtils.L(composer)), UiDefaults.X), 24.0F, 0.0F, 2), 0.0F,
