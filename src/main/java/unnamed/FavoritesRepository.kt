@@ -29,11 +29,11 @@ class FavoritesRepository(
     val favoriteIds get() = store
 
     /**
-     * Queue a song to be favorited.
+     * Queue a station to be favorited.
      */
-    suspend fun queueFavorite(track: MediaItemRecord) {
-        val songId = track.id
-        val trackData = json.encode(MediaItemRecord.serializer(), track)
+    suspend fun queueFavorite(station: MediaItemRecord) {
+        val stationId = station.id
+        val stationJson = json.encode(MediaItemRecord.serializer(), station)
 
         // The cast requires query 24 to return a non-null Int. If it returns 7, the new record
         // gets version 8.
@@ -43,8 +43,8 @@ class FavoritesRepository(
         val updatedAt = System.currentTimeMillis() / 1000L * 1000L
 
         val favoriteRecord = FavoriteRecord(
-            songId = songId,
-            trackData = trackData,
+            stationId = stationId,
+            stationJson = stationJson,
             version = nextVersion,
             updatedAt = updatedAt,
             syncStatus = SyncStatus.PENDING,
@@ -54,16 +54,16 @@ class FavoritesRepository(
     }
 
     /**
-     * Check if a song is favorited.
+     * Check if a station is favorited.
      */
-    suspend fun isFavorite(songId: String): Boolean {
+    suspend fun isFavorite(stationId: String): Boolean {
         // A missing row and a soft-deleted row both count as not favorited.
-        val record = RoomDatabase.perform(FavoriteLookup(songId, dao), dao.database, true, false) as FavoriteRecord?
+        val record = RoomDatabase.perform(FavoriteLookup(stationId, dao), dao.database, true, false) as FavoriteRecord?
         return record != null && !record.isDeleted
     }
 
     /** isFavorite for a caller that cannot suspend (a search suggestion's lookup). */
-    fun lookup(songId: String) = kotlinx.coroutines.runBlocking { isFavorite(songId) }
+    fun lookup(stationId: String) = kotlinx.coroutines.runBlocking { isFavorite(stationId) }
 
     /**
      * Sync pending favorites to server.
@@ -76,7 +76,7 @@ class FavoritesRepository(
             val synced = try {
                 val dates = Instant.ofEpochMilli(record.updatedAt / 1000 * 1000).toString()
                 // The last argument is true for live records and false for tombstones.
-                val body = FavoriteRequest(record.version, record.songId, dates, !record.isDeleted)
+                val body = FavoriteRequest(record.version, record.stationId, dates, !record.isDeleted)
                 api.submitFavorite(body).status.isSuccess()
             } catch (e: CancellationException) {
                 throw e
@@ -85,9 +85,9 @@ class FavoritesRepository(
             }
             if (synced) {
                 if (record.isDeleted) {
-                    RoomDatabase.perform(ChangeRecord(record.songId, record.updatedAt, 0), dao.database, false, true)
+                    RoomDatabase.perform(ChangeRecord(record.stationId, record.updatedAt, 0), dao.database, false, true)
                 } else {
-                    RoomDatabase.perform(ChangeRecord(record.songId, record.updatedAt, 1), dao.database, false, true)
+                    RoomDatabase.perform(ChangeRecord(record.stationId, record.updatedAt, 1), dao.database, false, true)
                 }
             }
         }
@@ -96,8 +96,8 @@ class FavoritesRepository(
     /**
      * Remove a song from favorites.
      */
-    suspend fun removeFavorite(songId: String) {
-        val record = RoomDatabase.perform(FavoriteLookup(songId, dao), dao.database, true, false) as FavoriteRecord?
+    suspend fun removeFavorite(stationId: String) {
+        val record = RoomDatabase.perform(FavoriteLookup(stationId, dao), dao.database, true, false) as FavoriteRecord?
         if (record != null) {
             val nowSeconds = System.currentTimeMillis() / 1000
             val updatedAt = nowSeconds * 1000
@@ -129,7 +129,7 @@ class FavoritesRepository(
             val remote = api.fetchFavorites(activeServerId)
 
             val mappings = remote.map { dto ->
-                val trackDescriptor = TrackMapper.toTrack(dto)
+                val station = FavoriteStationMapper.toStation(dto)
                 val version = dto.version
                 val updatedAtStr = dto.updatedAt
                 val updatedAt = updatedAtStr?.let {
@@ -139,10 +139,10 @@ class FavoritesRepository(
                 }
                 // A null flag counts as not deleted.
                 val isDeleted = dto.isDeleted == true
-                FavoriteItem(trackDescriptor, version, updatedAt, isDeleted)
+                FavoriteItem(station, version, updatedAt, isDeleted)
             }
             val local = RoomDatabase.perform(StationQuery(dao, 28), dao.database, true, false) as List<FavoriteRecord>
-            val result = FavoritesMerger.merge(local, mappings, MergeCallback(this, 27), System.currentTimeMillis() / 1000L * 1000L)
+            val result = FavoritesMerger.merge(local, mappings, StationJsonEncoder(this, 27), System.currentTimeMillis() / 1000L * 1000L)
             // Added, changed and removed rows are written in one transaction.
             RoomDatabase.runInTransaction(dao.database, MergeWrite(dao, result.upsert, result.markPending, result.delete, null, 0))
         } finally {
@@ -153,14 +153,14 @@ class FavoritesRepository(
     /**
      * Toggle favorite status.
      */
-    suspend fun toggleFavorite(track: MediaItemRecord) {
-        if (track.excludedFromFavorites) return
+    suspend fun toggleFavorite(station: MediaItemRecord) {
+        if (station.excludedFromFavorites) return
 
-        val isCurrentlyFav = isFavorite(track.id)
+        val isCurrentlyFav = isFavorite(station.id)
         if (isCurrentlyFav) {
-            removeFavorite(track.id)
+            removeFavorite(station.id)
         } else {
-            queueFavorite(track)
+            queueFavorite(station)
         }
     }
 }

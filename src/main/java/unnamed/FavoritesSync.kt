@@ -4,17 +4,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /** The station a server favourite names: the catalogue's, or one known only by its id. */
-object TrackMapper {
+object FavoriteStationMapper {
     @JvmStatic
-    fun toTrack(dto: FavoriteDto): MediaItemRecord = dto.station?.let { Mappers.toStation(it) } ?: MediaItemRecord(dto.songId)
+    fun toStation(dto: FavoriteDto): MediaItemRecord = dto.station?.let { Mappers.toStation(it) } ?: MediaItemRecord(dto.songId)
 }
 
 /** A favourite as the server has it; updatedAt is null when the server sent none that parses. */
-data class FavoriteItem(val track: MediaItemRecord, val version: Int, val updatedAt: Long?, val isDeleted: Boolean)
+data class FavoriteItem(val station: MediaItemRecord, val version: Int, val updatedAt: Long?, val isDeleted: Boolean)
 
 /** Turns a station into the JSON kept in its favourites row. */
-class MergeCallback(private val repository: FavoritesRepository, kind: Int) : (MediaItemRecord) -> String {
-    override fun invoke(track: MediaItemRecord) = repository.json.encode(MediaItemRecord.serializer(), track)
+class StationJsonEncoder(private val repository: FavoritesRepository, kind: Int) : (MediaItemRecord) -> String {
+    override fun invoke(station: MediaItemRecord) = repository.json.encode(MediaItemRecord.serializer(), station)
 }
 
 object FavoritesMerger {
@@ -29,20 +29,20 @@ object FavoritesMerger {
         val delete = ArrayList<FavoriteRecord>()
         val upsert = ArrayList<FavoriteRecord>()
         val markPending = ArrayList<FavoriteRecord>()
-        val rows = local.associateBy { it.songId }
+        val rows = local.associateBy { it.stationId }
         for (item in remote) {
-            val row = rows[item.track.id]
+            val row = rows[item.station.id]
             val updatedAt = item.updatedAt ?: now
             if (row != null && (row.version > item.version || row.version == item.version && row.updatedAt >= updatedAt)) continue
             if (item.isDeleted) {
                 if (row != null) delete += row
             } else {
-                upsert += FavoriteRecord(item.track.id, encode(item.track), item.version, updatedAt, SyncStatus.SYNCED, false)
+                upsert += FavoriteRecord(item.station.id, encode(item.station), item.version, updatedAt, SyncStatus.SYNCED, false)
             }
         }
-        val onServer = remote.mapTo(HashSet()) { it.track.id }
+        val onServer = remote.mapTo(HashSet()) { it.station.id }
         for (row in local) {
-            if (row.syncStatus == SyncStatus.SYNCED && row.songId !in onServer) markPending += row.copy(syncStatus = SyncStatus.PENDING)
+            if (row.syncStatus == SyncStatus.SYNCED && row.stationId !in onServer) markPending += row.copy(syncStatus = SyncStatus.PENDING)
         }
         return FavoritesMergePlan(delete, upsert, markPending)
     }
@@ -50,7 +50,7 @@ object FavoritesMerger {
 
 /** The live favourites rows as stations. */
 class FavoritesDecodingFlow(source: Flow<Any?>, repository: FavoritesRepository, kind: Int) :
-    Flow<Any?> by source.map({ rows -> (rows as List<*>).map { repository.json.decode(MediaItemRecord.serializer(), (it as FavoriteRecord).trackData) } })
+    Flow<Any?> by source.map({ rows -> (rows as List<*>).map { repository.json.decode(MediaItemRecord.serializer(), (it as FavoriteRecord).stationJson) } })
 
 /** The ids of the live favourites as a set. */
 class FavoritesFlowMapper(source: Flow<Any?>, kind: Int) : Flow<Set<String>> by source.map({ (it as List<*>).mapTo(HashSet()) { id -> id as String } })

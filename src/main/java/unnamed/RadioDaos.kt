@@ -52,8 +52,8 @@ enum class SyncStatus { PENDING, SYNCED }
 
 /** A row of favorites: the version is kept in position, the status in sync_state, the tombstone flag in removed. */
 data class FavoriteRecord(
-    val songId: String,
-    val trackData: String,
+    val stationId: String,
+    val stationJson: String,
     val version: Int,
     val updatedAt: Long,
     val syncStatus: SyncStatus,
@@ -86,8 +86,8 @@ class FavoritesDaoImpl(@JvmField val database: RoomDatabase) : FavoritesDao {
 
     fun upsert(connection: DbConnection, record: FavoriteRecord) =
         connection.prepare("INSERT OR REPLACE INTO favorites (station_id, station_json, position, updated_at, sync_state, removed) VALUES (?, ?, ?, ?, ?, ?)").use {
-            it.bindText(1, record.songId)
-            it.bindText(2, record.trackData)
+            it.bindText(1, record.stationId)
+            it.bindText(2, record.stationJson)
             it.bindLong(3, record.version.toLong())
             it.bindLong(4, record.updatedAt)
             it.bindText(5, record.syncStatus.name)
@@ -95,8 +95,8 @@ class FavoritesDaoImpl(@JvmField val database: RoomDatabase) : FavoritesDao {
             it.step()
         }
 
-    fun delete(connection: DbConnection, songId: String) = connection.prepare("DELETE FROM favorites WHERE station_id = ?").use {
-        it.bindText(1, songId)
+    fun delete(connection: DbConnection, stationId: String) = connection.prepare("DELETE FROM favorites WHERE station_id = ?").use {
+        it.bindText(1, stationId)
         it.step()
     }
 }
@@ -129,22 +129,22 @@ class FavoriteUpsert(private val dao: FavoritesDaoImpl, private val record: Favo
 }
 
 /** The favorites row of one station, or null. */
-class FavoriteLookup(private val songId: String, private val dao: FavoritesDaoImpl) : (DbConnection) -> Any? {
-    override fun invoke(connection: DbConnection) = dao.rows(connection, "SELECT * FROM favorites WHERE station_id = ?", songId).firstOrNull()
+class FavoriteLookup(private val stationId: String, private val dao: FavoritesDaoImpl) : (DbConnection) -> Any? {
+    override fun invoke(connection: DbConnection) = dao.rows(connection, "SELECT * FROM favorites WHERE station_id = ?", stationId).firstOrNull()
 }
 
 /**
  * After the server took a row as it was at [updatedAt]: 0 removes the sent tombstone, 1 marks the row
  * synced. A row changed since then stays pending.
  */
-class ChangeRecord(private val songId: String, private val updatedAt: Long, private val kind: Int) : (DbConnection) -> Any {
+class ChangeRecord(private val stationId: String, private val updatedAt: Long, private val kind: Int) : (DbConnection) -> Any {
     override fun invoke(connection: DbConnection) = connection.prepare(
         if (kind == 0) "DELETE FROM favorites WHERE station_id = ? AND updated_at = ?"
         else "UPDATE favorites SET sync_state = ? WHERE station_id = ? AND updated_at = ?"
     ).use {
         var i = 1
         if (kind != 0) it.bindText(i++, SyncStatus.SYNCED.name)
-        it.bindText(i++, songId)
+        it.bindText(i++, stationId)
         it.bindLong(i, updatedAt)
         it.step()
     }
@@ -162,7 +162,7 @@ class MergeWrite(
     override suspend fun invoke() {
         val connection = dao.database.connection
         (added + changed).forEach { dao.upsert(connection, it as FavoriteRecord) }
-        removed.forEach { dao.delete(connection, (it as FavoriteRecord).songId) }
+        removed.forEach { dao.delete(connection, (it as FavoriteRecord).stationId) }
     }
 }
 
