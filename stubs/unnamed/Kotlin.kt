@@ -20,18 +20,11 @@ interface CallableRef : KFunction
 /** A function object that tells its arity (Kotlin's FunctionBase). */
 interface Arity : kotlin.jvm.internal.FunctionBase<Any?>
 
-/** Kotlin's SuspendLambda under the R8 names: j is create, n is invokeSuspend. */
-abstract class j65(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion) {
-    abstract fun j(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>
-    abstract fun n(result: Any?): Any?
-    final override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> = j(completion as Continuation<Any?>?, value)
-    final override fun invokeSuspend(result: Any?): Any? = n(result)
-}
+/** Kotlin's SuspendLambda: a subclass overrides create and invokeSuspend. */
+abstract class SuspendLambda(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion)
 
-/** Kotlin's RestrictedSuspendLambda under its R8 name. */
-abstract class tc4(arity: Int, completion: Continuation<*>?) : j65(arity, completion)
-
-abstract class SuspendLambdaBase(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion)
+/** Kotlin's RestrictedSuspendLambda. */
+abstract class RestrictedSuspendLambda(arity: Int, completion: Continuation<*>?) : SuspendLambda(arity, completion)
 
 /** Kotlin's Intrinsics checks; R8 merged Guava's AbstractFuture.AtomicHelper into the same class, whose updates its subclass makes. */
 abstract class Checks {

@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * 0 classifies [argument] with the [TextClassifier] it receives,
  * 1 animates from 0 to the value derived from [packedValue].
  */
-class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
+class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
     /**
      * Set before the body's call, so a resume after suspension only unwraps the result and never
      * runs the body a second time.
@@ -54,7 +54,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
     }
 
     /**
-     * Each invoke runs a fresh copy made by j, started with unit, so one instance can be invoked
+     * Each invoke runs a fresh copy made by create, started with unit, so one instance can be invoked
      * more than once.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -63,11 +63,11 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
         when (kind.toInt()) {
             0 -> {
                 val classifier = p1 as TextClassifier?
-                return (j(p2 as Continuation<Any?>?, classifier) as ClassifyContinuation).n(unit)
+                return (create(p2 as Continuation<Any?>?, classifier) as ClassifyContinuation).invokeSuspend(unit)
             }
             else -> {
                 val scope = p1 as ak4?
-                return (j(p2 as Continuation<Any?>?, scope) as ClassifyContinuation).n(unit)
+                return (create(p2 as Continuation<Any?>?, scope) as ClassifyContinuation).invokeSuspend(unit)
             }
         }
     }
@@ -76,7 +76,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
      * The copy shares the captured fields but starts with started false and holds the invoke
      * argument in receiver.
      */
-    override fun j(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val kind = this.kind
         val argument = this.argument
         val owner = this.owner
@@ -96,7 +96,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
         }
     }
 
-    override fun n(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val kind = this.kind
         var outcome: Any? = Unit
         val argument = this.argument
@@ -119,7 +119,7 @@ class ClassifyContinuation : j65, (Any?, Any?) -> Any? {
                     val text = argument as CharSequence
                     this.started = true
                     // This frame is passed as the continuation, so a suspended call resumes
-                    // through n with started already true.
+                    // through invokeSuspend with started already true.
                     if (helper.a(text, this.packedValue, classifier, this) === suspended) {
                         outcome = suspended
                     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Restricted suspend block run on a pointer scope; [kind] chooses which of
  * its two bodies runs.
  */
-class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
+class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
     /**
      * Resume point: 0 not started, 1 after the first wait, 2 after the final call.
      */
@@ -61,12 +61,12 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
         val scope = p1 as p65?
         val completion = p2 as Continuation<Any?>?
         when (kind.toInt()) {
-            0 -> return (j(completion, scope) as PointerInputLambda).n(unit)
-            else -> return (j(completion, scope) as PointerInputLambda).n(unit)
+            0 -> return (create(completion, scope) as PointerInputLambda).invokeSuspend(unit)
+            else -> return (create(completion, scope) as PointerInputLambda).invokeSuspend(unit)
         }
     }
 
-    override fun j(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val kind = this.kind
         val state = this.state
         val callback = this.callback
@@ -93,7 +93,7 @@ class PointerInputLambda : tc4, (Any?, Any?) -> Any? {
         }
     }
 
-    override fun n(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val kind = this.kind
         val unit: Any? = Unit
         val callback = this.callback

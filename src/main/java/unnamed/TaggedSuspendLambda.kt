@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * Kind 0 awaits a gesture for the Phase payload. Kind 1 reports pressed state to the
  * BooleanCallback payload for every initial-pass event.
  */
-class TaggedSuspendLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
+class TaggedSuspendLambda : SuspendLambda, (Any?, Any?) -> Any? {
     var started: Boolean = false
     var receiver: Any? = null
     val payload: Any
