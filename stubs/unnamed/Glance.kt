@@ -1,4 +1,4 @@
-// Glance stand-in: the widget session's runtime (frame clock, recomposer, a composition into an emittable root, session events) and GlanceModifier padding, under R8 names.
+// Glance stand-in: the widget session's runtime (frame clock, recomposer, a composition into an emittable root, session events) and GlanceModifier padding.
 package unnamed
 
 import android.content.Context
@@ -11,21 +11,6 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-
-/** CoroutineScope.coroutineContext, CoroutineContext.get and plus, Job(), Job.cancel, Job.invokeOnCompletion and Job.Key under their R8 names. */
-typealias c82 = Job
-
-fun CoroutineScope.x() = coroutineContext
-
-fun CoroutineContext.P(key: CoroutineContext.Key<*>) = get(key)
-
-fun CoroutineContext.M(context: CoroutineContext) = plus(context)
-
-fun CoroutineBuilders.d() = Job()
-
-fun Job.d(cause: java.util.concurrent.CancellationException?) = cancel(cause)
-
-fun Job.R(handler: (Throwable?) -> kotlin.Unit) = invokeOnCompletion(handler)
 
 /** The scope a session runs in (TimerScope); a is its scope. */
 open class wf5(@JvmField val a: CoroutineScope) : CoroutineScope by a

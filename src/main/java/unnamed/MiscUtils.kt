@@ -379,11 +379,11 @@ abstract class MiscUtils {
             val root = RootEmittable()
             val ready = MutableStateFlow(false)
             val contextElement = lq4(owner, provider, context)
-            val job = CoroutineBuilders.d()
-            val parentJob = ownerScope.x().P(Job) as c82?
+            val job = Job()
+            val parentJob = ownerScope.coroutineContext[Job]
             // Cancel the child job together with the owner's job
-            parentJob?.R(ka4(job, 12.toByte()))
-            val childContext = ownerScope.x().M(job).M(contextElement)
+            parentJob?.invokeOnCompletion(ka4(job, 12.toByte()))
+            val childContext = ownerScope.coroutineContext + job + contextElement
             val runner = x64(childContext)
             val applier = ck(root)
             val composition = sd0(runner, applier)
@@ -397,7 +397,7 @@ abstract class MiscUtils {
             } finally {
                 composition.a()
                 handle.a()
-                launchedJob.d(null)
+                launchedJob.cancel(null)
                 runner.A()
             }
         }

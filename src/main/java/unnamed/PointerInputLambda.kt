@@ -5,6 +5,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Restricted suspend block run on a pointer scope; [kind] chooses which of
@@ -148,21 +149,21 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                 val coroutineScope = target as CoroutineScope
                 val pressState = state as f04
                 val label = this.label
-                val job: c82
+                val job: Job
                 val upResult: Any?
                 if (label.toInt() != 0 && label.toInt() != 1) {
                     if (label.toInt() != 2) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    job = this.receiver as c82
+                    job = this.receiver as Job
                     ResultKt.throwOnFailure(result)
                     upResult = result
                 } else {
                     val gestureScope: p65
                     val downResult: Any?
                     if (label.toInt() != 0) {
-                        job = this.extra as c82
+                        job = this.extra as Job
                         gestureScope = this.receiver as p65
                         ResultKt.throwOnFailure(result)
                         downResult = result

@@ -66,7 +66,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 if (entry != null) {
                     (entry.d as SendChannel<*>).close()
                     entry.b.set(false)
-                    entry.k.d(null)
+                    entry.k.cancel(null)
                 }
                 Unit
             }
