@@ -769,7 +769,7 @@ public abstract class FocusSearchUtils {
                         singleSourceItem = null;
                     }
                     if (singleSourceItem != null) {
-                        TrackDescriptor source = singleSourceItem.defaultSource();
+                        StreamSource source = singleSourceItem.defaultSource();
                         if (source != null) {
                             sourceLabel = source.label();
                         } else {
@@ -1055,7 +1055,7 @@ public abstract class FocusSearchUtils {
             Iterable sources = (Iterable) mediaItemRecord.sources;
             ArrayList available = new ArrayList<>();
             for (Object source : sources) {
-                if (((TrackDescriptor) source).available) {
+                if (((StreamSource) source).available) {
                     available.add(source);
                 }
             }
@@ -1070,11 +1070,11 @@ public abstract class FocusSearchUtils {
                     break;
                 }
                 match = iterator.next();
-            } while (!CommonUtils.areEqual(((TrackDescriptor) match).id, selectedId));
-            TrackDescriptor found = (TrackDescriptor) match;
+            } while (!CommonUtils.areEqual(((StreamSource) match).id, selectedId));
+            StreamSource found = (StreamSource) match;
             // An id not in shown falls back to mediaItemRecord.defaultSource(). Example:
             // selectedId "b" with only "a" available picks defaultSource().
-            TrackDescriptor selected = found == null ? mediaItemRecord.defaultSource() : found;
+            StreamSource selected = found == null ? mediaItemRecord.defaultSource() : found;
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(ComposeTokens.topStart, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             Measurer localMap = composer.currentLocalMap();
@@ -1128,7 +1128,7 @@ public abstract class FocusSearchUtils {
      * follows. Example: format "mp3" at index 2 gives "MP3 3", and a track not in allTracks gets
      * number 0.
      */
-    public static final String describeTrack(List allTracks, TrackDescriptor trackDescriptor) {
+    public static final String describeTrack(List allTracks, StreamSource trackDescriptor) {
         String label = trackDescriptor.label();
         if (label == null) {
             String upperCase = trackDescriptor.format.toUpperCase(Locale.ROOT);

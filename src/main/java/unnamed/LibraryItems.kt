@@ -12,4 +12,4 @@ val MediaItemRecord.resolvedId get() = id
 fun LibraryRepository.toPlaybackInfo(record: MediaItemRecord) = findStation(record)
 
 /** A playable library item for [station] and its chosen stream (MiscUtils builds it); a station without a stream gives null. */
-fun buildMediaItem(station: MediaItemRecord, artworkUrl: String?, json: JsonCodec, stream: Track?) = MiscUtils.buildMediaItem(station, artworkUrl, json, stream as StationStream?)
+fun buildMediaItem(station: MediaItemRecord, artworkUrl: String?, json: JsonCodec, stream: StreamSource?) = MiscUtils.buildMediaItem(station, artworkUrl, json, stream as StationStream?)

@@ -5,12 +5,12 @@ import android.content.Context
 /** A single-choice menu's option (a station's stream) and the menu's lambdas: the label among the options (kind 0), the check mark (PairLambda 13), the pick of its id (kind 6). */
 interface MenuOption
 class OptionLabelLambda(private val option: MenuOption, private val options: List<*>, kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, FocusSearchUtils.describeTrack(options, option as TrackDescriptor), null)
+    override fun invoke(composer: Any?, changed: Any?): Any? = Material.text(composer as Composer, FocusSearchUtils.describeTrack(options, option as StreamSource), null)
 }
 class OptionClickLambda(private val option: MenuOption, selected: MenuOption?, private val onSelect: ComposableLambda, private val open: MutableProperty, kind: Byte) : Colors {
     override fun invoke(): Any? {
         open.setValue(false)
-        return onSelect.invoke((option as TrackDescriptor).id)
+        return onSelect.invoke((option as StreamSource).id)
     }
 }
 

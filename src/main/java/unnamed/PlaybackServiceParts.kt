@@ -70,7 +70,7 @@ class ServiceStations(private val service: PlaybackService) {
 }
 
 /** A station's playable item for one of its streams. */
-fun MediaItemRecord.createMediaItem(artworkUrl: String?, json: JsonCodec, stream: Track?) = buildMediaItem(this, artworkUrl, json, stream)
+fun MediaItemRecord.createMediaItem(artworkUrl: String?, json: JsonCodec, stream: StreamSource?) = buildMediaItem(this, artworkUrl, json, stream)
 
 fun BrowseItem.toStationOrNull(json: JsonCodec) = StationLookup.stationFromMediaItem(this, json)
 

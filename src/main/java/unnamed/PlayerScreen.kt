@@ -128,13 +128,13 @@ class ClickLambda(private val first: Any?, private val second: Any?, private val
 }
 
 /** The stream chip's label: the chosen stream's name (kind 1). */
-class SourceLabel(private val selected: TrackDescriptor?, private val shown: List<*>, kind: Byte) : ComposableSlot {
+class SourceLabel(private val selected: StreamSource?, private val shown: List<*>, kind: Byte) : ComposableSlot {
     override fun invoke(composer: Any?, changed: Any?) =
         Material.text(composer as Composer, selected?.let { FocusSearchUtils.describeTrack(shown, it) }, null)
 }
 
 /** The stream menu's items: PanelContentLambda kind 5, the single-choice menu over the shown streams. */
-class SourceMenuItems(shown: List<*>, selected: TrackDescriptor?, choose: ValueLambda, expanded: MutableProperty, kind: Byte) :
+class SourceMenuItems(shown: List<*>, selected: StreamSource?, choose: ValueLambda, expanded: MutableProperty, kind: Byte) :
     ComposeLambda by PanelContentLambda(shown, selected, choose, expanded, kind)
 
 /** The screen's and the stream chip's restart lambdas. */

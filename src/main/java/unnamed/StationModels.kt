@@ -55,13 +55,13 @@ data class MediaItemRecord(
     @Transient @JvmField val stationName: String = title
     @Transient @JvmField val key: String = id
     @Transient @JvmField val mediaId: String = id
-    @Transient @JvmField val sources: List<TrackDescriptor> = streams
+    @Transient @JvmField val sources: List<StreamSource> = streams
 
     /** A restricted station offers no favourite action. */
     @Transient @JvmField val excludedFromFavorites: Boolean = restricted
 
     /** The stream marked default, else the first in order. */
-    fun defaultSource(): TrackDescriptor? = streams.firstOrNull { it.isDefault } ?: streams.minByOrNull { it.order }
+    fun defaultSource(): StreamSource? = streams.firstOrNull { it.isDefault } ?: streams.minByOrNull { it.order }
 
     fun defaultTrack() = defaultSource()
 

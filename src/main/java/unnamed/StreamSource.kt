@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * their defaults.
  */
 @Serializable(with = StationStreamSerializer::class)
-open class TrackDescriptor(
+open class StreamSource(
     seen: Int, id: String?, url: String?, bitrate: Int, type: String?, active: Boolean, isDefault: Boolean, order: Int,
 ) : MenuOption {
     @JvmField val id: String = id ?: ""
@@ -31,6 +31,4 @@ open class TrackDescriptor(
 @Serializable(with = StationStreamSerializer::class)
 class StationStream(
     seen: Int, id: String?, url: String?, bitrate: Int, type: String?, active: Boolean, isDefault: Boolean, order: Int,
-) : TrackDescriptor(seen, id, url, bitrate, type, active, isDefault, order)
-
-typealias Track = TrackDescriptor
+) : StreamSource(seen, id, url, bitrate, type, active, isDefault, order)
