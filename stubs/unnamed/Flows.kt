@@ -64,7 +64,7 @@ object ln0 {
 
 object yl3 {
     /** The retry button's content: its label. */
-    @JvmField val h: yl1 = object : yl1 {
+    @JvmField val h: (Any?, Any?, Any?) -> Any? = object : (Any?, Any?, Any?) -> Any? {
         override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = Material.text(p2 as Composer, Material.string(2131689525, p2), null)
     }
 }

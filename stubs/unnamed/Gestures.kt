@@ -101,7 +101,7 @@ class f04 {
 }
 
 /** detectTapAndPress's onPress: a suspend (press scope, position) block. */
-interface ib5 : yl1
+interface ib5 : (Any?, Any?, Any?) -> Any?
 
 /** Launched blocks of detectTapAndPress: q85 resets the press, p85 cancels (0) or releases (1) it, mj4 runs onPress at the down. */
 class q85(private val press: f04, completion: Continuation<*>?, kind: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {

@@ -5,13 +5,6 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-/** Function3; b is invoke under its R8 name (an implementation gives one of the two). */
-interface yl1 : (Any?, Any?, Any?) -> Any? {
-    fun b(p1: Any?, p2: Any?, p3: Any?): Any? = invoke(p1, p2, p3)
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = b(p1, p2, p3)
-}
-interface QuadFunction : (Any?, Any?, Any?, Any?) -> Any?
-interface Callback3 : yl1
 
 /** Function references (kotlin.reflect.KFunction) under the code's names. */
 interface KFunction

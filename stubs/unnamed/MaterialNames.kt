@@ -382,7 +382,7 @@ interface ComposableLambda : () -> Any?, (Any?) -> Any? {
 interface FunctionAdapter
 
 /** A composable (scope, composer, changed) lambda called by name. */
-interface TernaryFunction : yl1 {
+interface TernaryFunction : (Any?, Any?, Any?) -> Any? {
     fun call(scope: Any?, composer: Any?, changed: Any?) = invoke(scope, composer, changed)
 }
 

@@ -696,7 +696,7 @@ object ComposeHelpers {
      */
     fun EventHandlerScope(
         textField: (Any?, Any?) -> Any?,
-        hint: yl1?,
+        hint: ((Any?, Any?, Any?) -> Any?)?,
         label: ((Any?, Any?) -> Any?)?,
         leading: ((Any?, Any?) -> Any?)?,
         trailing: ((Any?, Any?) -> Any?)?,
@@ -963,9 +963,9 @@ object ComposeHelpers {
             )
             if (hint != null) {
                 composer.startReplaceGroup(-2147031666)
-                // hint.b takes a modifier first, so hint's slot is shifted into bits 4-6, the
+                // hint takes a modifier first, so hint's slot is shifted into bits 4-6, the
                 // second-argument slot, instead of bits 1-3.
-                hint.b(Modifiers.layoutId(baseModifier, "Hint").d(textModifier), composer, (dirty shr 3) and 0x70)
+                hint.invoke(Modifiers.layoutId(baseModifier, "Hint").d(textModifier), composer, (dirty shr 3) and 0x70)
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(-2146940371)

@@ -5,8 +5,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-public final class PlaylistLambdas implements Callback3 {
+public final class PlaylistLambdas implements Function3<Object, Object, Object, Object> {
     public final byte kind;
     public final MediaRepositoryHolder viewModel;
     public final Property state;

@@ -51,7 +51,7 @@ object ResultContent {
                     activity.playerConnection.execute { it.play(queue, stations.indexOf(station)) }
                 }, MeasurePolicy(MeasurePolicy.COLUMN)) {
                     Material.text(composer, station.name, null)
-                    SwitchLambda(SubtitleRow(station.subtitle.ifEmpty { null }), 7).b(null, composer, 0)
+                    SwitchLambda(SubtitleRow(station.subtitle.ifEmpty { null }), 7).invoke(null, composer, 0)
                     if (station.id in (state as SearchUiState).favoriteIds) Material.icon(composer, Material.string(R.string.player_favorite, composer), null)
                 }
             }

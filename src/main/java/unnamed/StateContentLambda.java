@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
-public final class StateContentLambda implements QuadFunction {
+public final class StateContentLambda implements Function4<Object, Object, Object, Object, Object> {
     public final Object captured3;
 
     public final Object captured2;

@@ -10,6 +10,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.evnotec.mobile.core.player.PlaybackService;
@@ -18,12 +19,12 @@ import ru.evnotec.mobile.core.player.PlaybackService;
  * Three-argument function whose body is chosen by {@code switchId}; {@code captured} holds the
  * value the selected body works on.
  */
-public final class SwitchLambda implements yl1 {
+public final class SwitchLambda implements Function3<Object, Object, Object, Object> {
     public final byte switchId;
     public final Object captured;
 
     /**
-     * Fixes switchId at 5, so b runs the branch that clears the MutexImpl owner field.
+     * Fixes switchId at 5, so invoke runs the branch that clears the MutexImpl owner field.
      */
     public SwitchLambda(MutexImpl captured, OwnerResetMarker unusedFlag) {
         switchId = 5;
@@ -35,7 +36,7 @@ public final class SwitchLambda implements yl1 {
      * branch throws ClassCastException.
      */
     @Override
-    public final Object b(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         byte switchId = this.switchId;
         long elapsedMs = 0L;
         Object result = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Keeps the current station's now-playing name, taken from stream metadata or a dedicated HTTP or
  * WebSocket source, and publishes it to the repository.
@@ -15,13 +17,13 @@ public final class TrackMetadataLoader implements PlayerListener {
     public TrackName trackInfo;
     public final CachedLookup source;
     public String sourceUrl;
-    public final yl1 logger;
+    public final Function3<Object, Object, Object, Object> logger;
     public final CallFactory httpClient;
     public final JsonCodec parser;
     public MediaItemRecord endpoint;
     public final StationCallback onLoaded;
 
-    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget repository, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec parser, StationCallback onLoaded, yl1 logger) {
+    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget repository, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec parser, StationCallback onLoaded, Function3<Object, Object, Object, Object> logger) {
         scope.getClass();
         source.getClass();
         this.session = session;
