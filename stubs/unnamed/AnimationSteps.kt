@@ -39,6 +39,12 @@ suspend fun animateBetween(from: Float, to: Float, velocity: Float, spec: Any?, 
     }
 }
 
+/** animate(initial, target, spec = default, block) called with its continuation; [mask] marks the defaults taken. */
+object SuspendAnimation {
+    @JvmStatic fun animate(initial: Float, target: Float, spec: Any?, block: (Float, Float) -> Unit, continuation: Continuation<Any?>, mask: Int): Any? =
+        callSuspend(continuation) { animateBetween(initial, target, 0f, spec) { block(it, 0f) } }
+}
+
 /** AnimatedVisibility's node: fades [target] to [alpha]. */
 interface AnimatedVisibilityHost {
     suspend fun animate(alpha: Float, target: MutableAnimation) = target.animateTo(alpha)

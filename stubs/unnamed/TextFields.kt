@@ -1,8 +1,10 @@
 // Compose stand-in: Material3's TextField and its slot layout (TextFieldLayout) as ComposeHelpers writes them, under R8 names; the field shows as Material.kt's text-field node.
 package unnamed
 
-/** VisualTransformation (ct5), KeyboardOptions (eb2; e the default), KeyboardActions (cb2; c the default), the field's shape (yr4). */
-open class ct5 : TextAlignState
+/** VisualTransformation (None the identity), KeyboardOptions (eb2; e the default), KeyboardActions (cb2; c the default), the field's shape (yr4). */
+open class VisualTransformation : TextAlignState {
+    companion object { @JvmField val None = VisualTransformation() }
+}
 class eb2 { companion object { @JvmField val e = eb2() } }
 class cb2 : OverflowState { companion object { @JvmField val c = cb2() } }
 typealias yr4 = Shape
@@ -44,7 +46,7 @@ fun fn.y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.remember
 /** TextField's decoration content: the field with its label and placeholder. */
 class eo3(
     private val modifier: Modifier?, private val label: ((Any?, Any?) -> Any?)?, enabled: Boolean, colors: sa5?, private val value: String, private val onValueChange: (Any?) -> Any?,
-    checked: Boolean, style: TextStyleState?, options: eb2?, actions: cb2?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: ct5?,
+    checked: Boolean, style: TextStyleState?, options: eb2?, actions: cb2?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: VisualTransformation?,
     interaction: p93, private val placeholder: ((Any?, Any?) -> Any?)?, leading: ((Any?, Any?) -> Any?)?, trailing: ((Any?, Any?) -> Any?)?, supporting: ((Any?, Any?) -> Any?)?, shape: yr4?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
@@ -57,7 +59,7 @@ class eo3(
 class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as (Any?) -> Any?, a[2] as Modifier?, a[3] as Boolean, a[4] as TextStyleState?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as ((Any?, Any?) -> Any?)?, a[8] as ((Any?, Any?) -> Any?)?,
-            a[9] as ((Any?, Any?) -> Any?)?, a[10] as Boolean, a[11] as ct5?, a[12] as eb2?, a[13] as cb2?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as yr4?, a[18] as sa5?,
+            a[9] as ((Any?, Any?) -> Any?)?, a[10] as Boolean, a[11] as VisualTransformation?, a[12] as eb2?, a[13] as cb2?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as yr4?, a[18] as sa5?,
             composer as Composer, TextDisplay.updateChangedFlags(a[19] as Int or 1), TextDisplay.updateChangedFlags(a[20] as Int), a[21] as Int)
         return kotlin.Unit
     }

@@ -145,7 +145,7 @@ class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
                     this.started = true
                     // Only COROUTINE_SUSPENDED is passed through; any other return leaves the
                     // outcome as unit.
-                    if (e93.e(0.0f, target, null, block, this, 12) === suspended) {
+                    if (SuspendAnimation.animate(0.0f, target, null, block, this, 12) === suspended) {
                         outcome = suspended
                     }
                 }

@@ -473,7 +473,7 @@ object ComposeHelpers {
         radioToggleDispatcher: ((Any?, Any?) -> Any?)?,
         radioTrackDispatcher: ((Any?, Any?) -> Any?)?,
         enabled: Boolean,
-        sizeType: ct5?,
+        sizeType: VisualTransformation?,
         lineHeightStyle: eb2?,
         trim: cb2?,
         maxLines: Boolean,
@@ -615,7 +615,7 @@ object ComposeHelpers {
                 if (enabledDefault != 0) {
                     currentEnabled = false
                 }
-                currentSizeType = if (sizeTypeDefault != 0) am5.c else sizeType
+                currentSizeType = if (sizeTypeDefault != 0) VisualTransformation.None else sizeType
                 currentLineHeightStyle = if (lineHeightDefault != 0) eb2.e else lineHeightStyle
                 currentTrim = if (trimDefault != 0) cb2.c else trim
                 // These assignments run whatever the default mask says: maxLines true gives 1

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StateHolder {
     public LayoutDirection model;
     public vt0 source;
-    public si1 selection;
+    public FontFamilyResolver selection;
     public TextStyleState filter;
     public Object extra;
     public final MutableState dirty;
@@ -13,7 +13,7 @@ public final class StateHolder {
     public Object primaryValue;
     public Object secondaryValue;
     public StateValue state;
-    public StateHolder(LayoutDirection model, vt0 source, si1 selection, TextStyleState filter, Object extra) {
+    public StateHolder(LayoutDirection model, vt0 source, FontFamilyResolver selection, TextStyleState filter, Object extra) {
 
         this.model = model;
         this.source = source;
@@ -29,7 +29,7 @@ public final class StateHolder {
     public static void update(StateHolder holder, LayoutDirection newModel, vt0 newTransform, TextStyleState newFilter, int mask) {
         LayoutDirection currentModel = holder.model;
         vt0 currentTransform = holder.source;
-        si1 currentStyleOptions = holder.selection;
+        FontFamilyResolver currentStyleOptions = holder.selection;
         TextStyleState currentFilter = holder.filter;
         Object currentExtra = holder.extra;
         LayoutDirection updatedModel = (mask & 1) != 0 ? currentModel : newModel;

@@ -109,7 +109,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                                 }
                                 // The new value keeps state.value.annotatedString and replaces only the selection;
                                 // true is returned only on this path.
-                                state.input.onValueChange.invoke(new TextFieldValue(state.value.annotatedString, e93.b(start, end), null));
+                                state.input.onValueChange.invoke(new TextFieldValue(state.value.annotatedString, TextRanges.of(start, end), null));
                                 changed = true;
                             } else {
                                 TextFieldSelectionManager manager = state.selectionManager;

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import android.view.textclassifier.TextClassifier
+import androidx.datastore.preferences.core.edit
 import androidx.media3.common.MediaItem
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -197,7 +198,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             18 -> {
                 val settings = (first as PlaybackService).settings
                 val station = second as Station
-                e93.o(settings.dataStore, LastStationEdit(settings, station, null, 3))
+                settings.dataStore.edit(LastStationEdit(settings, station, null, 3))
                 Unit
             }
             19 -> {
