@@ -13,15 +13,15 @@ internal class DelayedRequest(
         when (mode.toInt()) {
             0 -> {
                 // Mode 0 needs a SettingsViewModel source and stores only the minutes.
-                val b = (source as SettingsViewModel).settingsRepository
-                b.dataStore.edit { prefs -> prefs[SettingsRepository.TIMER_MINUTES] = delayMinutes }
+                val repository = (source as SettingsViewModel).settingsRepository
+                repository.dataStore.edit { prefs -> prefs[SettingsRepository.TIMER_MINUTES] = delayMinutes }
             }
             else -> {
-                val b = (source as TimerViewModel).timerRepository
+                val repository = (source as TimerViewModel).timerRepository
                 // This stores an absolute end time in epoch milliseconds; 15 minutes gives now +
                 // 900000.
-                val l = delayMinutes * 60000L + System.currentTimeMillis()
-                b.dataStore.edit { prefs -> prefs[TimerRepository.TIMER_END_TIME] = l }
+                val endTime = delayMinutes * 60000L + System.currentTimeMillis()
+                repository.dataStore.edit { prefs -> prefs[TimerRepository.TIMER_END_TIME] = endTime }
             }
         }
     }

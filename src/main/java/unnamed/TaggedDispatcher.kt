@@ -211,9 +211,7 @@ class TaggedDispatcher(val kind: Byte) : Transformer, LongReadable, Resettable, 
 
         val reader = cursor.reader as LongReader
 
-        val p = reader.valueAt(index)
-
-        return p
+        return reader.valueAt(index)
     }
 
     fun isMetadataMime(format: Format): Boolean {
