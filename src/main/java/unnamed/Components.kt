@@ -187,7 +187,7 @@ class ViewModelComponentFactory(private val app: ComponentBindings, private val 
         @JvmField val factories: Map<String, (ComponentBindings) -> ViewModel> = mapOf(
             MainViewModel::class.java.name to { MainViewModel(it.mediaStoreProvider.get()) },
             SearchViewModel::class.java.name to { SearchViewModel(it.stationRepositoryProvider.get(), it.mediaStoreProvider.get(), FilterSet(), it.favoritesRepositoryProvider.get()) },
-            MediaRepositoryHolder::class.java.name to { MediaRepositoryHolder(it.serviceClientProvider.get().create(PlaylistApi::class.java)) },
+            PlaylistsViewModel::class.java.name to { PlaylistsViewModel(it.serviceClientProvider.get().create(PlaylistApi::class.java)) },
             SleepTimerViewModel::class.java.name to { SleepTimerViewModel(it.networkMonitorProvider.get(), it.mediaStoreProvider.get()) },
             AuthViewModel::class.java.name to { AuthViewModel(it.repositoryProvider.get()) },
         )

@@ -135,7 +135,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
       }
       case 6: {
         final List list = (List) o;
-        final MediaRepositoryHolder mediaRepositoryHolder = (MediaRepositoryHolder) this.receiver;
+        final PlaylistsViewModel mediaRepositoryHolder = (PlaylistsViewModel) this.receiver;
         CoroutineBuilders.launch(AnimationRunner.scopeOf(mediaRepositoryHolder), null, new MediaUpdateLambda(mediaRepositoryHolder, list, null, (byte) 8), 3);
         return Unit.INSTANCE;
       }
@@ -144,12 +144,12 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
       }
       case 8: {
         final String anObject = (String) o;
-        ((FavoritesHolder) this.receiver).add(anObject);
+        ((PlayerViewModel) this.receiver).add(anObject);
         return Unit.INSTANCE;
       }
       case 9: {
         final String s2 = (String) o;
-        ((FavoritesHolder) this.receiver).add(s2);
+        ((PlayerViewModel) this.receiver).add(s2);
         return Unit.INSTANCE;
       }
       case 10: {

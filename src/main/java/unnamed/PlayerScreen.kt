@@ -160,8 +160,8 @@ class SourceSelectorUpdate(kind: Byte, private val changed: Int, private val ite
 /** The player screen as the root shows it: its view model, remembered and following the player, through the screen body (ScreenContentLambda kind 0). */
 object PlayerScreen {
     @JvmStatic fun show(c: Composer, activity: ru.evnotec.mobile.MainActivity) {
-        val holder = c.rememberedValue().takeUnless { it === ComposerEmpty } as FavoritesHolder?
-            ?: FavoritesHolder().also { it.attach(activity); c.updateRememberedValue(it) }
+        val holder = c.rememberedValue().takeUnless { it === ComposerEmpty } as PlayerViewModel?
+            ?: PlayerViewModel().also { it.attach(activity); c.updateRememberedValue(it) }
         ScreenContentLambda(holder, holder.state, 0).invoke(LayoutScope, c, 0)
     }
 }

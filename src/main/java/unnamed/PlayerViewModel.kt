@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import ru.evnotec.mobile.MainActivity
 
 /** The player screen's view model. */
-class FavoritesHolder : ViewModel() {
+class PlayerViewModel : ViewModel() {
     @JvmField val added = ArrayList<String>()
 
     fun add(id: String) {

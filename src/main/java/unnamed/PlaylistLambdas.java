@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function3;
 
 public final class PlaylistLambdas implements Function3<Object, Object, Object, Object> {
     public final byte kind;
-    public final MediaRepositoryHolder viewModel;
+    public final PlaylistsViewModel viewModel;
     public final Property state;
     public final Function0<Object> onAction;
 
-    public PlaylistLambdas(MediaRepositoryHolder vm, Property state, Function0<Object> onAction, byte kind) {
+    public PlaylistLambdas(PlaylistsViewModel vm, Property state, Function0<Object> onAction, byte kind) {
         this.kind = kind;
         this.viewModel = vm;
         this.state = state;
@@ -108,7 +108,7 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
                             boolean addInvalid = contentComposer.instanceChanged(this.viewModel);
                             Object addAction = contentComposer.remembered();
                             if (addInvalid || addAction == ComposerEmpty.INSTANCE) {
-                                addAction = new MethodLambda(0, this.viewModel, MediaRepositoryHolder.class, "startAdd", "startAdd()V", 0, (byte) 10);
+                                addAction = new MethodLambda(0, this.viewModel, PlaylistsViewModel.class, "startAdd", "startAdd()V", 0, (byte) 10);
                                 contentComposer.remember(addAction);
                             }
                             StatusViews.showEmptyState(libraryIcon, playlistId, null, hint, actionLabel, (Function0<Object>) ((CallableRef) addAction), contentComposer, 0, 4);
@@ -126,7 +126,7 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
                             boolean reorderInvalid = contentComposer.instanceChanged(this.viewModel);
                             Object reorderAction = contentComposer.remembered();
                             if (reorderInvalid || reorderAction == ComposerEmpty.INSTANCE) {
-                                reorderAction = new DispatchFunction(1, this.viewModel, MediaRepositoryHolder.class, "reorder", "reorder(Ljava/util/List;)V", 0, (byte) 6);
+                                reorderAction = new DispatchFunction(1, this.viewModel, PlaylistsViewModel.class, "reorder", "reorder(Ljava/util/List;)V", 0, (byte) 6);
                                 contentComposer.remember(reorderAction);
                             }
                             ComposerAdapter reorderState = ReorderSupport.rememberReorder(lazyListState, videoPlaylists, keySelector, (Function1<Object, Object>) ((CallableRef) reorderAction), contentComposer);

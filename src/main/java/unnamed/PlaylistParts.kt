@@ -5,7 +5,7 @@ import ru.evnotec.mobile.MainActivity
 // The lambda groups PlaylistLambdas builds, and the screen that shows it.
 
 /** The playlists' grid: each playlist a reorderable item (StateContentLambda kind 1, lifted while dragged), its title the drag handle. */
-class GridContent(private val reorder: ComposerAdapter, private val state: Property, private val onAction: (() -> Any?)?, private val viewModel: MediaRepositoryHolder, tag: Byte) : (Any?) -> Any? {
+class GridContent(private val reorder: ComposerAdapter, private val state: Property, private val onAction: (() -> Any?)?, private val viewModel: PlaylistsViewModel, tag: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val playlists = (state.value as PlaylistUiState).playlists
         (scope as LazyScope).items(playlists.size, { i: Any? -> playlists[i as Int].id }, { _: Any?, i: Any?, composer: Any?, _: Any? ->
@@ -25,14 +25,14 @@ class KeySelector(tag: Byte) : (Any?) -> Any? {
 /** The view model's startAdd as a bound reference (10). */
 class MethodLambda(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, tag: Byte) :
     FunctionReferenceBase(arity, receiver, owner, name, signature, flags), () -> Any? {
-    override fun invoke(): Any? = (receiver as MediaRepositoryHolder).startAdd()
+    override fun invoke(): Any? = (receiver as PlaylistsViewModel).startAdd()
 }
 
-/** The playlists screen: PlaylistLambdas (kind 0) over the activity's MediaRepositoryHolder. */
+/** The playlists screen: PlaylistLambdas (kind 0) over the activity's PlaylistsViewModel. */
 object PlaylistsScreen {
     @JvmStatic fun content(activity: MainActivity, composer: Composer) {
         val model = ProviderBuilder(activity.getModelStore(), activity.getDefaultModelFactory(), activity.getDefaultExtras())
-            .obtain(ClassRefs.of(MediaRepositoryHolder::class.java), "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MediaRepositoryHolder::class.java.name) as MediaRepositoryHolder
+            .obtain(ClassRefs.of(PlaylistsViewModel::class.java), "androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlaylistsViewModel::class.java.name) as PlaylistsViewModel
         PlaylistLambdas(model, ModifierExt.collectState(model.state, composer), null, 0).invoke(LayoutScope, composer, 0)
     }
 }

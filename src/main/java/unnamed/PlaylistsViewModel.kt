@@ -20,7 +20,7 @@ interface PlaylistApi {
 class PlaylistUiState(@JvmField val browseMode: Boolean, @JvmField val loading: Boolean, @JvmField val playlists: List<Playlist>, @JvmField val devMode: Boolean)
 
 /** The playlists screen's view model: [items] in the order shown, refreshed from the server. */
-class MediaRepositoryHolder(private val api: PlaylistApi) : ViewModel() {
+class PlaylistsViewModel(private val api: PlaylistApi) : ViewModel() {
     @JvmField val items = MutableStateFlow<List<*>>(emptyList<Any?>())
     @JvmField val state = MutableStateFlow(PlaylistUiState(false, true, emptyList(), false))
     /** Set while the add form is asked for. */

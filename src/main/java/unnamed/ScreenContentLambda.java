@@ -44,7 +44,7 @@ public final class ScreenContentLambda implements ComposeLambda {
         // default case, which returns a Modifier.
         switch (this.caseId) {
             case 0:
-                FavoritesHolder favoritesHolder = (FavoritesHolder) this.firstCapture;
+                PlayerViewModel playerViewModel = (PlayerViewModel) this.firstCapture;
                 Property property = (Property) this.secondCapture;
                 LayoutScope layoutScope = (LayoutScope) obj;
                 Composer composer = (Composer) obj2;
@@ -58,75 +58,75 @@ public final class ScreenContentLambda implements ComposeLambda {
                 // kept.
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
                     PlayerState playerState = (PlayerState) property.getValue();
-                    boolean changed = composer.changed(favoritesHolder);
+                    boolean changed = composer.changed(playerViewModel);
                     // Each rememberedValue call reads the next remembered slot in turn. The eight
                     // blocks below must therefore keep this order and all run on every pass. A
-                    // reference is rebuilt only when favoritesHolder changed or its slot is still
+                    // reference is rebuilt only when playerViewModel changed or its slot is still
                     // empty.
                     Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == ComposerCompanion.empty) {
-                        FunctionRef functionRef = new FunctionRef(0, favoritesHolder, FavoritesHolder.class, "togglePlayPause", "togglePlayPause()V", 0, (byte) 22);
+                        FunctionRef functionRef = new FunctionRef(0, playerViewModel, PlayerViewModel.class, "togglePlayPause", "togglePlayPause()V", 0, (byte) 22);
                         composer.updateRememberedValue(functionRef);
                         rememberedValue = functionRef;
                     }
                     Function0 composableLambda = (Function0) ((KFunction) rememberedValue);
-                    boolean changed2 = composer.changed(favoritesHolder);
+                    boolean changed2 = composer.changed(playerViewModel);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changed2 || rememberedValue2 == ComposerCompanion.empty) {
-                        FunctionRef functionRef2 = new FunctionRef(0, favoritesHolder, FavoritesHolder.class, "next", "next()V", 0, (byte) 23);
+                        FunctionRef functionRef2 = new FunctionRef(0, playerViewModel, PlayerViewModel.class, "next", "next()V", 0, (byte) 23);
                         composer.updateRememberedValue(functionRef2);
                         rememberedValue2 = functionRef2;
                     }
                     Function0 composableLambda2 = (Function0) ((KFunction) rememberedValue2);
-                    boolean changed3 = composer.changed(favoritesHolder);
+                    boolean changed3 = composer.changed(playerViewModel);
                     Object rememberedValue3 = composer.rememberedValue();
                     if (changed3 || rememberedValue3 == ComposerCompanion.empty) {
-                        FunctionRef functionRef3 = new FunctionRef(0, favoritesHolder, FavoritesHolder.class, "previous", "previous()V", 0, (byte) 24);
+                        FunctionRef functionRef3 = new FunctionRef(0, playerViewModel, PlayerViewModel.class, "previous", "previous()V", 0, (byte) 24);
                         composer.updateRememberedValue(functionRef3);
                         rememberedValue3 = functionRef3;
                     }
                     Function0 composableLambda3 = (Function0) ((KFunction) rememberedValue3);
-                    boolean changed4 = composer.changed(favoritesHolder);
+                    boolean changed4 = composer.changed(playerViewModel);
                     Object rememberedValue4 = composer.rememberedValue();
                     if (changed4 || rememberedValue4 == ComposerCompanion.empty) {
-                        FunctionRef functionRef4 = new FunctionRef(0, favoritesHolder, FavoritesHolder.class, "toggleFavorite", "toggleFavorite()V", 0, (byte) 25);
+                        FunctionRef functionRef4 = new FunctionRef(0, playerViewModel, PlayerViewModel.class, "toggleFavorite", "toggleFavorite()V", 0, (byte) 25);
                         composer.updateRememberedValue(functionRef4);
                         rememberedValue4 = functionRef4;
                     }
                     Function0 composableLambda4 = (Function0) ((KFunction) rememberedValue4);
-                    boolean changed5 = composer.changed(favoritesHolder);
+                    boolean changed5 = composer.changed(playerViewModel);
                     Object rememberedValue5 = composer.rememberedValue();
                     if (changed5 || rememberedValue5 == ComposerCompanion.empty) {
-                        UnaryFunctionRef functionRef5 = new UnaryFunctionRef(1, favoritesHolder, FavoritesHolder.class, "selectStream", "selectStream(Ljava/lang/String;)V", 0, (byte) 9);
+                        UnaryFunctionRef functionRef5 = new UnaryFunctionRef(1, playerViewModel, PlayerViewModel.class, "selectStream", "selectStream(Ljava/lang/String;)V", 0, (byte) 9);
                         composer.updateRememberedValue(functionRef5);
                         rememberedValue5 = functionRef5;
                     }
                     Function1 composableLambda5 = (Function1) ((KFunction) rememberedValue5);
-                    boolean changed6 = composer.changed(favoritesHolder);
+                    boolean changed6 = composer.changed(playerViewModel);
                     Object rememberedValue6 = composer.rememberedValue();
                     if (changed6 || rememberedValue6 == ComposerCompanion.empty) {
-                        FunctionRef functionRef6 = new FunctionRef(0, favoritesHolder, FavoritesHolder.class, "rewind", "rewind()V", 0, (byte) 26);
+                        FunctionRef functionRef6 = new FunctionRef(0, playerViewModel, PlayerViewModel.class, "rewind", "rewind()V", 0, (byte) 26);
                         composer.updateRememberedValue(functionRef6);
                         rememberedValue6 = functionRef6;
                     }
                     Function0 composableLambda6 = (Function0) ((KFunction) rememberedValue6);
-                    boolean changed7 = composer.changed(favoritesHolder);
+                    boolean changed7 = composer.changed(playerViewModel);
                     Object rememberedValue7 = composer.rememberedValue();
                     if (changed7 || rememberedValue7 == ComposerCompanion.empty) {
-                        FunctionRef functionRef7 = new FunctionRef(0, favoritesHolder, FavoritesHolder.class, "goLive", "goLive()V", 0, (byte) 27);
+                        FunctionRef functionRef7 = new FunctionRef(0, playerViewModel, PlayerViewModel.class, "goLive", "goLive()V", 0, (byte) 27);
                         composer.updateRememberedValue(functionRef7);
                         rememberedValue7 = functionRef7;
                     }
                     Function0 composableLambda7 = (Function0) ((KFunction) rememberedValue7);
-                    boolean changed8 = composer.changed(favoritesHolder);
+                    boolean changed8 = composer.changed(playerViewModel);
                     Object rememberedValue8 = composer.rememberedValue();
                     if (changed8 || rememberedValue8 == ComposerCompanion.empty) {
-                        FunctionRef functionRef8 = new FunctionRef(0, favoritesHolder, FavoritesHolder.class, "toggleRecording", "toggleRecording()V", 0, (byte) 28);
+                        FunctionRef functionRef8 = new FunctionRef(0, playerViewModel, PlayerViewModel.class, "toggleRecording", "toggleRecording()V", 0, (byte) 28);
                         composer.updateRememberedValue(functionRef8);
                         rememberedValue8 = functionRef8;
                     }
                     // All eight callbacks come from remembered references, so they stay the same
-                    // instances across passes until favoritesHolder changes.
+                    // instances across passes until playerViewModel changes.
                     IconSources.renderArtwork(playerState, composableLambda, composableLambda2, composableLambda3, composableLambda4, composableLambda5, composableLambda6, composableLambda7, (Function0) ((KFunction) rememberedValue8), SizeModifiers.defaultSize, composer, PlayerState.changedBits | 805306368, 0);
                 } else {
                     composer.skipToGroupEnd();

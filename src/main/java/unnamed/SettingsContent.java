@@ -93,11 +93,11 @@ public final class SettingsContent implements ComposeLambda {
 			// lambdas.
 			UserState userState = uiState instanceof UserState ? (UserState)uiState : null;
 			User user = userState != null ? userState.user : null;
-			FlowProcessor.card(ComposableLambdaKt.rememberComposableLambda(2089761901, new SettingsContentLambda(user, (byte)0), composer), KotlinUtils.standardModifier(emptyModifier, false, null, null, this.leadingContent, 15), ComposableLambdaKt.rememberComposableLambda(-302308368, new SettingsContentLambda(user, (byte)1), composer), ComposableLambdaKt.rememberComposableLambda(331990641, new SettingsContentLambda(user, (byte)2), composer), ComposableSingletons.lambda1, null, composer, 224262, 452);
+			SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(2089761901, new SettingsContentLambda(user, (byte)0), composer), KotlinUtils.standardModifier(emptyModifier, false, null, null, this.leadingContent, 15), ComposableLambdaKt.rememberComposableLambda(-302308368, new SettingsContentLambda(user, (byte)1), composer), ComposableLambdaKt.rememberComposableLambda(331990641, new SettingsContentLambda(user, (byte)2), composer), ComposableSingletons.lambda1, null, composer, 224262, 452);
 			Property property2 = this.settingsState;
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689904, composer), composer, 0);
-			FlowProcessor.card(ComposableSingletons.lambda2, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.centerContent, 15), ComposableSingletons.lambda3, ComposableSingletons.lambda4, ComposableSingletons.lambda5, null, composer, 224262, 452);
-			FlowProcessor.card(ComposableSingletons.lambda6, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.trailingContent, 15), ComposableSingletons.lambda7, ComposableSingletons.lambda8, ComposableSingletons.lambda9, null, composer, 224262, 452);
+			SettingsCards.card(ComposableSingletons.lambda2, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.centerContent, 15), ComposableSingletons.lambda3, ComposableSingletons.lambda4, ComposableSingletons.lambda5, null, composer, 224262, 452);
+			SettingsCards.card(ComposableSingletons.lambda6, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.trailingContent, 15), ComposableSingletons.lambda7, ComposableSingletons.lambda8, ComposableSingletons.lambda9, null, composer, 224262, 452);
 			String replayTitle = CoroutineDispatcher.stringResource(2131689906, composer);
 			String replaySummary = CoroutineDispatcher.stringResource(2131689908, composer);
 			boolean replayEnabled = ((PreferencesState)property2.getValue()).replayBuffer;
@@ -118,7 +118,7 @@ public final class SettingsContent implements ComposeLambda {
 			if (((PreferencesState)property2.getValue()).replayBuffer) {
 				composer.startReplaceableGroup(141848601);
 				List list = SettingsComponents.items;
-				FlowProcessor.card(ComposableSingletons.lambda11, null, ComposableLambdaKt.rememberComposableLambda(-688105461, new ReplayLambda(list, preferences, property2, (byte)18), composer), ComposableSingletons.lambda12, null, null, composer, 27654, 486);
+				SettingsCards.card(ComposableSingletons.lambda11, null, ComposableLambdaKt.rememberComposableLambda(-688105461, new ReplayLambda(list, preferences, property2, (byte)18), composer), ComposableSingletons.lambda12, null, null, composer, 27654, 486);
 				composer.endReplaceableGroup(false);
 			} else {
 				composer.startReplaceableGroup(142673139);
@@ -151,7 +151,7 @@ public final class SettingsContent implements ComposeLambda {
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689913, composer), composer, 0);
 			SleepTimerKt.SleepTimerPanel(FavoritesUtils.paddingSymmetric(emptyModifier, 16.0f, 8.0f), null, composer, 6);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689898, composer), composer, 0);
-			FlowProcessor.card(ComposableSingletons.lambda15, null, null, ComposableSingletons.lambda16, null, null, composer, 24582, 494);
+			SettingsCards.card(ComposableSingletons.lambda15, null, null, ComposableSingletons.lambda16, null, null, composer, 24582, 494);
 			ReadOnlyList themeModes = ThemeModes.ALL;
 			int size = themeModes.count();
 			int selectedIndex = themeModes.indexOf(((PreferencesState)property2.getValue()).themeMode);
@@ -203,11 +203,11 @@ public final class SettingsContent implements ComposeLambda {
 				}
 				ComposableLambda onClick = (ComposableLambda) optionCallback;
 				QualityOption qualityOption = new QualityOption(selected, null, null, true, true, recognizerCallback, onClick);
-				FlowProcessor.card(ComposableLambdaKt.rememberComposableLambda(205381587, new ServerHeadlineLambda(server, (byte)4), composer), qualityOption, null, ComposableLambdaKt.rememberComposableLambda(-1389469481, new ServerRadioLambda(server, property2, (byte)22), composer), null, null, composer, 24582, 492);
+				SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(205381587, new ServerHeadlineLambda(server, (byte)4), composer), qualityOption, null, ComposableLambdaKt.rememberComposableLambda(-1389469481, new ServerRadioLambda(server, property2, (byte)22), composer), null, null, composer, 24582, 492);
 			}
 			composer.endReplaceableGroup(false);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689889, composer), composer, 0);
-			FlowProcessor.card(ComposableSingletons.lambda18, null, ComposableSingletons.lambda19, ComposableSingletons.lambda20, null, null, composer, 27654, 486);
+			SettingsCards.card(ComposableSingletons.lambda18, null, ComposableSingletons.lambda19, ComposableSingletons.lambda20, null, null, composer, 27654, 486);
 			AuthCallback authCallback = this.onNavigate;
 			boolean navigateChanged = composer.changedInstance(authCallback);
 			Object navigateCallback = composer.rememberedValue();
@@ -215,7 +215,7 @@ public final class SettingsContent implements ComposeLambda {
 				navigateCallback = new ActionHandler(authCallback, (byte)7);
 				composer.updateRememberedValue(navigateCallback);
 			}
-			FlowProcessor.card(ComposableSingletons.lambda21, KotlinUtils.standardModifier(emptyModifier, false, null, null, (ComposableLambda) navigateCallback, 15), ComposableSingletons.lambda22, ComposableSingletons.lambda23, null, null, composer, 27654, 484);
+			SettingsCards.card(ComposableSingletons.lambda21, KotlinUtils.standardModifier(emptyModifier, false, null, null, (ComposableLambda) navigateCallback, 15), ComposableSingletons.lambda22, ComposableSingletons.lambda23, null, null, composer, 27654, 484);
 			// Closes the column node, then the outer box node.
 			composer.endReplaceableGroup(true);
 			composer.endReplaceableGroup(true);

@@ -85,7 +85,7 @@ object SettingsComponents {
 /**
  * The screen's fixed slots: the cards' words (string resources) and the icons of cards and switches,
  * drawn as placeholders. Each card passes headline, supporting text, leading icon and trailing icon
- * in that order (FlowProcessor.card); the clickable cards' trailing icons are their open arrows.
+ * in that order (SettingsCards.card); the clickable cards' trailing icons are their open arrows.
  */
 object ComposableSingletons {
     /** The account card's open arrow. */
@@ -128,7 +128,7 @@ object ComposableSingletons {
  * The list items: ListItem's slots as the calls pass them, headline, modifier, supporting, leading,
  * trailing and overline (the default mask marks overline, never given, and each null slot a default).
  */
-object FlowProcessor {
+object SettingsCards {
     @JvmStatic fun card(headline: Any?, modifier: Modifier?, supporting: Any?, leading: Any?, trailing: Any?, overline: Any?, composer: Composer, changed: Int, mask: Int) =
         Material.listItem(composer, modifier, headline, overline, supporting, leading, trailing)
 }
@@ -184,7 +184,7 @@ class ServerRadioLambda(private val server: ServerOption, private val state: Pro
 /** Clicks: 19 picks a server (the default one clears the server setting), 8 refreshes the playlists. */
 class NetworkJob(private val target: Any?, private val value: Any?, private val tag: Byte) : ComposableLambda, () -> Any? {
     override fun invoke(): Any? =
-        if (tag.toInt() == 8) (target as MediaRepositoryHolder).refresh() else (target as Preferences).set(SettingsRepository.ServerKey, "")
+        if (tag.toInt() == 8) (target as PlaylistsViewModel).refresh() else (target as Preferences).set(SettingsRepository.ServerKey, "")
 }
 
 /** The last card's click (7): the screen's page opener, asked for the app's page in the store. */
