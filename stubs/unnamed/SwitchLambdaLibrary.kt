@@ -88,7 +88,7 @@ class EmptyPlacement(private val placeable: Placeable, kind: Byte) : (Any?) -> A
 }
 
 /** Case 15's size callback (kind 1): the magnifier's size state takes each size. */
-class MagnifierSizeCallback(private val density: vt0, private val size: SnapshotMutableStateImpl, kind: Byte) : (Any?) -> Any? {
+class MagnifierSizeCallback(private val density: DensityImpl, private val size: SnapshotMutableStateImpl, kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         size.value = value
         return Unit

@@ -101,7 +101,7 @@ object e53 { @JvmField val b: Modifier = EmptyModifier }
 /** LayoutDirection and its local. */
 enum class LayoutDirection { Ltr, Rtl }
 private val layoutDirectionLocal = CompositionLocal { LayoutDirection.Ltr }
-val ae0.n get() = layoutDirectionLocal
+val AndroidCompositionLocals.LocalLayoutDirection get() = layoutDirectionLocal
 
 /** Box measure policy, Alignment, ComposeUiNode.Constructor. */
 typealias qt = BiasAlignment

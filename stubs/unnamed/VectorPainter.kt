@@ -1,94 +1,93 @@
-// Compose stand-in: vector images (ImageVector, its groups and paths) and the painter tree built from them, under R8 names.
+// Compose stand-in: vector images (ImageVector, its groups and paths) and the painter tree built from them.
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
 
-/** Density: a the density, e0 converts dp to pixels. */
-class vt0(private val density: Float) {
-    fun a() = density
-    fun e0(dp: Float) = dp * density
+/** Density: the density, toPx converts dp to pixels. */
+class DensityImpl(@JvmField val density: Float) {
+    fun toPx(dp: Float) = dp * density
 }
 
-/** Composition locals of the Android host: h the density. */
-object ae0 {
-    @JvmField val h = CompositionLocal { vt0(runCatching { it.host.resources.displayMetrics.density }.getOrDefault(1f)) }
+/** Composition locals of the Android host: the density. */
+object AndroidCompositionLocals {
+    @JvmField val LocalDensity = CompositionLocal { DensityImpl(runCatching { it.host.resources.displayMetrics.density }.getOrDefault(1f)) }
 }
 
-/** ImageVector: a name, b/c size in dp, d/e viewport, f root group, g tint color (16 = unspecified), h tint mode, i auto-mirror, j its id. */
+/** ImageVector: its name, size in dp, viewport, root group, tint color (16 = unspecified), tint mode, auto-mirror and id. */
 open class p02(
-    @JvmField val a: String, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float, @JvmField val e: Float,
-    @JvmField val f: iq5, @JvmField val g: Long, @JvmField val h: Int, @JvmField val i: Boolean, @JvmField val j: Float,
+    @JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float,
+    @JvmField val root: VectorGroup, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, @JvmField val genId: Float,
 )
 
-/** VectorGroup: a name, b rotation, c/d pivot, e/f scale, g/h translation, i clip path, j children. */
-class iq5(
-    @JvmField val a: String, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float, @JvmField val e: Float,
-    @JvmField val f: Float, @JvmField val g: Float, @JvmField val h: Float, @JvmField val i: List<*>, @JvmField val j: List<*>,
+/** VectorGroup: its name, rotation, pivot, scale, translation, clip path and children. */
+class VectorGroup(
+    @JvmField val name: String, @JvmField val rotation: Float, @JvmField val pivotX: Float, @JvmField val pivotY: Float, @JvmField val scaleX: Float,
+    @JvmField val scaleY: Float, @JvmField val translationX: Float, @JvmField val translationY: Float, @JvmField val clipPathData: List<*>, @JvmField val children: List<*>,
 )
 
-/** VectorPath: b name, c path nodes, d fill type, e fill, f fill alpha, g stroke, h stroke alpha, i stroke width, j cap, k join, l miter, m/n trim start and end. */
-class mq5(
-    @JvmField val b: String, @JvmField val c: List<*>, @JvmField val d: Int, @JvmField val e: Any?, @JvmField val f: Float, @JvmField val g: Any?,
-    @JvmField val h: Float, @JvmField val i: Float, @JvmField val j: Int, @JvmField val k: Int, @JvmField val l: Float, @JvmField val m: Float, @JvmField val n: Float,
+/** VectorPath: its name, path nodes, fill type, fill, fill alpha, stroke, stroke alpha, stroke width, cap, join, miter, trim start and end. */
+class VectorPath(
+    @JvmField val name: String, @JvmField val pathData: List<*>, @JvmField val pathFillType: Int, @JvmField val fill: Any?, @JvmField val fillAlpha: Float, @JvmField val stroke: Any?,
+    @JvmField val strokeAlpha: Float, @JvmField val strokeLineWidth: Float, @JvmField val strokeLineCap: Int, @JvmField val strokeLineJoin: Int, @JvmField val strokeLineMiter: Float, @JvmField val trimPathStart: Float, @JvmField val trimPathEnd: Float,
 )
 
-/** A node of the painter tree; c marks it changed. */
+/** A node of the painter tree; invalidate marks it changed. */
 abstract class VectorNode {
     @JvmField var version = 0
 
-    fun c() {
+    fun invalidate() {
         version++
     }
 }
 
-/** PathParser: f takes the path nodes. */
+/** PathParser: addPathNodes takes the path nodes. */
 class PathNodes {
     @JvmField val nodes = ArrayList<Any?>()
 
-    fun f(source: List<*>) {
+    fun addPathNodes(source: List<*>) {
         nodes.clear()
         nodes.addAll(source)
     }
 }
 
-/** PathComponent (fields as mq5 gives them; n, o, p mark the path, stroke and trim dirty). */
-class ir3 : VectorNode() {
-    @JvmField var d = ""
-    @JvmField val s = PathNodes()
-    @JvmField var b = 0
-    @JvmField var c: Any? = null
-    @JvmField var g = 1f
-    @JvmField var e: Any? = null
-    @JvmField var f = 1f
-    @JvmField var h = 0f
-    @JvmField var i = 0
-    @JvmField var j = 0
-    @JvmField var k = 4f
-    @JvmField var l = 0f
-    @JvmField var m = 1f
-    @JvmField var n = false
-    @JvmField var o = false
-    @JvmField var p = false
+/** PathComponent (fields as VectorPath gives them; the dirty flags mark the path, stroke and trim). */
+class PathComponent : VectorNode() {
+    @JvmField var name = ""
+    @JvmField val parser = PathNodes()
+    @JvmField var pathFillType = 0
+    @JvmField var fill: Any? = null
+    @JvmField var fillAlpha = 1f
+    @JvmField var stroke: Any? = null
+    @JvmField var strokeAlpha = 1f
+    @JvmField var strokeLineWidth = 0f
+    @JvmField var strokeLineCap = 0
+    @JvmField var strokeLineJoin = 0
+    @JvmField var strokeLineMiter = 4f
+    @JvmField var trimPathStart = 0f
+    @JvmField var trimPathEnd = 1f
+    @JvmField var isPathDirty = false
+    @JvmField var isStrokeDirty = false
+    @JvmField var isTrimPathDirty = false
 }
 
-/** GroupComponent: k name, l rotation, m/n pivot, o/p scale, q/r translation, f clip path; e inserts a child. */
-class kq1 : VectorNode() {
+/** GroupComponent: name, rotation, pivot, scale, translation, clip path and its dirty flags; insertAt inserts a child. */
+class GroupComponent : VectorNode() {
     @JvmField val children = ArrayList<VectorNode>()
-    @JvmField var k = ""
-    @JvmField var l = 0f
-    @JvmField var m = 0f
-    @JvmField var n = 0f
-    @JvmField var o = 1f
-    @JvmField var p = 1f
-    @JvmField var q = 0f
-    @JvmField var r = 0f
-    @JvmField var f: List<*> = emptyList<Any>()
-    @JvmField var g = false
-    @JvmField var s = false
+    @JvmField var name = ""
+    @JvmField var rotation = 0f
+    @JvmField var pivotX = 0f
+    @JvmField var pivotY = 0f
+    @JvmField var scaleX = 1f
+    @JvmField var scaleY = 1f
+    @JvmField var translationX = 0f
+    @JvmField var translationY = 0f
+    @JvmField var clipPathData: List<*> = emptyList<Any>()
+    @JvmField var isClipPathDirty = false
+    @JvmField var isMatrixDirty = false
 
-    fun e(index: Int, node: VectorNode) {
+    fun insertAt(index: Int, node: VectorNode) {
         children.add(minOf(index, children.size), node)
-        c()
+        invalidate()
     }
 }
 
@@ -98,16 +97,16 @@ class ku(@JvmField val color: Long, @JvmField val mode: Int)
 /** Size packed as two floats. */
 data class nv4(@JvmField val packed: Long)
 
-/** VectorComponent: c name, g tint filter, i viewport size. */
-class VectorComponent(@JvmField val root: kq1) {
-    @JvmField var c = ""
-    @JvmField val g = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
-    @JvmField val i = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
+/** VectorComponent: its name, tint filter and viewport size. */
+class VectorComponent(@JvmField val root: GroupComponent) {
+    @JvmField var name = ""
+    @JvmField val intrinsicColorFilter = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
+    @JvmField val viewportSize = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
 }
 
-/** VectorPainter: f its size, g auto-mirror, h the vector it draws. */
-class lq5(root: kq1) {
-    @JvmField val f = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
-    @JvmField val g = mutableStateOf<Any?>(false) as SnapshotMutableStateImpl
-    @JvmField val h = VectorComponent(root)
+/** VectorPainter: its size, auto-mirror and the vector it draws. */
+class VectorPainter(root: GroupComponent) {
+    @JvmField val size = mutableStateOf<Any?>(null) as SnapshotMutableStateImpl
+    @JvmField val autoMirror = mutableStateOf<Any?>(false) as SnapshotMutableStateImpl
+    @JvmField val vector = VectorComponent(root)
 }

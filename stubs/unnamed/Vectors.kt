@@ -2,9 +2,9 @@
 package unnamed
 
 /** A built vector icon (p02, the ImageVector) under the names the Java files hold it by. */
-open class ImageVector(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, root: iq5, tint: Long, tintBlendMode: Int, autoMirror: Boolean) :
+open class ImageVector(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, root: VectorGroup, tint: Long, tintBlendMode: Int, autoMirror: Boolean) :
     p02(name, width, height, viewportWidth, viewportHeight, root, tint, tintBlendMode, autoMirror, 0f)
-class VectorIcon(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, root: iq5, tint: Long, tintBlendMode: Int, autoMirror: Boolean) :
+class VectorIcon(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, root: VectorGroup, tint: Long, tintBlendMode: Int, autoMirror: Boolean) :
     ImageVector(name, width, height, viewportWidth, viewportHeight, root, tint, tintBlendMode, autoMirror)
 
 /** One path command: its letter (SVG's, lower case for relative) and arguments. */
@@ -51,21 +51,21 @@ open class PathBuilder(flags: Byte) {
 class IconPath(flags: Byte) : PathBuilder(flags)
 class PathCommands(flags: Byte) : PathBuilder(flags)
 
-/** ImageVector.Builder: collects the paths (mq5) of one icon into its root group (iq5). */
+/** ImageVector.Builder: collects the paths (VectorPath) of one icon into its root group (VectorGroup). */
 open class ImageVectorBuilder(
     private val name: String, private val width: Float, private val height: Float, private val viewportWidth: Float, private val viewportHeight: Float,
     private val tint: Long, private val tintBlendMode: Int, private val autoMirror: Boolean, mask: Int,
 ) {
-    private val paths = ArrayList<mq5>()
+    private val paths = ArrayList<VectorPath>()
 
-    fun build() = VectorIcon(name, width, height, viewportWidth, viewportHeight, iq5("", 0f, 0f, 0f, 1f, 1f, 0f, 0f, emptyList<Any>(), paths.toList()),
+    fun build() = VectorIcon(name, width, height, viewportWidth, viewportHeight, VectorGroup("", 0f, 0f, 0f, 1f, 1f, 0f, 0f, emptyList<Any>(), paths.toList()),
         tint, tintBlendMode, autoMirror)
     fun b() = build()
 
     companion object {
         /** addPath(pathData, fill): the path filled with [fill] (non-zero fill type, no stroke, untrimmed). */
         @JvmStatic fun addPath(builder: ImageVectorBuilder, nodes: ArrayList<*>, fill: Any?) {
-            builder.paths.add(mq5("", nodes.toList(), 0, fill, 1f, null, 1f, 0f, 0, 0, 4f, 0f, 1f))
+            builder.paths.add(VectorPath("", nodes.toList(), 0, fill, 1f, null, 1f, 0f, 0, 0, 4f, 0f, 1f))
         }
         @JvmStatic fun a(builder: ImageVectorBuilder, nodes: ArrayList<*>, fill: Any?) = addPath(builder, nodes, fill)
     }

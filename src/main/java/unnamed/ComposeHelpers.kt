@@ -795,7 +795,7 @@ object ComposeHelpers {
                 composer.updateRememberedValue(measurePolicy)
             }
             val policy = measurePolicy as go3
-            val layoutDirection = composer.consume(ae0.n) as LayoutDirection
+            val layoutDirection = composer.consume(AndroidCompositionLocals.LocalLayoutDirection) as LayoutDirection
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
             val materialized = composer.materialize(baseModifier)

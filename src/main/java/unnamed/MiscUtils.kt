@@ -402,32 +402,32 @@ abstract class MiscUtils {
             }
         }
 
-        fun createVectorPainter(image: p02, composer: Composer): lq5 {
-            val density = composer.consume(ae0.h) as vt0
-            val f = image.j
-            val dp0 = density.a()
+        fun createVectorPainter(image: p02, composer: Composer): VectorPainter {
+            val density = composer.consume(AndroidCompositionLocals.LocalDensity) as DensityImpl
+            val f = image.genId
+            val dp0 = density.density
             val i = 32
-            // Packs two floats into one Long, image.j in the high 32 bits and density in the low
-            // 32. A change in either one changes the key passed to composer.e.
+            // Packs two floats into one Long, image.genId in the high 32 bits and density in the low
+            // 32. A change in either one changes the key passed to composer.changed.
             val highBits = java.lang.Float.floatToRawIntBits(f).toLong() shl i
             val lowBits = java.lang.Float.floatToRawIntBits(dp0).toLong() and 4294967295L
             val changed = composer.changed(lowBits or highBits)
             val cached = composer.rememberedValue()
             // Rebuilds when the key changed or nothing is stored yet (ComposerEmpty). Otherwise the stored
-            // lq5 is returned as is.
+            // VectorPainter is returned as is.
             if (changed || cached === ComposerEmpty) {
-                val kq = kq1()
-                copyChildren(kq, image.f)
-                val widthDp = image.b
-                val heightDp = image.c
-                val widthPx = density.e0(widthDp)
-                val heightPx = density.e0(heightDp)
+                val kq = GroupComponent()
+                copyChildren(kq, image.root)
+                val widthDp = image.defaultWidth
+                val heightDp = image.defaultHeight
+                val widthPx = density.toPx(widthDp)
+                val heightPx = density.toPx(heightDp)
                 // Width in pixels goes in the high half and height in the low half, the same
                 // packing as the key above.
                 val size = (java.lang.Float.floatToRawIntBits(widthPx).toLong() shl i) or
                         (java.lang.Float.floatToRawIntBits(heightPx).toLong() and 4294967295L)
-                val rawViewportWidth = image.d
-                val rawViewportHeight = image.e
+                val rawViewportWidth = image.viewportWidth
+                val rawViewportHeight = image.viewportHeight
                 // A NaN viewport dimension falls back to the pixel size unpacked from size.
                 val viewportWidth =
                     if (rawViewportWidth.isNaN()) java.lang.Float.intBitsToFloat((size shr i).toInt()) else rawViewportWidth
@@ -435,113 +435,113 @@ abstract class MiscUtils {
                     if (rawViewportHeight.isNaN()) java.lang.Float.intBitsToFloat((size and 4294967295L).toInt()) else rawViewportHeight
                 val viewportSize = (java.lang.Float.floatToRawIntBits(viewportWidth).toLong() shl i) or
                         (java.lang.Float.floatToRawIntBits(viewportHeight).toLong() and 4294967295L)
-                val lq = lq5(kq)
-                val name = image.a
-                val tintColor = image.g
-                val tintMode = image.h
+                val lq = VectorPainter(kq)
+                val name = image.name
+                val tintColor = image.tintColor
+                val tintMode = image.tintBlendMode
                 var tintFilter: ku? = null
                 // 16 marks an unspecified tint color
                 if (tintColor != 16L) {
                     tintFilter = ku(tintColor, tintMode)
                 }
-                val mirrored = image.i
+                val mirrored = image.autoMirror
                 val nv = nv4(size)
-                lq.f.setValue(nv)
-                lq.g.setValue(mirrored)
-                val vector = lq.h
-                vector.g.setValue(tintFilter)
+                lq.size.setValue(nv)
+                lq.autoMirror.setValue(mirrored)
+                val vector = lq.vector
+                vector.intrinsicColorFilter.setValue(tintFilter)
                 val nv2 = nv4(viewportSize)
-                vector.i.setValue(nv2)
-                vector.c = name
+                vector.viewportSize.setValue(nv2)
+                vector.name = name
                 composer.updateRememberedValue(lq)
                 return lq
 
             } else {
-                return cached as lq5
+                return cached as VectorPainter
             }
         }
 
         /**
          * Recurses into nested groups. Each child is inserted at its source index i, so order
-         * matches the source. Children that are neither mq5 nor iq5 are skipped.
+         * matches the source. Children that are neither VectorPath nor VectorGroup are skipped.
          */
-        fun copyChildren(target: kq1, source: iq5) {
-            val children = source.j
+        fun copyChildren(target: GroupComponent, source: VectorGroup) {
+            val children = source.children
             val size = children.size
             for (i in 0 until size) {
                 val child = children.get(i)
-                if (child is mq5) {
+                if (child is VectorPath) {
                     val node = child
 
-                    val pathComponent = ir3()
-                    pathComponent.d = node.b
-                    pathComponent.n = true
-                    pathComponent.c()
-                    pathComponent.s.f(node.c)
-                    pathComponent.c()
-                    pathComponent.c()
-                    pathComponent.b = node.d
-                    pathComponent.c()
-                    pathComponent.c = node.e
-                    pathComponent.c()
-                    pathComponent.g = node.f
-                    pathComponent.c()
-                    pathComponent.e = node.g
-                    pathComponent.c()
-                    pathComponent.f = node.h
-                    pathComponent.o = true
-                    pathComponent.c()
-                    pathComponent.h = node.i
-                    pathComponent.o = true
-                    pathComponent.c()
-                    pathComponent.i = node.j
-                    pathComponent.o = true
-                    pathComponent.c()
-                    pathComponent.j = node.k
-                    pathComponent.o = true
-                    pathComponent.c()
-                    pathComponent.k = node.l
-                    pathComponent.p = true
-                    pathComponent.c()
-                    pathComponent.l = node.m
-                    pathComponent.p = true
-                    pathComponent.c()
-                    pathComponent.m = node.n
-                    pathComponent.p = true
-                    pathComponent.c()
-                    target.e(i, pathComponent)
-                } else if (child is iq5) {
+                    val pathComponent = PathComponent()
+                    pathComponent.name = node.name
+                    pathComponent.isPathDirty = true
+                    pathComponent.invalidate()
+                    pathComponent.parser.addPathNodes(node.pathData)
+                    pathComponent.invalidate()
+                    pathComponent.invalidate()
+                    pathComponent.pathFillType = node.pathFillType
+                    pathComponent.invalidate()
+                    pathComponent.fill = node.fill
+                    pathComponent.invalidate()
+                    pathComponent.fillAlpha = node.fillAlpha
+                    pathComponent.invalidate()
+                    pathComponent.stroke = node.stroke
+                    pathComponent.invalidate()
+                    pathComponent.strokeAlpha = node.strokeAlpha
+                    pathComponent.isStrokeDirty = true
+                    pathComponent.invalidate()
+                    pathComponent.strokeLineWidth = node.strokeLineWidth
+                    pathComponent.isStrokeDirty = true
+                    pathComponent.invalidate()
+                    pathComponent.strokeLineCap = node.strokeLineCap
+                    pathComponent.isStrokeDirty = true
+                    pathComponent.invalidate()
+                    pathComponent.strokeLineJoin = node.strokeLineJoin
+                    pathComponent.isStrokeDirty = true
+                    pathComponent.invalidate()
+                    pathComponent.strokeLineMiter = node.strokeLineMiter
+                    pathComponent.isTrimPathDirty = true
+                    pathComponent.invalidate()
+                    pathComponent.trimPathStart = node.trimPathStart
+                    pathComponent.isTrimPathDirty = true
+                    pathComponent.invalidate()
+                    pathComponent.trimPathEnd = node.trimPathEnd
+                    pathComponent.isTrimPathDirty = true
+                    pathComponent.invalidate()
+                    target.insertAt(i, pathComponent)
+                } else if (child is VectorGroup) {
                     val group = child
 
-                    val childGroup = kq1()
-                    childGroup.k = group.a
-                    childGroup.c()
-                    childGroup.l = group.b
-                    childGroup.s = true
-                    childGroup.c()
-                    childGroup.o = group.e
-                    childGroup.s = true
-                    childGroup.c()
-                    childGroup.p = group.f
-                    childGroup.s = true
-                    childGroup.c()
-                    childGroup.q = group.g
-                    childGroup.s = true
-                    childGroup.c()
-                    childGroup.r = group.h
-                    childGroup.s = true
-                    childGroup.c()
-                    childGroup.m = group.c
-                    childGroup.s = true
-                    childGroup.c()
-                    childGroup.n = group.d
-                    childGroup.s = true
-                    childGroup.c()
-                    childGroup.f = group.i
-                    childGroup.g = true
-                    childGroup.c()
+                    val childGroup = GroupComponent()
+                    childGroup.name = group.name
+                    childGroup.invalidate()
+                    childGroup.rotation = group.rotation
+                    childGroup.isMatrixDirty = true
+                    childGroup.invalidate()
+                    childGroup.scaleX = group.scaleX
+                    childGroup.isMatrixDirty = true
+                    childGroup.invalidate()
+                    childGroup.scaleY = group.scaleY
+                    childGroup.isMatrixDirty = true
+                    childGroup.invalidate()
+                    childGroup.translationX = group.translationX
+                    childGroup.isMatrixDirty = true
+                    childGroup.invalidate()
+                    childGroup.translationY = group.translationY
+                    childGroup.isMatrixDirty = true
+                    childGroup.invalidate()
+                    childGroup.pivotX = group.pivotX
+                    childGroup.isMatrixDirty = true
+                    childGroup.invalidate()
+                    childGroup.pivotY = group.pivotY
+                    childGroup.isMatrixDirty = true
+                    childGroup.invalidate()
+                    childGroup.clipPathData = group.clipPathData
+                    childGroup.isClipPathDirty = true
+                    childGroup.invalidate()
                     copyChildren(childGroup, group)
-                    target.e(i, childGroup)
+                    target.insertAt(i, childGroup)
                 }
             }
         }

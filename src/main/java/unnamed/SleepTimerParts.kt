@@ -20,7 +20,7 @@ class StateInit(private val tag: Byte) : () -> Any? {
 }
 
 /** The panel's card icons; drawn as placeholders. */
-class ElapsedProvider(name: String) : ImageVector(name, 24f, 24f, 24f, 24f, iq5("", 0f, 0f, 0f, 1f, 1f, 0f, 0f, emptyList<Any>(), emptyList<Any>()), 0L, 3, false)
+class ElapsedProvider(name: String) : ImageVector(name, 24f, 24f, 24f, 24f, VectorGroup("", 0f, 0f, 0f, 1f, 1f, 0f, 0f, emptyList<Any>(), emptyList<Any>()), 0L, 3, false)
 
 /** The timer's composable slots and icons. */
 object TimerLambdas {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class StateHolder {
     public LayoutDirection model;
-    public vt0 source;
+    public DensityImpl source;
     public FontFamilyResolver selection;
     public TextStyleState filter;
     public Object extra;
@@ -13,7 +13,7 @@ public final class StateHolder {
     public Object primaryValue;
     public Object secondaryValue;
     public StateValue state;
-    public StateHolder(LayoutDirection model, vt0 source, FontFamilyResolver selection, TextStyleState filter, Object extra) {
+    public StateHolder(LayoutDirection model, DensityImpl source, FontFamilyResolver selection, TextStyleState filter, Object extra) {
 
         this.model = model;
         this.source = source;
@@ -26,14 +26,14 @@ public final class StateHolder {
     }
 
     // Set bits in mask keep the holder's current value instead of the argument.
-    public static void update(StateHolder holder, LayoutDirection newModel, vt0 newTransform, TextStyleState newFilter, int mask) {
+    public static void update(StateHolder holder, LayoutDirection newModel, DensityImpl newTransform, TextStyleState newFilter, int mask) {
         LayoutDirection currentModel = holder.model;
-        vt0 currentTransform = holder.source;
+        DensityImpl currentTransform = holder.source;
         FontFamilyResolver currentStyleOptions = holder.selection;
         TextStyleState currentFilter = holder.filter;
         Object currentExtra = holder.extra;
         LayoutDirection updatedModel = (mask & 1) != 0 ? currentModel : newModel;
-        vt0 updatedTransform = (mask & 2) != 0 ? currentTransform : newTransform;
+        DensityImpl updatedTransform = (mask & 2) != 0 ? currentTransform : newTransform;
         TextStyleState updatedFilter = (mask & 8) != 0 ? currentFilter : newFilter;
 
         LayoutDirection _model = holder.model;

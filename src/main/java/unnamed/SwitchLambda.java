@@ -400,7 +400,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     Modifier modifier = (Modifier) p1;
                     Composer composer = (Composer) p2;
                     composer.startReplaceGroup(1980580247);
-                    vt0 density = (vt0) composer.consume(ae0.h);
+                    DensityImpl density = (DensityImpl) composer.consume(AndroidCompositionLocals.LocalDensity);
                     // The size state is created once and kept in the composer, and both callbacks
                     // below share it.
                     Object sizeState = composer.rememberedValue();
