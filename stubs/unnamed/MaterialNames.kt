@@ -435,19 +435,6 @@ object TimeTokens {
 object PickerDimens { @JvmField val size = 256f }
 
 // The R8 names of the same composables and modifiers.
-object r14 {
-    @JvmStatic fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, cap: Int, gap: Float, composer: Composer, changed: Int, mask: Int) =
-        SkeletonComponents.progress(modifier, color, strokeWidth, trackColor, cap, gap, composer, changed, mask)
-}
-object oc5 {
-    @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
-                     align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
-                     composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
-}
-object i63 {
-    @JvmStatic fun w(id: Int, composer: Composer) = Material.string(id, composer)
-    @JvmStatic fun x(id: Int, args: Array<Any?>, composer: Composer) = StringResources.formatString(id, args, composer)
-}
 object uy1 {
     @JvmStatic fun a(icon: p02?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
         Material.icon(composer, description, modifier)
@@ -458,9 +445,7 @@ object pi3 {
     @JvmStatic fun h(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?,
                      composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
 }
-object tv4 {
-    @JvmStatic fun h(modifier: Modifier?, size: Float) = Modifiers.same(modifier)
-}
+object tv4
 object ef4 {
     @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
 }

@@ -17,10 +17,10 @@ object ds4 { @JvmStatic fun b(corner: Float, composer: Composer): yr4 = RoundedS
 class sa5(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long, @JvmField val k: Any?)
 object TextFieldDefaults { @JvmStatic fun colors(composer: Composer) = (composer.consume(Theme.colors) as ColorScheme).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) } }
 
-/** TextStyle(color, ...): only the colour matters to the views; LocalTextStyle is oc5.a. */
+/** TextStyle(color, ...): only the colour matters to the views; LocalTextStyle is its local. */
 fun TextStyleState(color: Long, fontSize: Long, weight: Any?, letterSpacing: Long, decoration: Any?, align: Int, lineHeight: Long, mask: Int) = TextStyleState().also { it.color = color }
 private val textStyleLocal = CompositionLocal { TextStyleState() }
-val oc5.a get() = textStyleLocal
+val LocalTextStyle get() = textStyleLocal
 
 /** MutableInteractionSource; dy.h is collectIsFocusedAsState (the views keep their own focus). */
 class p93 : EventSink {

@@ -600,9 +600,9 @@ object ComposeHelpers {
                 if (modifierDefault != 0) {
                     currentModifier = EmptyModifier
                 }
-                // Whenever this branch runs, the text style always comes from the oc5.a local and
+                // Whenever this branch runs, the text style always comes from the LocalTextStyle local and
                 // ignores textStyleState.
-                currentTextStyle = composer.consume(oc5.a) as TextStyleState?
+                currentTextStyle = composer.consume(LocalTextStyle) as TextStyleState?
                 currentLeftIcon = if (leftIconDefault != 0) null else leftIcon
                 if (rightIconDefault != 0) {
                     currentRightIcon = null

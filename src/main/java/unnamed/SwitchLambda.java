@@ -54,13 +54,13 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                             // Each branch opens a group with its own key and closes it with
                             // endGroup(false) before the branch ends.
                             composer.startReplaceGroup(1217614470);
-                            r14.a(tv4.h(EmptyModifier.INSTANCE, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                            SkeletonComponents.progress(SizeModifiers.size(EmptyModifier.INSTANCE, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(1217719839);
                             // The text resource depends on state.modeState: SIGN_IN picks one string, and
                             // every other value picks the other.
-                            oc5.b(i63.w((AuthMode) ((MutableState) state.modeState).getValue() == AuthMode.SIGN_IN ? 2131689505 : 2131689511, composer), null,
+                            TextComposables.text(StringResources.stringResource((AuthMode) ((MutableState) state.modeState).getValue() == AuthMode.SIGN_IN ? 2131689505 : 2131689511, composer), null,
                                     0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                             composer.endGroup(false);
                         }
@@ -300,10 +300,10 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                         p02 icon = ln0.r();
                         e11 colorsKey = Theme.colors;
                         uy1.a(icon, null, null, ((ColorScheme) composer.consume(colorsKey)).s, composer, 48, 4);
-                        String message = i63.w(2131689885, composer);
+                        String message = StringResources.stringResource(2131689885, composer);
                         TextStyleState textStyle = ((Typography) composer.consume(Theme.typography)).k;
                         long color = ((ColorScheme) composer.consume(colorsKey)).s;
-                        oc5.b(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).d(new rf2(1.0F, true)), color, null, 0L, null, 0L,
+                        TextComposables.text(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).d(new rf2(1.0F, true)), color, null, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
                         // The retry reference is cached in the composer and rebuilt only when
                         // viewModel changes or the slot still holds ComposerEmpty.
@@ -352,7 +352,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     } else {
                         stringRes = 2131689927;
                     }
-                    result = i63.w(stringRes, composer);
+                    result = StringResources.stringResource(stringRes, composer);
                     composer.endGroup(false);
                     return result;
                 }
@@ -365,7 +365,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     composer.startReplaceGroup(1743942917);
                     // An index outside items makes List.get throw IndexOutOfBoundsException.
                     formatArgs[0] = items.get(index);
-                    String label = i63.x(2131689625, formatArgs, composer);
+                    String label = StringResources.formatString(2131689625, formatArgs, composer);
                     composer.endGroup(false);
                     return label;
                 }
@@ -388,7 +388,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                        oc5.b(text, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                        TextComposables.text(text, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -438,11 +438,11 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         if ((Boolean) state.saving.getValue()) {
                             composer.startReplaceGroup(-1132708833);
-                            r14.a(tv4.h(EmptyModifier.INSTANCE, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                            SkeletonComponents.progress(SizeModifiers.size(EmptyModifier.INSTANCE, 22.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-1132597512);
-                            oc5.b(i63.w(2131689526, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            TextComposables.text(StringResources.stringResource(2131689526, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                     composer, 0, 0, 262142);
                             composer.endGroup(false);
                         }
