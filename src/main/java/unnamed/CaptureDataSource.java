@@ -19,11 +19,11 @@ public final class CaptureDataSource implements StreamDataSource {
    public StreamDataSource activeSource;
    public long readPosition;
    public StreamDataSpec dataSpec;
-   public final StreamRecorder sharedState;
+   public final StreamRecorder recorder;
    public final StreamDataSource upstream;
 
-   public CaptureDataSource(StreamRecorder sharedState, StreamDataSource upstream) {
-      this.sharedState = sharedState;
+   public CaptureDataSource(StreamRecorder recorder, StreamDataSource upstream) {
+      this.recorder = recorder;
       this.upstream = upstream;
    }
 
@@ -31,12 +31,11 @@ public final class CaptureDataSource implements StreamDataSource {
    public final long open(StreamDataSpec dataSpec) {
       try {
          this.dataSpec = dataSpec;
-         StreamRecorder recorder = this.sharedState;
          // With the recorder inactive and no track or recording pending, capture is bypassed.
          if (!recorder.active) {
             boolean pending;
             synchronized (recorder.stateLock) {
-               pending = recorder.trackInfo != null || recorder.currentRecording != null;
+               pending = recorder.pendingTrack != null || recorder.currentRecording != null;
             }
             // Nothing to capture: read straight from the upstream source.
             if (!pending) {
@@ -55,12 +54,12 @@ public final class CaptureDataSource implements StreamDataSource {
             position = 0L;
             // Start a new capture session unless the current one can be reused for this URI.
             if (session == null || !Equality.areEqual(session.uri, dataSpec.uri) || session.loaded
-                  || !session.isAudioContentType() && (recorder.flushCount != 0 || session.bytesRead != 0L)) {
+                  || !session.isAudioContentType() && (recorder.readerCount != 0 || session.bytesRead != 0L)) {
                if (session != null) {
                   recorder.disposeSession(session);
                }
                recorder.startTime = null;
-               recorder.flushCount = 0;
+               recorder.readerCount = 0;
                Object companion = StreamCacheWriter.Companion;
                Uri uri = dataSpec.uri;
                CaptureHttpClient httpClient = recorder.audioHttpClient;
@@ -84,7 +83,7 @@ public final class CaptureDataSource implements StreamDataSource {
             }
             // Counts the readers of this session; close() decrements it and schedules the idle end
             // at zero.
-            recorder.flushCount++;
+            recorder.readerCount++;
          }
          this.session = session;
          // Waits at most 20 s for the session to become ready; on timeout this logs and returns 0.
@@ -103,9 +102,9 @@ public final class CaptureDataSource implements StreamDataSource {
                // Only the session still current in the recorder may apply the pending recording
                // and start time.
                if (session == recorder.session) {
-                  MediaItemRecord pendingRecording = recorder.trackInfo;
+                  MediaItemRecord pendingRecording = recorder.pendingTrack;
                   if (pendingRecording != null) {
-                     recorder.trackInfo = null;
+                     recorder.pendingTrack = null;
                      recorder.startRecording(session, pendingRecording);
                   }
                   Long startTime = recorder.startTime;
@@ -171,16 +170,15 @@ public final class CaptureDataSource implements StreamDataSource {
       StreamCacheWriter session = this.session;
       if (session != null) {
          this.session = null;
-         StreamRecorder recorder = this.sharedState;
          synchronized (recorder.stateLock) {
             // A reader of a replaced session leaves the current session's counter alone.
             if (session == recorder.session) {
-               int openCount = recorder.flushCount - 1;
+               int openCount = recorder.readerCount - 1;
                // Clamped so an extra close cannot drive the count negative.
                if (openCount < 0) {
                   openCount = 0;
                }
-               recorder.flushCount = openCount;
+               recorder.readerCount = openCount;
                // Last reader gone: schedule the idle session to be ended.
                if (openCount == 0 && recorder.currentRecording == null) {
                   TaskHandle idleJob = recorder.idleJob;
@@ -371,7 +369,6 @@ public final class CaptureDataSource implements StreamDataSource {
                if (loadError != null) {
                   throw loadError;
                }
-               StreamRecorder recorder = this.sharedState;
                synchronized (recorder.fileLock) {
                   while (!recorder.enabled) {
                      try {

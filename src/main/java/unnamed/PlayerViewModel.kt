@@ -95,11 +95,11 @@ class PlayerViewModel : ViewModel() {
         synchronized(recorder.stateLock) {
             val session = recorder.session
             if (recorder.currentRecording != null) recorder.stopRecording(session)
-            else if (session != null && !session.loaded && recorder.flushCount > 0) recorder.startRecording(session, station)
-            else recorder.trackInfo = station
+            else if (session != null && !session.loaded && recorder.readerCount > 0) recorder.startRecording(session, station)
+            else recorder.pendingTrack = station
             recorder.updateState()
         }
-        if (recorder.trackInfo != null) {
+        if (recorder.pendingTrack != null) {
             player.stop()
             player.prepare()
         }

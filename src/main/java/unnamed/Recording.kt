@@ -227,7 +227,7 @@ class RecorderTask private constructor(
             else -> {
                 delay(if (recorder.active) recorder.idleTimeoutMs else 30_000L)
                 synchronized(recorder.stateLock) {
-                    if (recorder.session === session && recorder.flushCount == 0 && recorder.currentRecording == null) {
+                    if (recorder.session === session && recorder.readerCount == 0 && recorder.currentRecording == null) {
                         recorder.disposeSession(session)
                         recorder.session = null
                         recorder.updateState()
@@ -248,7 +248,7 @@ class StopRecording(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val storage = recorder.storage
-        RecordingsStorage.metadataFile(recording.file).writeText(storage.settings.encode(RecordingResult.serializer(), result))
+        RecordingsStorage.metadataFile(recording.file).writeText(storage.json.encode(RecordingResult.serializer(), result))
         recorder.updateState()
         SuspendBlock(storage, null, 8).invokeSuspend(Unit)
     }
@@ -279,7 +279,7 @@ open class SuspendBlock(arity: Int, completion: Continuation<Any?>?) : ArityFunc
             .filter { it.extension.lowercase() in RecordingsStorage.AUDIO_EXTENSIONS }
             .sortedByDescending { it.lastModified() }
         storage.stateFlow.value = files.map { file ->
-            RecordingEntry(file, runCatching { storage.settings.decode(RecordingResult.serializer(), RecordingsStorage.metadataFile(file).readText()) }.getOrNull())
+            RecordingEntry(file, runCatching { storage.json.decode(RecordingResult.serializer(), RecordingsStorage.metadataFile(file).readText()) }.getOrNull())
         }
         return Unit
     }

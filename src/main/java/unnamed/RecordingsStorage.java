@@ -14,13 +14,13 @@ public final class RecordingsStorage {
 
     public static final Set AUDIO_EXTENSIONS = ArrayUtils.toSet(new String[]{"mp3", "aac", "m4a", "ogg", "opus", "flac"});
     public final Context context;
-    public final JsonCodec settings;
+    public final JsonCodec json;
     public final MutableStateFlow stateFlow;
     public final MutableStateFlow state;
 
-    public RecordingsStorage(Context context, JsonCodec settings) {
+    public RecordingsStorage(Context context, JsonCodec json) {
         this.context = context;
-        this.settings = settings;
+        this.json = json;
         this.stateFlow = FlowUtils.create(EmptyState.INSTANCE);
         // state and stateFlow are the same flow instance.
         this.state = this.stateFlow;

@@ -20,7 +20,7 @@ public final class StreamRecorder {
      * but stateLock guards updateState alone. The start, stop and dispose paths are not
      * synchronized on it.
      */
-    public final CallFactory settings;
+    public final CallFactory httpClient;
     public final RecordingsStorage storage;
     public final ServiceScope scope;
     public final Object stateLock = new Object();
@@ -36,8 +36,8 @@ public final class StreamRecorder {
     public FileSink fileSink;
     public Recording currentRecording;
     public Long startTime;
-    public MediaItemRecord trackInfo;
-    public int flushCount;
+    public MediaItemRecord pendingTrack;
+    public int readerCount;
     public TaskHandle idleJob;
     public TaskHandle stopJob;
     /**
@@ -47,14 +47,14 @@ public final class StreamRecorder {
     public volatile long idleTimeoutMs = 10 * 60_000L;
     public StreamCacheWriter session;
 
-    public StreamRecorder(Context context, CallFactory settings, RecordingsStorage storage, SettingsRepository settingRepository) {
+    public StreamRecorder(Context context, CallFactory httpClient, RecordingsStorage storage, SettingsRepository settingRepository) {
         this.enabled = true;
-        this.settings = settings;
+        this.httpClient = httpClient;
         this.storage = storage;
 
         // Set up helper.
         this.scope = CoroutineScopes.create(CoroutineContexts.plus(SupervisorJobs.create(), Dispatchers2.IO));
-        this.helper = new RecordingHelper(settings);
+        this.helper = new RecordingHelper(httpClient);
         this.audioHttpClient = this.helper;
         this.stateFlow = FlowUtils.createStateFlow(new RecorderState());
         this.recorderState = stateFlow;
@@ -235,7 +235,7 @@ public final class StreamRecorder {
                 } else {
                     snapshot = null;
                 }
-                hasPendingTrack = this.trackInfo != null;
+                hasPendingTrack = this.pendingTrack != null;
             } while (!stateFlow.compareAndSet(current, new RecorderState(audioActive, bufferedMs, lastFlush, snapshot, hasPendingTrack)));
         }
     }
