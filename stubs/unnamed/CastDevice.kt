@@ -4,11 +4,13 @@ package unnamed
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
+import android.os.RemoteException
 import android.util.Log
 
 interface BaseProxy : IInterface {
     fun obtainData(): Parcel
 
+    @Throws(RemoteException::class)
     fun transactOneway(data: Parcel, code: Int)
 }
 
@@ -21,6 +23,7 @@ abstract class AbstractBinderProxy(private val binder: IBinder, @JvmField val de
 
     override fun obtainData(): Parcel = Parcel.obtain().apply { writeInterfaceToken(descriptor) }
 
+    @Throws(RemoteException::class)
     override fun transactOneway(data: Parcel, code: Int) {
         try {
             binder.transact(code, data, null, IBinder.FLAG_ONEWAY)

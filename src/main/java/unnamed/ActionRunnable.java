@@ -54,10 +54,6 @@ public final class ActionRunnable implements Runnable {
                         continue;
                      }
                      try {
-                        // lets the compiler accept the RemoteException handler
-                        if (false) {
-                           throw (RemoteException) null;
-                        }
                         ConnectionStatus status = new ConnectionStatus(arg, null, null);
                         BaseProxy proxy = (CallbackProxy) listener;
                         Parcel parcel = proxy.obtainData();
@@ -88,10 +84,6 @@ public final class ActionRunnable implements Runnable {
                      continue;
                   }
                   try {
-                     // lets the compiler accept the RemoteException handler
-                     if (false) {
-                        throw (RemoteException) null;
-                     }
                      BaseProxy proxy = (CallbackProxy) listener;
                      Parcel parcel = proxy.obtainData();
                      // Suspension sends arg as a bare int under transaction 2, not wrapped in a
@@ -132,10 +124,6 @@ public final class ActionRunnable implements Runnable {
                      continue;
                   }
                   try {
-                     // lets the compiler accept the RemoteException handler
-                     if (false) {
-                        throw (RemoteException) null;
-                     }
                      ConnectionStatus status = new ConnectionStatus(arg, null, null);
                      BaseProxy proxy = (CallbackProxy) listener;
                      Parcel parcel = proxy.obtainData();

@@ -31,7 +31,7 @@ class ReminderKey(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val page = loader.source.lookup(name)
-        page?.artworkUrl?.let { loader.repository.publishTrack(mediaId, name, it) }
+        page?.artworkUrl?.let { loader.target.publishTrack(mediaId, name, it) }
         loader.logger.invoke(station, name, page)
     }
 }

@@ -83,25 +83,25 @@ public final class NowPlayingReporter implements PlayerListener {
         // Unlike onEvents, a missing artist or title becomes an empty string here, not
         // null.
         final BaseBundle extras = this.player.getMediaMetadata().extras;
-        AlbumInfo alt = null;
+        AlbumInfo track = null;
         if (extras != null) {
-            String s;
-            if ((s = extras.getString("ru.evnotec.extra.TRACK_ARTIST")) == null) {
-                s = "";
+            String artist;
+            if ((artist = extras.getString("ru.evnotec.extra.TRACK_ARTIST")) == null) {
+                artist = "";
             }
-            String s2;
-            if ((s2 = extras.getString("ru.evnotec.extra.TRACK_TITLE")) == null) {
-                s2 = "";
+            String title;
+            if ((title = extras.getString("ru.evnotec.extra.TRACK_TITLE")) == null) {
+                title = "";
             }
-            alt = new AlbumInfo(s, s2);
+            track = new AlbumInfo(artist, title);
         }
         final LastFmClient lastFm;
         if ((lastFm = this.service.lastFm) != null) {
             // When inactive, null is sent instead of the built track info.
             if (!active) {
-                alt = null;
+                track = null;
             }
-            lastFm.updateNowPlaying(alt);
+            lastFm.updateNowPlaying(track);
             return;
         }
         KotlinUtils.throwUninitialized("lastFm");

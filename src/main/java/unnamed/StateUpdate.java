@@ -9,60 +9,60 @@ public final class StateUpdate implements Callback {
     public final PlaybackSnapshot source;
     public final byte kind;
 
-    public StateUpdate(PlaybackSnapshot statePlayer, byte b) {
-        this.kind = b;
-        this.source = statePlayer;
+    public StateUpdate(PlaybackSnapshot source, byte kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override
     public final void invoke(Object obj) {
-        final byte b = this.kind;
-        final PlaybackSnapshot statePlayer = this.source;
-        PlayerListener androidListener = (PlayerListener) obj;
+        final byte kind = this.kind;
+        final PlaybackSnapshot snapshot = this.source;
+        PlayerListener listener = (PlayerListener) obj;
         // Kinds 0 to 11 each map to one callback. Any other value, including negatives, falls
         // through to onModeChanged.
-        switch (b) {
+        switch (kind) {
             case 0:
-                androidListener.onPlaybackStateChanged(((PlaybackInfo) statePlayer.state).status);
+                listener.onPlaybackStateChanged(snapshot.state.status);
                 return;
             case 1:
-                androidListener.onPlaybackSuppressionReasonChanged(((PlaybackInfo) statePlayer.state).suppression);
+                listener.onPlaybackSuppressionReasonChanged(snapshot.state.suppression);
                 return;
             case 2:
-                androidListener.onPlayWhenReadyChanged(((PlaybackInfo) statePlayer.state).startFlag, ((PlaybackInfo) statePlayer.state).startReason);
+                listener.onPlayWhenReadyChanged(snapshot.state.startFlag, snapshot.state.startReason);
                 return;
             case 3:
                 // Only this kind reads the holder's info field rather than its state.
-                androidListener.onTracksChanged((TrackInfo) statePlayer.info);
+                listener.onTracksChanged((TrackInfo) snapshot.info);
                 return;
             case 4:
-                androidListener.onPositionChanged(((PlaybackInfo) statePlayer.state).position, ((PlaybackInfo) statePlayer.state).positionReason);
+                listener.onPositionChanged(snapshot.state.position, snapshot.state.positionReason);
                 return;
             case 5:
-                androidListener.onIsLoadingChanged(((PlaybackInfo) statePlayer.state).loading);
+                listener.onIsLoadingChanged(snapshot.state.loading);
                 return;
             case 6:
-                androidListener.onPlaybackParametersChanged(((PlaybackInfo) statePlayer.state).parameters);
+                listener.onPlaybackParametersChanged(snapshot.state.parameters);
                 return;
             case 7:
                 // The first argument is always 4 here; only the discontinuity value comes from
                 // state.
-                androidListener.onDiscontinuity(4, ((PlaybackInfo) statePlayer.state).discontinuity);
+                listener.onDiscontinuity(4, snapshot.state.discontinuity);
                 return;
             case 8:
-                androidListener.onIsPlayingChanged(((PlaybackInfo) statePlayer.state).playing);
+                listener.onIsPlayingChanged(snapshot.state.playing);
                 return;
             case 9:
-                androidListener.onPlayerErrorChanged(((PlaybackInfo) statePlayer.state).errorState);
+                listener.onPlayerErrorChanged(snapshot.state.errorState);
                 return;
             case 10:
-                androidListener.onPlayerError(((PlaybackInfo) statePlayer.state).error);
+                listener.onPlayerError(snapshot.state.error);
                 return;
             case 11:
-                androidListener.onTimelineChanged(((PlaybackInfo) statePlayer.state).timeline);
+                listener.onTimelineChanged(snapshot.state.timeline);
                 return;
             default:
-                androidListener.onModeChanged(((PlaybackInfo) statePlayer.state).mode);
+                listener.onModeChanged(snapshot.state.mode);
                 return;
         }
     }

@@ -4,35 +4,35 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Keeps the current station's now-playing name, taken from stream metadata or a dedicated HTTP or
- * WebSocket source, and publishes it to the repository.
+ * WebSocket source, and publishes it to the target.
  */
 public final class TrackMetadataLoader implements PlayerListener {
     public TaskHandle connectJob;
-    public final PlaybackTarget repository;
+    public final PlaybackTarget target;
     public final PlayerEngine session;
     public final PlayerEngine player;
-    public MetadataSource socket;
+    public MetadataSource metadataSource;
     public TaskHandle refreshJob;
     public final WorkScope scope;
-    public TrackName trackInfo;
+    public TrackName trackName;
     public final CachedLookup source;
     public String sourceUrl;
     public final Function3<Object, Object, Object, Object> logger;
     public final CallFactory httpClient;
-    public final JsonCodec parser;
-    public MediaItemRecord endpoint;
+    public final JsonCodec json;
+    public MediaItemRecord station;
     public final StationCallback onLoaded;
 
-    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget repository, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec parser, StationCallback onLoaded, Function3<Object, Object, Object, Object> logger) {
+    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget target, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec json, StationCallback onLoaded, Function3<Object, Object, Object, Object> logger) {
         scope.getClass();
         source.getClass();
         this.session = session;
         this.player = session;
-        this.repository = repository;
+        this.target = target;
         this.scope = scope;
         this.source = source;
         this.httpClient = httpClient;
-        this.parser = parser;
+        this.json = json;
         this.onLoaded = onLoaded;
         this.logger = logger;
         session.listeners.add(this);
@@ -51,7 +51,7 @@ public final class TrackMetadataLoader implements PlayerListener {
     public final void onMetadata(Metadata metadata) {
         metadata.getClass();
         // Stream metadata is used only while the station has no dedicated metadata source.
-        if (this.socket == null) {
+        if (this.metadataSource == null) {
             String title = null;
             String artist = null;
             for (MetadataEntry entry : metadata.entries) {
@@ -59,7 +59,7 @@ public final class TrackMetadataLoader implements PlayerListener {
                 if (entry instanceof IcyInfo) {
                     String streamTitle = ((IcyInfo) entry).title;
                     if (streamTitle != null) {
-                        MediaItemRecord mediaItemRecord = this.endpoint;
+                        MediaItemRecord mediaItemRecord = this.station;
                         // Each stream title is published at once. TIT2 and TPE1 frames later in
                         // the same bundle can still replace it.
                         updateTrackInfo(TitleParser.parse(streamTitle, mediaItemRecord != null ? mediaItemRecord.stationName : null));
@@ -87,7 +87,7 @@ public final class TrackMetadataLoader implements PlayerListener {
                 }
             }
             if (title != null) {
-                MediaItemRecord mediaItemRecord = this.endpoint;
+                MediaItemRecord mediaItemRecord = this.station;
                 // With no usable artist, TitleParser splits the title using the station name.
                 // Otherwise both parts are trimmed and used as given.
                 TrackName trackName = (artist == null || Texts.isBlank(artist)) ? TitleParser.parse(title, mediaItemRecord != null ? mediaItemRecord.stationName : null) : new TrackName(Texts.trim(artist).toString(), Texts.trim(title).toString());
@@ -108,7 +108,7 @@ public final class TrackMetadataLoader implements PlayerListener {
         if (taskHandle != null) {
             taskHandle.cancel(null);
         }
-        MetadataSource metadataSource = this.socket;
+        MetadataSource metadataSource = this.metadataSource;
         if (metadataSource == null || !this.session.isPlaying()) {
             return;
         }
@@ -120,17 +120,17 @@ public final class TrackMetadataLoader implements PlayerListener {
         String url = this.sourceUrl;
         // Does nothing without a source URL or when the name is unchanged, so identical metadata
         // is not republished.
-        if (url != null && !KotlinUtils.areEqual(trackName, this.trackInfo)) {
-            this.trackInfo = trackName;
+        if (url != null && !KotlinUtils.areEqual(trackName, this.trackName)) {
+            this.trackName = trackName;
             TaskHandle taskHandle = this.connectJob;
             if (taskHandle != null) {
                 // The previous follow-up job is cancelled before publishing. A null name clears
                 // the track and starts no new job.
                 taskHandle.cancel(null);
             }
-            this.repository.publishTrack(url, trackName, null);
+            this.target.publishTrack(url, trackName, null);
             if (trackName != null) {
-                ReminderKey reminderKey = new ReminderKey(this, trackName, url, this.endpoint, null);
+                ReminderKey reminderKey = new ReminderKey(this, trackName, url, this.station, null);
                 this.connectJob = CoroutineBuilders.launch(this.scope, null, reminderKey, 3);
             }
         }
@@ -144,16 +144,16 @@ public final class TrackMetadataLoader implements PlayerListener {
         if (taskHandle != null) {
             taskHandle.cancel(null);
         }
-        MetadataSource previousSource = this.socket;
+        MetadataSource previousSource = this.metadataSource;
         if (previousSource != null) {
             previousSource.close();
         }
-        MediaItemRecord mediaItemRecord = StationLookup.stationFromMediaItem(browseItem, this.parser);
-        this.endpoint = mediaItemRecord;
+        MediaItemRecord mediaItemRecord = StationLookup.stationFromMediaItem(browseItem, this.json);
+        this.station = mediaItemRecord;
         this.sourceUrl = browseItem != null ? browseItem.mediaId : null;
         // Reset so the first name for the new station is always published, even if it equals the
         // last one.
-        this.trackInfo = null;
+        this.trackName = null;
         String metadataUrl = mediaItemRecord != null ? mediaItemRecord.metadataUrl : null;
         String metadataKey = mediaItemRecord != null ? mediaItemRecord.metadataKey : null;
         // URL and key must both be non-blank. The scheme match ignores case: an "http" prefix
@@ -172,15 +172,15 @@ public final class TrackMetadataLoader implements PlayerListener {
         } else {
             metadataSource = null;
         }
-        this.socket = metadataSource;
+        this.metadataSource = metadataSource;
         if (browseItem != null) {
             String mediaId = browseItem.mediaId;
             if (mediaId != null) {
                 // Publishing a null track clears whatever the previous station showed.
-                this.repository.publishTrack(mediaId, null, null);
+                this.target.publishTrack(mediaId, null, null);
             }
         }
-        // Runs after socket is set, so polling targets the new source.
+        // Runs after metadataSource is set, so polling targets the new source.
         reconnect();
         if (mediaItemRecord != null) {
             // Called only when the item resolves to a station record.

@@ -376,20 +376,20 @@ public final class PlaybackService extends MediaLibraryService implements Compon
 
         // Stops the metadata loader before the player is released below: its listener is detached,
         // both jobs are cancelled and the receiver is closed.
-        TrackMetadataLoader loaderWrapper = this.metadataLoader;
-        if (loaderWrapper != null) {
-            loaderWrapper.player.removeListener(loaderWrapper);
-            TaskHandle historyJob = loaderWrapper.connectJob;
-            if (historyJob != null) {
-                historyJob.cancel(null);
+        TrackMetadataLoader loader = this.metadataLoader;
+        if (loader != null) {
+            loader.player.removeListener(loader);
+            TaskHandle connectJob = loader.connectJob;
+            if (connectJob != null) {
+                connectJob.cancel(null);
             }
 
-            TaskHandle trackInfoJob = loaderWrapper.refreshJob;
-            if (trackInfoJob != null) {
-                trackInfoJob.cancel(null);
+            TaskHandle refreshJob = loader.refreshJob;
+            if (refreshJob != null) {
+                refreshJob.cancel(null);
             }
 
-            Resource receiver = loaderWrapper.socket;
+            Resource receiver = loader.metadataSource;
             if (receiver != null) {
                 receiver.close();
             }
