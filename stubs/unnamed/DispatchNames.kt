@@ -25,7 +25,7 @@ class SessionStore {
 }
 
 /** A suspend call (its continuation the last argument), as a Retrofit-style service method. */
-fun interface ApiService2 {
+fun interface SuspendServiceMethod {
     suspend fun fetch(): Any?
 }
 

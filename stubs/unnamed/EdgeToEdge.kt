@@ -56,7 +56,7 @@ open class EdgeToEdgeImpl : SystemBarStyler {
 }
 
 /** EdgeToEdgeApi35: the bars are always transparent there. */
-class EdgeToEdgeImpl35 : EdgeToEdgeImpl() {
+class EdgeToEdgeApi35 : EdgeToEdgeImpl() {
     override fun setColors(window: Window) {}
 }
 

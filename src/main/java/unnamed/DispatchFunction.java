@@ -140,7 +140,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         return Unit.INSTANCE;
       }
       case 7: {
-        return ((ApiService2) this.receiver).fetch((Resumable) o);
+        return ((SuspendServiceMethod) this.receiver).fetch((Resumable) o);
       }
       case 8: {
         final String anObject = (String) o;

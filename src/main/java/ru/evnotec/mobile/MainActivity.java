@@ -34,7 +34,7 @@ import unnamed.CoroutineBuilders;
 import unnamed.CoroutineDispatcher;
 import unnamed.Dispatchers2;
 import unnamed.EdgeToEdgeImpl;
-import unnamed.EdgeToEdgeImpl35;
+import unnamed.EdgeToEdgeApi35;
 import unnamed.EdgeToEdgeSupport;
 import unnamed.EdgeToEdgeTask;
 import unnamed.EntryPointLookup;
@@ -267,7 +267,7 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
         // The implementation is chosen by SDK level once per process and cached in a static field.
         if (impl == null) {
             if (sdkVersion >= 35) {
-                impl = new EdgeToEdgeImpl35();
+                impl = new EdgeToEdgeApi35();
             } else {
                 impl = new EdgeToEdgeImpl();
             }
