@@ -12,12 +12,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-typealias PointerScope = PointerInputScope
-typealias p65 = PointerInputScope
-typealias InputScope = PointerInputScope
-/** PointerEventPass: the passes an event goes through the node tree. */
-enum class Phase { Initial, Main, Final }
-typealias qx3 = Phase
 typealias PointerEventData = PointerInputChange
 
 /** A pointer's change in one event (PointerInputChange): its position (c, a packed Offset), whether it is down, whether a gesture took it (consume, a under its R8 name). */

@@ -2,6 +2,7 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlinx.coroutines.CoroutineScope
 
 abstract class RecognizerBase(
@@ -28,10 +29,10 @@ abstract class RecognizerBase(
     }
 
     /** onPointerEvent(event, pass, bounds). */
-    open fun processPointers(batch: PointerBatch, phase: Phase, size: Long) = prepare()
+    open fun processPointers(batch: PointerBatch, phase: PointerEventPass, size: Long) = prepare()
 
     /** onIndirectTouchEvent(event, pass). */
-    abstract fun processSamples(batch: SampleBatch, phase: Phase)
+    abstract fun processSamples(batch: SampleBatch, phase: PointerEventPass)
 
     abstract fun release()
 

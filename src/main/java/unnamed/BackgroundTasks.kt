@@ -4,6 +4,7 @@ import android.widget.Magnifier
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
+import androidx.compose.ui.input.pointer.PointerInputScope
 import ru.evnotec.mobile.core.player.PlaybackService
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.first as firstValue
@@ -68,7 +69,7 @@ suspend fun SliderOwner.toggleSlider() {
     if (!expanded) expand() else collapse()
 }
 
-suspend fun PointerScope.runPointerHandler() {
+suspend fun PointerInputScope.runPointerHandler() {
     val handler: PointerInputEventHandler = eventHandler
     // with makes the handler the receiver, so invoke resolves as its member call.
     with(handler) { invoke() }

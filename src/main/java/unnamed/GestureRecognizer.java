@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.input.pointer.PointerEventPass;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -13,12 +14,12 @@ public class GestureRecognizer extends RecognizerBase {
     public Sample  activeSample;   // sample-track active gesture
 
     @Override
-    public final void processPointers(PointerBatch batch, Phase phase, long size) {
+    public final void processPointers(PointerBatch batch, PointerEventPass phase, long size) {
         super.processPointers(batch, phase, size);
         // In the Final phase a pointer consumed by another handler cancels tracking, and a
         // finished "recognized" state drops back to "idle" so the next down can start a new
         // gesture.
-        if (phase == Phase.Final) {
+        if (phase == PointerEventPass.Final) {
             // Cancel when another pointer has been consumed while tracking.
             if (activePointer != null) {
                 List<Pointer> list = batch.pointers;
@@ -36,7 +37,7 @@ public class GestureRecognizer extends RecognizerBase {
             if (Checks.areEqual(state, "recognized")) {
                 state = "idle";
             }
-        } else if (phase != Phase.Main) {
+        } else if (phase != PointerEventPass.Main) {
             // Nothing to do in other phases.
         } else if (activePointer != null) {
             // Currently tracking a pointer.
@@ -90,7 +91,7 @@ public class GestureRecognizer extends RecognizerBase {
     }
 
     @Override
-    public final void processSamples(SampleBatch batch, Phase phase) {
+    public final void processSamples(SampleBatch batch, PointerEventPass phase) {
         ArrayList<Sample> list = (ArrayList<Sample>) batch.samples;
         prepare();
         // The listener is created and attached once, the first time this runs while enabled, and
@@ -100,7 +101,7 @@ public class GestureRecognizer extends RecognizerBase {
             attach(created);
             listener = created;
         }
-        if (phase == Phase.Final) {
+        if (phase == PointerEventPass.Final) {
             if (activeSample != null) {
                 int n = list.size();
                 for (int i = 0; i < n; ++i) {
@@ -115,7 +116,7 @@ public class GestureRecognizer extends RecognizerBase {
             if (Checks.areEqual(state, "recognized")) {
                 state = "idle";
             }
-        } else if (phase != Phase.Main) {
+        } else if (phase != PointerEventPass.Main) {
             // Nothing to do in other phases.
         } else {
             if (activeSample != null) {

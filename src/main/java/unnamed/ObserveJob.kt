@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 
 // Suspend block run for an input scope; the mode picks which handler is started.
 class ObserveJob(
-    private val scope: InputScope,
+    private val scope: PointerInputScope,
     private val source: InteractionState,
     private val mode: Byte,
 ) {

@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +61,7 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val kind = this.kind
         val unit = Unit
-        val scope = p1 as p65?
+        val scope = p1 as PointerInputScope?
         val completion = p2 as Continuation<Any?>?
         when (kind.toInt()) {
             0 -> return (create(completion, scope) as PointerInputLambda).invokeSuspend(unit)
@@ -105,7 +107,7 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
         when (kind.toInt()) {
             0 -> {
                 val label = this.label
-                val scope: p65
+                val scope: PointerInputScope
                 val downResult: Any?
                 if (label.toInt() != 0) {
                     if (label.toInt() != 1) {
@@ -116,16 +118,16 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    scope = this.receiver as p65
+                    scope = this.receiver as PointerInputScope
                     ResultKt.throwOnFailure(result)
                     downResult = result
                 } else {
                     ResultKt.throwOnFailure(result)
-                    scope = this.receiver as p65
+                    scope = this.receiver as PointerInputScope
                     // The scope stays in receiver so a resume at label 1 can read it back.
                     this.receiver = scope
                     this.label = 1
-                    downResult = w85.a(scope, false, qx3.Initial, this)
+                    downResult = w85.a(scope, false, PointerEventPass.Initial, this)
                     if (downResult === suspended) {
                         return suspended
                     }
@@ -160,16 +162,16 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                     ResultKt.throwOnFailure(result)
                     upResult = result
                 } else {
-                    val gestureScope: p65
+                    val gestureScope: PointerInputScope
                     val downResult: Any?
                     if (label.toInt() != 0) {
                         job = this.extra as Job
-                        gestureScope = this.receiver as p65
+                        gestureScope = this.receiver as PointerInputScope
                         ResultKt.throwOnFailure(result)
                         downResult = result
                     } else {
                         ResultKt.throwOnFailure(result)
-                        gestureScope = this.receiver as p65
+                        gestureScope = this.receiver as PointerInputScope
                         // The press job is launched before waiting for the down event. It is kept
                         // in extra so that it survives the suspension at label 1.
                         job = CoroutineBuilders.launch(coroutineScope, null, q85(pressState, null, 0), 1)
@@ -195,7 +197,7 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                     this.receiver = job
                     this.extra = null
                     this.label = 2
-                    upResult = w85.i(gestureScope, qx3.Main, this)
+                    upResult = w85.i(gestureScope, PointerEventPass.Main, this)
                     if (upResult === suspended) {
                         return suspended
                     }

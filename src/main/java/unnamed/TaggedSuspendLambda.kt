@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * Kind 0 awaits a gesture for the Phase payload. Kind 1 reports pressed state to the
+ * Kind 0 awaits a gesture for the PointerEventPass payload. Kind 1 reports pressed state to the
  * BooleanCallback payload for every initial-pass event.
  */
 class TaggedSuspendLambda : SuspendLambda, (Any?, Any?) -> Any? {
@@ -18,7 +20,7 @@ class TaggedSuspendLambda : SuspendLambda, (Any?, Any?) -> Any? {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as PointerScope?
+        val scope = p1 as PointerInputScope?
         val completion = p2 as Continuation<*>?
         when (kind) {
             0.toByte() -> {
@@ -39,7 +41,7 @@ class TaggedSuspendLambda : SuspendLambda, (Any?, Any?) -> Any? {
      */
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         if (kind == 0.toByte()) {
-            val create = TaggedSuspendLambda(payload as Phase, completion, 0)
+            val create = TaggedSuspendLambda(payload as PointerEventPass, completion, 0)
             create.receiver = value
             return create
         }
@@ -58,8 +60,8 @@ class TaggedSuspendLambda : SuspendLambda, (Any?, Any?) -> Any? {
                 ResultKt.throwOnFailure(current)
             } else {
                 ResultKt.throwOnFailure(current)
-                val scope = receiver as PointerScope
-                val phase = payload as Phase
+                val scope = receiver as PointerInputScope
+                val phase = payload as PointerEventPass
                 // started is set before suspending, so the resumed call skips the awaiting branch.
                 started = true
                 current = GestureGate.awaitGesture(scope, phase, this)
@@ -69,16 +71,16 @@ class TaggedSuspendLambda : SuspendLambda, (Any?, Any?) -> Any? {
             }
             return current
         } else {
-            val scope: PointerScope
+            val scope: PointerInputScope
             if (started) {
-                scope = receiver as PointerScope
+                scope = receiver as PointerInputScope
                 ResultKt.throwOnFailure(current)
             } else {
                 ResultKt.throwOnFailure(current)
-                scope = receiver as PointerScope
+                scope = receiver as PointerInputScope
                 receiver = scope
                 started = true
-                current = scope.awaitPhase(Phase.Initial, this)
+                current = scope.awaitPhase(PointerEventPass.Initial, this)
                 if (current === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
@@ -89,7 +91,7 @@ class TaggedSuspendLambda : SuspendLambda, (Any?, Any?) -> Any? {
                 (payload as BooleanCallback).invoke(!PointerEventState.isReleased(event))
                 receiver = scope
                 started = true
-                current = scope.awaitPhase(Phase.Initial, this)
+                current = scope.awaitPhase(PointerEventPass.Initial, this)
             } while (current !== COROUTINE_SUSPENDED)
             // The loop only exits by suspending, so this coroutine never completes normally.
             return COROUTINE_SUSPENDED

@@ -6,7 +6,8 @@ import kotlinx.coroutines.channels.Channel
 /** A pointer's change in one event. */
 class PointerInputChange(c: Long, pressed: Boolean = true) : unnamed.Pointer(c, pressed)
 
-typealias PointerEventPass = unnamed.Phase
+/** The passes an event goes through the node tree. */
+enum class PointerEventPass { Initial, Main, Final }
 
 /** The scope a pointerInput block runs in: [dispatch] hands it the view's events, awaitPointerEvent takes the next. */
 open class PointerInputScope(@JvmField val eventHandler: PointerInputEventHandler) {
