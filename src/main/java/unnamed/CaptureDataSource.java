@@ -102,7 +102,7 @@ public final class CaptureDataSource implements StreamDataSource {
                // Only the session still current in the recorder may apply the pending recording
                // and start time.
                if (session == recorder.session) {
-                  MediaItemRecord pendingRecording = recorder.pendingTrack;
+                  Station pendingRecording = recorder.pendingTrack;
                   if (pendingRecording != null) {
                      recorder.pendingTrack = null;
                      recorder.startRecording(session, pendingRecording);

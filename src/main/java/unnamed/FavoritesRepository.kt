@@ -31,9 +31,9 @@ class FavoritesRepository(
     /**
      * Queue a station to be favorited.
      */
-    suspend fun queueFavorite(station: MediaItemRecord) {
+    suspend fun queueFavorite(station: Station) {
         val stationId = station.id
-        val stationJson = json.encode(MediaItemRecord.serializer(), station)
+        val stationJson = json.encode(Station.serializer(), station)
 
         // The cast requires query 24 to return a non-null Int. If it returns 7, the new record
         // gets version 8.
@@ -153,7 +153,7 @@ class FavoritesRepository(
     /**
      * Toggle favorite status.
      */
-    suspend fun toggleFavorite(station: MediaItemRecord) {
+    suspend fun toggleFavorite(station: Station) {
         if (station.excludedFromFavorites) return
 
         val isCurrentlyFav = isFavorite(station.id)

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.map
 /** The station a server favourite names: the catalogue's, or one known only by its id. */
 object FavoriteStationMapper {
     @JvmStatic
-    fun toStation(dto: FavoriteDto): MediaItemRecord = dto.station?.let { Mappers.toStation(it) } ?: MediaItemRecord(dto.songId)
+    fun toStation(dto: FavoriteDto): Station = dto.station?.let { Mappers.toStation(it) } ?: Station(dto.songId)
 }
 
 /** A favourite as the server has it; updatedAt is null when the server sent none that parses. */
-data class FavoriteItem(val station: MediaItemRecord, val version: Int, val updatedAt: Long?, val isDeleted: Boolean)
+data class FavoriteItem(val station: Station, val version: Int, val updatedAt: Long?, val isDeleted: Boolean)
 
 /** Turns a station into the JSON kept in its favourites row. */
-class StationJsonEncoder(private val repository: FavoritesRepository, kind: Int) : (MediaItemRecord) -> String {
-    override fun invoke(station: MediaItemRecord) = repository.json.encode(MediaItemRecord.serializer(), station)
+class StationJsonEncoder(private val repository: FavoritesRepository, kind: Int) : (Station) -> String {
+    override fun invoke(station: Station) = repository.json.encode(Station.serializer(), station)
 }
 
 object FavoritesMerger {
@@ -25,7 +25,7 @@ object FavoritesMerger {
      * pending so the next sync sends them.
      */
     @JvmStatic
-    fun merge(local: List<FavoriteRecord>, remote: List<FavoriteItem>, encode: (MediaItemRecord) -> String, now: Long): FavoritesMergePlan {
+    fun merge(local: List<FavoriteRecord>, remote: List<FavoriteItem>, encode: (Station) -> String, now: Long): FavoritesMergePlan {
         val delete = ArrayList<FavoriteRecord>()
         val upsert = ArrayList<FavoriteRecord>()
         val markPending = ArrayList<FavoriteRecord>()
@@ -50,7 +50,7 @@ object FavoritesMerger {
 
 /** The live favourites rows as stations. */
 class FavoritesDecodingFlow(source: Flow<Any?>, repository: FavoritesRepository, kind: Int) :
-    Flow<Any?> by source.map({ rows -> (rows as List<*>).map { repository.json.decode(MediaItemRecord.serializer(), (it as FavoriteRecord).stationJson) } })
+    Flow<Any?> by source.map({ rows -> (rows as List<*>).map { repository.json.decode(Station.serializer(), (it as FavoriteRecord).stationJson) } })
 
 /** The ids of the live favourites as a set. */
 class FavoritesFlowMapper(source: Flow<Any?>, kind: Int) : Flow<Set<String>> by source.map({ (it as List<*>).mapTo(HashSet()) { id -> id as String } })

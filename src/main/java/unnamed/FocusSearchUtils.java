@@ -612,7 +612,7 @@ public abstract class FocusSearchUtils {
                 currentModifier = modifier;
             }
             ArtworkDetails details = params.details;
-            MediaItemRecord mediaItem = details.mediaItem;
+            Station mediaItem = details.mediaItem;
             Context context = (Context) composer.consume(AndroidLocals.localContext);
             Clipboard clipboard = (Clipboard) composer.consume(AppLocals.localClipboard);
             // The coroutine scope is remembered once and outlives recompositions.
@@ -760,7 +760,7 @@ public abstract class FocusSearchUtils {
                 }
                 String sourceLabel;
                 if (mediaItem != null) {
-                    MediaItemRecord singleSourceItem;
+                    Station singleSourceItem;
                     // The source label is used only when the item has at most one source; with
                     // more, the selector below lists them.
                     if (mediaItem.sources.size() <= 1) {
@@ -802,7 +802,7 @@ public abstract class FocusSearchUtils {
                 composer.startReplaceGroup(-256463372);
                 UiHelpers.spacer(composer, SizeModifiers.height(emptyModifier, 8.0F));
                 String selectedSourceId = details.selectedSourceId;
-                MediaItemCompanion companion = MediaItemRecord.Companion;
+                MediaItemCompanion companion = Station.Companion;
                 // dirtyAll >> 9 & 0x380 moves the sourceItems slot (bits 16 to 18) into bits 7 to
                 // 9, the third slot of renderSourceItems. The extra 8 makes renderSourceItems
                 // compare mediaItemRecord by instance.
@@ -1026,7 +1026,7 @@ public abstract class FocusSearchUtils {
         }
     }
 
-    public static final void renderSourceItems(MediaItemRecord mediaItemRecord, String selectedId, ValueLambda sourceItems,
+    public static final void renderSourceItems(Station mediaItemRecord, String selectedId, ValueLambda sourceItems,
             Composer composer, int changed) {
         composer.startRestartGroup(-1704770437);
         int dirty;

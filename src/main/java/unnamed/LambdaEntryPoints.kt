@@ -37,7 +37,7 @@ suspend fun RecordingsStorage.loadRecordings() = withContext(Dispatchers.IO) { S
 class ShortcutsCollector(private val scope: kotlinx.coroutines.CoroutineScope, private val application: RadioXApplication) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) =
-        TaggedDispatcher(0).createShortcuts(application, value as List<MediaItemRecord>) { application.serverConfig.resolveUrl(it).orEmpty() }
+        TaggedDispatcher(0).createShortcuts(application, value as List<Station>) { application.serverConfig.resolveUrl(it).orEmpty() }
 }
 
 /** Kind 6's action: the controller queues the favourite stations and plays [station]; the service resolves each by its id. */

@@ -57,7 +57,7 @@ class ValueForwarder(private val target: Any, private val kind: Int) : FlowColle
 /** Settings edits: kind 3 stores the station to resume with. */
 class LastStationEdit(private val settings: SettingsRepository, private val station: Station, completion: Any?, kind: Int) : suspend (MutablePreferences) -> kotlin.Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[SettingsRepository.LastStationKey] = settings.json.encode(MediaItemRecord.serializer(), station)
+        prefs[SettingsRepository.LastStationKey] = settings.json.encode(Station.serializer(), station)
     }
 }
 
@@ -77,7 +77,7 @@ class EntryListModel(@JvmField val repository: HistoryRepository) : PollingSourc
 
 /** A row of the user's stations; as a station it has its one stream and its uploaded image. */
 class Item(@JvmField val id: String, @JvmField val name: String, @JvmField val streamUrl: String, @JvmField val image: String? = null) {
-    fun toMediaItemRecord() = MediaItemRecord(id, name, logo = image, streams = listOf(StationStream(32, id, streamUrl, 0, null, true, true, 0)))
+    fun toStation() = Station(id, name, logo = image, streams = listOf(StationStream(32, id, streamUrl, 0, null, true, true, 0)))
 }
 
 /** The user's stations; delete marks a row removed, so the removal can still reach the server. */

@@ -30,7 +30,7 @@ class LibraryRepository(
     /**
      * Uses the default track when no stream is saved or the saved id no longer matches any stream.
      */
-    fun findStation(station: MediaItemRecord): StreamSource? {
+    fun findStation(station: Station): StreamSource? {
         val selectedId = stationsState.value[station.mediaId] ?: return station.defaultTrack()
         return station.streams.firstOrNull { it.id == selectedId } ?: station.defaultTrack()
     }

@@ -19,11 +19,11 @@ class MediaBrowseRepository(
     val trackMapper: JsonCodec,
 ) {
     // Records by id, each paired with the id of the folder that listed it.
-    val itemIndex = ConcurrentHashMap<String, Pair<MediaItemRecord, String>>()
+    val itemIndex = ConcurrentHashMap<String, Pair<Station, String>>()
     /**
      * The last list loaded for each parent id, replaced whole on every reload of that parent.
      */
-    val childrenByParent = ConcurrentHashMap<String, List<MediaItemRecord>>()
+    val childrenByParent = ConcurrentHashMap<String, List<Station>>()
 
     suspend fun loadChildren(parentId: String): List<MediaItem>? = when (parentId) {
         "root" -> {
@@ -34,8 +34,8 @@ class MediaBrowseRepository(
             )
         }
 
-        "folder:favorites" -> cacheResults(parentId, dataSource.favorites.first() as List<MediaItemRecord>)
-        "folder:my_stations" -> cacheResults(parentId, remoteSource.stations.first().map { it.toMediaItemRecord() })
+        "folder:favorites" -> cacheResults(parentId, dataSource.favorites.first() as List<Station>)
+        "folder:my_stations" -> cacheResults(parentId, remoteSource.stations.first().map { it.toStation() })
         else -> null
     }
 
@@ -56,12 +56,12 @@ class MediaBrowseRepository(
         val normalized = query.trim()
         // A blank query returns nothing and loads no data.
         if (normalized.isEmpty()) return emptyList()
-        val items = dataSource.favorites.first() as List<MediaItemRecord> + remoteSource.stations.first().map { it.toMediaItemRecord() }
+        val items = dataSource.favorites.first() as List<Station> + remoteSource.stations.first().map { it.toStation() }
         val localMatches = items
             .filter { it.name.startsWith(normalized, ignoreCase = true) }
         // If the remote search fails, only the local matches are returned.
         val remoteMatches = runCatching {
-            localStore.search(normalized, "all", 1).items as List<MediaItemRecord>
+            localStore.search(normalized, "all", 1).items as List<Station>
         }.getOrDefault(emptyList())
         val matches = (localMatches + remoteMatches)
             .distinctBy { it.resolvedId }
@@ -71,7 +71,7 @@ class MediaBrowseRepository(
 
     fun cacheResults(
         parentId: String,
-        items: List<MediaItemRecord>,
+        items: List<Station>,
     ): ArrayList<MediaItem> {
         childrenByParent[parentId] = items
         // Entries are only added or overwritten, so ids from earlier loads still resolve.
@@ -83,11 +83,11 @@ class MediaBrowseRepository(
     /**
      * Looks in the cache, then favorites by resolvedId, then stations by raw id.
      */
-    suspend fun findCachedItem(id: String): MediaItemRecord? =
-        itemIndex[id]?.first ?: (dataSource.favorites.first() as List<MediaItemRecord>).firstOrNull { it.resolvedId == id } ?: remoteSource.stations.first()
-            .firstOrNull { it.id == id }?.toMediaItemRecord()
+    suspend fun findCachedItem(id: String): Station? =
+        itemIndex[id]?.first ?: (dataSource.favorites.first() as List<Station>).firstOrNull { it.resolvedId == id } ?: remoteSource.stations.first()
+            .firstOrNull { it.id == id }?.toStation()
 
-    fun toMediaItem(record: MediaItemRecord): MediaItem? {
+    fun toMediaItem(record: Station): MediaItem? {
         val mediaId = idMapper.toMediaId(record)
         val playbackInfo = dispatcherProvider.toPlaybackInfo(record)
         val mediaItem = buildMediaItem(record, mediaId, trackMapper, playbackInfo) ?: return null

@@ -19,7 +19,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 					WidgetEntryPoint::class.java,
 					ComponentLookup.of(context.applicationContext.applicationContext),
 				) as AppComponent
-				val favorites = FlowUtils.first(component.favoritesRepositoryProvider.get().favorites) as List<MediaItemRecord>
+				val favorites = FlowUtils.first(component.favoritesRepositoryProvider.get().favorites) as List<Station>
 				// Caps the grid at twelve stations.
 				val stations = favorites.take(12)
 				val images = collectResults(context, component, stations)
@@ -114,7 +114,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 	}
 
 	@Composable
-	fun DrawPlayStationButton(station: MediaItemRecord, image: Bitmap?, size: Float) {
+	fun DrawPlayStationButton(station: Station, image: Bitmap?, size: Float) {
 		val modifier = MiscUtils.padding(LayoutUtils.fillMaxWidth(EmptyModifier), 4f)
 		// The station id travels as the action parameter so the click plays that station.
 		val params = ActionParams.of(ActionParam(station.id))
@@ -124,7 +124,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 	}
 
 	@Composable
-	fun DrawFavorites(stations: List<MediaItemRecord>, images: Map<String, Bitmap?>, context: Context) {
+	fun DrawFavorites(stations: List<Station>, images: Map<String, Bitmap?>, context: Context) {
 		val modifier = LayoutUtils.fillMaxSize(EmptyModifier)
 			.then(BackgroundModifier(WidgetLocals.colors.current.widgetBackground))
 		WidgetLayout.column(MiscUtils.padding(CornerUtils.cornerRadius(modifier, 24f), 12f), 0) {
@@ -133,7 +133,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 	}
 
 	@Composable
-	fun DrawGrid(savedToDeviceMediaItems: List<MediaItemRecord>, images: Map<String, Bitmap?>) {
+	fun DrawGrid(savedToDeviceMediaItems: List<Station>, images: Map<String, Bitmap?>) {
 		val size = WidgetLocals.size.current
 		// Subtracts the 12-unit padding from DrawFavorites on each side; height also reserves a
 		// further 30.
@@ -165,14 +165,14 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 
 	/** The grid under the name a sheet calls it by, with the composer it is called with. */
 	@Suppress("UNCHECKED_CAST")
-	fun sheetGrid(items: List<*>, images: Map<*, *>, composer: Composer, changed: Int) = DrawGrid(items as List<MediaItemRecord>, images as Map<String, Bitmap?>)
+	fun sheetGrid(items: List<*>, images: Map<*, *>, composer: Composer, changed: Int) = DrawGrid(items as List<Station>, images as Map<String, Bitmap?>)
 
 	companion object {
 		@JvmStatic
 		suspend fun collectResults(
 			context: Context,
 			entryPoint: WidgetEntryPoint,
-			saved: List<MediaItemRecord>,
+			saved: List<Station>,
 		): Map<String, Bitmap?> {
 			// Loads one 240-pixel bitmap per station in turn. With duplicate ids the later
 			// station's image is kept.

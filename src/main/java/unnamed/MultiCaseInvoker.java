@@ -29,12 +29,12 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
         try {
             switch (kind) {
             case 0: {
-                MediaItemRecord row = (MediaItemRecord) input;
+                Station row = (Station) input;
                 row.getClass();
                 return row.key;
             }
             case 1: {
-                MediaItemRecord row = (MediaItemRecord) input;
+                Station row = (Station) input;
                 row.getClass();
                 return row.key;
             }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /** The station a media item or its metadata carries, as JSON in its extras (MiscUtils has the same reads). */
 object StationLookup {
-    @JvmStatic fun readStationFromBundle(metadata: MediaMetadata?, json: JsonCodec): MediaItemRecord? {
+    @JvmStatic fun readStationFromBundle(metadata: MediaMetadata?, json: JsonCodec): Station? {
         val text = metadata?.extras?.getString("ru.evnotec.extra.STATION") ?: return null
-        return runCatching { json.decode(MediaItemRecord.serializer(), text) }.getOrNull()
+        return runCatching { json.decode(Station.serializer(), text) }.getOrNull()
     }
 
     @JvmStatic fun stationFromMediaItem(item: BrowseItem?, json: JsonCodec) = readStationFromBundle(item?.mediaMetadata, json)
@@ -15,7 +15,7 @@ object StationLookup {
 
 /** Told the station of each item the player moves to. */
 fun interface StationCallback {
-    fun invoke(station: MediaItemRecord)
+    fun invoke(station: Station)
 }
 
 /**
@@ -26,7 +26,7 @@ class ReminderKey(
     private val loader: TrackMetadataLoader,
     private val name: TrackName,
     private val mediaId: String,
-    private val station: MediaItemRecord?,
+    private val station: Station?,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -30,7 +30,7 @@ public final class NowPlayingReporter implements PlayerListener {
         metadata.getClass();
         final BaseBundle extras = metadata.extras;
         final PlaybackService service = this.service;
-        MediaItemRecord stationFromBundle;
+        Station stationFromBundle;
         // Station data in the metadata bundle wins; the current media item is only consulted when
         // the bundle has none.
         if ((stationFromBundle = StationLookup.readStationFromBundle(metadata, service.getJson())) == null) {

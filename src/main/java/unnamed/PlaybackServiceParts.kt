@@ -7,7 +7,7 @@ import ru.evnotec.mobile.core.player.PlaybackService
 
 /** The service's station callback (kind 22): the station the player moved to is kept as the last one, to resume with. */
 class LastStationSaver(private val service: PlaybackService, kind: Byte) : StationCallback {
-    override fun invoke(station: MediaItemRecord) {
+    override fun invoke(station: Station) {
         service.scope.launch { service.settings.saveLastStation(station) }
     }
 }
@@ -49,7 +49,7 @@ private class FallbackSource(private val first: StreamDataSource, private val se
 }
 
 /** The playable item of a saved station. */
-suspend fun MediaBrowseRepository.findItem(station: MediaItemRecord): androidx.media3.common.MediaItem? = findItem(station.id)
+suspend fun MediaBrowseRepository.findItem(station: Station): androidx.media3.common.MediaItem? = findItem(station.id)
 
 /** A flow the start tasks watch, as it is (the code's merged flow-mapping class, kind 4). */
 class FlowMapping(flow: kotlinx.coroutines.flow.Flow<*>, kind: Int) : kotlinx.coroutines.flow.Flow<Any?> by flow as kotlinx.coroutines.flow.Flow<Any?>
@@ -65,12 +65,12 @@ val PlaybackService.stationRepository get() = ServiceStations(this)
 class ServiceStations(private val service: PlaybackService) {
     suspend fun getStation(id: String) = service.library.findCachedItem(id)
 
-    fun toMediaItem(station: MediaItemRecord) =
+    fun toMediaItem(station: Station) =
         station.createMediaItem(service.serverConfig.resolveServer(station), service.json, service.library.dispatcherProvider.findStation(station))
 }
 
 /** A station's playable item for one of its streams. */
-fun MediaItemRecord.createMediaItem(artworkUrl: String?, json: JsonCodec, stream: StreamSource?) = buildMediaItem(this, artworkUrl, json, stream)
+fun Station.createMediaItem(artworkUrl: String?, json: JsonCodec, stream: StreamSource?) = buildMediaItem(this, artworkUrl, json, stream)
 
 fun BrowseItem.toStationOrNull(json: JsonCodec) = StationLookup.stationFromMediaItem(this, json)
 
@@ -83,11 +83,11 @@ fun StationLookup.find(item: BrowseItem, json: JsonCodec) = stationFromMediaItem
 val androidx.media3.common.MediaMetadata.parentId get() = extras?.getString("androidx.media3.session.PARENT_ID")
 
 /** The queue loader's names for the library's index and items. */
-typealias LibraryEntry = MediaItemRecord
+typealias LibraryEntry = Station
 
 val MediaBrowseRepository.itemParents get() = itemIndex
 
-fun MediaBrowseRepository.toBrowseItem(entry: MediaItemRecord) = toMediaItem(entry)
+fun MediaBrowseRepository.toBrowseItem(entry: Station) = toMediaItem(entry)
 
 suspend fun StreamResolver.resolve(item: BrowseItem) = resolveStream(item)
 

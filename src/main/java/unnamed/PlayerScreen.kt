@@ -23,7 +23,7 @@ class PlayerState(details: ArtworkDetails) : ArtworkParams(details) {
 
 /** The station, its artwork, the playing track and the player's state. */
 class ArtworkDetails(
-    @JvmField val mediaItem: MediaItemRecord?, @JvmField val imageKey: String?, @JvmField val artworkModel: String?, @JvmField val trackName: TrackName?,
+    @JvmField val mediaItem: Station?, @JvmField val imageKey: String?, @JvmField val artworkModel: String?, @JvmField val trackName: TrackName?,
     @JvmField val loading: Boolean, @JvmField val selectedSourceId: String?, @JvmField val controlsEnabled: Boolean, @JvmField val playing: Boolean,
     @JvmField val buffering: Boolean,
 )
@@ -102,7 +102,7 @@ object RowScopeImpl {
 }
 
 /** The artwork's placeholder: the music note. */
-class ArtworkPlaceholder(private val item: MediaItemRecord?, private val imageKey: String?) : ComposableSlot {
+class ArtworkPlaceholder(private val item: Station?, private val imageKey: String?) : ComposableSlot {
     override fun invoke(composer: Any?, changed: Any?) = IconView.show(FocusSearchUtils.getMusicNoteIcon(), null, null, 0L, composer as Composer, 0, 0)
 }
 
@@ -119,7 +119,7 @@ class ClickLambda(private val first: Any?, private val second: Any?, private val
             (first as CoroutineScope).launch { SwitchableSuspendLambda(second, "${track.artist} - ${track.title}", 3).invoke(this) }
         } else {
             val track = first as TrackName?
-            val text = listOfNotNull(track?.let { "${it.artist} - ${it.title}" }, (second as MediaItemRecord).title).joinToString(" · ")
+            val text = listOfNotNull(track?.let { "${it.artist} - ${it.title}" }, (second as Station).title).joinToString(" · ")
             (third as Context).startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
@@ -149,7 +149,7 @@ class ArtworkUpdate(
         return kotlin.Unit
     }
 }
-class SourceSelectorUpdate(kind: Byte, private val changed: Int, private val item: MediaItemRecord, private val selectedId: String?, private val choose: ValueLambda) :
+class SourceSelectorUpdate(kind: Byte, private val changed: Int, private val item: Station, private val selectedId: String?, private val choose: ValueLambda) :
     ComposableSlot {
     override fun invoke(composer: Any?, flags: Any?): Any? {
         FocusSearchUtils.renderSourceItems(item, selectedId, choose, composer as Composer, TextDisplay.updateChangedFlags(changed or 1))

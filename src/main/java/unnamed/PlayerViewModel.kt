@@ -17,7 +17,7 @@ class PlayerViewModel : ViewModel() {
     @JvmField val state = SnapshotMutableStateImpl(stateOf(null, null))
     private lateinit var connection: PlayerConnection
     private lateinit var bindings: ComponentBindings
-    private var station: MediaItemRecord? = null
+    private var station: Station? = null
     private var player: Player? = null
 
     private val listener = object : PlayerListener {
@@ -40,7 +40,7 @@ class PlayerViewModel : ViewModel() {
         state.value = stateOf(station, player)
     }
 
-    private fun stateOf(station: MediaItemRecord?, player: Player?): PlayerState {
+    private fun stateOf(station: Station?, player: Player?): PlayerState {
         val title = player?.getMediaMetadata()?.title?.toString()
         val track = title?.takeIf { it != station?.title }?.let { TitleParser.parse(it, station?.title) }
         val buffering = player?.getPlaybackState() == 2

@@ -112,7 +112,7 @@ class StationQuery(private val dao: FavoritesDaoImpl?, private val kind: Int) : 
         24 -> connection.prepare("SELECT MAX(position) FROM favorites").use { if (it.step() && !it.isNull(0)) it.getLong(0).toInt() else 0 }
         25, 26 -> connection.prepare("SELECT station_json, station_id FROM favorites WHERE removed = 0 ORDER BY position").use {
             val values = ArrayList<Any>()
-            while (it.step()) values += if (kind == 25) stationJson.decodeFromString(MediaItemRecord.serializer(), it.getText(0)) else it.getText(1)
+            while (it.step()) values += if (kind == 25) stationJson.decodeFromString(Station.serializer(), it.getText(0)) else it.getText(1)
             values
         }
         27 -> dao!!.rows(connection, "SELECT * FROM favorites WHERE removed = 0 ORDER BY position")

@@ -27,7 +27,7 @@ object RecordingsScreen {
 object FavoritesScreen {
     @JvmStatic fun show(activity: MainActivity, composer: Composer) {
         var flow = composer.rememberedValue()
-        if (flow === ComposerEmpty) flow = activity.favorites.favorites.map { ListState(false, (it as List<*>).map { s -> (s as MediaItemRecord).name }) }.also { composer.updateRememberedValue(it) }
+        if (flow === ComposerEmpty) flow = activity.favorites.favorites.map { ListState(false, (it as List<*>).map { s -> (s as Station).name }) }.also { composer.updateRememberedValue(it) }
         val state = ListScreens.collect(flow as Flow<*>, ListState(true, emptyList<Any>()), composer)
         Material.node(composer, null, MeasurePolicy(MeasurePolicy.BOX)) { ScreenContentLambda(PollingSource(), state, 4).invoke(LayoutScope, composer, 0) }
     }

@@ -32,14 +32,14 @@ open class ServerConfigResolver {
     }
 
     /** The station's logo as an absolute URL, or null without one. */
-    fun resolveUrl(station: MediaItemRecord): String? {
+    fun resolveUrl(station: Station): String? {
         val logo = station.logo?.takeIf { it.isNotBlank() } ?: return null
         return (serverConfig.value.baseUrl + "/").toHttpUrlOrNull()?.resolve(logo)?.toString() ?: logo
     }
 
-    fun resolveServer(station: MediaItemRecord) = resolveUrl(station)
+    fun resolveServer(station: Station) = resolveUrl(station)
 
-    fun toMediaId(station: MediaItemRecord) = resolveUrl(station)
+    fun toMediaId(station: Station) = resolveUrl(station)
 
     companion object {
         @JvmStatic

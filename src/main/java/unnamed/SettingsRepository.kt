@@ -23,7 +23,7 @@ class SettingsRepository(
      * Emits only when the decoded record changes, so writes to other settings that leave it equal
      * are not re-emitted.
      */
-    val lastStationFlow: Flow<MediaItemRecord?> =
+    val lastStationFlow: Flow<Station?> =
         dataStore.data
             .map { readLastStation(it) }
             .distinctUntilChanged()
@@ -32,20 +32,20 @@ class SettingsRepository(
      * Returns null when nothing is stored under LastStationKey or the stored JSON fails to decode,
      * since decode errors are swallowed.
      */
-    fun readLastStation(preferences: Preferences): MediaItemRecord? =
+    fun readLastStation(preferences: Preferences): Station? =
         preferences[LastStationKey]
-            ?.let { runCatching { json.decode(MediaItemRecord.serializer(), it) }.getOrNull() }
+            ?.let { runCatching { json.decode(Station.serializer(), it) }.getOrNull() }
 
     /**
      * Reads one snapshot of the store and returns only the decoded last station, not the other
      * settings.
      */
-    suspend fun readSettings(): MediaItemRecord? =
+    suspend fun readSettings(): Station? =
         readLastStation(dataStore.data.first())
 
     /** Keeps the station played last, which playback resumes with. */
-    suspend fun saveLastStation(station: MediaItemRecord) {
-        dataStore.edit { it[LastStationKey] = json.encode(MediaItemRecord.serializer(), station) }
+    suspend fun saveLastStation(station: Station) {
+        dataStore.edit { it[LastStationKey] = json.encode(Station.serializer(), station) }
     }
 
     companion object {

@@ -534,7 +534,7 @@ public abstract class SleepTimerKt {
             TimerProgressBar(alarmIcon, alarmLabel, alarmRange, nowMillis, false, alarmClick, (Function0<Object>) clearAlarm, new WeightModifier(1.0f, true).then(fillHeight), composer, 0x6000);
             composer.endGroup(true);
             StringResources.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
-            MediaItemRecord mediaItem = (MediaItemRecord) media.getValue();
+            Station mediaItem = (Station) media.getValue();
             String statusText;
             // Prefers a status formatted with the media title. Without a media item, it falls back
             // to the plain status string.

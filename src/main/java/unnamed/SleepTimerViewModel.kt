@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /** The sleep-timer and alarm panel's view model: the schedule, the station the alarm plays, and the panel's actions. */
 class SleepTimerViewModel(@JvmField val scheduler: AlarmScheduler, settings: SettingsRepository) : ViewModel() {
     @JvmField val schedule: StateFlow<ScheduleState> = scheduler.scheduleState
-    @JvmField val mediaItem: StateFlow<MediaItemRecord?> = settings.lastStationFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    @JvmField val mediaItem: StateFlow<Station?> = settings.lastStationFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** Runs a suspend block (a (scope, continuation) lambda) in the view model's scope. */
     fun dispatch(block: (Any?, Any?) -> Any?) = launch { suspendCoroutineUninterceptedOrReturn<Any?> { block.invoke(this, it) } }

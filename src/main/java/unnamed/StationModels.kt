@@ -39,7 +39,7 @@ interface MediaItemCompanion
  * A station. Its streams are its sources; artworkUri is a local image, logo one on the server.
  */
 @Serializable
-data class MediaItemRecord(
+data class Station(
     @JvmField val id: String,
     @JvmField val title: String = "",
     @JvmField val subtitle: String = "",
@@ -68,11 +68,9 @@ data class MediaItemRecord(
     companion object : MediaItemCompanion
 }
 
-typealias Station = MediaItemRecord
-
 object Mappers {
     @JvmStatic
-    fun toStation(dto: StationDto) = MediaItemRecord(
+    fun toStation(dto: StationDto) = Station(
         dto.id, dto.title, dto.subtitle, dto.country, dto.logo, null, dto.metadataUrl, dto.metadataKey, dto.streams,
     )
 

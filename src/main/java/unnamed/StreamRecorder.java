@@ -36,7 +36,7 @@ public final class StreamRecorder {
     public FileSink fileSink;
     public Recording currentRecording;
     public Long startTime;
-    public MediaItemRecord pendingTrack;
+    public Station pendingTrack;
     public int readerCount;
     public TaskHandle idleJob;
     public TaskHandle stopJob;
@@ -73,7 +73,7 @@ public final class StreamRecorder {
      * Opens the output file and redirects the session into it. An IOException from closing the old
      * stream or opening the new one leaves currentRecording and stopJob unchanged.
      */
-    public final void startRecording(StreamCacheWriter session, MediaItemRecord track) throws IOException {
+    public final void startRecording(StreamCacheWriter session, Station track) throws IOException {
         RecordingsStorage storage = this.storage;
         String title = track.name;
 
@@ -188,7 +188,7 @@ public final class StreamRecorder {
         }
 
         // Emit recording result.
-        MediaItemRecord track = (MediaItemRecord) recording.track;
+        Station track = (Station) recording.track;
         // The duration comes from wall-clock time, so a clock change during recording skews it.
         long durationMs = System.currentTimeMillis() - recording.startTime;
         var result = new RecordingResult(track.name, track.id, recording.startTime, durationMs, ListUtil.toList((ArrayList) recording.parts));
@@ -223,7 +223,7 @@ public final class StreamRecorder {
                 // to 0 without one.
                 lastFlush = session == null ? 0L : state.lastFlush;
                 if (recording != null) {
-                    String name = ((MediaItemRecord) recording.track).name;
+                    String name = ((Station) recording.track).name;
                     long startTime = recording.startTime;
                     long bytesWritten;
                     if (session != null) {

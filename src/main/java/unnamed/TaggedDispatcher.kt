@@ -273,7 +273,7 @@ class TaggedDispatcher(val kind: Byte) : Transformer, LongReadable, Resettable, 
      * Bitmaps load one station at a time inside this suspend call. A failed load falls back to the
      * bundled radio icon.
      */
-    suspend fun createShortcuts(context: Context, stations: List<MediaItemRecord>, iconUrlProvider: (MediaItemRecord) -> String) {
+    suspend fun createShortcuts(context: Context, stations: List<Station>, iconUrlProvider: (Station) -> String) {
         // Per activity shortcuts, at most four
         val maxShortcutsCount = context.getSystemService(ShortcutManager::class.java)!!.getMaxShortcutCountPerActivity().coerceAtMost(4)
 

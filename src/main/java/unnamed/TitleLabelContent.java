@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 public final class TitleLabelContent implements Function4 {
-    public final MediaItemRecord track;
+    public final Station track;
     public final String currentKey;
 
-    public TitleLabelContent(final MediaItemRecord track, final String currentKey) {
+    public TitleLabelContent(final Station track, final String currentKey) {
         this.track = track;
         this.currentKey = currentKey;
     }
@@ -34,7 +34,7 @@ public final class TitleLabelContent implements Function4 {
         // The second argument is false only when bits 0x10 and 0x80 are set and bit 0x1 is clear.
         // Otherwise the body runs.
         if (composer.shouldExecute(changed & 0x1, (changed & 0x91) != 0x90)) {
-            MediaItemRecord track;
+            Station track;
             if (this.track != null) {
                 track = this.track;
             } else {

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import ru.evnotec.mobile.core.player.PlaybackService
 
-/** MediaItemRecord (a station) as the now-playing logger's first argument. */
+/** Station (a station) as the now-playing logger's first argument. */
 interface NowPlayingStation
 
 /** TrackName (a track) as the now-playing logger's second argument and the clipboard's text: displayText() is "artist - title", or the title alone. */
@@ -29,7 +29,7 @@ class HistoryInsertTask(
     kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val station = station as MediaItemRecord? ?: return
+        val station = station as Station? ?: return
         val name = track as TrackName
         val found = page as Page?
         val db = ComponentLookup.bindings(service).databaseProvider.get()

@@ -20,7 +20,7 @@ public final class TrackMetadataLoader implements PlayerListener {
     public final Function3<Object, Object, Object, Object> logger;
     public final CallFactory httpClient;
     public final JsonCodec json;
-    public MediaItemRecord station;
+    public Station station;
     public final StationCallback onLoaded;
 
     public TrackMetadataLoader(PlayerEngine session, PlaybackTarget target, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec json, StationCallback onLoaded, Function3<Object, Object, Object, Object> logger) {
@@ -59,7 +59,7 @@ public final class TrackMetadataLoader implements PlayerListener {
                 if (entry instanceof IcyInfo) {
                     String streamTitle = ((IcyInfo) entry).title;
                     if (streamTitle != null) {
-                        MediaItemRecord mediaItemRecord = this.station;
+                        Station mediaItemRecord = this.station;
                         // Each stream title is published at once. TIT2 and TPE1 frames later in
                         // the same bundle can still replace it.
                         updateTrackInfo(TitleParser.parse(streamTitle, mediaItemRecord != null ? mediaItemRecord.stationName : null));
@@ -87,7 +87,7 @@ public final class TrackMetadataLoader implements PlayerListener {
                 }
             }
             if (title != null) {
-                MediaItemRecord mediaItemRecord = this.station;
+                Station mediaItemRecord = this.station;
                 // With no usable artist, TitleParser splits the title using the station name.
                 // Otherwise both parts are trimmed and used as given.
                 TrackName trackName = (artist == null || Texts.isBlank(artist)) ? TitleParser.parse(title, mediaItemRecord != null ? mediaItemRecord.stationName : null) : new TrackName(Texts.trim(artist).toString(), Texts.trim(title).toString());
@@ -148,7 +148,7 @@ public final class TrackMetadataLoader implements PlayerListener {
         if (previousSource != null) {
             previousSource.close();
         }
-        MediaItemRecord mediaItemRecord = StationLookup.stationFromMediaItem(browseItem, this.json);
+        Station mediaItemRecord = StationLookup.stationFromMediaItem(browseItem, this.json);
         this.station = mediaItemRecord;
         this.sourceUrl = browseItem != null ? browseItem.mediaId : null;
         // Reset so the first name for the new station is always published, even if it equals the

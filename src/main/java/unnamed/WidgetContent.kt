@@ -7,7 +7,7 @@ import ru.evnotec.mobile.R
 
 // The home-screen widget's parts that MediaWidget names: its data and its smaller composables.
 
-fun ServerConfigResolver.buildUrl(station: MediaItemRecord) = resolveUrl(station)
+fun ServerConfigResolver.buildUrl(station: Station) = resolveUrl(station)
 
 /** The track now playing as the widget reads it. */
 typealias NowPlayingInfo = WidgetRef
@@ -50,7 +50,7 @@ private fun TrackText(title: String, art: String, modifier: WidgetModifier) {
 }
 
 /** A station's logo over its name. */
-fun MediaWidget.StationImage(image: Bitmap?, size: Float, station: MediaItemRecord) {
+fun MediaWidget.StationImage(image: Bitmap?, size: Float, station: Station) {
     WidgetLayout.image(if (image != null) BitmapImage(image) else ResourceImage(R.mipmap.ic_launcher), station.name, CornerUtils.cornerRadius(LayoutUtils.size(EmptyModifier, size), 12f))
     WidgetLayout.text(station.name)
 }

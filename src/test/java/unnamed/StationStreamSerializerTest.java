@@ -17,7 +17,7 @@ public class StationStreamSerializerTest {
 
     @Test
     public void decodesAStationsStreamsWithTheirDefaults() {
-        MediaItemRecord station = json.decodeFromString(MediaItemRecord.Companion.serializer(),
+        Station station = json.decodeFromString(Station.Companion.serializer(),
                 "{\"id\":\"s\",\"title\":\"Test\",\"streams\":["
                         + "{\"id\":\"a\",\"url\":\"http://h/a.mp3\",\"bitrate\":128,\"type\":\"mp3\"},"
                         + "{\"id\":\"b\",\"url\":\"http://h/b.m3u8\",\"isActive\":false,\"isDefault\":true,\"order\":2}]}");

@@ -40,7 +40,7 @@ public class StreamRecorderTest {
             assertTrue(session.readyLatch.await(10, TimeUnit.SECONDS));
             // The track playing when the recording starts, as the now-playing logger leaves it.
             recorder.fileSink = new FileSink(5000L, "Artist - Title", null);
-            MediaItemRecord station = new MediaItemRecord("tone", "Test Tone FM", "", "", null, null, null, null, Collections.emptyList(), false);
+            Station station = new Station("tone", "Test Tone FM", "", "", null, null, null, null, Collections.emptyList(), false);
             recorder.startRecording(session, station);
             Thread.sleep(1500);
             recorder.stopRecording(session);

@@ -32,10 +32,10 @@ class FavoritesSyncTest {
         val favorites = FavoritesRepository(db.favoritesDao() as FavoritesDaoImpl, api, JsonCodec(json))
 
         resolver.resolve(ServerConfig.fromSetting("http://127.0.0.1:1"))
-        favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM"))
+        favorites.toggleFavorite(Station("tone", "Test Tone FM"))
         favorites.syncPending()
         assertTrue(favorites.isFavorite("tone"))
-        assertEquals(listOf("tone"), (favorites.favorites.first() as List<*>).map { (it as MediaItemRecord).id })
+        assertEquals(listOf("tone"), (favorites.favorites.first() as List<*>).map { (it as Station).id })
 
         resolver.resolve(online)
         favorites.syncFavorites()
@@ -49,7 +49,7 @@ class FavoritesSyncTest {
         assertEquals(409, api.submitFavorite(FavoriteRequest(4, "tone", "2030-01-01T00:00:00Z", true)).status.value)
         favorites.syncFavorites()
         assertFalse(favorites.isFavorite("tone"))
-        assertEquals(listOf("Northern Wave"), (favorites.favorites.first() as List<*>).map { (it as MediaItemRecord).title })
+        assertEquals(listOf("Northern Wave"), (favorites.favorites.first() as List<*>).map { (it as Station).title })
         assertEquals(setOf("north"), favorites.favoriteIds.first())
         server.stop()
     }

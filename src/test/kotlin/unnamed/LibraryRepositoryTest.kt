@@ -19,7 +19,7 @@ class LibraryRepositoryTest {
             StationStream(127, "mp3", "http://h/a.mp3", 128, "mp3", true, false, 1),
             StationStream(127, "wav", "http://h/a.wav", 705, "wav", true, true, 0),
         )
-        val station = MediaItemRecord("tone", "Tone", streams = streams)
+        val station = Station("tone", "Tone", streams = streams)
         // The store is read once first, as the running app has long done before a stream is chosen.
         RuntimeEnvironment.getApplication().libraryStore.data.first()
         val library = LibraryRepository(RuntimeEnvironment.getApplication())

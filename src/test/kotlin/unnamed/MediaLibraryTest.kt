@@ -24,7 +24,7 @@ class MediaLibraryTest {
         val db = RoomDatabase.create(context, RadioDatabase::class.java, null)
         val favorites = FavoritesRepository(db.favoritesDao() as FavoritesDaoImpl, NetworkModule.stationApi(client), json)
         val catalogue = StationRepository(NetworkModule.radioApi(client), JsonCache(context.cacheDir, json))
-        val tone = catalogue.search("tone", "all", 1).items!!.single() as MediaItemRecord
+        val tone = catalogue.search("tone", "all", 1).items!!.single() as Station
         favorites.toggleFavorite(tone)
         val library = MediaBrowseRepository(
             context, favorites, UserStationsRepository(db.userStationsDao()), catalogue, LibraryRepository(context), IdResolver(), json,

@@ -32,13 +32,13 @@ class StationRepositoryTest {
     @Test
     fun searchKeepsActiveStationsAndFallsBackToTheCachedFirstPage() {
         val page = search(" ", "ru")
-        assertEquals(listOf("tone", "north"), page.items!!.map { (it as MediaItemRecord).id })
+        assertEquals(listOf("tone", "north"), page.items!!.map { (it as Station).id })
         assertEquals(3, page.total)
-        assertEquals(listOf("Harbour Jazz"), search("jazz", "all").items!!.map { (it as MediaItemRecord).title })
+        assertEquals(listOf("Harbour Jazz"), search("jazz", "all").items!!.map { (it as Station).title })
 
         server.stop()
         val cached = search("", "ru")
-        assertEquals(listOf("Test Tone FM", "Northern Wave"), cached.items!!.map { (it as MediaItemRecord).title })
+        assertEquals(listOf("Test Tone FM", "Northern Wave"), cached.items!!.map { (it as Station).title })
         assertTrue(cached.isLastPage)
     }
 
@@ -47,8 +47,8 @@ class StationRepositoryTest {
         val paging = RadioServer(0, Path.of("src/test/resources/paging-stations.json")).start()
         try {
             val pages = repository(paging).let { runBlocking { listOf(it.search("wave", "de", 1), it.search("wave", "de", 2)) } }
-            assertEquals((1..50).map { "de$it" }, pages[0].items!!.map { (it as MediaItemRecord).id })
-            assertEquals(listOf("de51", "de52"), pages[1].items!!.map { (it as MediaItemRecord).id })
+            assertEquals((1..50).map { "de$it" }, pages[0].items!!.map { (it as Station).id })
+            assertEquals(listOf("de51", "de52"), pages[1].items!!.map { (it as Station).id })
             // 52 matches: page 1 leaves more to load, page 2 is the last.
             assertEquals(listOf(1 to 52, 2 to 52), pages.map { it.page to it.total })
             assertTrue(pages[0].page * 50 < pages[0].total && pages[1].page * 50 >= pages[1].total)

@@ -15,7 +15,7 @@ class StationShortcutsTest {
     @Test
     fun theFirstFavouritesBecomeLauncherShortcutsThatPlayThem(): Unit = runBlocking {
         val context = RuntimeEnvironment.getApplication()
-        val stations = (1..6).map { MediaItemRecord("s$it", "Station number $it with a long name") }
+        val stations = (1..6).map { Station("s$it", "Station number $it with a long name") }
         TaggedDispatcher(0).createShortcuts(context, stations) { "" }
         val shortcuts = context.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.sortedBy { it.rank }
         assertEquals(listOf("station_s1", "station_s2", "station_s3", "station_s4"), shortcuts.map { it.id })

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ComponentLookup
-import unnamed.MediaItemRecord
+import unnamed.Station
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -33,7 +33,7 @@ class AccountTest {
         val screen = Launcher.screen(activity)
         assertTrue(screen, screen.lines().count { it.trim().removePrefix("*") == "alice" } == 2 && "Log out" in screen)
         // Online from the start, the signed-in user's new favourite reaches the server.
-        runBlocking { ComponentLookup.bindings(activity).favoritesRepositoryProvider.get().toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
+        runBlocking { ComponentLookup.bindings(activity).favoritesRepositoryProvider.get().toggleFavorite(Station("tone", "Test Tone FM")) }
         val session = auth.session!!
         val stored = { URL("http://127.0.0.1:${server.port()}/favorites/${session.user.userId}").openConnection().apply { setRequestProperty("Authorization", "Bearer ${session.token}") }.getInputStream().reader().readText() }
         for (i in 0 until 10) if ("\"tone\"" !in stored()) Launcher.settle(1)

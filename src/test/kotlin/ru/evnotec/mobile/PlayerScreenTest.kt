@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import unnamed.ComponentLookup
 import unnamed.ExoPlayer
-import unnamed.MediaItemRecord
+import unnamed.Station
 import unnamed.RecordingsStorage
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,7 @@ class PlayerScreenTest {
         Launcher.withApp(intent, {
             runBlocking {
                 for (name in listOf("tone", "river"))
-                    bindings.favoritesRepositoryProvider.get().toggleFavorite(bindings.stationRepositoryProvider.get().search(name, "all", 1).items!!.single() as MediaItemRecord)
+                    bindings.favoritesRepositoryProvider.get().toggleFavorite(bindings.stationRepositoryProvider.get().search(name, "all", 1).items!!.single() as Station)
             }
         }) { activity, _ ->
             Launcher.perform(activity, "tap:Player")

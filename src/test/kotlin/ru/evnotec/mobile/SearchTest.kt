@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import unnamed.ComponentLookup
 import unnamed.ExoPlayer
-import unnamed.MediaItemRecord
+import unnamed.Station
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -18,7 +18,7 @@ class SearchTest {
     @Test
     fun searchListsNarrowsAndPlaysAStation() {
         val bindings = ComponentLookup.bindings(RuntimeEnvironment.getApplication())
-        Launcher.withApp(null, { runBlocking { bindings.favoritesRepositoryProvider.get().toggleFavorite(bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as MediaItemRecord) } }) { activity, _ ->
+        Launcher.withApp(null, { runBlocking { bindings.favoritesRepositoryProvider.get().toggleFavorite(bindings.stationRepositoryProvider.get().search("tone", "all", 1).items!!.single() as Station) } }) { activity, _ ->
             Launcher.perform(activity, "tap:Search")
             val shows = { text: String -> Launcher.screen(activity).contains(text) }
             for (i in 0 until 10) if (!shows("Harbour Jazz")) Launcher.settle(1)

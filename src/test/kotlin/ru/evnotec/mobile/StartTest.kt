@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.ComponentLookup
-import unnamed.MediaItemRecord
+import unnamed.Station
 import unnamed.SharedUtils
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,7 +18,7 @@ class StartTest {
     @Test
     fun theAppStartsWithAnalyticsAndCastOnTheServersStationsItsBarOpensTheFavouritesAndTheyBecomeShortcuts() {
         val favorites = ComponentLookup.bindings(RuntimeEnvironment.getApplication()).favoritesRepositoryProvider.get()
-        runBlocking { favorites.toggleFavorite(MediaItemRecord("tone", "Test Tone FM")) }
+        runBlocking { favorites.toggleFavorite(Station("tone", "Test Tone FM")) }
         Launcher.withApp { activity ->
             val screen = Launcher.screen(activity)
             assertTrue("activate" in AppMetrica.events && SharedUtils.castAvailable)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.evnotec.mobile.R
 import unnamed.ComponentLookup
-import unnamed.MediaItemRecord
+import unnamed.Station
 import unnamed.NowPlayingWidget
 import unnamed.WidgetRef
 
@@ -45,7 +45,7 @@ class MediaWidgetTest {
         await { views(widgets.getViewFor(empty)).any { it is LinearLayout } }
         assertTrue(views(widgets.getViewFor(empty)).any { it is LinearLayout })
         val favorites = ComponentLookup.bindings(context).analyticsTrackerProvider.get()
-        runBlocking { listOf("Aurora FM", "Blue Wave", "Coast Jazz").forEach { favorites.queueFavorite(MediaItemRecord(it.lowercase(), it)) } }
+        runBlocking { listOf("Aurora FM", "Blue Wave", "Coast Jazz").forEach { favorites.queueFavorite(Station(it.lowercase(), it)) } }
         val id = widgets.createWidget(FavoritesWidgetReceiver::class.java, R.layout.glance_box)
         await { "Coast Jazz" in texts(id) }
         assertEquals(listOf("Aurora FM", "Blue Wave", "Coast Jazz"), texts(id))

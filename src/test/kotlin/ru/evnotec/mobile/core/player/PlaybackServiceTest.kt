@@ -38,7 +38,7 @@ import unnamed.DbConnection
 import unnamed.ExoPlayer
 import unnamed.LibraryResult
 import unnamed.MediaBrowser
-import unnamed.MediaItemRecord
+import unnamed.Station
 import unnamed.Metadata
 import unnamed.NowPlayingWidget
 import unnamed.PlayerListener
@@ -60,7 +60,7 @@ class PlaybackServiceTest {
     }).start()
     /** What the river station (its titles only in its stream) plays in turn. */
     private val playlist = listOf("Aurora Lines - Second Light", "Low Harbour - Night Ferry")
-    private lateinit var station: MediaItemRecord
+    private lateinit var station: Station
     private val services = ArrayList<PlaybackService>()
 
     @After
@@ -93,7 +93,7 @@ class PlaybackServiceTest {
         val bindings = ComponentLookup.bindings(app)
         Launcher.pointAt(server)
         runBlocking {
-            station = bindings.stationRepositoryProvider.get().search(name, "all", 1).items!!.single() as MediaItemRecord
+            station = bindings.stationRepositoryProvider.get().search(name, "all", 1).items!!.single() as Station
             bindings.analyticsTrackerProvider.get().toggleFavorite(station)
         }
         return newService()

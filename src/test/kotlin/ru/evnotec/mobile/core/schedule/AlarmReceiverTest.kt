@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AlarmScheduler
 import unnamed.JsonCodec
-import unnamed.MediaItemRecord
+import unnamed.Station
 import unnamed.NetworkModule
 import unnamed.SettingsRepository
 import unnamed.settingsStore
@@ -29,7 +29,7 @@ class AlarmReceiverTest {
         val context = RuntimeEnvironment.getApplication()
         val json = JsonCodec(NetworkModule.json())
         runBlocking {
-            context.settingsStore.edit { it[SettingsRepository.LastStationKey] = json.encode(MediaItemRecord.serializer(), MediaItemRecord("aurora", "Aurora FM")) }
+            context.settingsStore.edit { it[SettingsRepository.LastStationKey] = json.encode(Station.serializer(), Station("aurora", "Aurora FM")) }
             context.alarmDataStore.edit {
                 it[AlarmScheduler.startAtKey] = System.currentTimeMillis() - 1000
                 it[AlarmScheduler.startSetAtKey] = System.currentTimeMillis() - 60000
