@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.window.SplashScreenView
 import okhttp3.Call
 
-class ComposerAdapter : StreamDataSource.Factory {
+class ComposerAdapter : DataSource.Factory {
     @JvmField val hierarchyListener: ViewGroup.OnHierarchyChangeListener = SplashHierarchyListener(this)
     /** The keep-on-screen condition: while it gives true, the content is not drawn. */
     @JvmField var keepCondition: (() -> Any?)? = null
@@ -42,7 +42,7 @@ class ComposerAdapter : StreamDataSource.Factory {
         this.onMove = onMove
     }
 
-    override fun createDataSource(): StreamDataSource = OkHttpDataSource(callFactory!!, userAgent)
+    override fun createDataSource(): DataSource = OkHttpDataSource(callFactory!!, userAgent)
 }
 
 /** Holds back drawing the content while the keep condition holds, then removes itself. */

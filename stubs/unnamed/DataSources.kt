@@ -1,4 +1,4 @@
-// Media3 stand-in: data sources (StreamDataSource and its spec), the OkHttp source, ICY metadata and the media-source factories.
+// Media3 stand-in: data sources (DataSource and its spec), the OkHttp source, ICY metadata and the media-source factories.
 package unnamed
 
 import android.content.Context
@@ -12,46 +12,46 @@ import okhttp3.Request
 import okhttp3.Response
 
 /** Reads bytes: the count read, or -1 at the end (Media3 DataReader). */
-interface StreamDataReader {
+interface DataReader {
     @Throws(IOException::class)
     fun read(buffer: ByteArray, offset: Int, length: Int): Int
 }
 
 /** A source of bytes opened on a spec (Media3 DataSource); open tells the length or -1 when unknown. */
-interface StreamDataSource : StreamDataReader {
+interface DataSource : DataReader {
     @Throws(IOException::class)
-    fun open(dataSpec: StreamDataSpec): Long
+    fun open(dataSpec: DataSpec): Long
 
     @Throws(IOException::class)
     fun close()
 
     fun getResponseHeaders(): Map<String, List<String>>
     fun getUri(): Uri?
-    fun addTransferListener(listener: StreamTransferListener)
+    fun addTransferListener(listener: TransferListener)
 
     fun interface Factory {
-        fun createDataSource(): StreamDataSource
+        fun createDataSource(): DataSource
     }
 }
 
 /** Hears of transfers on a source (Media3 TransferListener). */
-interface StreamTransferListener
+interface TransferListener
 
 /** What to open: the URI and the HTTP headers to send. */
-class StreamDataSpec(@JvmField val uri: Uri, @JvmField val httpRequestHeaders: Map<String, String>)
+class DataSpec(@JvmField val uri: Uri, @JvmField val httpRequestHeaders: Map<String, String>)
 
 /** Makes HTTP sources on an OkHttp client (Media3 OkHttpDataSource.Factory). */
-open class HttpDataSourceFactory(@JvmField val callFactory: Call.Factory) : StreamDataSource.Factory {
+open class OkHttpDataSourceFactory(@JvmField val callFactory: Call.Factory) : DataSource.Factory {
     @JvmField var userAgent: String? = null
 
-    override fun createDataSource(): StreamDataSource = OkHttpDataSource(callFactory, userAgent)
+    override fun createDataSource(): DataSource = OkHttpDataSource(callFactory, userAgent)
 }
 
-class OkHttpDataSource(private val callFactory: Call.Factory, private val userAgent: String?) : StreamDataSource {
+class OkHttpDataSource(private val callFactory: Call.Factory, private val userAgent: String?) : DataSource {
     private var response: Response? = null
     private var body: InputStream? = null
 
-    override fun open(dataSpec: StreamDataSpec): Long {
+    override fun open(dataSpec: DataSpec): Long {
         val request = Request.Builder().url(dataSpec.uri.toString())
         dataSpec.httpRequestHeaders.forEach { (name, value) -> request.header(name, value) }
         userAgent?.let { request.header("User-Agent", it) }
@@ -75,7 +75,7 @@ class OkHttpDataSource(private val callFactory: Call.Factory, private val userAg
 
     override fun getUri() = response?.request?.url?.let { Uri.parse(it.toString()) }
 
-    override fun addTransferListener(listener: StreamTransferListener) {}
+    override fun addTransferListener(listener: TransferListener) {}
 }
 
 /** One header of a response, its name in any case. */
@@ -87,10 +87,10 @@ fun responseHeader(headers: Map<String, List<String>>, name: String) =
  * of audio comes a length byte (times 16) and that many bytes of "StreamTitle='...';" text.
  */
 class IcyReader(
-    private val upstream: StreamDataReader,
+    private val upstream: DataReader,
     private val metaInt: Int,
     private val onMetadata: (Metadata) -> Unit,
-) : StreamDataReader {
+) : DataReader {
     private var untilMetadata = metaInt
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
@@ -121,24 +121,24 @@ class IcyReader(
 }
 
 /** What a player loads for an item: the item and the data sources that read it. */
-class MediaSource(@JvmField val mediaItem: BrowseItem, @JvmField val dataSourceFactory: StreamDataSource.Factory) {
+class MediaSource(@JvmField val mediaItem: BrowseItem, @JvmField val dataSourceFactory: DataSource.Factory) {
     fun interface Factory {
         fun createMediaSource(item: BrowseItem): MediaSource
     }
 }
 
 /** Keeps the data-source factory per content type and what was made for it (Media3's delegate-factory loader). */
-class DelegateFactoryLoader(@JvmField var factory: StreamDataSource.Factory?) {
-    @JvmField val suppliers: MutableMap<Int, Supplier<StreamDataSource.Factory>> = HashMap()
-    @JvmField val instances: MutableMap<Int, StreamDataSource.Factory> = HashMap()
+class DelegateFactoryLoader(@JvmField var factory: DataSource.Factory?) {
+    @JvmField val suppliers: MutableMap<Int, Supplier<DataSource.Factory>> = HashMap()
+    @JvmField val instances: MutableMap<Int, DataSource.Factory> = HashMap()
 
-    fun get(contentType: Int): StreamDataSource.Factory =
+    fun get(contentType: Int): DataSource.Factory =
         instances.getOrPut(contentType) { suppliers.getOrPut(contentType) { Supplier { factory!! } }.get() }
 }
 
 /** Makes media sources from items over its data-source factory (Media3 DefaultMediaSourceFactory). */
 class DefaultMediaSourceFactory(@JvmField val context: Context) : MediaSource.Factory {
-    @JvmField var dataSourceFactory: StreamDataSource.Factory? = null
+    @JvmField var dataSourceFactory: DataSource.Factory? = null
     @JvmField val factoryLoader = DelegateFactoryLoader(null)
 
     override fun createMediaSource(item: BrowseItem) =

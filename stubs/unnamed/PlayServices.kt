@@ -48,9 +48,9 @@ class CastPlayerBuilder(context: Context) {
 }
 
 /** A media-route selector: the control categories a route must offer, also as a bundle. */
-class RouteSelection(@JvmField val bundle: Bundle, @JvmField val controlCategories: List<String>) {
+class MediaRouteSelector(@JvmField val bundle: Bundle, @JvmField val controlCategories: List<String>) {
     companion object {
-        @JvmField val EMPTY = RouteSelection(Bundle(), emptyList())
+        @JvmField val EMPTY = MediaRouteSelector(Bundle(), emptyList())
     }
 }
 

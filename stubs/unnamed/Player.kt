@@ -344,11 +344,11 @@ class ExoPlayer internal constructor(builder: ExoPlayerBuilder) : PlayerEngine(L
     }
 
     private fun load(item: BrowseItem, load: Int) {
-        var source: StreamDataSource? = null
+        var source: DataSource? = null
         try {
             val uri = item.localConfiguration?.uri ?: item.mediaUri ?: throw PlaybackException("No URI", null, 2000)
             source = mediaSourceFactory.createMediaSource(item).dataSourceFactory.createDataSource()
-            source.open(StreamDataSpec(uri, mapOf("Icy-MetaData" to "1")))
+            source.open(DataSpec(uri, mapOf("Icy-MetaData" to "1")))
             val headers = source.getResponseHeaders()
             val metaInt = responseHeader(headers, "icy-metaint")?.toIntOrNull() ?: 0
             val reader = if (metaInt > 0) IcyReader(source, metaInt) { post(load) { onStreamMetadata(it) } } else source

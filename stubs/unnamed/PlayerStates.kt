@@ -20,6 +20,6 @@ class PlaybackInfo(
 class PlaybackSnapshot(@JvmField var state: PlaybackInfo, @JvmField var info: Any?)
 
 /** MediaSourceEventListener's MediaPeriodId, LoadEventInfo and MediaLoadData (no member is read). */
-class PeriodId
-class LoadInfo
-class LoadData
+class MediaPeriodId
+class LoadEventInfo
+class MediaLoadData

@@ -48,7 +48,7 @@ open class ParcelCreator<T>(@JvmField val kind: Byte) : Parcelable.Creator<T> {
 class FlagsCreator<T>(kind: Byte) : ParcelCreator<T>(kind)
 
 /** A connection result: status code 0 is success. */
-class ConnectionStatus(@JvmField val statusCode: Int, @JvmField val resolution: PendingIntent?, @JvmField val message: String?) :
+class ConnectionResult(@JvmField val statusCode: Int, @JvmField val resolution: PendingIntent?, @JvmField val message: String?) :
     AbstractParcelable() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         val start = ParcelWriter.beginObject(dest, 20293)
@@ -66,9 +66,9 @@ class FailedResult(@JvmField val pending: BasePendingResult, private val status:
 
 /** Told the result of connecting to a Play services API. */
 interface ConnectionReportCallback {
-    fun onConnectionReport(result: ConnectionStatus)
+    fun onConnectionReport(result: ConnectionResult)
 }
 
-interface ConnectionFailureListener {
-    fun onConnectionFailed(result: ConnectionStatus)
+interface OnConnectionFailedListener {
+    fun onConnectionFailed(result: ConnectionResult)
 }

@@ -27,10 +27,10 @@ object Assertions {
     fun checkArgument(expression: Boolean) = require(expression)
 }
 
-object Observers {
-    /** Runs now when on the handler's thread, else posts it (Media3 Util.postOrRun). */
+object Util {
+    /** Runs now when on the handler's thread, else posts it. */
     @JvmStatic
-    fun runOn(handler: Handler, runnable: Runnable): Boolean {
+    fun postOrRun(handler: Handler, runnable: Runnable): Boolean {
         if (handler.looper.isCurrentThread) {
             runnable.run()
             return true

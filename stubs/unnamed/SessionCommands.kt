@@ -12,7 +12,7 @@ class EventPayload(@JvmField val commands: Set<Int>)
 class EventAction(@JvmField val tag: Byte)
 
 /** MediaSessionStub: queues a request's task by sequence number when the caller holds its command. */
-class EventTarget {
+class MediaSessionStub {
     @JvmField val queue = sortedMapOf<Int, EventAction?>()
 
     fun sendEvent(payload: EventPayload, seq: Int, command: Int, task: Any?) {

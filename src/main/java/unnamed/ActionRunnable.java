@@ -54,7 +54,7 @@ public final class ActionRunnable implements Runnable {
                         continue;
                      }
                      try {
-                        ConnectionStatus status = new ConnectionStatus(arg, null, null);
+                        ConnectionResult status = new ConnectionResult(arg, null, null);
                         BaseProxy proxy = (CallbackProxy) listener;
                         Parcel parcel = proxy.obtainData();
                         ParcelWriter.writeParcelable(parcel, status);
@@ -124,7 +124,7 @@ public final class ActionRunnable implements Runnable {
                      continue;
                   }
                   try {
-                     ConnectionStatus status = new ConnectionStatus(arg, null, null);
+                     ConnectionResult status = new ConnectionResult(arg, null, null);
                      BaseProxy proxy = (CallbackProxy) listener;
                      Parcel parcel = proxy.obtainData();
                      ParcelWriter.writeParcelable(parcel, status);

@@ -14,21 +14,21 @@ import java.util.concurrent.TimeUnit;
  * Reads either straight from upstream or from a capture session that writes the stream to segment
  * files shared through the recorder.
  */
-public final class CaptureDataSource implements StreamDataSource {
+public final class CaptureDataSource implements DataSource {
    public StreamCacheWriter session;
-   public StreamDataSource activeSource;
+   public DataSource activeSource;
    public long readPosition;
-   public StreamDataSpec dataSpec;
+   public DataSpec dataSpec;
    public final StreamRecorder recorder;
-   public final StreamDataSource upstream;
+   public final DataSource upstream;
 
-   public CaptureDataSource(StreamRecorder recorder, StreamDataSource upstream) {
+   public CaptureDataSource(StreamRecorder recorder, DataSource upstream) {
       this.recorder = recorder;
       this.upstream = upstream;
    }
 
    @Override
-   public final long open(StreamDataSpec dataSpec) {
+   public final long open(DataSpec dataSpec) {
       try {
          this.dataSpec = dataSpec;
          // With the recorder inactive and no track or recording pending, capture is bypassed.
@@ -161,7 +161,7 @@ public final class CaptureDataSource implements StreamDataSource {
    @Override
    public final void close() throws IOException {
       // A pass-through source is cleared before closing, so a second close does nothing.
-      StreamDataSource activeSource = this.activeSource;
+      DataSource activeSource = this.activeSource;
       if (activeSource != null) {
          this.activeSource = null;
          activeSource.close();
@@ -199,7 +199,7 @@ public final class CaptureDataSource implements StreamDataSource {
    @Override
    public final Map getResponseHeaders() {
       // Upstream headers take priority, then the session's, else an empty map.
-      StreamDataSource activeSource = this.activeSource;
+      DataSource activeSource = this.activeSource;
       if (activeSource != null) {
          Map headers = activeSource.getResponseHeaders();
          if (headers != null) {
@@ -216,14 +216,14 @@ public final class CaptureDataSource implements StreamDataSource {
    @Override
    public final Uri getUri() {
       // Upstream URI first, then the one from the last open spec, else null.
-      StreamDataSource activeSource = this.activeSource;
+      DataSource activeSource = this.activeSource;
       if (activeSource != null) {
          Uri uri = activeSource.getUri();
          if (uri != null) {
             return uri;
          }
       }
-      StreamDataSpec dataSpec = this.dataSpec;
+      DataSpec dataSpec = this.dataSpec;
       if (dataSpec != null) {
          return dataSpec.uri;
       }
@@ -231,14 +231,14 @@ public final class CaptureDataSource implements StreamDataSource {
    }
 
    @Override
-   public final void addTransferListener(StreamTransferListener listener) {
+   public final void addTransferListener(TransferListener listener) {
       this.upstream.addTransferListener(listener);
    }
 
    @Override
    public final int read(byte[] buffer, int offset, int length) {
       try {
-         StreamDataReader activeSource = this.activeSource;
+         DataReader activeSource = this.activeSource;
          if (activeSource != null) {
             return activeSource.read(buffer, offset, length);
          }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class EventDispatcher implements EventHandler {
    public final byte type;
-   public final EventTarget target;
+   public final MediaSessionStub target;
 
-   public EventDispatcher(EventTarget target, byte type) {
+   public EventDispatcher(MediaSessionStub target, byte type) {
       this.type = type;
       this.target = target;
    }
@@ -15,30 +15,30 @@ public final class EventDispatcher implements EventHandler {
    @Override
    public final void dispatch(EventPayload payload, int index) {
       byte type = this.type;
-      EventTarget target = this.target;
+      MediaSessionStub target = this.target;
       switch (type) {
          case 0:
-            target.sendEvent(payload, index, 11, EventTarget.wrap(new EventAction((byte)9)));
+            target.sendEvent(payload, index, 11, MediaSessionStub.wrap(new EventAction((byte)9)));
             return;
          case 1:
             // Type 1 is the only one sent without a code or action.
             target.sendSimple(payload, index);
             return;
          case 2:
-            target.sendEvent(payload, index, 3, EventTarget.wrap(new EventAction((byte)19)));
+            target.sendEvent(payload, index, 3, MediaSessionStub.wrap(new EventAction((byte)19)));
             return;
          case 3:
-            target.sendEvent(payload, index, 12, EventTarget.wrap(new EventAction((byte)12)));
+            target.sendEvent(payload, index, 12, MediaSessionStub.wrap(new EventAction((byte)12)));
             return;
          case 4:
-            target.sendEvent(payload, index, 1, EventTarget.wrap(new EventAction((byte)5)));
+            target.sendEvent(payload, index, 1, MediaSessionStub.wrap(new EventAction((byte)5)));
             return;
          case 5:
-            target.sendEvent(payload, index, 9, EventTarget.wrap(new EventAction((byte)14)));
+            target.sendEvent(payload, index, 9, MediaSessionStub.wrap(new EventAction((byte)14)));
             return;
          // Any type outside 0 to 5 sends code 7 with action 10.
          default:
-            target.sendEvent(payload, index, 7, EventTarget.wrap(new EventAction((byte)10)));
+            target.sendEvent(payload, index, 7, MediaSessionStub.wrap(new EventAction((byte)10)));
             return;
       }
    }

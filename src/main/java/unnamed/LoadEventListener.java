@@ -7,15 +7,15 @@ import java.io.IOException;
  * canceled.
  */
 public interface LoadEventListener {
-   void onLoadStarted(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData, int retryCount);
+   void onLoadStarted(int windowIndex, MediaPeriodId periodId, LoadEventInfo loadInfo, MediaLoadData loadData, int retryCount);
 
-   void onUpstreamDiscarded(int windowIndex, PeriodId periodId, LoadData loadData);
+   void onUpstreamDiscarded(int windowIndex, MediaPeriodId periodId, MediaLoadData loadData);
 
-   void onDownstreamFormatChanged(int windowIndex, PeriodId periodId, LoadData loadData);
+   void onDownstreamFormatChanged(int windowIndex, MediaPeriodId periodId, MediaLoadData loadData);
 
-   void onLoadCompleted(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData);
+   void onLoadCompleted(int windowIndex, MediaPeriodId periodId, LoadEventInfo loadInfo, MediaLoadData loadData);
 
-   void onLoadCanceled(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData);
+   void onLoadCanceled(int windowIndex, MediaPeriodId periodId, LoadEventInfo loadInfo, MediaLoadData loadData);
 
-   void onLoadError(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData, IOException error, boolean wasCanceled);
+   void onLoadError(int windowIndex, MediaPeriodId periodId, LoadEventInfo loadInfo, MediaLoadData loadData, IOException error, boolean wasCanceled);
 }

@@ -16,19 +16,19 @@ class LastStationSaver(private val service: PlaybackService, kind: Byte) : Stati
  * The service's data-source factories: 27 opens with the user-agent client's source and, when that
  * fails, with the plain client's; 4 reads through the recorder's capture over the factory's sources.
  */
-class FileLogger(private val first: Any, private val second: StreamDataSource.Factory?, private val kind: Byte) : StreamDataSource.Factory {
+class FileLogger(private val first: Any, private val second: DataSource.Factory?, private val kind: Byte) : DataSource.Factory {
     /** NamedLock's per-name lock file under the same name: only its name. */
     constructor(lockName: String) : this(lockName, null, -1)
 
-    override fun createDataSource(): StreamDataSource =
+    override fun createDataSource(): DataSource =
         if (kind.toInt() == 4) CaptureDataSource(first as StreamRecorder, second!!.createDataSource())
-        else FallbackSource((first as StreamDataSource.Factory).createDataSource(), second!!.createDataSource())
+        else FallbackSource((first as DataSource.Factory).createDataSource(), second!!.createDataSource())
 }
 
-private class FallbackSource(private val first: StreamDataSource, private val second: StreamDataSource) : StreamDataSource {
+private class FallbackSource(private val first: DataSource, private val second: DataSource) : DataSource {
     private var current = first
 
-    override fun open(dataSpec: StreamDataSpec): Long = try {
+    override fun open(dataSpec: DataSpec): Long = try {
         current = first
         first.open(dataSpec)
     } catch (e: IOException) {
@@ -42,7 +42,7 @@ private class FallbackSource(private val first: StreamDataSource, private val se
     override fun getResponseHeaders() = current.getResponseHeaders()
     override fun getUri() = current.getUri()
 
-    override fun addTransferListener(listener: StreamTransferListener) {
+    override fun addTransferListener(listener: TransferListener) {
         first.addTransferListener(listener)
         second.addTransferListener(listener)
     }

@@ -51,7 +51,7 @@ class TypedHolder(
         (value as CallFuture<*>).completeExceptionally(e)
     }
 
-    override fun onConnectionReport(result: ConnectionStatus) {
+    override fun onConnectionReport(result: ConnectionResult) {
         // Status code 0 completes the call. Any other code goes to the failure listener, and
         // nothing happens if none is set.
         val completeOnEmptyResponse: Boolean = result.statusCode == 0
@@ -60,7 +60,7 @@ class TypedHolder(
             call.getRemoteService(null, call.scopes)
             return
         }
-        call.connectionFailedListener?.let { fail -> (fail.listener as ConnectionFailureListener).onConnectionFailed(result) }
+        call.connectionFailedListener?.let { fail -> (fail.listener as OnConnectionFailedListener).onConnectionFailed(result) }
     }
 
     override fun onResponse(call: RemoteCall, response: HttpResult) {
@@ -378,14 +378,14 @@ class TypedHolder(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun buildSelector(): RouteSelection {
+    fun buildSelector(): MediaRouteSelector {
         // With no categories ever added, the shared EMPTY selection is returned.
         if (value as ArrayList<String>? == null) {
-            return RouteSelection.EMPTY
+            return MediaRouteSelector.EMPTY
         }
         val bundle = Bundle()
         bundle.putStringArrayList("controlCategories", value as ArrayList<String>)
-        return RouteSelection(bundle, value as ArrayList<String>)
+        return MediaRouteSelector(bundle, value as ArrayList<String>)
     }
 
     fun addExtraData(virtualViewId: Int, info: NodeInfo?, extraDataKey: String?, arguments: Bundle?) {

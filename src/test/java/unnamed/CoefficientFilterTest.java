@@ -48,7 +48,7 @@ public class CoefficientFilterTest {
             }
         };
         DefaultMediaSourceFactory sources = new DefaultMediaSourceFactory(context);
-        sources.factoryLoader.factory = new HttpDataSourceFactory(new OkHttpClient());
+        sources.factoryLoader.factory = new OkHttpDataSourceFactory(new OkHttpClient());
         ExoPlayer player = new ExoPlayerBuilder(context, () -> renderers, () -> sources).build();
         Uri uri = Uri.parse("http://127.0.0.1:" + server.port() + "/live/tone.wav");
         player.setMediaItem(new MediaItem("tone", null, new LocalConfiguration(uri, "audio/wav", null, null,

@@ -29,7 +29,7 @@ class TrackMetadataLoaderTest {
         val server = RadioServer(0, data).start()
         val context = RuntimeEnvironment.getApplication()
         val json = JsonCodec(NetworkModule.json())
-        val sources = DefaultMediaSourceFactory(context).apply { factoryLoader.factory = HttpDataSourceFactory(OkHttpClient()) }
+        val sources = DefaultMediaSourceFactory(context).apply { factoryLoader.factory = OkHttpDataSourceFactory(OkHttpClient()) }
         val player = ExoPlayerBuilder(context, { DefaultRenderersFactory(context) }, { sources }).build()
         val target = PlaybackTarget(player)
         val lookup = CachedLookup(NetworkModule.stationApi(TestApi.client(server, json)))

@@ -44,7 +44,7 @@ import unnamed.FileLogger;
 import unnamed.FilterSection;
 import unnamed.FlowUtils;
 import unnamed.ForwardingPlayer;
-import unnamed.HttpDataSourceFactory;
+import unnamed.OkHttpDataSourceFactory;
 import unnamed.IdResolver;
 import unnamed.JobFactory;
 import unnamed.JsonCodec;
@@ -58,7 +58,7 @@ import unnamed.MediaSourceFactory;
 import unnamed.MutableStateFlow;
 import unnamed.NotificationProvider;
 import unnamed.NowPlayingReporter;
-import unnamed.Observers;
+import unnamed.Util;
 import unnamed.MediaLibrarySession;
 import unnamed.PlaybackTarget;
 import unnamed.PlayerAdapter;
@@ -202,7 +202,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
             Checks.throwUninitialized("okHttpClient");
             throw null;
         }
-        HttpDataSourceFactory dataSourceFactory = new HttpDataSourceFactory(dataSourceClient);
+        OkHttpDataSourceFactory dataSourceFactory = new OkHttpDataSourceFactory(dataSourceClient);
         FileLogger combinedFactory = new FileLogger(customUserAgentAdapter, dataSourceFactory, (byte) 27);
 
         PlayerBuilderSupplier renderersFactorySupplier = new PlayerBuilderSupplier(renderersFactory, (byte) 2);
@@ -303,7 +303,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         FixedNotificationIdProvider notificationIdProvider = new FixedNotificationIdProvider((byte) 1);
         NotificationProvider notificationProvider = new NotificationProvider(this, notificationIdProvider, 2131689620);
         notificationProvider.smallIcon = 2131231104;
-        Observers.runOn(mainHandler, new NotificationProviderInstaller(this, notificationProvider, (byte) 2));
+        Util.postOrRun(mainHandler, new NotificationProviderInstaller(this, notificationProvider, (byte) 2));
 
         ServiceLauncher intentFactory = new ServiceLauncher(this);
         MediaLibrarySessionBuilder sessionBuilder = new MediaLibrarySessionBuilder(this, trackReporter, intentFactory);
