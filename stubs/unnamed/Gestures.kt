@@ -90,59 +90,58 @@ suspend fun dragGestures(scope: PointerInputScope, longPress: Boolean, onStart: 
 }
 
 /** detectTapAndPress's press scope: whether the pointer is down. */
-class f04 {
+class PressGestureScopeImpl {
     @JvmField var pressed = false
 }
 
 /** detectTapAndPress's onPress: a suspend (press scope, position) block. */
-interface ib5 : (Any?, Any?, Any?) -> Any?
+interface PressHandler : (Any?, Any?, Any?) -> Any?
 
 /** Launched blocks of detectTapAndPress: q85 resets the press, p85 cancels (0) or releases (1) it, mj4 runs onPress at the down. */
-class q85(private val press: f04, completion: Continuation<*>?, kind: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+class q85(private val press: PressGestureScopeImpl, completion: Continuation<*>?, kind: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         press.pressed = true
     }
 }
-class p85(private val press: f04, completion: Continuation<*>?, kind: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+class p85(private val press: PressGestureScopeImpl, completion: Continuation<*>?, kind: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         press.pressed = false
     }
 }
-class mj4(private val onPress: ib5, private val press: f04, private val down: PointerInputChange, completion: Continuation<*>?, kind: Int) :
+class mj4(private val onPress: PressHandler, private val press: PressGestureScopeImpl, private val down: PointerInputChange, completion: Continuation<*>?, kind: Int) :
     suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        (onPress as suspend (f04, Offset) -> Unit)(press, down.position)
+        (onPress as suspend (PressGestureScopeImpl, Offset) -> Unit)(press, down.position)
     }
 }
 
-object w85 {
-    /** NoPressGesture. */
-    @JvmField val a: ib5 = object : ib5 {
+object TapGestureDetector {
+    @JvmField val NoPressGesture: PressHandler = object : PressHandler {
         override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit
     }
 
     /** awaitFirstDown(requireUnconsumed, pass) called with its continuation. */
-    @JvmStatic fun a(scope: PointerInputScope, requireUnconsumed: Boolean, pass: PointerEventPass, continuation: Continuation<*>): Any? =
+    @JvmStatic fun awaitFirstDown(scope: PointerInputScope, requireUnconsumed: Boolean, pass: PointerEventPass, continuation: Continuation<*>): Any? =
         callSuspend(continuation) { awaitFirstDown(scope, requireUnconsumed, pass) }
 
     /** awaitFirstDown with its defaults ([mask]). */
-    @JvmStatic fun b(scope: PointerInputScope, continuation: Continuation<*>, mask: Int): Any? = a(scope, true, PointerEventPass.Main, continuation)
+    @JvmStatic fun awaitFirstDownWithDefaults(scope: PointerInputScope, continuation: Continuation<*>, mask: Int): Any? = awaitFirstDown(scope, true, PointerEventPass.Main, continuation)
 
     /** launchAwaitingReset: [block] runs once the reset job is done. */
-    @JvmStatic fun f(scope: kotlinx.coroutines.CoroutineScope, reset: Job, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+    @JvmStatic fun launchAwaitingReset(scope: kotlinx.coroutines.CoroutineScope, reset: Job, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
         scope.launch { reset.join(); block() }
 
     /** waitForUpOrCancellation(pass) called with its continuation. */
-    @JvmStatic fun i(scope: PointerInputScope, pass: PointerEventPass, continuation: Continuation<*>): Any? = callSuspend(continuation) { waitForUp(scope, pass) }
+    @JvmStatic fun waitForUpOrCancellation(scope: PointerInputScope, pass: PointerEventPass, continuation: Continuation<*>): Any? = callSuspend(continuation) { waitForUp(scope, pass) }
 }
 
 /** A drag's opaque captured parts: its start condition and its state. */
 interface r4
 interface wi
 
-object iy0 {
+object DragGestureDetector {
     /** The drag after [down]: each move goes to [onDrag] (change, delta), the end to [onEnd]. */
-    @JvmStatic fun h(scope: PointerInputScope, down: PointerInputChange, start: ValueFactory, condition: r4, onDrag: (Any?, Any?) -> Any?, onEnd: () -> Any?, state: wi, continuation: Continuation<*>): Any? =
+    @JvmStatic fun drag(scope: PointerInputScope, down: PointerInputChange, start: ValueFactory, condition: r4, onDrag: (Any?, Any?) -> Any?, onEnd: () -> Any?, state: wi, continuation: Continuation<*>): Any? =
         callSuspend(continuation) {
             var last = down.position
             while (true) {

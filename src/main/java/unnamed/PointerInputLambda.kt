@@ -46,9 +46,9 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
 
     constructor(
         scope: CoroutineScope,
-        onDown: ib5,
+        onDown: PressHandler,
         onUp: oe,
-        state: f04,
+        state: PressGestureScopeImpl,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 1
@@ -89,7 +89,7 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                 return lambda
             }
             else -> {
-                val lambda = PointerInputLambda(target as CoroutineScope, handler as ib5, callback as oe, state as f04, completion)
+                val lambda = PointerInputLambda(target as CoroutineScope, handler as PressHandler, callback as oe, state as PressGestureScopeImpl, completion)
                 lambda.receiver = value
                 return lambda
             }
@@ -127,7 +127,7 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                     // The scope stays in receiver so a resume at label 1 can read it back.
                     this.receiver = scope
                     this.label = 1
-                    downResult = w85.a(scope, false, PointerEventPass.Initial, this)
+                    downResult = TapGestureDetector.awaitFirstDown(scope, false, PointerEventPass.Initial, this)
                     if (downResult === suspended) {
                         return suspended
                     }
@@ -142,14 +142,14 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                 // unit.
                 this.receiver = null
                 this.label = 2
-                if (iy0.h(scope, change, first, targetValue, onEvent, onDone, stateValue, this) !== suspended) {
+                if (DragGestureDetector.drag(scope, change, first, targetValue, onEvent, onDone, stateValue, this) !== suspended) {
                     return unit
                 }
                 return suspended
             }
             else -> {
                 val coroutineScope = target as CoroutineScope
-                val pressState = state as f04
+                val pressState = state as PressGestureScopeImpl
                 val label = this.label
                 val job: Job
                 val upResult: Any?
@@ -178,36 +178,36 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                         this.receiver = gestureScope
                         this.extra = job
                         this.label = 1
-                        downResult = w85.b(gestureScope, this, 3)
+                        downResult = TapGestureDetector.awaitFirstDownWithDefaults(gestureScope, this, 3)
                         if (downResult === suspended) {
                             return suspended
                         }
                     }
                     val down = downResult as PointerInputChange
                     down.a()
-                    val onDown = handler as ib5
-                    // When onDown is w85.a, no block is launched for the down event.
-                    if (onDown !== w85.a) {
+                    val onDown = handler as PressHandler
+                    // When onDown is TapGestureDetector.NoPressGesture, no block is launched for the down event.
+                    if (onDown !== TapGestureDetector.NoPressGesture) {
                         // The press job started before the wait is passed along with the down
                         // block.
-                        w85.f(coroutineScope, job, mj4(onDown, pressState, down, null, 5))
+                        TapGestureDetector.launchAwaitingReset(coroutineScope, job, mj4(onDown, pressState, down, null, 5))
                     }
                     // While waiting for up, the job moves to receiver and extra is cleared,
                     // because the label-2 resume reads it from receiver.
                     this.receiver = job
                     this.extra = null
                     this.label = 2
-                    upResult = w85.i(gestureScope, PointerEventPass.Main, this)
+                    upResult = TapGestureDetector.waitForUpOrCancellation(gestureScope, PointerEventPass.Main, this)
                     if (upResult === suspended) {
                         return suspended
                     }
                 }
                 val up = upResult as PointerInputChange?
                 if (up == null) {
-                    w85.f(coroutineScope, job, p85(pressState, null, 0))
+                    TapGestureDetector.launchAwaitingReset(coroutineScope, job, p85(pressState, null, 0))
                 } else {
                     up.a()
-                    w85.f(coroutineScope, job, p85(pressState, null, 1))
+                    TapGestureDetector.launchAwaitingReset(coroutineScope, job, p85(pressState, null, 1))
                     val onUp = callback as oe
                     val position = up.c
                     // onUp runs after the state block has been launched and gets the up event's
