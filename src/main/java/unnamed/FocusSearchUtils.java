@@ -802,7 +802,7 @@ public abstract class FocusSearchUtils {
                 composer.startReplaceGroup(-256463372);
                 UiHelpers.spacer(composer, SizeModifiers.height(emptyModifier, 8.0F));
                 String selectedSourceId = details.selectedSourceId;
-                MediaItemCompanion companion = Station.Companion;
+                StationCompanion companion = Station.Companion;
                 // dirtyAll >> 9 & 0x380 moves the sourceItems slot (bits 16 to 18) into bits 7 to
                 // 9, the third slot of renderSourceItems. The extra 8 makes renderSourceItems
                 // compare mediaItemRecord by instance.

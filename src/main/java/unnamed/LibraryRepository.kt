@@ -31,8 +31,8 @@ class LibraryRepository(
      * Uses the default track when no stream is saved or the saved id no longer matches any stream.
      */
     fun findStation(station: Station): StreamSource? {
-        val selectedId = stationsState.value[station.mediaId] ?: return station.defaultTrack()
-        return station.streams.firstOrNull { it.id == selectedId } ?: station.defaultTrack()
+        val selectedId = stationsState.value[station.mediaId] ?: return station.defaultSource()
+        return station.streams.firstOrNull { it.id == selectedId } ?: station.defaultSource()
     }
 
     /**

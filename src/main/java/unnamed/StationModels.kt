@@ -33,7 +33,7 @@ data class Country(val iso: String, val name: String)
 /** Stations of one page; isLastPage is set for a page read from the cache. */
 class StationPage(@JvmField val items: List<*>?, @JvmField val page: Int, @JvmField val total: Int, @JvmField val isLastPage: Boolean)
 
-interface MediaItemCompanion
+interface StationCompanion
 
 /**
  * A station. Its streams are its sources; artworkUri is a local image, logo one on the server.
@@ -63,9 +63,7 @@ data class Station(
     /** The stream marked default, else the first in order. */
     fun defaultSource(): StreamSource? = streams.firstOrNull { it.isDefault } ?: streams.minByOrNull { it.order }
 
-    fun defaultTrack() = defaultSource()
-
-    companion object : MediaItemCompanion
+    companion object : StationCompanion
 }
 
 object Mappers {
