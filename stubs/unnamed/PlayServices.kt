@@ -55,4 +55,4 @@ class MediaRouteSelector(@JvmField val bundle: Bundle, @JvmField val controlCate
 }
 
 /** The cast player (Media3 CastPlayer): it plays on [current], the remote player during a cast session, else the local one. */
-class CastPlayer(@JvmField val local: PlayerBase, @JvmField val remote: Player, current: PlayerBase) : ForwardingPlayer(current)
+class CastPlayer(@JvmField val local: Player, @JvmField val remote: Player, current: Player) : ForwardingPlayer(current)

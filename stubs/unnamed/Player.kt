@@ -42,10 +42,6 @@ interface Player {
     fun removeListener(listener: PlayerListener)
 }
 
-interface PlayerWrapper : Player
-interface PlayerBase : Player
-interface SessionHandle : Player
-
 /** Hears a player (Media3 Player.Listener); every method has an empty default. */
 interface PlayerListener {
     /** The playback state changed. */
@@ -120,7 +116,7 @@ open class ReadOnlyList(items: List<Any?>) : List<Any?> by items.toList(), Immut
 }
 
 /** A player with listeners; the events of one batch go to them on the player's looper, then to the players that forward it. */
-abstract class PlayerEngine(looper: Looper) : PlayerWrapper, PlayerBase, SessionHandle {
+abstract class PlayerEngine(looper: Looper) : Player {
     @JvmField val listeners = CopyOnWriteArrayList<PlayerListener>()
     internal val forwarders = CopyOnWriteArrayList<PlayerEngine>()
     protected val handler = Handler(looper)

@@ -8,7 +8,7 @@ import androidx.media3.common.MediaMetadata
  * The player the session, widgets and sleep timer use: it adds the track now playing on a station
  * (its artist and title in the metadata extras, its cover as artwork) to the metadata it reports.
  */
-class PlaybackTarget(player: PlayerWrapper) : ForwardingPlayer(player) {
+class PlaybackTarget(player: Player) : ForwardingPlayer(player) {
     private var mediaId: String? = null
     private var track: TrackName? = null
     private var artworkUrl: String? = null

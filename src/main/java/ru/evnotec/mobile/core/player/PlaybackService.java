@@ -61,11 +61,10 @@ import unnamed.NowPlayingReporter;
 import unnamed.Util;
 import unnamed.MediaLibrarySession;
 import unnamed.PlaybackTarget;
+import unnamed.Player;
 import unnamed.PlayerAdapter;
-import unnamed.PlayerBase;
 import unnamed.ExoPlayerBuilder;
 import unnamed.PlayerTracker;
-import unnamed.PlayerWrapper;
 import unnamed.Preferences;
 import unnamed.Resource;
 import unnamed.DelegateFactoryLoader;
@@ -75,7 +74,6 @@ import unnamed.ServiceLauncher;
 import unnamed.ServiceScope;
 import unnamed.MediaLibrarySessionBuilder;
 import unnamed.EqualizerRenderersFactory;
-import unnamed.SessionHandle;
 import unnamed.SettingsRepository;
 import unnamed.ShutdownAction;
 import unnamed.FixedNotificationIdProvider;
@@ -263,7 +261,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         AudioOffloadManager audioOffloadManager = new AudioOffloadManager(this);
         exoPlayer.listeners.add(audioOffloadManager);
 
-        PlayerWrapper finalPlayer = exoPlayer;
+        Player finalPlayer = exoPlayer;
         // With cast available, the session sees a PlayerAdapter around the cast player.
         // innerPlayer falls back to exoPlayer when the forwarding player has no delegate.
         if (SharedUtils.castAvailable) {
@@ -271,7 +269,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
             Assertions.checkState(!castPlayerBuilder.built);
             castPlayerBuilder.built = true;
             ForwardingPlayer forwardingPlayer = new ForwardingPlayer(castPlayerBuilder);
-            PlayerBase innerPlayer = (forwardingPlayer.delegate != null) ? forwardingPlayer : exoPlayer;
+            Player innerPlayer = (forwardingPlayer.delegate != null) ? forwardingPlayer : exoPlayer;
             CastPlayer castPlayer = new CastPlayer(exoPlayer, forwardingPlayer, innerPlayer);
             finalPlayer = new PlayerAdapter(castPlayer);
         }
@@ -397,7 +395,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
 
         final MediaLibrarySession sessionRef = this.session;
         if (sessionRef != null) {
-            ((SessionHandle) sessionRef.getPlayer()).release();
+            sessionRef.getPlayer().release();
             try {
                 // SESSIONS is only changed while holding MediaLibrarySession.LOCK.
                 synchronized (MediaLibrarySession.LOCK) {
