@@ -141,7 +141,7 @@ class ShutdownAction(private val service: PlaybackService, completion: Continuat
  * search it, and play its items, which the queue loader and stream resolver make playable; with
  * nothing queued, play resumes the last station.
  */
-class ServiceLauncher(private val service: PlaybackService) : MediaLibrarySession.Callback {
+class LibrarySessionCallback(private val service: PlaybackService) : MediaLibrarySession.Callback {
     private fun <T> answer(block: suspend () -> T) = service.scope.future { block() }
 
     private fun items(items: List<*>?, page: Int, pageSize: Int, params: android.os.Bundle?) =

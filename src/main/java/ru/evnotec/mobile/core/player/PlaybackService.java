@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ru.evnotec.mobile.MainActivity;
+import ru.evnotec.mobile.R;
 
 import unnamed.AlarmScheduler;
 import unnamed.CastPlayerBuilder;
@@ -70,7 +71,7 @@ import unnamed.Resource;
 import unnamed.DelegateFactoryLoader;
 import unnamed.ServiceCoroutine;
 import unnamed.ServiceFlags;
-import unnamed.ServiceLauncher;
+import unnamed.LibrarySessionCallback;
 import unnamed.ServiceScope;
 import unnamed.MediaLibrarySessionBuilder;
 import unnamed.EqualizerRenderersFactory;
@@ -256,8 +257,8 @@ public final class PlaybackService extends MediaLibraryService implements Compon
 
         // From here on the builder is spent, so listeners are attached to exoPlayer directly.
         ExoPlayer exoPlayer = playerBuilder.build();
-        PlayerTracker playerWrapper = new PlayerTracker(exoPlayer);
-        exoPlayer.listeners.add(playerWrapper);
+        PlayerTracker playerTracker = new PlayerTracker(exoPlayer);
+        exoPlayer.listeners.add(playerTracker);
         AudioOffloadManager audioOffloadManager = new AudioOffloadManager(this);
         exoPlayer.listeners.add(audioOffloadManager);
 
@@ -299,15 +300,15 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         );
 
         FixedNotificationIdProvider notificationIdProvider = new FixedNotificationIdProvider((byte) 1);
-        NotificationProvider notificationProvider = new NotificationProvider(this, notificationIdProvider, 2131689620);
-        notificationProvider.smallIcon = 2131231104;
+        NotificationProvider notificationProvider = new NotificationProvider(this, notificationIdProvider, R.string.notification_channel_playback);
+        notificationProvider.smallIcon = R.drawable.ic_notification;
         Util.postOrRun(mainHandler, new NotificationProviderInstaller(this, notificationProvider, (byte) 2));
 
-        ServiceLauncher intentFactory = new ServiceLauncher(this);
-        MediaLibrarySessionBuilder sessionBuilder = new MediaLibrarySessionBuilder(this, trackReporter, intentFactory);
+        LibrarySessionCallback sessionCallback = new LibrarySessionCallback(this);
+        MediaLibrarySessionBuilder sessionBuilder = new MediaLibrarySessionBuilder(this, trackReporter, sessionCallback);
 
-        Intent launchIntent = new Intent(this, MainActivity.class).addFlags(536870912);
-        PendingIntent sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, 201326592);
+        Intent launchIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Assertions.checkArgument(sessionActivity.isActivity());
         sessionBuilder.sessionActivity = sessionActivity;
 
