@@ -68,7 +68,7 @@ class SessionCallLambda private constructor(
         }
         val old = session!!
         val response = try {
-            repository.api.loginWithHeader(Credentials.basic(old.username, old.password, StandardCharsets.ISO_8859_1))
+            repository.api.login(Credentials.basic(old.username, old.password, StandardCharsets.ISO_8859_1))
         } catch (e: HttpError) {
             // Credentials the server no longer takes end the session.
             if (e.code == 401) repository.clearMatchingSession(old)

@@ -20,11 +20,11 @@ internal class BasicAuthRequest(
                 // The header value is "Basic " plus Base64 of "username:password" in ISO-8859-1,
                 // e.g. "a:b" gives "Basic YTpi".
                 val creds = "$username:$password"
-                api.loginWithHeader(
+                api.login(
                     "Basic " + creds.encode(StandardCharsets.ISO_8859_1).base64()
                 )
             }
-            else -> api.loginWithBody(LoginRequest(username, password))
+            else -> api.register(LoginRequest(username, password))
         }
     }
 }

@@ -19,11 +19,11 @@ interface RadioApi {
 /** Account calls. */
 interface ApiService {
     @Endpoint("auth/login", method = "POST")
-    suspend fun loginWithHeader(@Header("Authorization") authorization: String): AuthResponse
+    suspend fun login(@Header("Authorization") authorization: String): AuthResponse
 
     /** Registers the account and logs it in. */
     @Endpoint("auth/register", method = "POST")
-    suspend fun loginWithBody(@Body request: LoginRequest): AuthResponse
+    suspend fun register(@Body request: LoginRequest): AuthResponse
 
     @Endpoint("user/profile")
     suspend fun getProfile(): UserDto
