@@ -24,6 +24,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
 /** ComponentActivity: dispatches its callbacks as lifecycle events and owns the view-model store. */
 open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
@@ -42,7 +44,7 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
 
     open fun getDefaultModelFactory(): ModelFactory = defaultFactoryLazy.value
 
-    fun getDefaultExtras(): ExtrasBundle = MutableExtras()
+    fun getDefaultExtras(): CreationExtras = MutableCreationExtras()
 
     override fun onRetainNonConfigurationInstance(): Any? = store
 

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
 /** TimePickerState: the chosen hour (0-23) and minute. */
 class TimeValue(hour: Int, minute: Int, @JvmField val is24Hour: Boolean) : AnalogTimePickerState {
@@ -71,12 +73,12 @@ object LifecycleEffect {
 
 /** HasDefaultViewModelProviderFactory's creation extras. */
 interface DefaultExtrasOwner {
-    fun defaultExtras(): ExtrasBundle
+    fun defaultExtras(): CreationExtras
 }
 
 /** CreationExtras.Empty. */
 object ZeroExtras {
-    @JvmField val EMPTY: ExtrasBundle = MutableExtras()
+    @JvmField val EMPTY: CreationExtras = MutableCreationExtras()
 }
 
 /** LocalViewModelStoreOwner: the host activity. */
@@ -89,7 +91,7 @@ object ViewModelLookup {
     @JvmStatic fun factoryFor(owner: StoreOwner) = (owner.owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory as ModelFactory
 
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun viewModel(type: KClass<*>, owner: StoreOwner, factory: ModelFactory, extras: ExtrasBundle) =
+    @JvmStatic fun viewModel(type: KClass<*>, owner: StoreOwner, factory: ModelFactory, extras: CreationExtras) =
         ViewModelProvider.create(owner.owner!!.viewModelStore, factory, extras).get(type as KClass<ViewModel>)
 }
 

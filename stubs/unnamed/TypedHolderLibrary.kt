@@ -14,6 +14,7 @@ import kotlin.concurrent.read
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /** Media3's Log. */
 object Logger {
@@ -282,7 +283,7 @@ class CallbackDispatcher(private val callbacks: List<LoadStateCallback>, private
 
 /** A view-model store's owner: its registry, made when first read; in a composition, the store owner in force. */
 class StoreOwner(@JvmField val lazyRegistry: LazyCell?, @JvmField val owner: androidx.lifecycle.ViewModelStoreOwner? = null) : DefaultExtrasOwner {
-    override fun defaultExtras() = (owner as androidx.lifecycle.HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras as ExtrasBundle
+    override fun defaultExtras() = (owner as androidx.lifecycle.HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
 }
 
 class LazyCell(initializer: () -> Any?) {

@@ -29,7 +29,7 @@ object ClassRefs {
 class ProviderBuilder {
     private lateinit var provider: ViewModelProvider
 
-    constructor(store: ViewModelStore, factory: ModelFactory, extras: ExtrasBundle) {
+    constructor(store: ViewModelStore, factory: ModelFactory, extras: CreationExtras) {
         provider = ViewModelProvider.create(store, factory, extras)
     }
 
@@ -57,7 +57,7 @@ class LazyViewModel : Lazy<ViewModel> {
 
     override val value: ViewModel
         get() = cached ?: ViewModelProvider.create(
-            storeProducer!!() as ViewModelStore, factoryProducer!!() as ModelFactory, extrasProducer!!() as ExtrasBundle,
+            storeProducer!!() as ViewModelStore, factoryProducer!!() as ModelFactory, extrasProducer!!() as CreationExtras,
         ).get(viewModelClass!!.kClass as KClass<ViewModel>).also { cached = it }
 
     override fun isInitialized() = cached != null

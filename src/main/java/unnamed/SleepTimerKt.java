@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.Calendar;
 import java.util.List;
 import unnamed.ref.ArityFunction;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Composable screens and dialogs for the sleep timer and the alarm. Each function opens a restart
@@ -77,7 +78,7 @@ public abstract class SleepTimerKt {
                 ModelFactory factory = KotlinUtils.factoryFor(owner, composer);
                 // Owners that supply default creation extras pass them to the factory. Other
                 // owners get the empty extras.
-                ExtrasBundle extras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).defaultExtras() : ZeroExtras.EMPTY;
+                CreationExtras extras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).defaultExtras() : ZeroExtras.EMPTY;
                 currentViewModel = (SleepTimerViewModel) ParcelWriter.viewModel(ClassRefs.kotlinClass(SleepTimerViewModel.class), owner, factory, extras, composer);
             }
             composer.endDefaults();
@@ -410,7 +411,7 @@ public abstract class SleepTimerKt {
                     return;
                 }
                 ModelFactory factory = KotlinUtils.factoryFor(owner, composer);
-                ExtrasBundle extras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).defaultExtras() : ZeroExtras.EMPTY;
+                CreationExtras extras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).defaultExtras() : ZeroExtras.EMPTY;
                 currentViewModel = (SleepTimerViewModel) ParcelWriter.viewModel(ClassRefs.kotlinClass(SleepTimerViewModel.class), owner, factory, extras, composer);
             }
             composer.endDefaults();

@@ -12,6 +12,8 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,7 +41,6 @@ import unnamed.EdgeToEdgeSupport;
 import unnamed.EdgeToEdgeTask;
 import unnamed.EntryPointLookup;
 import unnamed.ErrorThrower;
-import unnamed.ExtrasBundle;
 import unnamed.ExtrasSupport;
 import unnamed.FactoryEntryPoint;
 import unnamed.FavoritesRepository;
@@ -57,7 +58,6 @@ import unnamed.MainLifecycleObserver;
 import unnamed.MainViewModel;
 import unnamed.ModeSelector;
 import unnamed.ModelFactory;
-import unnamed.MutableExtras;
 import unnamed.PlayerConnection;
 import unnamed.ProviderBuilder;
 import unnamed.RetainedFactory;
@@ -204,7 +204,7 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
         MainActivity activity = owner.activity;
         RetainedFactory defaultFactory = new RetainedFactory(activity, (byte) 0);
         ViewModelStore modelStore = storeOwner.getModelStore();
-        ExtrasBundle extras = ExtrasSupport.defaultExtrasOf(storeOwner);
+        CreationExtras extras = ExtrasSupport.defaultExtrasOf(storeOwner);
         extras.getClass();
         ProviderBuilder provider = new ProviderBuilder(modelStore, defaultFactory, extras);
         KotlinClassRef modelClass = ClassRefs.of(RetainedViewModel.class);
@@ -218,9 +218,9 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
             // Extras are attached only while none are set. onDestroy clears them so the next
             // activity instance can attach its own.
             if (stateHolder.extras == null) {
-                ExtrasBundle defaultExtras = componentManager.activity.getDefaultExtras();
+                CreationExtras defaultExtras = componentManager.activity.getDefaultExtras();
                 if (stateHolder.extrasAllowed) {
-                    stateHolder.extras = (MutableExtras) defaultExtras;
+                    stateHolder.extras = (MutableCreationExtras) defaultExtras;
                     return;
                 }
                 ErrorThrower.illegalState("setExtras should only be called for an Activity that extends ComponentActivity");
