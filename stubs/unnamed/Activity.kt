@@ -31,7 +31,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
     @JvmField val contextListeners = ContextListeners()
     @JvmField val lifecycleRegistry = ActivityLifecycle(this)
-    @JvmField val defaultFactoryLazy: Lazy<ModelFactory> = lazy { object : ViewModelProvider.NewInstanceFactory(), ModelFactory {} }
+    @JvmField val defaultFactoryLazy: Lazy<ViewModelProvider.Factory> = lazy { ViewModelProvider.NewInstanceFactory() }
     private var store: ViewModelStore? = null
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
@@ -42,7 +42,7 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
     /** The store survives a configuration change through the non-configuration instance. */
     fun getModelStore(): ViewModelStore = store ?: (lastNonConfigurationInstance as? ViewModelStore ?: ViewModelStore()).also { store = it }
 
-    open fun getDefaultModelFactory(): ModelFactory = defaultFactoryLazy.value
+    open fun getDefaultModelFactory(): ViewModelProvider.Factory = defaultFactoryLazy.value
 
     fun getDefaultExtras(): CreationExtras = MutableCreationExtras()
 

@@ -1,6 +1,7 @@
 // Compose stand-in: the names the UI files give the Material composables, modifiers and values; each calls the one in Material.kt.
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
 /** Icon(imageVector, contentDescription, modifier, tint). */
@@ -61,7 +62,7 @@ object Semantics {
 /** Updater.set and the composite-key write under further holders. */
 object ParcelWriter {
     @JvmStatic fun set(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
-    @JvmStatic fun viewModel(type: kotlin.reflect.KClass<*>, owner: StoreOwner, factory: ModelFactory, extras: CreationExtras, composer: Composer) =
+    @JvmStatic fun viewModel(type: kotlin.reflect.KClass<*>, owner: StoreOwner, factory: ViewModelProvider.Factory, extras: CreationExtras, composer: Composer) =
         ViewModelLookup.viewModel(type, owner, factory, extras)
     @JvmStatic fun update(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)
     @JvmStatic fun applyUpdate(setter: LayoutKey, composer: Composer, value: Any?) = Updater.set(setter, composer, value)

@@ -88,10 +88,10 @@ object ViewModelOwnerLocal {
 
 /** viewModel(): the store owner's view model of [type], made by [factory] the first time. */
 object ViewModelLookup {
-    @JvmStatic fun factoryFor(owner: StoreOwner) = (owner.owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory as ModelFactory
+    @JvmStatic fun factoryFor(owner: StoreOwner) = (owner.owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
 
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun viewModel(type: KClass<*>, owner: StoreOwner, factory: ModelFactory, extras: CreationExtras) =
+    @JvmStatic fun viewModel(type: KClass<*>, owner: StoreOwner, factory: ViewModelProvider.Factory, extras: CreationExtras) =
         ViewModelProvider.create(owner.owner!!.viewModelStore, factory, extras).get(type as KClass<ViewModel>)
 }
 

@@ -11,8 +11,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
-interface ModelFactory : ViewModelProvider.Factory
-
 /** A class reference; ClassRef is its name where the code binds fetchers. */
 interface ClassRef
 
@@ -29,7 +27,7 @@ object ClassRefs {
 class ProviderBuilder {
     private lateinit var provider: ViewModelProvider
 
-    constructor(store: ViewModelStore, factory: ModelFactory, extras: CreationExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
         provider = ViewModelProvider.create(store, factory, extras)
     }
 
@@ -57,7 +55,7 @@ class LazyViewModel : Lazy<ViewModel> {
 
     override val value: ViewModel
         get() = cached ?: ViewModelProvider.create(
-            storeProducer!!() as ViewModelStore, factoryProducer!!() as ModelFactory, extrasProducer!!() as CreationExtras,
+            storeProducer!!() as ViewModelStore, factoryProducer!!() as ViewModelProvider.Factory, extrasProducer!!() as CreationExtras,
         ).get(viewModelClass!!.kClass as KClass<ViewModel>).also { cached = it }
 
     override fun isInitialized() = cached != null
@@ -80,7 +78,7 @@ object ExtrasSupport {
 class KeySet(names: Set<String>) : Set<String> by names
 
 /** HiltViewModelFactory: injected view models come from the component factory, others from the delegate. */
-class InjectingModelFactory(private val keys: KeySet, private val delegate: ModelFactory, private val components: ModelFactory) : ModelFactory {
+class InjectingModelFactory(private val keys: KeySet, private val delegate: ViewModelProvider.Factory, private val components: ViewModelProvider.Factory) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T =
         (if (modelClass.java.name in keys) components else delegate).create(modelClass, extras)
 }
@@ -100,6 +98,6 @@ class RetainedOwner(activity: ru.evnotec.mobile.MainActivity) {
 }
 
 /** The factory of the retained view model (tag 0). */
-class RetainedFactory(private val activity: ComponentActivity, tag: Byte) : ModelFactory {
+class RetainedFactory(private val activity: ComponentActivity, tag: Byte) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras) = RetainedViewModel(SavedStateHolder(extras), RetainedComponent(ComponentLookup.bindings(activity))) as T
 }

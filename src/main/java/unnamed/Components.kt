@@ -6,6 +6,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import javax.inject.Provider
 import kotlin.reflect.KClass
@@ -178,7 +179,7 @@ class InjectionListener(private val activity: MainActivity) : ContextListeners.L
 }
 
 /** The view-model component: builds the injected view models by class from the singletons. */
-class ViewModelComponentFactory(private val app: ComponentBindings, private val retained: RetainedComponent) : ModelFactory {
+class ViewModelComponentFactory(private val app: ComponentBindings, private val retained: RetainedComponent) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T =
         factories.getValue(modelClass.java.name)(app) as T

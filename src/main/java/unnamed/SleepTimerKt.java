@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.Calendar;
 import java.util.List;
 import unnamed.ref.ArityFunction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
@@ -75,7 +76,7 @@ public abstract class SleepTimerKt {
                     ErrorThrower.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return;
                 }
-                ModelFactory factory = KotlinUtils.factoryFor(owner, composer);
+                ViewModelProvider.Factory factory = KotlinUtils.factoryFor(owner, composer);
                 // Owners that supply default creation extras pass them to the factory. Other
                 // owners get the empty extras.
                 CreationExtras extras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).defaultExtras() : ZeroExtras.EMPTY;
@@ -410,7 +411,7 @@ public abstract class SleepTimerKt {
                     ErrorThrower.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return;
                 }
-                ModelFactory factory = KotlinUtils.factoryFor(owner, composer);
+                ViewModelProvider.Factory factory = KotlinUtils.factoryFor(owner, composer);
                 CreationExtras extras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).defaultExtras() : ZeroExtras.EMPTY;
                 currentViewModel = (SleepTimerViewModel) ParcelWriter.viewModel(ClassRefs.kotlinClass(SleepTimerViewModel.class), owner, factory, extras, composer);
             }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.viewmodel.MutableCreationExtras;
@@ -57,7 +58,6 @@ import unnamed.MainDispatchers;
 import unnamed.MainLifecycleObserver;
 import unnamed.MainViewModel;
 import unnamed.ModeSelector;
-import unnamed.ModelFactory;
 import unnamed.PlayerConnection;
 import unnamed.ProviderBuilder;
 import unnamed.RetainedFactory;
@@ -164,10 +164,10 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
     }
 
     @Override
-    public final ModelFactory getDefaultModelFactory() {
+    public final ViewModelProvider.Factory getDefaultModelFactory() {
         // The host's default factory is the delegate and must not be null. requireNonNull throws
         // NullPointerException otherwise.
-        ModelFactory delegateFactory = (ModelFactory) this.defaultFactoryLazy.getValue();
+        ViewModelProvider.Factory delegateFactory = (ViewModelProvider.Factory) this.defaultFactoryLazy.getValue();
         ActivityEntryComponent entryPoint = (ActivityEntryComponent) (FactoryEntryPoint) EntryPointLookup.get(FactoryEntryPoint.class, this);
         KeySet viewModelKeys = entryPoint.viewModelKeys();
         ViewModelComponentFactory componentFactory = new ViewModelComponentFactory(entryPoint.appComponent, entryPoint.retainedComponent);
