@@ -15,7 +15,7 @@ import okhttp3.Request
 import java.io.IOException
 
 /** A track as Last.fm takes it. */
-data class AlbumInfo(val artist: String, val title: String)
+data class ScrobbleTrack(val artist: String, val title: String)
 
 /**
  * The app's client of the server's Last.fm-style API: sign-in by a token the user approves on the
@@ -24,7 +24,7 @@ data class AlbumInfo(val artist: String, val title: String)
 class LastFmClient(context: Context, private val client: CallFactory) {
     private val prefs = context.getSharedPreferences("lastfm", Context.MODE_PRIVATE)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private var playing: AlbumInfo? = null
+    private var playing: ScrobbleTrack? = null
     private var playingSince = 0L
 
     /** The signed-in user's name, null when signed out. */
@@ -67,7 +67,7 @@ class LastFmClient(context: Context, private val client: CallFactory) {
 
     /** The track now playing, null when playback stops; the track before it is scrobbled if it played 30 s. */
     @Synchronized
-    fun updateNowPlaying(track: AlbumInfo?) {
+    fun updateNowPlaying(track: ScrobbleTrack?) {
         val key = prefs.getString("key", null)
         val now = System.currentTimeMillis()
         val previous = playing
@@ -88,7 +88,7 @@ class LastFmClient(context: Context, private val client: CallFactory) {
     }
 
     /** A new track on the station that plays (the now-playing logger's call). */
-    fun trackStarted(name: TrackName) = updateNowPlaying(AlbumInfo(name.artist, name.title))
+    fun trackStarted(name: TrackName) = updateNowPlaying(ScrobbleTrack(name.artist, name.title))
 
     companion object {
         const val API_KEY = "ru.evnotec.mobile"

@@ -83,7 +83,7 @@ public final class NowPlayingReporter implements PlayerListener {
         // Unlike onEvents, a missing artist or title becomes an empty string here, not
         // null.
         final BaseBundle extras = this.player.getMediaMetadata().extras;
-        AlbumInfo track = null;
+        ScrobbleTrack track = null;
         if (extras != null) {
             String artist;
             if ((artist = extras.getString("ru.evnotec.extra.TRACK_ARTIST")) == null) {
@@ -93,7 +93,7 @@ public final class NowPlayingReporter implements PlayerListener {
             if ((title = extras.getString("ru.evnotec.extra.TRACK_TITLE")) == null) {
                 title = "";
             }
-            track = new AlbumInfo(artist, title);
+            track = new ScrobbleTrack(artist, title);
         }
         final LastFmClient lastFm;
         if ((lastFm = this.service.lastFm) != null) {
