@@ -2,12 +2,12 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-public final class SuspendResultWrapper extends BaseFunction {
+public final class DataMapperContinuation extends BaseFunction {
    public Object result;
    public int label;
    public final DataMapper mapper;
 
-   public SuspendResultWrapper(DataMapper mapper, Continuation continuation) {
+   public DataMapperContinuation(DataMapper mapper, Continuation continuation) {
       super(continuation);
       this.mapper = mapper;
    }
