@@ -1,10 +1,8 @@
-// The Kotlin runtime names the code uses (Unit, function types, suspension marker, checks), on
+// The Kotlin runtime names the code uses (function references, suspend lambdas, reflection), on
 // the real kotlin-stdlib.
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-
 
 /** Function references (kotlin.reflect.KFunction) under the code's names. */
 interface KFunction
@@ -19,25 +17,13 @@ abstract class SuspendLambda(arity: Int, completion: Continuation<*>?) : ArityFu
 /** Kotlin's RestrictedSuspendLambda. */
 abstract class RestrictedSuspendLambda(arity: Int, completion: Continuation<*>?) : SuspendLambda(arity, completion)
 
-/** Kotlin's Intrinsics checks; R8 merged Guava's AbstractFuture.AtomicHelper into the same class, whose updates its subclass makes. */
-abstract class Checks {
+/** Guava's AbstractFuture.AtomicHelper: the updates its subclass makes. */
+abstract class AtomicHelper {
     abstract fun putNext(waiter: Waiter, next: Waiter?)
     abstract fun putThread(waiter: Waiter, thread: Thread?)
     abstract fun casListeners(future: FutureState, expect: Listener?, update: Listener?): Boolean
     abstract fun casValue(future: FutureState, expect: Any?, update: Any?): Boolean
     abstract fun casWaiters(future: FutureState, expect: Waiter?, update: Waiter?): Boolean
-
-    companion object {
-        @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
-        @JvmStatic fun equal(first: Any?, second: Any?) = first == second
-        @JvmStatic fun throwUninitialized(name: String): Nothing =
-            throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
-        @JvmStatic fun error(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun c(message: String): Nothing = throw IllegalArgumentException(message)
-        /** Modifier.offset { }: the views are placed as they are. */
-        @JvmStatic fun withLayout(modifier: Modifier?, offset: Any?) = Modifiers.same(modifier)
-    }
 }
 
 object KotlinUtils {
@@ -46,8 +32,8 @@ object KotlinUtils {
     /** Modifier.clickable(enabled, label, role, onClick) with the defaults [mask] leaves out. */
     @JvmStatic fun standardModifier(modifier: Modifier?, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
         ClickModifiers.clickable(modifier, enabled, label, role, onClick, mask)
-    @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
-    @JvmStatic fun throwUninitialized(name: String): Nothing = Checks.throwUninitialized(name)
+    /** Modifier.offset { }: the views are placed as they are. */
+    @JvmStatic fun withLayout(modifier: Modifier?, offset: Any?) = Modifiers.same(modifier)
     /** HiltViewModelFactory(owner). */
     @JvmStatic fun factoryFor(owner: StoreOwner, composer: Composer) = ViewModelLookup.factoryFor(owner)
     /** The alarm card's icon. */
@@ -57,11 +43,6 @@ object KotlinUtils {
 /** Throws the standard exceptions; an instance is a tagged holder (the code builds kind 18). */
 class ErrorThrower(@JvmField val kind: Int) {
     companion object {
-        @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun reportError(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
         @JvmStatic fun throwNoBranch(): Nothing = throw NoWhenBranchMatchedException()
         @JvmStatic fun throwConcurrentModification(): Nothing = throw ConcurrentModificationException()
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps card content in a box that fades and scales depending on whether fromValue equals toValue.
@@ -34,7 +35,7 @@ public final class AnimatedCardContent implements ComposeLambda {
             final ValueHolder toValue = this.toValue;
             final ValueHolder fromValue = this.fromValue;
             // Selected when both holders are equal.
-            final boolean selected = KotlinUtils.areEqual(fromValue, toValue);
+            final boolean selected = Intrinsics.areEqual(fromValue, toValue);
             final MotionSpec fadeSpec = MotionTokens.specFor(MotionKey.FastEffects, composer);
             final boolean fromChanged = composer.changed(fromValue);
             final Callback2 callback = this.callback;
@@ -120,7 +121,7 @@ public final class AnimatedCardContent implements ComposeLambda {
             ParcelWriter.update(NodeSetters.setLocals, composer, measurer);
             final LayoutKey layoutKey = NodeSetters.setCompositeKey;
             // The composite key is written only on insert or when it differs from the stored one.
-            if (composer.inserting || !KotlinUtils.areEqual(composer.rememberedValue(), compositeKey)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                 KeyHashApplier.apply(compositeKey, composer, compositeKey, layoutKey);
             }
             ParcelWriter.update(NodeSetters.setModifier, composer, modifier);

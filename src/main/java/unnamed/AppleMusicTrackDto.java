@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Deserialised track record. The seen bitmask says which fields were present in the input.
  */
@@ -71,7 +73,7 @@ public final class AppleMusicTrackDto {
             return false;
         }
         AppleMusicTrackDto appleMusicTrackDto = (AppleMusicTrackDto) obj;
-        return KotlinUtils.areEqual(this.artistName, appleMusicTrackDto.artistName) && KotlinUtils.areEqual(this.trackName, appleMusicTrackDto.trackName) && KotlinUtils.areEqual(this.collectionName, appleMusicTrackDto.collectionName) && KotlinUtils.areEqual(this.genre, appleMusicTrackDto.genre) && KotlinUtils.areEqual(this.artworkUrl, appleMusicTrackDto.artworkUrl) && KotlinUtils.areEqual(this.trackViewUrl, appleMusicTrackDto.trackViewUrl) && KotlinUtils.areEqual(this.previewUrl, appleMusicTrackDto.previewUrl) && KotlinUtils.areEqual(this.videoPreviewUrl, appleMusicTrackDto.videoPreviewUrl);
+        return Intrinsics.areEqual(this.artistName, appleMusicTrackDto.artistName) && Intrinsics.areEqual(this.trackName, appleMusicTrackDto.trackName) && Intrinsics.areEqual(this.collectionName, appleMusicTrackDto.collectionName) && Intrinsics.areEqual(this.genre, appleMusicTrackDto.genre) && Intrinsics.areEqual(this.artworkUrl, appleMusicTrackDto.artworkUrl) && Intrinsics.areEqual(this.trackViewUrl, appleMusicTrackDto.trackViewUrl) && Intrinsics.areEqual(this.previewUrl, appleMusicTrackDto.previewUrl) && Intrinsics.areEqual(this.videoPreviewUrl, appleMusicTrackDto.videoPreviewUrl);
     }
 
     public final int hashCode() {

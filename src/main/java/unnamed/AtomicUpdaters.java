@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Field-updater versions of the future's atomic operations. Each updater must target the field its
  * method name implies.
  */
-public final class AtomicUpdaters extends Checks {
+public final class AtomicUpdaters extends AtomicHelper {
   public final AtomicReferenceFieldUpdater threadUpdater;
   public final AtomicReferenceFieldUpdater nextUpdater;
   public final AtomicReferenceFieldUpdater headUpdater;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Scope value for a box laid out with known constraints. Two scopes are equal only when both
  * density and packed constraints match.
@@ -26,7 +28,7 @@ public final class BoxConstraintsScope implements ModifierFactory {
         if (this != o) {
             if (o instanceof BoxConstraintsScope) {
                 final BoxConstraintsScope boxConstraintsScope = (BoxConstraintsScope) o;
-                if (KotlinUtils.areEqual(this.density, boxConstraintsScope.density)) {
+                if (Intrinsics.areEqual(this.density, boxConstraintsScope.density)) {
                     final long constraints = this.constraints;
                     final long constraints2 = boxConstraintsScope.constraints;
                     if (!PackedConstraints.areEqual(constraints, constraints2)) {

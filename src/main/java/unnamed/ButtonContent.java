@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable body for a button row, selected by kind. Kind 0 routes both icons through
@@ -83,7 +84,7 @@ public final class ButtonContent implements ComposableSlot {
                LayoutKey setCompositeKey = ButtonKeys.setCompositeKey;
                // The composite key is written only on first insertion or when it changed, which
                // avoids a redundant write on each recomposition.
-               if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+               if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                   ComposerKeys.applyCompositeKey(keyHash, composer, keyHash, setCompositeKey);
                }
                LayoutKey setModifier = ButtonKeys.setModifier;
@@ -114,7 +115,7 @@ public final class ButtonContent implements ComposableSlot {
                }
                LayoutSetter.set(setState, composer, rowPolicy);
                LayoutSetter.set(setMeasurer, composer, labelLocals);
-               if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), labelKeyHash)) {
+               if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), labelKeyHash)) {
                   ComposerKeys.applyCompositeKey(labelKeyHash, composer, labelKeyHash, setCompositeKey);
                }
                LayoutSetter.set(setModifier, composer, labelMaterialized);
@@ -165,7 +166,7 @@ public final class ButtonContent implements ComposableSlot {
                LayoutKey setMeasurer = ButtonKeys.setMeasurer;
                LayoutSetter.set(setMeasurer, composer, locals);
                LayoutKey setCompositeKey = ButtonKeys.setCompositeKey;
-               if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+               if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                   ComposerKeys.applyCompositeKey(keyHash, composer, keyHash, setCompositeKey);
                }
                LayoutKey setModifier = ButtonKeys.setModifier;
@@ -188,7 +189,7 @@ public final class ButtonContent implements ComposableSlot {
                   }
                   LayoutSetter.set(setState, composer, boxPolicy);
                   LayoutSetter.set(setMeasurer, composer, iconLocals);
-                  if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), iconKeyHash)) {
+                  if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), iconKeyHash)) {
                      ComposerKeys.applyCompositeKey(iconKeyHash, composer, iconKeyHash, setCompositeKey);
                   }
                   LayoutSetter.set(setModifier, composer, iconMaterialized);
@@ -228,7 +229,7 @@ public final class ButtonContent implements ComposableSlot {
                }
                LayoutSetter.set(setState, composer, rowPolicy);
                LayoutSetter.set(setMeasurer, composer, labelLocals);
-               if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), labelKeyHash)) {
+               if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), labelKeyHash)) {
                   ComposerKeys.applyCompositeKey(labelKeyHash, composer, labelKeyHash, setCompositeKey);
                }
                LayoutSetter.set(setModifier, composer, labelMaterialized);
@@ -251,7 +252,7 @@ public final class ButtonContent implements ComposableSlot {
                   }
                   LayoutSetter.set(setState, composer, boxPolicy);
                   LayoutSetter.set(setMeasurer, composer, iconLocals);
-                  if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), iconKeyHash)) {
+                  if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), iconKeyHash)) {
                      ComposerKeys.applyCompositeKey(iconKeyHash, composer, iconKeyHash, setCompositeKey);
                   }
                   LayoutSetter.set(setModifier, composer, iconMaterialized);

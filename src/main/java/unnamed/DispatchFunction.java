@@ -3,6 +3,7 @@ package unnamed;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -586,7 +587,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
             action.invoke(session);
             // A new value is sent only if the session changed either part. The comparison pairs
             // the fields crosswise, matching the argument order given to copy.
-            if (!TextRanges.matches(session.first, spec.second) || !Checks.equal(session.second, spec.first)) {
+            if (!TextRanges.matches(session.first, spec.second) || !Intrinsics.areEqual(session.second, spec.first)) {
               keyHandler.output.invoke(EditorValue.copy(spec, session.second, session.first, 4));
             }
             keyHandler.flags.dirty = true;

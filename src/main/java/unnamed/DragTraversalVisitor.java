@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 prepares nodes at the start of a drag session; kind 1 looks for the first marked node.
  */
@@ -39,9 +41,9 @@ public final class DragTraversalVisitor implements ComposableLambda {
                     action = TraversalAction.SkipSubtreeAndContinueTraversal;
                 } else {
                     if (node.target != null) {
-                        // A target left over from an earlier session is reported through
-                        // Checks.fail.
-                        Checks.fail("DragAndDropTarget self reference must be null at the start of a drag and drop session");
+                        // A target left over from an earlier session throws
+                        // IllegalStateException.
+                        Intrinsics.throwIllegalState("DragAndDropTarget self reference must be null at the start of a drag and drop session");
                     }
                     // Cleared in either case so the session starts with no target.
                     node.target = null;

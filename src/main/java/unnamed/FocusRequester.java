@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards focus requests to every node registered in nodes. Default and Cancel are sentinels and
  * must never receive a request.
@@ -22,11 +24,11 @@ public final class FocusRequester {
         // Sentinels are compared by reference. The return keeps them out of the walk even if fail
         // comes back.
         if (focusRequester == Default) {
-            ErrorThrower.fail("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n");
+            Intrinsics.throwIllegalState("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n");
             return;
         }
         if (focusRequester == Cancel) {
-            ErrorThrower.fail("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n");
+            Intrinsics.throwIllegalState("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n");
             return;
         }
         GrowableArray nodes = focusRequester.nodes;

@@ -4,6 +4,7 @@ import androidx.compose.ui.input.pointer.PointerEventPass;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recognizes a gesture from either a single tracked pointer or a single tracked sample.
@@ -34,7 +35,7 @@ public class GestureRecognizer extends RecognizerBase {
                     }
                 }
             }
-            if (Checks.areEqual(state, "recognized")) {
+            if (Intrinsics.areEqual(state, "recognized")) {
                 state = "idle";
             }
         } else if (phase != PointerEventPass.Main) {
@@ -113,7 +114,7 @@ public class GestureRecognizer extends RecognizerBase {
                     break;
                 }
             }
-            if (Checks.areEqual(state, "recognized")) {
+            if (Intrinsics.areEqual(state, "recognized")) {
                 state = "idle";
             }
         } else if (phase != PointerEventPass.Main) {

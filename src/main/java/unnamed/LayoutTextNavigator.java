@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Moves through laid-out text by the node's visible height. node and layoutResult must be set
  * first; every read of them throws while they are unset.
@@ -14,26 +16,26 @@ public final class LayoutTextNavigator extends SegmentNavigator {
     public final int resolveOffset(int offset, ParagraphDirection direction) {
         TextLayoutOutput layoutResult = this.layoutResult;
         if (layoutResult == null) {
-            KotlinUtils.throwUninitialized("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         int line = layoutResult.lineForOffset(offset);
         TextLayoutOutput layoutResult2 = this.layoutResult;
         if (layoutResult2 == null) {
-            KotlinUtils.throwUninitialized("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         ParagraphDirection lineDirection = layoutResult2.paragraphDirection(line);
         TextLayoutOutput layoutResult3 = this.layoutResult;
         if (direction != lineDirection) {
             if (layoutResult3 == null) {
-                KotlinUtils.throwUninitialized("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             return layoutResult3.lineForOffset(offset);
         }
         if (layoutResult3 == null) {
-            KotlinUtils.throwUninitialized("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         MultiLineText lines = layoutResult3.multiLine;
@@ -49,7 +51,7 @@ public final class LayoutTextNavigator extends SegmentNavigator {
             try {
                 AccessNode node = this.node;
                 if (node == null) {
-                    KotlinUtils.throwUninitialized("node");
+                    Intrinsics.throwUninitializedPropertyAccessException("node");
                     throw null;
                 }
                 Box bounds = node.bounds();
@@ -62,13 +64,13 @@ public final class LayoutTextNavigator extends SegmentNavigator {
             }
             TextLayoutOutput layoutResult = this.layoutResult;
             if (layoutResult == null) {
-                KotlinUtils.throwUninitialized("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             int line = layoutResult.multiLine.lineOf(offset);
             TextLayoutOutput layoutResult2 = this.layoutResult;
             if (layoutResult2 == null) {
-                KotlinUtils.throwUninitialized("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             // This is one node height below the top of the offset's line. For example, a line top
@@ -76,7 +78,7 @@ public final class LayoutTextNavigator extends SegmentNavigator {
             float targetTop = layoutResult2.multiLine.lineTop(line) + nodeHeight;
             TextLayoutOutput layoutResult3 = this.layoutResult;
             if (layoutResult3 == null) {
-                KotlinUtils.throwUninitialized("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             MultiLineText lines = layoutResult3.multiLine;
@@ -87,13 +89,13 @@ public final class LayoutTextNavigator extends SegmentNavigator {
             // line before the one at targetTop, hence the decrement below.
             if (targetTop < lastLineTop) {
                 if (layoutResult4 == null) {
-                    KotlinUtils.throwUninitialized("layoutResult");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                     throw null;
                 }
                 endLine = layoutResult4.multiLine.lineAtY(targetTop);
             } else {
                 if (layoutResult4 == null) {
-                    KotlinUtils.throwUninitialized("layoutResult");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                     throw null;
                 }
                 endLine = layoutResult4.multiLine.lineCount;
@@ -113,7 +115,7 @@ public final class LayoutTextNavigator extends SegmentNavigator {
             try {
                 AccessNode node = this.node;
                 if (node == null) {
-                    KotlinUtils.throwUninitialized("node");
+                    Intrinsics.throwUninitializedPropertyAccessException("node");
                     throw null;
                 }
                 Box bounds = node.bounds();
@@ -127,13 +129,13 @@ public final class LayoutTextNavigator extends SegmentNavigator {
             }
             TextLayoutOutput layoutResult = this.layoutResult;
             if (layoutResult == null) {
-                KotlinUtils.throwUninitialized("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             int line = layoutResult.multiLine.lineOf(offset);
             TextLayoutOutput layoutResult2 = this.layoutResult;
             if (layoutResult2 == null) {
-                KotlinUtils.throwUninitialized("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             float targetTop = layoutResult2.multiLine.lineTop(line) - nodeHeight;
@@ -141,7 +143,7 @@ public final class LayoutTextNavigator extends SegmentNavigator {
             if (targetTop > 0.0F) {
                 TextLayoutOutput layoutResult3 = this.layoutResult;
                 if (layoutResult3 == null) {
-                    KotlinUtils.throwUninitialized("layoutResult");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                     throw null;
                 }
                 startLine = layoutResult3.multiLine.lineAtY(targetTop);

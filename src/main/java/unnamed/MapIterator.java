@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapIterator {
 	public Object map;
@@ -63,7 +64,7 @@ public abstract class MapIterator {
 			this.lastReturned = -1;
 			this.expectedModCount = compactHashMap.modCount;
 		} else {
-			ErrorThrower.throwIllegalState("Call next() before removing element from the iterator.");
+			Intrinsics.throwIllegalState("Call next() before removing element from the iterator.");
 		}
 	}
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.os.BaseBundle;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.media3.common.MediaMetadata;
 
@@ -41,7 +42,7 @@ public final class NowPlayingReporter implements PlayerListener {
             final IdResolver serverConfig = service.serverConfig;
             // The throw after throwUninitialized is reached only if that helper returns.
             if (serverConfig == null) {
-                KotlinUtils.throwUninitialized("serverConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("serverConfig");
                 throw null;
             }
             resolvedUrl = serverConfig.resolveUrl(stationFromBundle);
@@ -75,7 +76,7 @@ public final class NowPlayingReporter implements PlayerListener {
         }
         // Counts as playing when actually playing, or when set to play and the player reports
         // state 2. The last flag is true when the chosen URL is the one resolved from the station.
-        service.playbackState.updateState(null, new WidgetRef(stationName, string, string2, streamUrl, controller.isPlaying() || controller.getPlayWhenReady() && controller.getPlaybackState() == 2, KotlinUtils.areEqual(streamUrl, resolvedUrl)));
+        service.playbackState.updateState(null, new WidgetRef(stationName, string, string2, streamUrl, controller.isPlaying() || controller.getPlayWhenReady() && controller.getPlaybackState() == 2, Intrinsics.areEqual(streamUrl, resolvedUrl)));
     }
 
     @Override
@@ -104,7 +105,7 @@ public final class NowPlayingReporter implements PlayerListener {
             lastFm.updateNowPlaying(track);
             return;
         }
-        KotlinUtils.throwUninitialized("lastFm");
+        Intrinsics.throwUninitializedPropertyAccessException("lastFm");
         throw null;
     }
 }

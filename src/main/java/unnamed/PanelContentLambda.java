@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -283,10 +284,10 @@ public final class PanelContentLambda implements ComposeLambda {
                 // skipped and T is called.
                 if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     String label = (String) binaryFunction.invoke(composer, 0);
-                    // A blank label is passed to Checks.c with the message, before the label
+                    // A blank label throws IllegalArgumentException with the message, before the label
                     // reaches FavoritesUtils.
                     if (StringUtils.k0(label)) {
-                        Checks.c("Label must not be blank");
+                        Intrinsics.throwIllegalArgument("Label must not be blank");
                     }
                     // Fails with NullPointerException if no label state was stored. The value
                     // itself is not used afterwards.

@@ -36,7 +36,7 @@ class PollWaitJob(
 			0 -> {
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						return returned
 					}
 				} else {
@@ -67,7 +67,7 @@ class PollWaitJob(
 			else -> {
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						return returned
 					}
 				} else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pair of stop and start times. Either may be null, and equals and hashCode both allow that.
  */
@@ -20,7 +22,7 @@ public final class ScheduleState {
             return false;
         }
         ScheduleState scheduleState = (ScheduleState) obj;
-        return KotlinUtils.areEqual(this.stop, scheduleState.stop) && KotlinUtils.areEqual(this.start, scheduleState.start);
+        return Intrinsics.areEqual(this.stop, scheduleState.stop) && Intrinsics.areEqual(this.start, scheduleState.start);
     }
 
     public final int hashCode() {

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SheetContent implements Function2<Object, Object, Object> {
     public final long color;
@@ -86,7 +87,7 @@ public final class SheetContent implements Function2<Object, Object, Object> {
             LayoutKey layoutKey = LayoutNodes.setKeyHash;
             // The key hash is written only on insertion or when it differs from the remembered
             // value.
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), density)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), density)) {
                 KeyHashUpdater.update(density, composer, density, layoutKey);
             }
 

@@ -5,6 +5,7 @@ import android.text.format.DateFormat;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.List;
@@ -73,7 +74,7 @@ public abstract class SleepTimerKt {
                 // Without a store owner there is nowhere to keep the view model, so composition
                 // stops through throwIllegalState.
                 if (owner == null) {
-                    ErrorThrower.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                    Intrinsics.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return;
                 }
                 ViewModelProvider.Factory factory = KotlinUtils.factoryFor(owner, composer);
@@ -408,7 +409,7 @@ public abstract class SleepTimerKt {
             } else {
                 StoreOwner owner = ViewModelOwnerLocal.current(composer);
                 if (owner == null) {
-                    ErrorThrower.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                    Intrinsics.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return;
                 }
                 ViewModelProvider.Factory factory = KotlinUtils.factoryFor(owner, composer);

@@ -43,7 +43,7 @@ class StartupSyncJob(
 			0 -> {
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						returned = null
 					}
 				} else {
@@ -63,7 +63,7 @@ class StartupSyncJob(
 			else -> {
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						returned = null
 					}
 				} else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StationStreamSerializer implements GeneratedCodec {
     public static final StationStreamSerializer INSTANCE;
     private static final TypeDescriptor descriptor;
@@ -108,7 +110,7 @@ public final class StationStreamSerializer implements GeneratedCodec {
         if (output.writesDefaults(typeInfo) || bitrate != 0) {
             output.writeIntElement(2, bitrate, typeInfo);
         }
-        if (output.writesDefaults(typeInfo) || !KotlinUtils.areEqual(type, "")) {
+        if (output.writesDefaults(typeInfo) || !Intrinsics.areEqual(type, "")) {
             output.writeStringElement(typeInfo, 3, type);
         }
         if (output.writesDefaults(typeInfo) || !isActive) {

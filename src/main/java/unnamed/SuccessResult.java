@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for a finished image load. equals, hashCode and toString must all cover the same
  * fields.
@@ -42,20 +44,20 @@ public final class SuccessResult implements ImageResult {
          return false;
       }
       SuccessResult result = (SuccessResult) other;
-      if (!Checks.areEqual(this.image, result.image)) {
+      if (!Intrinsics.areEqual(this.image, result.image)) {
          return false;
       }
-      if (!Checks.areEqual(this.request, result.request)) {
+      if (!Intrinsics.areEqual(this.request, result.request)) {
          return false;
       }
       // dataSource is compared by reference, not with equals.
       if (this.dataSource != result.dataSource) {
          return false;
       }
-      if (!Checks.areEqual(this.memoryCacheKey, result.memoryCacheKey)) {
+      if (!Intrinsics.areEqual(this.memoryCacheKey, result.memoryCacheKey)) {
          return false;
       }
-      if (!Checks.areEqual(this.diskCacheKey, result.diskCacheKey)) {
+      if (!Intrinsics.areEqual(this.diskCacheKey, result.diskCacheKey)) {
          return false;
       }
       if (this.isSampled != result.isSampled) {

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument composable content lambdas; {@link #kind} selects the body.
@@ -63,7 +64,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                     HashSetter setHash = UiConstants.setCompositeKeyHash;
                     // The key hash is written only on insert or when it differs from the
                     // remembered value.
-                    if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeInline.applyKeyHash(keyHash, composer, keyHash, setHash);
                     }
                     ParcelWriter.applyUpdate(UiConstants.setModifier, composer, materialized);
@@ -103,7 +104,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                     ParcelWriter.applyUpdate(UiConstants.setMeasurePolicy, composer, policy);
                     ParcelWriter.applyUpdate(UiConstants.setLocalMap, composer, localMap);
                     HashSetter setHash = UiConstants.setCompositeKeyHash;
-                    if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeInline.applyKeyHash(keyHash, composer, keyHash, setHash);
                     }
                     ParcelWriter.applyUpdate(UiConstants.setModifier, composer, materialized);
@@ -137,7 +138,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                     ParcelWriter.applyUpdate(UiConstants.setMeasurePolicy, composer, policy);
                     ParcelWriter.applyUpdate(UiConstants.setLocalMap, composer, localMap);
                     HashSetter setHash = UiConstants.setCompositeKeyHash;
-                    if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeInline.applyKeyHash(keyHash, composer, keyHash, setHash);
                     }
                     ParcelWriter.applyUpdate(UiConstants.setModifier, composer, materialized);
@@ -210,7 +211,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                         remembered = new IndicatorOffset(offsetState, (byte) 2);
                         composer.updateRememberedValue(remembered);
                     }
-                    Boxes.box(ComposeHelpers.background(Checks.withLayout(tagged, (Function1<Object, Object>) remembered),
+                    Boxes.box(ComposeHelpers.background(KotlinUtils.withLayout(tagged, (Function1<Object, Object>) remembered),
                             ((IndicatorStyle) second).color, Shapes.resolve(ShapeTokens.indicatorShape, composer)), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -279,7 +280,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                     ParcelWriter.applyUpdate(UiConstants.setMeasurePolicy, composer, policy);
                     ParcelWriter.applyUpdate(UiConstants.setLocalMap, composer, localMap);
                     HashSetter setHash = UiConstants.setCompositeKeyHash;
-                    if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeInline.applyKeyHash(keyHash, composer, keyHash, setHash);
                     }
                     ParcelWriter.applyUpdate(UiConstants.setModifier, composer, materialized);
@@ -320,7 +321,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                     ParcelWriter.applyUpdate(UiConstants.setMeasurePolicy, composer, policy);
                     ParcelWriter.applyUpdate(UiConstants.setLocalMap, composer, localMap);
                     HashSetter setHash = UiConstants.setCompositeKeyHash;
-                    if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeInline.applyKeyHash(keyHash, composer, keyHash, setHash);
                     }
                     ParcelWriter.applyUpdate(UiConstants.setModifier, composer, materialized);
@@ -372,7 +373,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                     ParcelWriter.applyUpdate(UiConstants.setMeasurePolicy, composer, policy);
                     ParcelWriter.applyUpdate(UiConstants.setLocalMap, composer, localMap);
                     HashSetter setHash = UiConstants.setCompositeKeyHash;
-                    if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeInline.applyKeyHash(keyHash, composer, keyHash, setHash);
                     }
                     ParcelWriter.applyUpdate(UiConstants.setModifier, composer, materialized);

@@ -199,7 +199,7 @@ class TaggedDispatcher(val kind: Byte) : Transformer, LongReadable, Resettable, 
             "application/x-scte35" -> return Scte35Decoder()
             "application/x-icy" -> return IcyDecoder()
             "application/vnd.dvb.ait" -> return BinaryDecoder(0)
-            else -> ErrorThrower.reportError("Attempted to create decoder for unsupported MIME type: ${format.sampleMimeType}")
+            else -> throw IllegalStateException("Attempted to create decoder for unsupported MIME type: ${format.sampleMimeType}")
         }
         return null
     }

@@ -50,7 +50,7 @@ class TaskStepJob(
 				val slider = first as SliderController
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					ResultKt.throwOnFailure(result)
@@ -72,7 +72,7 @@ class TaskStepJob(
 				val input = third as String
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					ResultKt.throwOnFailure(result)
@@ -95,7 +95,7 @@ class TaskStepJob(
 			2 -> {
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					ResultKt.throwOnFailure(result)
@@ -116,7 +116,7 @@ class TaskStepJob(
 			3 -> {
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					ResultKt.throwOnFailure(result)
@@ -139,7 +139,7 @@ class TaskStepJob(
 				val response: Any?
 				if (started) {
 					if (!started) {
-						Checks.error("call to 'resume' before 'invoke' with coroutine")
+						throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					ResultKt.throwOnFailure(result)

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleLabelContent implements Function4 {
     public final Station track;
@@ -45,7 +46,7 @@ public final class TitleLabelContent implements Function4 {
                 title = track.name;
             }
             // Only the label whose key equals currentKey gets the active colours.
-            final LabelColors colors = KotlinUtils.areEqual(key, this.currentKey) ? ColorPair.active : ColorPair.inactive;
+            final LabelColors colors = Intrinsics.areEqual(key, this.currentKey) ? ColorPair.active : ColorPair.inactive;
             // Shifting moves key's change bits into the first parameter's slot. For example, with
             // changed = 32, (32 >> 3) & 14 = 4.
             ComposeHelpers.titleText(key, title, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), 28.0f, colors, composer, (changed >> 3 & 14) | 3456, 0);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the current station's now-playing name, taken from stream metadata or a dedicated HTTP or
@@ -120,7 +121,7 @@ public final class TrackMetadataLoader implements PlayerListener {
         String url = this.sourceUrl;
         // Does nothing without a source URL or when the name is unchanged, so identical metadata
         // is not republished.
-        if (url != null && !KotlinUtils.areEqual(trackName, this.trackName)) {
+        if (url != null && !Intrinsics.areEqual(trackName, this.trackName)) {
             this.trackName = trackName;
             TaskHandle taskHandle = this.connectJob;
             if (taskHandle != null) {

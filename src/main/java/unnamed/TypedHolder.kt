@@ -373,7 +373,7 @@ class TypedHolder(
                 (value as ArrayList<String>).add(s)
             }
         } else {
-            ErrorThrower.illegalArgument("category must not be null")
+            throw IllegalArgumentException("category must not be null")
         }
     }
 

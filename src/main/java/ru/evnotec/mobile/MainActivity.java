@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -125,7 +126,7 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
      */
     public final void handleIntent(Intent intent) {
         String action = (intent != null) ? intent.getAction() : null;
-        if (!KotlinUtils.areEqual(action, "ru.evnotec.action.PLAY_STATION")) return;
+        if (!Intrinsics.areEqual(action, "ru.evnotec.action.PLAY_STATION")) return;
         String stationId = intent.getStringExtra("station_id");
         if (stationId == null) return;
         // Clearing the action means handling this same Intent object again returns early instead
@@ -223,13 +224,13 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
                     stateHolder.extras = (MutableCreationExtras) defaultExtras;
                     return;
                 }
-                ErrorThrower.illegalState("setExtras should only be called for an Activity that extends ComponentActivity");
+                Intrinsics.throwIllegalState("setExtras should only be called for an Activity that extends ComponentActivity");
             }
             return;
         }
         // qualifiedName is null for local and anonymous classes, and those cannot be used as the
         // key.
-        ErrorThrower.illegalArgument("Local and anonymous classes can not be ViewModels");
+        Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
     }
 
     @Override

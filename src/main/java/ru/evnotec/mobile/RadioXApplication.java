@@ -3,6 +3,7 @@ package ru.evnotec.mobile;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
@@ -101,7 +102,7 @@ public final class RadioXApplication extends InjectedApplication implements Imag
         // syncManager must be set before this point. Otherwise an uninitialized-property error is
         // thrown, and the following throw is never reached.
         if (controller == null) {
-            KotlinUtils.throwUninitialized("syncManager");
+            Intrinsics.throwUninitializedPropertyAccessException("syncManager");
             throw null;
         }
         ServiceScope controllerScope = controller.scope;

@@ -2,6 +2,7 @@ package ru.evnotec.mobile.core.player;
 
 import android.app.PendingIntent;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.media3.session.MediaLibraryService;
 
@@ -23,7 +24,6 @@ import unnamed.BitmapResizer;
 import unnamed.DefaultMediaSourceFactory;
 import unnamed.CachedLookup;
 import unnamed.CallFactory;
-import unnamed.Checks;
 import unnamed.CoefficientFilter;
 import unnamed.ComponentBindings;
 import unnamed.ComponentImpl;
@@ -154,7 +154,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         if (json != null) {
             return json;
         }
-        Checks.throwUninitialized("json");
+        Intrinsics.throwUninitializedPropertyAccessException("json");
         throw null;
     }
 
@@ -163,7 +163,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         if (repository != null) {
             return repository;
         }
-        Checks.throwUninitialized("library");
+        Intrinsics.throwUninitializedPropertyAccessException("library");
         throw null;
     }
 
@@ -189,7 +189,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
 
         CallFactory userAgentClient = this.okHttpClient;
         if (userAgentClient == null) {
-            Checks.throwUninitialized("okHttpClient");
+            Intrinsics.throwUninitializedPropertyAccessException("okHttpClient");
             throw null;
         }
         // The same client feeds two factories: one with a fixed user agent and one plain. Both are
@@ -198,7 +198,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         customUserAgentAdapter.userAgent = "Tunewave-Android";
         CallFactory dataSourceClient = this.okHttpClient;
         if (dataSourceClient == null) {
-            Checks.throwUninitialized("okHttpClient");
+            Intrinsics.throwUninitializedPropertyAccessException("okHttpClient");
             throw null;
         }
         OkHttpDataSourceFactory dataSourceFactory = new OkHttpDataSourceFactory(dataSourceClient);
@@ -212,7 +212,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(this);
         StreamRecorder recorder = this.capture;
         if (recorder == null) {
-            Checks.throwUninitialized("capture");
+            Intrinsics.throwUninitializedPropertyAccessException("capture");
             throw null;
         }
         // Only non-HLS media goes through the recorder. The HLS source factory below gets
@@ -278,12 +278,12 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         PlaybackTarget trackReporter = new PlaybackTarget(finalPlayer);
         CachedLookup trackInfoLookup = this.trackInfo;
         if (trackInfoLookup == null) {
-            Checks.throwUninitialized("trackInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("trackInfo");
             throw null;
         }
         CallFactory metadataClient = this.okHttpClient;
         if (metadataClient == null) {
-            Checks.throwUninitialized("okHttpClient");
+            Intrinsics.throwUninitializedPropertyAccessException("okHttpClient");
             throw null;
         }
         // The loader keeps the raw exoPlayer, not finalPlayer. It is kept in a field so onDestroy
