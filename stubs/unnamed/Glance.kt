@@ -13,51 +13,51 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
 /** The scope a session runs in (TimerScope); a is its scope. */
-open class wf5(@JvmField val a: CoroutineScope) : CoroutineScope by a
+open class TimerScope(@JvmField val a: CoroutineScope) : CoroutineScope by a
 
 /** The session worker's options and its callback. */
-open class uf5
+open class TimeoutOptions
 open class a64
 
-/** A widget session: c gives its content, e shows the composed root (processEmittableTree), d hands its events to a block until it closes (receiveEvents); its channel d, open flag b and job k close it. */
-abstract class sj {
-    @JvmField val d = Channel<Any>(Channel.UNLIMITED)
-    @JvmField val b = java.util.concurrent.atomic.AtomicBoolean(true)
-    @JvmField val k = Job()
+/** A widget session: provideContent gives its content, processEmittableTree shows the composed root, receiveEvents hands its events to a block until it closes; its event channel, open flag and job close it. */
+abstract class GlanceSession {
+    @JvmField val eventChannel = Channel<Any>(Channel.UNLIMITED)
+    @JvmField val isOpen = java.util.concurrent.atomic.AtomicBoolean(true)
+    @JvmField val sessionJob = Job()
 
-    abstract fun c(context: Context): Function2<Any?, Any?, Any?>
+    abstract fun provideContent(context: Context): Function2<Any?, Any?, Any?>
 
-    abstract suspend fun e(context: Context, root: RootEmittable): Boolean
+    abstract suspend fun processEmittableTree(context: Context, root: RootEmittable): Boolean
 
-    suspend fun d(context: Context, block: t3) {
-        for (event in this.d) block.invoke(event)
+    suspend fun receiveEvents(context: Context, block: t3) {
+        for (event in this.eventChannel) block.invoke(event)
     }
 }
 
 /** The session's frame clock (InteractiveFrameClock); a leaves interactive mode. */
-class t52(owner: wf5) : AbstractCoroutineContextElement(t52) {
+class InteractiveFrameClock(owner: TimerScope) : AbstractCoroutineContextElement(InteractiveFrameClock) {
     @JvmField var interactive = false
 
     fun a() {
         interactive = false
     }
 
-    companion object Key : CoroutineContext.Key<t52>
+    companion object Key : CoroutineContext.Key<InteractiveFrameClock>
 }
 
 /** The session as a context element of the composition's coroutines. */
-class lq4(@JvmField val owner: wf5, @JvmField val session: sj, @JvmField val context: Context) : AbstractCoroutineContextElement(lq4) {
-    companion object Key : CoroutineContext.Key<lq4>
+class SessionContextElement(@JvmField val owner: TimerScope, @JvmField val session: GlanceSession, @JvmField val context: Context) : AbstractCoroutineContextElement(SessionContextElement) {
+    companion object Key : CoroutineContext.Key<SessionContextElement>
 }
 
 /** The root emittable the session's content is composed into. */
 class RootEmittable : EmittableWithChildren()
 
 /** The applier over the root. */
-class ck(@JvmField val root: RootEmittable)
+class RootApplier(@JvmField val root: RootEmittable)
 
 /** Recomposer: counts the compositions it has applied; A cancels it. */
-class x64(context: CoroutineContext) {
+class SessionRecomposer(context: CoroutineContext) {
     @JvmField val job = Job(context[Job])
     @JvmField val applied = MutableStateFlow(0)
 
@@ -65,7 +65,7 @@ class x64(context: CoroutineContext) {
 }
 
 /** Composition: composes content into the applier's root with the Compose stand-in's composer; a disposes it. */
-class sd0(@JvmField val recomposer: x64, @JvmField val applier: ck) {
+class Composition(@JvmField val recomposer: SessionRecomposer, @JvmField val applier: RootApplier) {
     private val composer = Composer()
 
     fun setContent(content: Function2<Any?, Any?, Any?>) {
@@ -78,18 +78,18 @@ class sd0(@JvmField val recomposer: x64, @JvmField val applier: ck) {
 
 /** Composes the session's content. */
 class ab3(
-    private val composition: sd0, private val session: sj, private val context: Context, private val recomposer: x64, owner: wf5, completion: Any?,
+    private val composition: Composition, private val session: GlanceSession, private val context: Context, private val recomposer: SessionRecomposer, owner: TimerScope, completion: Any?,
 ) : suspend (CoroutineScope) -> kotlin.Unit {
-    override suspend fun invoke(scope: CoroutineScope) = composition.setContent(session.c(context))
+    override suspend fun invoke(scope: CoroutineScope) = composition.setContent(session.provideContent(context))
 }
 
 /** Shows the root after each applied composition and marks the session's UI ready, until the recomposer is cancelled. */
 class oq4(
-    private val recomposer: x64, private val session: sj, private val ready: MutableStateFlow<Any?>, private val context: Context, private val root: RootEmittable,
-    owner: wf5, options: uf5, completion: Any?,
+    private val recomposer: SessionRecomposer, private val session: GlanceSession, private val ready: MutableStateFlow<Any?>, private val context: Context, private val root: RootEmittable,
+    owner: TimerScope, options: TimeoutOptions, completion: Any?,
 ) : suspend (CoroutineScope) -> kotlin.Unit {
     override suspend fun invoke(scope: CoroutineScope) = withContext(recomposer.job) {
-        recomposer.applied.collect { if (it > 0 && session.e(context, root)) ready.value = true }
+        recomposer.applied.collect { if (it > 0 && session.processEmittableTree(context, root)) ready.value = true }
     }
 }
 
@@ -104,7 +104,7 @@ class ka4(private val job: Any, kind: Byte) : (Throwable?) -> kotlin.Unit {
 }
 
 /** Handles a session event: a lambda action runs, any other event puts the frame clock in interactive mode. */
-class t3(owner: wf5, options: uf5, session: sj, private val clock: t52) : suspend (Any) -> kotlin.Unit {
+class t3(owner: TimerScope, options: TimeoutOptions, session: GlanceSession, private val clock: InteractiveFrameClock) : suspend (Any) -> kotlin.Unit {
     override suspend fun invoke(event: Any) {
         if (event is Function0<*>) event() else clock.interactive = true
     }
@@ -114,14 +114,14 @@ class t3(owner: wf5, options: uf5, session: sj, private val clock: t52) : suspen
 typealias GlanceModifier = Modifier
 
 /** PaddingDimension in dp. */
-class vo3(mask: Int, @JvmField val dp: Float)
+class PaddingDimension(mask: Int, @JvmField val dp: Float)
 
 /** PaddingModifier */
-class yo3(@JvmField val start: vo3, @JvmField val top: vo3, @JvmField val end: vo3, @JvmField val bottom: vo3) : Modifier.Element
+class PaddingModifier(@JvmField val start: PaddingDimension, @JvmField val top: PaddingDimension, @JvmField val end: PaddingDimension, @JvmField val bottom: PaddingDimension) : Modifier.Element
 
 /** The names TaskStepJob's session step reads: its runner, session and callback, and the worker's result (Result.success()). */
-typealias TaskRunner = wf5
-typealias TaskContext = sj
+typealias TaskRunner = TimerScope
+typealias TaskContext = GlanceSession
 
 class TaskStepCallback(@JvmField val worker: androidx.glance.session.SessionWorker) : a64()
 
@@ -130,5 +130,5 @@ enum class ResultPayload { DEFAULT }
 class ResultWrapper(@JvmField val payload: ResultPayload)
 
 /** runConcurrently called with its continuation, as TaskStepJob's session step calls it. */
-fun MiscUtils.Companion.runConcurrently(owner: wf5, context: Context, session: sj, options: uf5, callback: a64, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+fun MiscUtils.Companion.runConcurrently(owner: TimerScope, context: Context, session: GlanceSession, options: TimeoutOptions, callback: a64, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
     suspend { runConcurrently(owner, context, session, options, callback) }.startCoroutineUninterceptedOrReturn(continuation)

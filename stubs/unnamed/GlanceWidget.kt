@@ -28,7 +28,7 @@ abstract class WidgetBase {
     /** Composes this widget into app widget [appWidgetId] in a session. */
     suspend fun update(context: Context, appWidgetId: Int) = coroutineScope {
         val session = WidgetSession(appWidgetId, sizeOf(context, appWidgetId))
-        withContext(lq4(wf5(this), session, context)) { execute(context) }
+        withContext(SessionContextElement(TimerScope(this), session, context)) { execute(context) }
         SessionWorker(context, session).doWork()
     }
 
@@ -66,23 +66,23 @@ abstract class WidgetBase {
 object DefaultSizeMode
 
 /** The session of one app widget's update: its content, composed and shown once. */
-class WidgetSession(@JvmField val appWidgetId: Int, @JvmField val size: WidgetSize) : sj() {
+class WidgetSession(@JvmField val appWidgetId: Int, @JvmField val size: WidgetSize) : GlanceSession() {
     @JvmField var content: (() -> Unit)? = null
 
-    override fun c(context: Context): Function2<Any?, Any?, Any?> = { composer: Any?, _: Any? ->
+    override fun provideContent(context: Context): Function2<Any?, Any?, Any?> = { composer: Any?, _: Any? ->
         WidgetLayout.composer.set(composer as Composer)
         composer.startProviders(arrayOf(WidgetLocals.size provides size, WidgetLocals.colors provides WidgetColors()))
         content?.invoke()
         composer.endProviders()
     }
 
-    override suspend fun e(context: Context, root: RootEmittable): Boolean {
+    override suspend fun processEmittableTree(context: Context, root: RootEmittable): Boolean {
         val renderer = RemoteViewsRenderer(context, appWidgetId)
         val views = RemoteViews(context.packageName, R.layout.glance_box)
         views.removeAllViews(R.id.glance_view)
         root.children.forEach { views.addView(R.id.glance_view, renderer.render(it)) }
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
-        d.close()
+        eventChannel.close()
         return true
     }
 }
@@ -115,7 +115,7 @@ private class RemoteViewsRenderer(private val context: Context, private val appW
         }
         for (element in elementsOf(node.modifier)) when (element) {
             is BackgroundModifier -> views.setInt(id, "setBackgroundColor", element.color.resolve())
-            is yo3 -> views.setViewPadding(id, px(element.start.dp), px(element.top.dp), px(element.end.dp), px(element.bottom.dp))
+            is PaddingModifier -> views.setViewPadding(id, px(element.start.dp), px(element.top.dp), px(element.end.dp), px(element.bottom.dp))
             is CornerRadiusModifier -> views.setViewOutlinePreferredRadius(id, element.radius.value, TypedValue.COMPLEX_UNIT_DIP)
             is LayoutSize -> {
                 element.width?.let { views.setViewLayoutWidth(id, dimension(it), unit(it)) }
@@ -154,7 +154,7 @@ object WidgetLayout {
 
     /** Gives the session of this update its content. */
     suspend fun provideContent(content: () -> Unit) {
-        (coroutineContext[lq4]!!.session as WidgetSession).content = content
+        (coroutineContext[SessionContextElement]!!.session as WidgetSession).content = content
     }
 
     fun column(modifier: Modifier, horizontalAlignment: Int = 0, content: () -> Unit) =

@@ -35,8 +35,8 @@ abstract class MiscUtils {
         @JvmStatic fun isEligible(node: FocusTargetNode) = FocusTrees.isEligible(node)
         @JvmStatic fun debugPanel(modifier: Modifier?, composer: Composer, changed: Int) = Material.empty(composer, modifier)
 
-        fun toDp(value: Float): vo3 {
-            return vo3(2, value)
+        fun toDp(value: Float): PaddingDimension {
+            return PaddingDimension(2, value)
         }
 
         /**
@@ -367,33 +367,33 @@ abstract class MiscUtils {
         const val DEFAULT_FLAGS: Int = 0
 
         suspend fun runConcurrently(
-            owner: wf5,
+            owner: TimerScope,
             context: Context,
-            provider: sj,
-            options: uf5,
+            provider: GlanceSession,
+            options: TimeoutOptions,
             settings: a64
         ) {
-            val handle = t52(owner)
+            val handle = InteractiveFrameClock(owner)
             val launchedJob = CoroutineBuilders.launch(owner, null, pq4(2, null, 1.toByte()), 3)
             val ownerScope = owner.a
             val root = RootEmittable()
             val ready = MutableStateFlow(false)
-            val contextElement = lq4(owner, provider, context)
+            val contextElement = SessionContextElement(owner, provider, context)
             val job = Job()
             val parentJob = ownerScope.coroutineContext[Job]
             // Cancel the child job together with the owner's job
             parentJob?.invokeOnCompletion(ka4(job, 12.toByte()))
             val childContext = ownerScope.coroutineContext + job + contextElement
-            val runner = x64(childContext)
-            val applier = ck(root)
-            val composition = sd0(runner, applier)
+            val runner = SessionRecomposer(childContext)
+            val applier = RootApplier(root)
+            val composition = Composition(runner, applier)
             // The finally block tears everything down whether the body completes, throws or is
             // cancelled.
             try {
                 CoroutineBuilders.launch(owner, handle, ab3(composition, provider, context, runner, owner, null), 2)
                 CoroutineBuilders.launch(owner, null, oq4(runner, provider, ready, context, root, owner, options, null), 3)
                 ready.first(pq4(2, null, 0.toByte()) as suspend (Any?) -> Boolean)
-                provider.d(context, t3(owner, options, provider, handle))
+                provider.receiveEvents(context, t3(owner, options, provider, handle))
             } finally {
                 composition.a()
                 handle.a()
@@ -558,12 +558,12 @@ abstract class MiscUtils {
         }
 
         fun padSides(modifier: GlanceModifier, start: Float, top: Float, end: Float, bottom: Float): GlanceModifier {
-            return (modifier.d(yo3(toDp(start), toDp(top), toDp(end), toDp(bottom))))
+            return (modifier.d(PaddingModifier(toDp(start), toDp(top), toDp(end), toDp(bottom))))
         }
 
         fun padAll(modifier: GlanceModifier, padding: Float): GlanceModifier {
             val dp = toDp(padding)
-            return modifier.d(yo3(dp, dp, dp, dp))
+            return modifier.d(PaddingModifier(dp, dp, dp, dp))
         }
 
         fun sumDimensionsDp(list: List<Number>, resources: Resources): Float {

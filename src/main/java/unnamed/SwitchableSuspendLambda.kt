@@ -63,11 +63,11 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
         return when (kind.toInt()) {
             0 -> {
                 val key = ku2.sessionKey((second as AppWidgetId).appWidgetId)
-                val entry = (arg as GlanceSessionManager).sessions.remove(key) as sj?
+                val entry = (arg as GlanceSessionManager).sessions.remove(key) as GlanceSession?
                 if (entry != null) {
-                    (entry.d as SendChannel<*>).close()
-                    entry.b.set(false)
-                    entry.k.cancel(null)
+                    (entry.eventChannel as SendChannel<*>).close()
+                    entry.isOpen.set(false)
+                    entry.sessionJob.cancel(null)
                 }
                 Unit
             }

@@ -123,9 +123,9 @@ class TaskStepJob(
 				} else {
 					val runner = first as TaskRunner
 					val worker = second as SessionWorker
-					val context: Context = worker.a
+					val context: Context = worker.applicationContext
 					val taskContext = third as TaskContext
-					val workerOptions = worker.j
+					val workerOptions = worker.timeouts
 					val handler = TaskStepCallback(worker)
 					started = true
 					if (MiscUtils.runConcurrently(runner, context, taskContext, workerOptions, handler, this) == suspended) {
