@@ -40,7 +40,7 @@ abstract class RecognizerBase(
 
     /** With an indication but no interaction source, the node makes its own source. */
     fun prepare() {
-        if (eventSink == null && config != null) eventSink = p93().also { pending = it }
+        if (eventSink == null && config != null) eventSink = MutableInteractionSourceImpl().also { pending = it }
     }
 
     /** delegate(node). */

@@ -1,34 +1,33 @@
 // Compose stand-in: Material3's TextField and its slot layout (TextFieldLayout) as ComposeHelpers writes them, under R8 names; the field shows as Material.kt's text-field node.
 package unnamed
 
-/** VisualTransformation (None the identity), KeyboardOptions (eb2; e the default), KeyboardActions (cb2; c the default), the field's shape (yr4). */
+/** VisualTransformation (None the identity), KeyboardOptions and KeyboardActions (each with its Default); the field's shape is a Shape. */
 open class VisualTransformation : TextAlignState {
     companion object { @JvmField val None = VisualTransformation() }
 }
-class eb2 { companion object { @JvmField val e = eb2() } }
-class cb2 : OverflowState { companion object { @JvmField val c = cb2() } }
-typealias yr4 = Shape
+class KeyboardOptions { companion object { @JvmField val Default = KeyboardOptions() } }
+class KeyboardActions : OverflowState { companion object { @JvmField val Default = KeyboardActions() } }
 
 /** The field's corner token and the shape it gives (ShapeDefaults by token). */
 val yk5.r get() = 4f
-object ds4 { @JvmStatic fun b(corner: Float, composer: Composer): yr4 = RoundedShape(corner) }
+object TokenShapes { @JvmStatic fun value(corner: Float, composer: Composer): Shape = RoundedShape(corner) }
 
-/** TextFieldColors: a/b/c/d the text colours (focused, unfocused, disabled, error), k the selection colours; TextFieldDefaults.colors gives the defaults. */
-class sa5(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long, @JvmField val k: Any?)
-object TextFieldDefaults { @JvmStatic fun colors(composer: Composer) = (composer.consume(Theme.colors) as ColorScheme).let { sa5(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) } }
+/** TextFieldColors: the text colours (focused, unfocused, disabled, error) and the selection colours; TextFieldDefaults.colors gives the defaults. */
+class TextFieldColors(@JvmField val focusedTextColor: Long, @JvmField val unfocusedTextColor: Long, @JvmField val disabledTextColor: Long, @JvmField val errorTextColor: Long, @JvmField val textSelectionColors: Any?)
+object TextFieldDefaults { @JvmStatic fun colors(composer: Composer) = (composer.consume(Theme.colors) as ColorScheme).let { TextFieldColors(Colors.BLACK, Colors.BLACK, it.muted, it.errorColor, null) } }
 
 /** TextStyle(color, ...): only the colour matters to the views; LocalTextStyle is its local. */
 fun TextStyleState(color: Long, fontSize: Long, weight: Any?, letterSpacing: Long, decoration: Any?, align: Int, lineHeight: Long, mask: Int) = TextStyleState().also { it.color = color }
 private val textStyleLocal = CompositionLocal { TextStyleState() }
 val LocalTextStyle get() = textStyleLocal
 
-/** MutableInteractionSource; dy.h is collectIsFocusedAsState (the views keep their own focus). */
-class p93 : EventSink {
+/** MutableInteractionSource; FocusInteractions.collectIsFocusedAsState gives its focus (the views keep their own focus). */
+class MutableInteractionSourceImpl : EventSink {
     @JvmField val focused = SnapshotMutableStateImpl(false)
     override suspend fun emit(value: Any?) {}
     override fun send(interaction: Any?) = true
 }
-object dy { @JvmStatic fun h(source: p93, composer: Composer, changed: Int) = source.focused }
+object FocusInteractions { @JvmStatic fun collectIsFocusedAsState(source: MutableInteractionSourceImpl, composer: Composer, changed: Int) = source.focused }
 
 /** LocalTextSelectionColors, provides, CompositionLocalProvider (mz0.a); mz0.w draws the label (the views draw it as it is). */
 object bd5 { @JvmField val a = CompositionLocal { null } }
@@ -45,9 +44,9 @@ fun fn.y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.remember
 
 /** TextField's decoration content: the field with its label and placeholder. */
 class eo3(
-    private val modifier: Modifier?, private val label: ((Any?, Any?) -> Any?)?, enabled: Boolean, colors: sa5?, private val value: String, private val onValueChange: (Any?) -> Any?,
-    checked: Boolean, style: TextStyleState?, options: eb2?, actions: cb2?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: VisualTransformation?,
-    interaction: p93, private val placeholder: ((Any?, Any?) -> Any?)?, leading: ((Any?, Any?) -> Any?)?, trailing: ((Any?, Any?) -> Any?)?, supporting: ((Any?, Any?) -> Any?)?, shape: yr4?,
+    private val modifier: Modifier?, private val label: ((Any?, Any?) -> Any?)?, enabled: Boolean, colors: TextFieldColors?, private val value: String, private val onValueChange: (Any?) -> Any?,
+    checked: Boolean, style: TextStyleState?, options: KeyboardOptions?, actions: KeyboardActions?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: VisualTransformation?,
+    interaction: MutableInteractionSourceImpl, private val placeholder: ((Any?, Any?) -> Any?)?, leading: ((Any?, Any?) -> Any?)?, trailing: ((Any?, Any?) -> Any?)?, supporting: ((Any?, Any?) -> Any?)?, shape: Shape?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         Material.textField(composer as Composer, value, onValueChange, modifier, label, placeholder)
@@ -59,7 +58,7 @@ class eo3(
 class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as (Any?) -> Any?, a[2] as Modifier?, a[3] as Boolean, a[4] as TextStyleState?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as ((Any?, Any?) -> Any?)?, a[8] as ((Any?, Any?) -> Any?)?,
-            a[9] as ((Any?, Any?) -> Any?)?, a[10] as Boolean, a[11] as VisualTransformation?, a[12] as eb2?, a[13] as cb2?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as yr4?, a[18] as sa5?,
+            a[9] as ((Any?, Any?) -> Any?)?, a[10] as Boolean, a[11] as VisualTransformation?, a[12] as KeyboardOptions?, a[13] as KeyboardActions?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as Shape?, a[18] as TextFieldColors?,
             composer as Composer, TextDisplay.updateChangedFlags(a[19] as Int or 1), TextDisplay.updateChangedFlags(a[20] as Int), a[21] as Int)
         return kotlin.Unit
     }

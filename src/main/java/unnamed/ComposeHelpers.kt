@@ -474,13 +474,13 @@ object ComposeHelpers {
         radioTrackDispatcher: ((Any?, Any?) -> Any?)?,
         enabled: Boolean,
         sizeType: VisualTransformation?,
-        lineHeightStyle: eb2?,
-        trim: cb2?,
+        lineHeightStyle: KeyboardOptions?,
+        trim: KeyboardActions?,
         maxLines: Boolean,
         maxCharLines: Int,
         maxCharLineHeight: Int,
-        shape: yr4?,
-        thumbTrackColor: sa5?,
+        shape: Shape?,
+        thumbTrackColor: TextFieldColors?,
         composer: Composer,
         changed: Int,
         changed1: Int,
@@ -616,13 +616,13 @@ object ComposeHelpers {
                     currentEnabled = false
                 }
                 currentSizeType = if (sizeTypeDefault != 0) VisualTransformation.None else sizeType
-                currentLineHeightStyle = if (lineHeightDefault != 0) eb2.e else lineHeightStyle
-                currentTrim = if (trimDefault != 0) cb2.c else trim
+                currentLineHeightStyle = if (lineHeightDefault != 0) KeyboardOptions.Default else lineHeightStyle
+                currentTrim = if (trimDefault != 0) KeyboardActions.Default else trim
                 // These assignments run whatever the default mask says: maxLines true gives 1
                 // line, false gives Int.MAX_VALUE, and colors, line height and checked are always
                 // replaced.
                 currentMaxCharLines = if (maxLines) 1 else Int.MAX_VALUE
-                currentShape = if ((defaults and 0x200000) != 0) ds4.b(yk5.r, composer) else shape
+                currentShape = if ((defaults and 0x200000) != 0) TokenShapes.value(yk5.r, composer) else shape
                 currentColors = TextFieldDefaults.colors(composer)
                 currentMaxCharLineHeight = 1
                 currentChecked = true
@@ -630,29 +630,29 @@ object ComposeHelpers {
             composer.endDefaults()
             composer.startReplaceGroup(1310051731)
             var remembered = composer.rememberedValue()
-            // ComposerEmpty marks an empty slot, so the p93 is created once, stored with updateRememberedValue and reused on
+            // ComposerEmpty marks an empty slot, so the MutableInteractionSourceImpl is created once, stored with updateRememberedValue and reused on
             // later passes.
             if (remembered === ComposerEmpty) {
-                remembered = p93()
+                remembered = MutableInteractionSourceImpl()
                 composer.updateRememberedValue(remembered)
             }
-            val textStyle = remembered as p93
+            val textStyle = remembered as MutableInteractionSourceImpl
             composer.endGroup(false)
             composer.startReplaceGroup(1981927842)
             var effectiveTextColor = currentTextStyle!!.b()
-            // When b() gives 16L, the color is taken from currentColors: c when unchecked, d when
-            // enabled, a when the dy.h state is true, otherwise b.
+            // When b() gives 16L, the color is taken from currentColors: disabledTextColor when unchecked, errorTextColor when
+            // enabled, focusedTextColor when the collectIsFocusedAsState state is true, otherwise unfocusedTextColor.
             if (effectiveTextColor == 16L) {
-                val currentSize = dy.h(textStyle, composer, 0).value as Boolean
+                val currentSize = FocusInteractions.collectIsFocusedAsState(textStyle, composer, 0).value as Boolean
                 effectiveTextColor =
                     if (!currentChecked) {
-                        currentColors!!.c
+                        currentColors!!.disabledTextColor
                     } else if (currentEnabled) {
-                        currentColors!!.d
+                        currentColors!!.errorTextColor
                     } else if (currentSize) {
-                        currentColors!!.a
+                        currentColors!!.focusedTextColor
                     } else {
-                        currentColors!!.b
+                        currentColors!!.unfocusedTextColor
                     }
             }
             composer.endGroup(false)
@@ -660,7 +660,7 @@ object ComposeHelpers {
                 currentTextStyle
                     .d(TextStyleState(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
             mz0.a(
-                bd5.a.a(currentColors!!.k),
+                bd5.a.a(currentColors!!.textSelectionColors),
                 fn.y(
                     1874034984,
                     eo3(
