@@ -68,7 +68,7 @@ class TaskStepJob(
 			}
 			1 -> {
 				val presets = first as PresetHolder
-				val name = second as String
+				val presetId = second as String
 				val input = third as String
 				if (started) {
 					if (!started) {
@@ -84,8 +84,8 @@ class TaskStepJob(
 					// Empty or whitespace-only input writes nothing and still returns Unit.
 					if (trimmed.length > 0) {
 						val executor = repository.store.executor
-						val result2 = RoomDatabase.run(this, PresetDatabaseUpdate(trimmed, name, 0), executor, false, true)
-						if (result2 == suspended) {
+						val written = RoomDatabase.run(this, PresetDatabaseUpdate(trimmed, presetId, 0), executor, false, true)
+						if (written == suspended) {
 							return suspended
 						}
 					}
