@@ -46,12 +46,12 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 return InterProcessCoordinatorKt.createSingleProcessCoordinator(canonPath);
             }
             case 3: {
-                SemanticsPropertyReceiver writer = (SemanticsPropertyReceiver) input;
-                SemanticsProperties.setRole(writer, 0);
+                SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) input;
+                SemanticsProperties.setRole(receiver, 0);
                 return Unit.INSTANCE;
             }
             case 4: {
-                SemanticsPropertyReceiver l = (SemanticsPropertyReceiver) input;
+                SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) input;
                 return Unit.INSTANCE;
             }
             case 5:
@@ -154,9 +154,9 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 }
             }
             case 14: {
-                HistoryEntry pa = (HistoryEntry) input;
-                pa.getClass();
-                return pa.id;
+                HistoryEntry entry = (HistoryEntry) input;
+                entry.getClass();
+                return entry.id;
             }
             case 15: {
                 qv1 event = (qv1) input;
@@ -164,8 +164,8 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 return Boolean.TRUE;
             }
             case 16: {
-                SemanticsPropertyReceiver v = (SemanticsPropertyReceiver) input;
-                SemanticsProperties.setRole(v, 0);
+                SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) input;
+                SemanticsProperties.setRole(receiver, 0);
                 return Unit.INSTANCE;
             }
             case 17: {
@@ -191,48 +191,47 @@ public final class MultiCaseInvoker implements Function1<Object, Object> {
                 char ch = (Character) input;
                 return ch >= '0' && ch < ':';
             case 24: {
-                ClassSerialDescriptorBuilder ac = (ClassSerialDescriptorBuilder) input;
-                ac.getClass();
+                ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) input;
+                builder.getClass();
                 ValueFactory n1 = new ValueFactory((byte) 23);
-                ac.element("JsonPrimitive", new DeferredDescriptor(n1), CollectionsKt.emptyList(), false);
+                builder.element("JsonPrimitive", new DeferredDescriptor(n1), CollectionsKt.emptyList(), false);
                 ValueFactory n2 = new ValueFactory((byte) 24);
-                ac.element("JsonNull", new DeferredDescriptor(n2), CollectionsKt.emptyList(), false);
+                builder.element("JsonNull", new DeferredDescriptor(n2), CollectionsKt.emptyList(), false);
                 ValueFactory n3 = new ValueFactory((byte) 25);
-                ac.element("JsonLiteral", new DeferredDescriptor(n3), CollectionsKt.emptyList(), false);
+                builder.element("JsonLiteral", new DeferredDescriptor(n3), CollectionsKt.emptyList(), false);
                 ValueFactory n4 = new ValueFactory((byte) 26);
-                ac.element("JsonObject", new DeferredDescriptor(n4), CollectionsKt.emptyList(), false);
+                builder.element("JsonObject", new DeferredDescriptor(n4), CollectionsKt.emptyList(), false);
                 ValueFactory n5 = new ValueFactory((byte) 27);
-                ac.element("JsonArray", new DeferredDescriptor(n5), CollectionsKt.emptyList(), false);
+                builder.element("JsonArray", new DeferredDescriptor(n5), CollectionsKt.emptyList(), false);
                 return Unit.INSTANCE;
             }
             case 25: {
-                Map.Entry<?, ?> e = (Map.Entry<?, ?>) input;
-                e.getClass();
-                String key = (String) e.getKey();
-                JsonElement v2 = (JsonElement) e.getValue();
+                Map.Entry<?, ?> entry = (Map.Entry<?, ?>) input;
+                entry.getClass();
+                String key = (String) entry.getKey();
+                JsonElement element = (JsonElement) entry.getValue();
                 StringBuilder sb = new StringBuilder();
                 StringOps.printQuoted(sb, key);
                 sb.append(':');
-                sb.append((Object) v2);
+                sb.append((Object) element);
                 return sb.toString();
             }
             case 26: {
-                Map.Entry<?, ?> e2 = (Map.Entry<?, ?>) input;
-                e2.getClass();
-                Object key = e2.getKey();
-                Object value = e2.getValue();
+                Map.Entry<?, ?> entry = (Map.Entry<?, ?>) input;
+                entry.getClass();
+                Object key = entry.getKey();
+                Object value = entry.getValue();
                 return "" + key + value;
             }
             case 27: {
                 Byte value = (Byte) input;
                 value.byteValue();
-                String t = String.format("", Arrays.copyOf(new Object[] {value}, 1));
-                return t;
+                return String.format("", Arrays.copyOf(new Object[] {value}, 1));
             }
             case 28: {
-                SemanticsPropertyReceiver em = (SemanticsPropertyReceiver) input;
-                em.getClass();
-                SemanticsProperties.setContentDescription(em, "Last.fm");
+                SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) input;
+                receiver.getClass();
+                SemanticsProperties.setContentDescription(receiver, "Last.fm");
                 return Unit.INSTANCE;
             }
             default: {
