@@ -53,24 +53,21 @@ object NodeLocals {
     @JvmStatic fun currentValueOf(node: PointerNode, key: Any) = node.locals[key]
 }
 
-object PlaybackKeys {
-    /** The composition local holding the node's [PlaybackHandler]. */
+object TapHandlerKeys {
+    /** The composition local holding the node's [TapHandler]. */
     @JvmField val KEY = Any()
 }
 
-/** An Offset: x and y as float bits in one long. */
-class PackedPosition(@JvmField val packedValue: Long)
-
 /** Handles a tap at a position. */
-fun interface PlaybackHandler {
-    fun onTap(position: Long, listener: PlaybackListener)
+fun interface TapHandler {
+    fun onTap(position: Long, event: TapEvent)
 }
 
 /** Where a tap on a node landed. */
-class PlaybackListener(@JvmField val node: PointerNode, @JvmField val position: Long)
+class TapEvent(@JvmField val node: PointerNode, @JvmField val position: Long)
 
 /** Hands a tap to the node's handler (kind 19). */
-class PlaybackCompletedLambda(node: PointerNode, private val position: Long, private val handler: PlaybackHandler, private val listener: PlaybackListener,
-                              completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = handler.onTap(position, listener)
+class TapDispatchLambda(node: PointerNode, private val position: Long, private val handler: TapHandler, private val event: TapEvent,
+                        completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = handler.onTap(position, event)
 }

@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
+import androidx.compose.ui.geometry.Offset;
+
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
@@ -212,13 +214,13 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         return Unit.INSTANCE;
       }
       case 19: {
-        final long time = ((PackedPosition) o).packedValue;
-        final PointerNode playbackController = (PointerNode) this.receiver;
-        final PlaybackHandler handler = (PlaybackHandler) NodeLocals.currentValueOf(playbackController, PlaybackKeys.KEY);
-        // With no PlaybackHandler in scope, nothing is launched and the position is dropped.
+        final long position = ((Offset) o).packedValue;
+        final PointerNode node = (PointerNode) this.receiver;
+        final TapHandler handler = (TapHandler) NodeLocals.currentValueOf(node, TapHandlerKeys.KEY);
+        // With no TapHandler in scope, nothing is launched and the position is dropped.
         if (handler != null) {
-          final PlaybackListener listener = new PlaybackListener(playbackController, time);
-          CoroutineBuilders.launch(playbackController.getScope(), null, new PlaybackCompletedLambda(playbackController, time, handler, listener, null), 3);
+          final TapEvent tapEvent = new TapEvent(node, position);
+          CoroutineBuilders.launch(node.getScope(), null, new TapDispatchLambda(node, position, handler, tapEvent, null), 3);
         }
         return Unit.INSTANCE;
       }
