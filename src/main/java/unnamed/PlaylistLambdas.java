@@ -22,7 +22,7 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        Object return_value;
+        Object result;
         switch (this.kind) {
             case 0:
                 VisibilityScope scope = (VisibilityScope) p1;
@@ -43,7 +43,7 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
                 } else {
                     composer.skipGroup();
                 }
-                return_value = Unit.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             default:
                 ModifierFactory contentScope = (ModifierFactory) p1;
@@ -147,9 +147,9 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
                 } else {
                     contentComposer.skipGroup();
                 }
-                return_value = Unit.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
         }
-        return return_value;
+        return result;
     }
 }

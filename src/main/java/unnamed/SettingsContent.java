@@ -28,19 +28,19 @@ public final class SettingsContent implements ComposeLambda {
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2, Object obj3) {
-		BoxScope boxScope = (BoxScope)obj;
-		Composer composer = (Composer)obj2;
-		int intValue = ((Integer)obj3).intValue();
+	public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+		BoxScope boxScope = (BoxScope)scopeArg;
+		Composer composer = (Composer)composerArg;
+		int flags = ((Integer)changedArg).intValue();
 		boxScope.getClass();
 		// When no bit under mask 6 records boxScope's change state, the composer is asked: 4 means
 		// changed, 2 means unchanged.
-		if ((intValue & 6) == 0) {
-			intValue |= composer.changed(boxScope) ? 4 : 2;
+		if ((flags & 6) == 0) {
+			flags |= composer.changed(boxScope) ? 4 : 2;
 		}
 		// The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps the
 		// previous output for this group.
-		if (composer.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
+		if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
 			EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
 			Modifier boxModifier = FavoritesUtils.align(SizeModifiers.weight(emptyModifier, 1.0f), boxScope);
 			MeasurePolicy boxMeasurePolicy = BoxDefaults.boxMeasurePolicy(ComposeLayoutKeys.centerAlignment, false);
