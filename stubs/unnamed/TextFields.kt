@@ -54,10 +54,10 @@ class eo3(
     }
 }
 
-/** The restart lambdas of SegmentedLabel (TextField) and EventHandlerScope (TextFieldLayout): they call it again with the arguments it ran with. */
+/** The restart lambdas of TextField and TextFieldLayout: they call it again with the arguments it ran with. */
 class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        ComposeHelpers.SegmentedLabel(a[0] as String, a[1] as (Any?) -> Any?, a[2] as Modifier?, a[3] as Boolean, a[4] as TextStyleState?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as ((Any?, Any?) -> Any?)?, a[8] as ((Any?, Any?) -> Any?)?,
+        ComposeHelpers.TextField(a[0] as String, a[1] as (Any?) -> Any?, a[2] as Modifier?, a[3] as Boolean, a[4] as TextStyleState?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as ((Any?, Any?) -> Any?)?, a[8] as ((Any?, Any?) -> Any?)?,
             a[9] as ((Any?, Any?) -> Any?)?, a[10] as Boolean, a[11] as VisualTransformation?, a[12] as KeyboardOptions?, a[13] as KeyboardActions?, a[14] as Boolean, a[15] as Int, a[16] as Int, a[17] as Shape?, a[18] as TextFieldColors?,
             composer as Composer, TextDisplay.updateChangedFlags(a[19] as Int or 1), TextDisplay.updateChangedFlags(a[20] as Int), a[21] as Int)
         return kotlin.Unit
@@ -65,7 +65,7 @@ class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
 }
 class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        ComposeHelpers.EventHandlerScope(a[0] as (Any?, Any?) -> Any?, a[1] as ((Any?, Any?, Any?) -> Any?)?, a[2] as ((Any?, Any?) -> Any?)?, a[3] as ((Any?, Any?) -> Any?)?, a[4] as ((Any?, Any?) -> Any?)?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as Boolean, a[8] as gb5,
+        ComposeHelpers.TextFieldLayout(a[0] as (Any?, Any?) -> Any?, a[1] as ((Any?, Any?, Any?) -> Any?)?, a[2] as ((Any?, Any?) -> Any?)?, a[3] as ((Any?, Any?) -> Any?)?, a[4] as ((Any?, Any?) -> Any?)?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as Boolean, a[8] as gb5,
             a[9] as db5, a[10] as (Any?) -> Any?, a[11] as ib0, a[12] as ((Any?, Any?) -> Any?)?, a[13] as ap3, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
             TextDisplay.updateChangedFlags(a[15] as Int))
         return kotlin.Unit

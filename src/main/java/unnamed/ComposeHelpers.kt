@@ -459,28 +459,28 @@ object ComposeHelpers {
 
     /**
      * Resolves the defaults selected by the [defaults] mask, picks the text color from
-     * [thumbTrackColor] when the text style has none and hosts the content in [eo3].
+     * [colors] when the text style has none and hosts the content in [eo3].
      */
-    fun SegmentedLabel(
+    fun TextField(
         value: String,
         onValueChange: (Any?) -> Any?,
         modifier: Modifier?,
-        checked: Boolean,
-        textStyleState: TextStyleState?,
-        leftIcon: ((Any?, Any?) -> Any?)?,
-        rightIcon: ((Any?, Any?) -> Any?)?,
-        radioGroupDispatcher: ((Any?, Any?) -> Any?)?,
-        radioToggleDispatcher: ((Any?, Any?) -> Any?)?,
-        radioTrackDispatcher: ((Any?, Any?) -> Any?)?,
         enabled: Boolean,
-        sizeType: VisualTransformation?,
-        lineHeightStyle: KeyboardOptions?,
-        trim: KeyboardActions?,
-        maxLines: Boolean,
-        maxCharLines: Int,
-        maxCharLineHeight: Int,
+        textStyle: TextStyleState?,
+        label: ((Any?, Any?) -> Any?)?,
+        placeholder: ((Any?, Any?) -> Any?)?,
+        leadingIcon: ((Any?, Any?) -> Any?)?,
+        trailingIcon: ((Any?, Any?) -> Any?)?,
+        supportingText: ((Any?, Any?) -> Any?)?,
+        isError: Boolean,
+        visualTransformation: VisualTransformation?,
+        keyboardOptions: KeyboardOptions?,
+        keyboardActions: KeyboardActions?,
+        singleLine: Boolean,
+        maxLines: Int,
+        minLines: Int,
         shape: Shape?,
-        thumbTrackColor: TextFieldColors?,
+        colors: TextFieldColors?,
         composer: Composer,
         changed: Int,
         changed1: Int,
@@ -501,84 +501,84 @@ object ComposeHelpers {
         }
         // 0x16c00 presets slots that no comparison below writes to.
         var dirty1 = 0x16c00 or dirty
-        val leftIconDefault = defaults and 0x40
-        if (leftIconDefault != 0) {
+        val labelDefault = defaults and 0x40
+        if (labelDefault != 0) {
             // dirty1 is rebuilt from dirty here, so the 0x16c00 presets have to stay inside the
             // constant: 0x196c00 is 0x16c00 or 0x180000.
             dirty1 = 0x196c00 or dirty
         } else if ((changed and 0x180000) == 0) {
-            dirty1 = dirty1 or (if (composer.changedInstance(leftIcon)) 1048576 else 524288)
+            dirty1 = dirty1 or (if (composer.changedInstance(label)) 1048576 else 524288)
         }
-        val rightIconDefault = defaults and 0x80
-        if (rightIconDefault != 0) {
+        val placeholderDefault = defaults and 0x80
+        if (placeholderDefault != 0) {
             dirty1 = dirty1 or 0xc00000
         } else if ((changed and 0xc00000) == 0) {
-            dirty1 = dirty1 or (if (composer.changedInstance(rightIcon)) 8388608 else 4194304)
+            dirty1 = dirty1 or (if (composer.changedInstance(placeholder)) 8388608 else 4194304)
         }
-        val groupDefault = defaults and 0x100
-        if (groupDefault != 0) {
+        val leadingIconDefault = defaults and 0x100
+        if (leadingIconDefault != 0) {
             dirty1 = dirty1 or 0x6000000
         } else if ((changed and 0x6000000) == 0) {
-            dirty1 = dirty1 or (if (composer.changedInstance(radioGroupDispatcher)) 67108864 else 33554432)
+            dirty1 = dirty1 or (if (composer.changedInstance(leadingIcon)) 67108864 else 33554432)
         }
-        val toggleDefault = defaults and 0x200
-        if (toggleDefault != 0) {
+        val trailingIconDefault = defaults and 0x200
+        if (trailingIconDefault != 0) {
             dirty1 = dirty1 or 0x30000000
         } else if ((changed and 0x30000000) == 0) {
-            dirty1 = dirty1 or (if (composer.changedInstance(radioToggleDispatcher)) 536870912 else 268435456)
+            dirty1 = dirty1 or (if (composer.changedInstance(trailingIcon)) 536870912 else 268435456)
         }
-        val trackDefault = defaults and 0x1000
-        var dirty2 = if (trackDefault != 0) {
+        val supportingTextDefault = defaults and 0x1000
+        var dirty2 = if (supportingTextDefault != 0) {
             changed1 or 0x1b6
         } else if ((changed1 and 0x180) == 0) {
-            changed1 or 0x36 or (if (composer.changedInstance(radioTrackDispatcher)) 256 else 128)
+            changed1 or 0x36 or (if (composer.changedInstance(supportingText)) 256 else 128)
         } else {
             changed1 or 0x36
         }
-        val enabledDefault = defaults and 0x2000
-        dirty2 = if (enabledDefault != 0) {
+        val isErrorDefault = defaults and 0x2000
+        dirty2 = if (isErrorDefault != 0) {
             dirty2 or 0xc00
         } else {
-            dirty2 or (if (composer.changed(enabled)) 2048 else 1024)
+            dirty2 or (if (composer.changed(isError)) 2048 else 1024)
         }
-        val sizeTypeDefault = defaults and 0x4000
-        dirty2 = if (sizeTypeDefault != 0) {
+        val visualTransformationDefault = defaults and 0x4000
+        dirty2 = if (visualTransformationDefault != 0) {
             dirty2 or 0x6000
         } else {
-            dirty2 or (if (composer.changed(sizeType)) 16384 else 8192)
+            dirty2 or (if (composer.changed(visualTransformation)) 16384 else 8192)
         }
-        val lineHeightDefault = defaults and 0x8000
-        if (lineHeightDefault != 0) {
+        val keyboardOptionsDefault = defaults and 0x8000
+        if (keyboardOptionsDefault != 0) {
             dirty2 = dirty2 or 0x30000
         } else if ((changed1 and 0x30000) == 0) {
-            dirty2 = dirty2 or (if (composer.changed(lineHeightStyle)) 131072 else 65536)
+            dirty2 = dirty2 or (if (composer.changed(keyboardOptions)) 131072 else 65536)
         }
-        val trimDefault = defaults and 0x10000
-        dirty2 = (if (trimDefault != 0) {
+        val keyboardActionsDefault = defaults and 0x10000
+        dirty2 = (if (keyboardActionsDefault != 0) {
             dirty2 or 0x180000
         } else {
-            dirty2 or (if (composer.changed(trim)) 1048576 else 524288)
+            dirty2 or (if (composer.changed(keyboardActions)) 1048576 else 524288)
         }) or 0x32000000
         // shape is compared only when its default bit 0x200000 is clear; otherwise its slot stays
         // 16.
         val dirty3 = (if ((defaults and 0x200000) == 0 && composer.changed(shape)) 32 else 16) or 0x86
 
         var currentModifier = modifier
-        var currentChecked = checked
-        var currentTextStyle = textStyleState
-        var currentLeftIcon = leftIcon
-        var currentRightIcon = rightIcon
-        var currentGroupDispatcher = radioGroupDispatcher
-        var currentToggleDispatcher = radioToggleDispatcher
-        var currentTrackDispatcher = radioTrackDispatcher
         var currentEnabled = enabled
-        var currentSizeType = sizeType
-        var currentLineHeightStyle = lineHeightStyle
-        var currentTrim = trim
-        var currentMaxCharLines = maxCharLines
-        var currentMaxCharLineHeight = maxCharLineHeight
+        var currentTextStyle = textStyle
+        var currentLabel = label
+        var currentPlaceholder = placeholder
+        var currentLeadingIcon = leadingIcon
+        var currentTrailingIcon = trailingIcon
+        var currentSupportingText = supportingText
+        var currentIsError = isError
+        var currentVisualTransformation = visualTransformation
+        var currentKeyboardOptions = keyboardOptions
+        var currentKeyboardActions = keyboardActions
+        var currentMaxLines = maxLines
+        var currentMinLines = minLines
         var currentShape = shape
-        var currentColors = thumbTrackColor
+        var currentColors = colors
 
         // Work is skipped only when bit 0 of dirty1 is clear and every 3-bit slot under the mask
         // has its lowest bit set. That holds for the 2 an unchanged comparison gives and for the
@@ -601,31 +601,31 @@ object ComposeHelpers {
                     currentModifier = EmptyModifier
                 }
                 // Whenever this branch runs, the text style always comes from the LocalTextStyle local and
-                // ignores textStyleState.
+                // ignores textStyle.
                 currentTextStyle = composer.consume(LocalTextStyle) as TextStyleState?
-                currentLeftIcon = if (leftIconDefault != 0) null else leftIcon
-                if (rightIconDefault != 0) {
-                    currentRightIcon = null
+                currentLabel = if (labelDefault != 0) null else label
+                if (placeholderDefault != 0) {
+                    currentPlaceholder = null
                 }
-                if (groupDefault != 0) {
-                    currentGroupDispatcher = null
+                if (leadingIconDefault != 0) {
+                    currentLeadingIcon = null
                 }
-                currentToggleDispatcher = if (toggleDefault != 0) null else radioToggleDispatcher
-                currentTrackDispatcher = if (trackDefault == 0) radioTrackDispatcher else null
-                if (enabledDefault != 0) {
-                    currentEnabled = false
+                currentTrailingIcon = if (trailingIconDefault != 0) null else trailingIcon
+                currentSupportingText = if (supportingTextDefault == 0) supportingText else null
+                if (isErrorDefault != 0) {
+                    currentIsError = false
                 }
-                currentSizeType = if (sizeTypeDefault != 0) VisualTransformation.None else sizeType
-                currentLineHeightStyle = if (lineHeightDefault != 0) KeyboardOptions.Default else lineHeightStyle
-                currentTrim = if (trimDefault != 0) KeyboardActions.Default else trim
-                // These assignments run whatever the default mask says: maxLines true gives 1
-                // line, false gives Int.MAX_VALUE, and colors, line height and checked are always
+                currentVisualTransformation = if (visualTransformationDefault != 0) VisualTransformation.None else visualTransformation
+                currentKeyboardOptions = if (keyboardOptionsDefault != 0) KeyboardOptions.Default else keyboardOptions
+                currentKeyboardActions = if (keyboardActionsDefault != 0) KeyboardActions.Default else keyboardActions
+                // These assignments run whatever the default mask says: singleLine true gives 1
+                // line, false gives Int.MAX_VALUE, and colors, minLines and enabled are always
                 // replaced.
-                currentMaxCharLines = if (maxLines) 1 else Int.MAX_VALUE
+                currentMaxLines = if (singleLine) 1 else Int.MAX_VALUE
                 currentShape = if ((defaults and 0x200000) != 0) TokenShapes.value(yk5.r, composer) else shape
                 currentColors = TextFieldDefaults.colors(composer)
-                currentMaxCharLineHeight = 1
-                currentChecked = true
+                currentMinLines = 1
+                currentEnabled = true
             }
             composer.endDefaults()
             composer.startReplaceGroup(1310051731)
@@ -636,20 +636,20 @@ object ComposeHelpers {
                 remembered = MutableInteractionSourceImpl()
                 composer.updateRememberedValue(remembered)
             }
-            val textStyle = remembered as MutableInteractionSourceImpl
+            val interactionSource = remembered as MutableInteractionSourceImpl
             composer.endGroup(false)
             composer.startReplaceGroup(1981927842)
             var effectiveTextColor = currentTextStyle!!.b()
-            // When b() gives 16L, the color is taken from currentColors: disabledTextColor when unchecked, errorTextColor when
-            // enabled, focusedTextColor when the collectIsFocusedAsState state is true, otherwise unfocusedTextColor.
+            // When b() gives 16L, the color is taken from currentColors: disabledTextColor when not enabled, errorTextColor when
+            // isError, focusedTextColor when the collectIsFocusedAsState state is true, otherwise unfocusedTextColor.
             if (effectiveTextColor == 16L) {
-                val currentSize = FocusInteractions.collectIsFocusedAsState(textStyle, composer, 0).value as Boolean
+                val focused = FocusInteractions.collectIsFocusedAsState(interactionSource, composer, 0).value as Boolean
                 effectiveTextColor =
-                    if (!currentChecked) {
+                    if (!currentEnabled) {
                         currentColors!!.disabledTextColor
-                    } else if (currentEnabled) {
+                    } else if (currentIsError) {
                         currentColors!!.errorTextColor
-                    } else if (currentSize) {
+                    } else if (focused) {
                         currentColors!!.focusedTextColor
                     } else {
                         currentColors!!.unfocusedTextColor
@@ -664,10 +664,10 @@ object ComposeHelpers {
                 fn.y(
                     1874034984,
                     eo3(
-                        currentModifier, currentLeftIcon, currentEnabled, currentColors, value, onValueChange,
-                        currentChecked, effectiveTextStyleState, currentLineHeightStyle, currentTrim, maxLines,
-                        currentMaxCharLines, currentMaxCharLineHeight, currentSizeType, textStyle, currentRightIcon,
-                        currentGroupDispatcher, currentToggleDispatcher, currentTrackDispatcher, currentShape,
+                        currentModifier, currentLabel, currentIsError, currentColors, value, onValueChange,
+                        currentEnabled, effectiveTextStyleState, currentKeyboardOptions, currentKeyboardActions, singleLine,
+                        currentMaxLines, currentMinLines, currentVisualTransformation, interactionSource, currentPlaceholder,
+                        currentLeadingIcon, currentTrailingIcon, currentSupportingText, currentShape,
                     ),
                     composer,
                 ),
@@ -682,10 +682,10 @@ object ComposeHelpers {
             // The restart lambda receives the resolved values, so a restart passes them back as
             // explicit arguments together with the original changed words and default mask.
             scope.d = bo3(
-                value, onValueChange, currentModifier, currentChecked, currentTextStyle, currentLeftIcon,
-                currentRightIcon, currentGroupDispatcher, currentToggleDispatcher, currentTrackDispatcher,
-                currentEnabled, currentSizeType, currentLineHeightStyle, currentTrim, maxLines, currentMaxCharLines,
-                currentMaxCharLineHeight, currentShape, currentColors, changed, changed1, defaults,
+                value, onValueChange, currentModifier, currentEnabled, currentTextStyle, currentLabel,
+                currentPlaceholder, currentLeadingIcon, currentTrailingIcon, currentSupportingText,
+                currentIsError, currentVisualTransformation, currentKeyboardOptions, currentKeyboardActions, singleLine, currentMaxLines,
+                currentMinLines, currentShape, currentColors, changed, changed1, defaults,
             )
         }
     }
@@ -694,7 +694,7 @@ object ComposeHelpers {
      * Lays out the text field slots with [go3], each one in its own box tagged with a layout id
      * ("Leading", "Trailing", "Prefix", "Suffix", "Hint", "TextField", "Label", "Supporting").
      */
-    fun EventHandlerScope(
+    fun TextFieldLayout(
         textField: (Any?, Any?) -> Any?,
         hint: ((Any?, Any?, Any?) -> Any?)?,
         label: ((Any?, Any?) -> Any?)?,
