@@ -45,8 +45,7 @@ abstract class MiscUtils {
          */
         fun parseUnsignedInt(
             s: String
-        ): ql5? {
-            ct4.h(10)
+        ): UInt? {
             val length = s.length
             if (length == 0) return null
 
@@ -83,7 +82,7 @@ abstract class MiscUtils {
                 index++
             }
 
-            return ql5(result)
+            return result.toUInt()
         }
 
         /**
@@ -92,8 +91,7 @@ abstract class MiscUtils {
          */
         fun parseUnsignedLong(
             s: String
-        ): vl5? {
-            ct4.h(10)
+        ): ULong? {
             val length = s.length
             if (length == 0) {
                 return null
@@ -139,7 +137,7 @@ abstract class MiscUtils {
                 index++
             }
 
-            return vl5(result)
+            return result.toULong()
         }
 
         /**
@@ -271,10 +269,10 @@ abstract class MiscUtils {
                 // HLS is checked before the format string, so an HLS stream gets the HLS type
                 // whatever its format says. Unknown formats leave the MIME type null.
                 stream.isHls() -> "application/x-mpegURL"
-                d45.T(format, "mp3", true) -> "audio/mpeg"
-                d45.T(format, "aac", true) -> "audio/mp4a-latm"
-                d45.T(format, "flac", true) -> "audio/flac"
-                d45.T(format, "ogg", true) -> "audio/ogg"
+                format.equals("mp3", ignoreCase = true) -> "audio/mpeg"
+                format.equals("aac", ignoreCase = true) -> "audio/mp4a-latm"
+                format.equals("flac", ignoreCase = true) -> "audio/flac"
+                format.equals("ogg", ignoreCase = true) -> "audio/ogg"
                 else -> null
             }
             Assertions.checkState(gw.licenseUri == null || gw.scheme != null)
