@@ -1,4 +1,4 @@
-// kotlinx.coroutines stand-in: combine's collector names (R8): a collector called with its continuation, its frame, the update channel, yield.
+// kotlinx.coroutines stand-in: combine's collector parts: a collector called with its continuation, its frame, the update channel.
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -6,24 +6,24 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 
-/** A FlowCollector whose emit is written by hand as e(value, continuation). */
-interface sf1 : FlowCollector<Any?> {
-    fun e(value: Any?, continuation: Continuation<Any?>?): Any?
+/** A FlowCollector whose emit is written by hand as emitValue(value, continuation). */
+interface ContinuationCollector : FlowCollector<Any?> {
+    fun emitValue(value: Any?, continuation: Continuation<Any?>?): Any?
 
     override suspend fun emit(value: Any?) {
-        suspendCoroutineUninterceptedOrReturn<Any?> { e(value, it) }
+        suspendCoroutineUninterceptedOrReturn<Any?> { emitValue(value, it) }
     }
 }
 
-/** IndexedSendCollector.e's frame: d the resumed result, f the label (sign bit: a resumed call). */
-class d90(private val collector: IndexedSendCollector, completion: Continuation<Any?>?) : BaseFunction(completion) {
-    @JvmField var d: Any? = null
-    @JvmField var f = 0
+/** IndexedSendCollector.emitValue's frame: the resumed result and the label (sign bit: a resumed call). */
+class IndexedSendFrame(private val collector: IndexedSendCollector, completion: Continuation<Any?>?) : BaseFunction(completion) {
+    @JvmField var result: Any? = null
+    @JvmField var label = 0
 
     override fun invokeSuspend(result: Any?): Any? {
-        d = result
-        f = f or Int.MIN_VALUE
-        return collector.e(null, this)
+        this.result = result
+        label = label or Int.MIN_VALUE
+        return collector.emitValue(null, this)
     }
 }
 
@@ -31,13 +31,4 @@ class d90(private val collector: IndexedSendCollector, completion: Continuation<
 class UpdateChannel(private val channel: Channel<Any?>) : SuspendChannel {
     override suspend fun receive() = channel.receive()
     override fun send(continuation: Continuation<Any?>, element: Any?): Any? = callSuspend(continuation) { channel.send(element) }
-}
-
-typealias f22 = IndexedValue<Any?>
-
-object w73 {
-    /** updateChangedFlags, as ActionInvoker2 restarts its content. */
-    @JvmStatic fun s(flags: Int) = TextDisplay.updateChangedFlags(flags)
-    /** yield(). */
-    @JvmStatic fun t(continuation: Continuation<Any?>): Any? = callSuspend(continuation) { kotlinx.coroutines.yield() }
 }

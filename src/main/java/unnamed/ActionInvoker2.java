@@ -20,7 +20,7 @@ public final class ActionInvoker2 implements Function2<Object, Object, Object> {
     public final Object invoke(Object composeHelper, Object changed) {
         Composer composer = (Composer) composeHelper;
         ((Integer) changed).getClass();
-        int slot = w73.s((int) flags | 1);
+        int slot = TextDisplay.updateChangedFlags((int) flags | 1);
         c63.b(this.timeoutMillis, this.scope, this.action, composer, slot);
         return Unit.INSTANCE;
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.yield
 
 /**
  * Sends every collected value, paired with [index], to [channel] and then
@@ -10,21 +11,21 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class IndexedSendCollector(
     @JvmField val channel: SuspendChannel,
     @JvmField val index: Int
-) : sf1 {
+) : ContinuationCollector {
     /**
      * There are two suspension points: the send resumes at label 1 and the following call resumes
      * at label 2.
      */
-    override fun e(value: Any?, continuation: Continuation<Any?>?): Any? {
-        val frame: d90
-        if (continuation is d90 && (continuation.f and Int.MIN_VALUE) != 0) {
-            continuation.f -= Int.MIN_VALUE
+    override fun emitValue(value: Any?, continuation: Continuation<Any?>?): Any? {
+        val frame: IndexedSendFrame
+        if (continuation is IndexedSendFrame && (continuation.label and Int.MIN_VALUE) != 0) {
+            continuation.label -= Int.MIN_VALUE
             frame = continuation
         } else {
-            frame = d90(this, continuation)
+            frame = IndexedSendFrame(this, continuation)
         }
-        val result = frame.d
-        val label = frame.f
+        val result = frame.result
+        val label = frame.label
         val suspended = COROUTINE_SUSPENDED
         if (label != 0) {
             if (label != 1) {
@@ -39,15 +40,15 @@ class IndexedSendCollector(
         } else {
             ResultKt.throwOnFailure(result)
             // Each value is sent together with this collector's index.
-            val indexed = f22(index, value)
-            frame.f = 1
+            val indexed = IndexedValue<Any?>(index, value)
+            frame.label = 1
             if (channel.send(frame, indexed) === suspended) {
                 return suspended
             }
         }
         // This runs after every send, whether or not the send suspended.
-        frame.f = 2
-        if (w73.t(frame) === suspended) {
+        frame.label = 2
+        if (callSuspend(frame) { yield() } === suspended) {
             return suspended
         }
         return Unit
