@@ -20,7 +20,7 @@ interface Sink : RawSink, WritableByteChannel {
     fun buffer(): SegmentBuffer
     fun write(source: ByteArray): Sink
     fun writeBytes(length: Int, source: ByteArray): Sink
-    fun writeByteString(byteString: ByteBlock): Sink
+    fun writeByteString(byteString: ByteString): Sink
     fun writeUtf8(string: String): Sink
     fun writeByte(b: Int): Sink
     fun writeShort(s: Int): Sink
@@ -33,7 +33,7 @@ interface Sink : RawSink, WritableByteChannel {
 open class Timeout : okio.Timeout()
 
 /** ByteString: the bytes. */
-class ByteBlock(@JvmField val bytes: ByteArray)
+class ByteString(@JvmField val bytes: ByteArray)
 
 /** okio.Buffer: [data] holds the bytes, [byteCount] their number. */
 class SegmentBuffer {
@@ -45,7 +45,7 @@ class SegmentBuffer {
     fun write(source: SegmentBuffer, byteCount: Long) { data.write(source.data, byteCount); source.byteCount = source.data.size; this.byteCount = data.size }
     fun write(source: ByteBuffer) = sized(data.write(source))
     fun writeBytes(length: Int, source: ByteArray) = sized(data.write(source, 0, length))
-    fun writeByteString(byteString: ByteBlock) = sized(data.write(byteString.bytes))
+    fun writeByteString(byteString: ByteString) = sized(data.write(byteString.bytes))
     fun writeUtf8(string: String) = sized(data.writeUtf8(string))
     fun writeByte(b: Int) = sized(data.writeByte(b))
     fun writeShort(s: Int) = sized(data.writeShort(s))

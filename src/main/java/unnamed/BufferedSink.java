@@ -60,7 +60,7 @@ public final class BufferedSink implements Sink {
    }
 
    @Override
-   public final Sink writeByteString(ByteBlock byteString) {
+   public final Sink writeByteString(ByteString byteString) {
       if (!this.closed) {
          this.buffer.writeByteString(byteString);
          this.emitCompleteSegments();
