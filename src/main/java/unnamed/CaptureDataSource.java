@@ -116,13 +116,13 @@ public final class CaptureDataSource implements DataSource {
                   recorder.startTime = null;
                   long currentTimeMillis = System.currentTimeMillis();
                   // A positive start time is mapped to a byte position; otherwise reading starts
-                  // at the cache's default position.
+                  // at the cache's live position.
                   if (startTime != null && startTime > 0L) {
                      position = session.segmentCache.findValueAt(startTime, currentTimeMillis);
                   } else {
                      SegmentedFileLog segmentCache = session.segmentCache;
                      synchronized (segmentCache.lock) {
-                        position = segmentCache.defaultValue;
+                        position = segmentCache.livePosition;
                      }
                   }
                   MutableStateFlow stateFlow = recorder.stateFlow;
@@ -256,7 +256,7 @@ public final class CaptureDataSource implements DataSource {
             while (true) {
                TwoValues found;
                synchronized (segmentCache.lock) {
-                  Segment first = (Segment) segmentCache.list.firstOrNull();
+                  Segment first = (Segment) segmentCache.segments.firstOrNull();
                   if (first != null) {
                      long firstOffset = first.startOffset;
                      // Data before the oldest kept segment is gone; skip ahead to it.
@@ -265,7 +265,7 @@ public final class CaptureDataSource implements DataSource {
                         position = firstOffset;
                      }
                   }
-                  SegmentDeque segments = segmentCache.list;
+                  SegmentDeque segments = segmentCache.segments;
                   // Walk back from the end to the last segment starting at or before the position.
                   ListIterator iterator = segments.listIterator(segments.getSize());
                   Object candidate;

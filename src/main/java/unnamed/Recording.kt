@@ -127,8 +127,8 @@ class StreamCacheWriter(
             val last = cache.segments.lastOrNull() ?: return
             if (now - last.startTime < SEGMENT_MS) return
             cache.rotate(now)
-            cache.defaultValue = cache.nextIndex
-            while (cache.segments.size > 1 && now - cache.segments[1].startTime > cache.maxSize) cache.segments.removeAt(0).file.delete()
+            cache.livePosition = cache.nextIndex
+            while (cache.segments.size > 1 && now - cache.segments[1].startTime > cache.maxAgeMs) cache.segments.removeAt(0).file.delete()
         }
     }
 

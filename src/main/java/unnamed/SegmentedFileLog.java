@@ -8,20 +8,17 @@ import java.util.ListIterator;
 public final class SegmentedFileLog {
     public FileOutputStream currentStream;
     public final File directory;
-    public final File dir;
     public long nextIndex;
     public final Object lock = new Object();
     public final SegmentDeque segments = new SegmentDeque();
-    public final SegmentDeque list = segments, entries = segments;
-    public volatile long maxSize = 0;
+    public volatile long maxAgeMs = 0;
     public boolean closed;
-    public long defaultValue = 0;
+    public long livePosition = 0;
     public volatile boolean stopped;
 
-    public SegmentedFileLog(File dir, long maxSize) {
+    public SegmentedFileLog(File dir, long maxAgeMs) {
         this.directory = dir;
-        this.dir = dir;
-        this.maxSize = maxSize;
+        this.maxAgeMs = maxAgeMs;
         FileOps.deleteTree(dir);
         dir.mkdirs();
     }
@@ -51,7 +48,7 @@ public final class SegmentedFileLog {
             if (match == null) {
                 match = (Segment) segments.headOrNull();
             }
-            return match != null ? match.index : defaultValue;
+            return match != null ? match.index : livePosition;
         }
     }
 

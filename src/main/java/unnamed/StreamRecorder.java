@@ -258,8 +258,8 @@ public final class StreamRecorder {
         segmentCache.closed = true;
         segmentCache.close();
         synchronized (segmentCache.lock) {
-            segmentCache.entries.clear();
+            segmentCache.segments.clear();
         }
-        FileUtils.resetDirectory(segmentCache.dir);
+        FileUtils.resetDirectory(segmentCache.directory);
     }
 }

@@ -153,12 +153,12 @@ class TypedHolder(
 
     constructor(holder: VariantHolder) : this(holder.payload as Boolean?, 6.toByte())
 
-    fun onAudioSinkError(switchCommand: Exception) {
-        Logger.error("MediaCodecAudioRenderer", "Audio sink error", switchCommand)
+    fun onAudioSinkError(audioSinkError: Exception) {
+        Logger.error("MediaCodecAudioRenderer", "Audio sink error", audioSinkError)
         val dispatcher = (value as AudioRendererHost).eventDispatcher
         val handler = dispatcher.handler as Handler?
         if (handler != null) {
-            handler.post(DispatchTask(dispatcher, switchCommand, 7.toByte()))
+            handler.post(DispatchTask(dispatcher, audioSinkError, 7.toByte()))
         }
     }
 
@@ -264,59 +264,59 @@ class TypedHolder(
     /**
      * Turns the raw pointer samples into changes, remembering the last state of every pointer that is down.
      */
-    fun producePointerEvent(dataSpec: PointerBatch, extractorInputInput: PositionMapper): PointerEventBatch {
-        val cueMap = value as LongKeyMap
-        val fileStates = dataSpec.pointers as ArrayList<*>
-        val mappedExtractors = LongKeyMap(fileStates.size)
-        for (t in fileStates.indices) {
-            val data = fileStates[t] as PointerSample
-            val id = data.id
+    fun producePointerEvent(batch: PointerBatch, positionMapper: PositionMapper): PointerEventBatch {
+        val history = value as LongKeyMap
+        val samples = batch.pointers as ArrayList<*>
+        val changes = LongKeyMap(samples.size)
+        for (t in samples.indices) {
+            val sample = samples[t] as PointerSample
+            val id = sample.id
             // With no stored history the pointer is new, so its previous values equal the current
             // ones and it counts as previously up.
-            val lookup = cueMap.get(id) as PointerHistory?
-            val cursor: Long
-            val parserId: Long
-            val gotData: Boolean
-            if (lookup == null) {
-                cursor = data.uptime
-                parserId = data.position
-                gotData = false
+            val previous = history.get(id) as PointerHistory?
+            val previousUptime: Long
+            val previousPosition: Long
+            val previousDown: Boolean
+            if (previous == null) {
+                previousUptime = sample.uptime
+                previousPosition = sample.position
+                previousDown = false
             } else {
-                cursor = lookup.uptime
-                gotData = lookup.down
+                previousUptime = previous.uptime
+                previousDown = previous.down
                 // History keeps screen coordinates, and they are mapped to local space for the
                 // previous position.
-                parserId = extractorInputInput.screenToLocal(lookup.position)
+                previousPosition = positionMapper.screenToLocal(previous.position)
             }
-            val pointerId = data.id
-            mappedExtractors.put(
+            val pointerId = sample.id
+            changes.put(
                 pointerId,
                 PointerChange(
                     pointerId,
-                    data.uptime,
-                    data.position,
-                    data.down,
-                    data.pressure,
-                    cursor,
-                    parserId,
-                    gotData,
-                    data.pointerType,
-                    data.issuesEnterExit,
-                    data.historical,
-                    data.scrollDelta,
-                    data.originalPosition,
-                    data.classification,
+                    sample.uptime,
+                    sample.position,
+                    sample.down,
+                    sample.pressure,
+                    previousUptime,
+                    previousPosition,
+                    previousDown,
+                    sample.pointerType,
+                    sample.issuesEnterExit,
+                    sample.historical,
+                    sample.scrollDelta,
+                    sample.originalPosition,
+                    sample.classification,
                 ),
             )
             // Only pressed pointers keep history; a release drops it, so the next sample for that
             // id counts as new.
-            if (data.down) {
-                cueMap.put(id, PointerHistory(data.uptime, data.screenPosition, data.down))
+            if (sample.down) {
+                history.put(id, PointerHistory(sample.uptime, sample.screenPosition, sample.down))
                 continue
             }
-            cueMap.remove(id)
+            history.remove(id)
         }
-        return PointerEventBatch(mappedExtractors, dataSpec)
+        return PointerEventBatch(changes, batch)
     }
 
     fun deliverResult(o: Any?) {
