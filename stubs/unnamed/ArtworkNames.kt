@@ -24,7 +24,7 @@ fun PathBuilder.B(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCu
 
 /** AsyncImage's model (model, equality delegate, loader) and its local, the default filter and transform, and the state listener calling onSuccess or onError. */
 interface nl
-class zl(@JvmField val model: Any?, @JvmField val equality: nl, @JvmField val loader: ImageLoaderHandle)
+class zl(@JvmField val model: Any?, @JvmField val equality: nl, @JvmField val loader: ImageLoader)
 object rn2 { @JvmField val a = CompositionLocal { object : nl {} } }
 object qp5 { @JvmField val b = 1 }
 object vl { @JvmField val v: (Any?) -> Any? = object : (Any?) -> Any? { override fun invoke(p1: Any?) = p1 } }

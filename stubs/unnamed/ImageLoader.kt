@@ -24,14 +24,14 @@ import java.util.ServiceLoader
 
 /** SingletonImageLoader.Factory: the application builds the loader. */
 interface ImageLoaderProvider {
-    fun createImageLoader(context: Context): ImageLoaderHandle
+    fun createImageLoader(context: Context): ImageLoader
 }
 
 /** SingletonImageLoader: one loader per process, the application's when it provides one. */
 object SingletonImageLoader {
-    @Volatile private var loader: ImageLoaderHandle? = null
+    @Volatile private var loader: ImageLoader? = null
 
-    @JvmStatic fun get(context: Context): ImageLoaderHandle = loader ?: synchronized(this) {
+    @JvmStatic fun get(context: Context): ImageLoader = loader ?: synchronized(this) {
         loader ?: context.applicationContext.let { app ->
             (app as? ImageLoaderProvider)?.createImageLoader(app) ?: ProviderBuilder(app, 8).build()
         }.also { loader = it }
@@ -39,7 +39,7 @@ object SingletonImageLoader {
 }
 
 /** ImageLoader: fetches the request's data, decodes it to a bitmap and keeps it in memory by the request key. */
-class ImageLoaderHandle(private val context: Context, components: LoaderComponents?, @JvmField val defaults: Extras) {
+class ImageLoader(private val context: Context, components: LoaderComponents?, @JvmField val defaults: Extras) {
     // As in Coil, the OkHttp fetcher found by the service loader comes after the application's own.
     private val fetchers = (components?.fetcherFactories ?: emptyList()) +
         TypedFactoryEntry(NetworkFetcherFactory { CallFactoryNetworkClient(CallFactory()) }, ClassRefs.of(ImageKey::class.java), 15)

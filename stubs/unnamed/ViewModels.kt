@@ -40,7 +40,7 @@ class ProviderBuilder {
     @JvmField var components: LoaderComponents? = null
     @JvmField var extras: Any = ExtrasBuilder()
 
-    fun build() = ImageLoaderHandle(context!!.applicationContext, components, (extras as ExtrasBuilder).build())
+    fun build() = ImageLoader(context!!.applicationContext, components, (extras as ExtrasBuilder).build())
 
     fun obtain(type: KotlinClassRef, key: String) = provider.get(key, type.kClass as KClass<ViewModel>)
 }

@@ -21,7 +21,7 @@ import unnamed.ExtrasBuilder;
 import unnamed.FavoritesRepository;
 import unnamed.IdResolver;
 import unnamed.ImageKey;
-import unnamed.ImageLoaderHandle;
+import unnamed.ImageLoader;
 import unnamed.ImageLoaderProvider;
 import unnamed.InjectedApplication;
 import unnamed.CrossfadeTransitionFactory;
@@ -63,7 +63,7 @@ public final class RadioXApplication extends InjectedApplication implements Imag
     public final ServiceScope scope = Scopes.newScope();
 
     @Override
-    public final ImageLoaderHandle createImageLoader(Context context) {
+    public final ImageLoader createImageLoader(Context context) {
         context.getClass();
         ProviderBuilder builder = new ProviderBuilder(context, (byte) 8);
         ArrayList firstGroup = new ArrayList<>();
