@@ -302,11 +302,7 @@ open class Composer {
     fun recordSideEffect(effect: () -> Unit) { sideEffects.add(effect) }
 }
 
-open class UiComposer : Composer()
-open class SlotComposer : UiComposer()
-open class CompositionBuilder : SlotComposer()
-open class ComposerHandle : CompositionBuilder()
-class ComposeContext : ComposerHandle()
+class ComposeContext : Composer()
 
 /** Schedules a new composition of every view that read a state when the state changes. */
 object Recomposer {

@@ -45,7 +45,7 @@ public final class ButtonContent implements ComposableSlot {
       EmptyModifier emptyModifier = EmptyModifier.value;
       switch (kind) {
          case 0: {
-            SlotComposer composer = (SlotComposer) o;
+            Composer composer = (Composer) o;
             int changed = ((Number) o1).intValue();
             // When the low two bits of changed equal 2, the composer may skip this body. Any other
             // value forces it to run.
@@ -139,7 +139,7 @@ public final class ButtonContent implements ComposableSlot {
             return unit;
          }
          default: {
-            SlotComposer composer = (SlotComposer) o;
+            Composer composer = (Composer) o;
             int changed = ((Number) o1).intValue();
             BoxAlignment iconAlignment = ButtonKeys.iconAlignment;
             // Children get 0 as changed flags, so they receive no skip hint from this caller.

@@ -31,7 +31,7 @@ public final class ComposableCall implements ComposableSlot {
 
     @Override // unnamed.ComposableSlot
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // OR-ing 1 forces bit 0 of changed on before the flags are updated.
         int flags = TextDisplay.updateFlags(this.changed | 1);

@@ -40,7 +40,7 @@ public final class ContentLambda implements Function2<Object, Object, Object> {
   public ContentLambda(boolean hasActiveTimer, Function1<Object, Object> onSleepIn, Function2<Object, Object, Object> onSleepAt, Function0<Object> onCancelTimer, Function0<Object> onBack, int changed, byte tag) {
     this(null, null, null, false, null, null, null, false, 0, 0, null, null, null, null, null, 0);
     this.restart = (composer, ignored) -> {
-      SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, onBack, (UiComposer) composer, TextDisplay.updateChangedFlags(changed | 1));
+      SleepTimerKt.SleepTimerContent(hasActiveTimer, onSleepIn, onSleepAt, onCancelTimer, onBack, (Composer) composer, TextDisplay.updateChangedFlags(changed | 1));
       return Unit.INSTANCE;
     };
   }

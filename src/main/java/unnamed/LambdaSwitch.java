@@ -46,125 +46,125 @@ public final class LambdaSwitch implements ComposableSlot {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 1:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 2:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 3:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 4:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 5:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 6:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 7:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 8:
-                if (((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    Spinners.DEFAULT.draw(null, 0.0f, 0.0f, null, 0L, (UiComposer) p1, 196608);
+                if (((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    Spinners.DEFAULT.draw(null, 0.0f, 0.0f, null, 0L, (Composer) p1, 196608);
                 } else {
-                    ((UiComposer) p1).skipGroup();
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 9:
-                if (((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    Spinners.DEFAULT.draw(null, 0.0f, 0.0f, null, 0L, (UiComposer) p1, 196608);
+                if (((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    Spinners.DEFAULT.draw(null, 0.0f, 0.0f, null, 0L, (Composer) p1, 196608);
                 } else {
-                    ((UiComposer) p1).skipGroup();
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 10:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 11:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 12:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 13:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 14:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 15:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 16:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 17:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 18:
-                if (!((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
-                    ((UiComposer) p1).skipGroup();
+                if (!((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;
             case 19:
-                if (((UiComposer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
+                if (((Composer) p1).shouldRender(((Number) p2).intValue() & 1, (((Number) p2).intValue() & 3) != 2)) {
                     // the close icon is built once and cached
                     if (FilledIcons.closeIcon == null) {
                         IconBuilder icon = new IconBuilder("Filled.Close", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224);
@@ -187,9 +187,9 @@ public final class LambdaSwitch implements ComposableSlot {
                         IconBuilder.addPath(icon, (ArrayList) path.nodes, colorValue);
                         FilledIcons.closeIcon = icon.build();
                     }
-                    IconView.show(FilledIcons.closeIcon, Strings.resource(R.string.remove_yt_video, (UiComposer) p1), null, 0L, (UiComposer) p1, 0, 12);
+                    IconView.show(FilledIcons.closeIcon, Strings.resource(R.string.remove_yt_video, (Composer) p1), null, 0L, (Composer) p1, 0, 12);
                 } else {
-                    ((UiComposer) p1).skipGroup();
+                    ((Composer) p1).skipGroup();
                 }
                 return_val = unit;
                 break;

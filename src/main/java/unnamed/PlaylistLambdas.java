@@ -26,7 +26,7 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
         switch (this.kind) {
             case 0:
                 VisibilityScope scope = (VisibilityScope) p1;
-                UiComposer composer = (UiComposer) p2;
+                Composer composer = (Composer) p2;
                 int flags = (Integer) p3;
                 if ((flags & 6) == 0) {
                     flags |= composer.hasChanged(scope) ? 4 : 2;
@@ -47,7 +47,7 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
                 break;
             default:
                 ModifierFactory contentScope = (ModifierFactory) p1;
-                UiComposer contentComposer = (UiComposer) p2;
+                Composer contentComposer = (Composer) p2;
                 int contentFlags = (Integer) p3;
                 if (contentComposer.shouldRender(contentFlags & 1, (contentFlags & 17) != 16)) {
                     if (((PlaylistUiState) this.state.getValue()).loading) {

@@ -45,7 +45,7 @@ public final class SheetContent implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         int changed = ((Number) obj2).intValue();
 
         // The body runs unless the low two bits of changed equal 2 and the composer allows

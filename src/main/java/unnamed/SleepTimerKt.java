@@ -26,7 +26,7 @@ public abstract class SleepTimerKt {
                 15, 30, 45, 60, 90, 120});
     }
 
-    public static final void SleepTimerAppBar(final Function0<Object> topBarActions, UiComposer composer, int changed) {
+    public static final void SleepTimerAppBar(final Function0<Object> topBarActions, Composer composer, int changed) {
         composer.startRestartGroup(-403039692);
         // Two bits per parameter, starting at bit 1. 4 means topBarActions differs from the last
         // composition and 2 means it is the same instance. Bit 0 is kept from the caller.
@@ -55,7 +55,7 @@ public abstract class SleepTimerKt {
      * default. It then shows a button for the timer and, once toggled, the SleepTimerContent
      * dialog.
      */
-    public static final void SleepTimerScreen(SleepTimerViewModel viewModel, UiComposer composer, int changed) {
+    public static final void SleepTimerScreen(SleepTimerViewModel viewModel, Composer composer, int changed) {
         composer.startRestartGroup(-639596733);
         // The view model slot is forced to 2, so (changedFlags & 3) != 2 holds only when bit 0 of
         // changed is set.
@@ -192,7 +192,7 @@ public abstract class SleepTimerKt {
      * Dialog of sleep choices. Once showCustomPicker is set, it becomes a time picker that reports
      * through onSleepAt.
      */
-    public static final void SleepTimerContent(boolean hasActiveTimer, Function1<Object, Object> onSleepIn, Function2<Object, Object, Object> onSleepAt, Function0<Object> onCancelTimer, Function0<Object> onBack, UiComposer composer, int changed) {
+    public static final void SleepTimerContent(boolean hasActiveTimer, Function1<Object, Object> onSleepIn, Function2<Object, Object, Object> onSleepAt, Function0<Object> onCancelTimer, Function0<Object> onBack, Composer composer, int changed) {
         ComposerScope composerScope;
         composer.startRestartGroup(-1222787135);
         // Slots run from bit 1 upward in parameter order: hasActiveTimer, onSleepIn, onSleepAt,
@@ -267,7 +267,7 @@ public abstract class SleepTimerKt {
      * Time picker dialog. It starts at currentStopMillis, or at the current time when that is
      * null, and uses 24-hour form when the system setting asks for it.
      */
-    public static final void TimePickerRow(String label, Long currentStopMillis, final Function2<Object, Object, Object> onTimeSet, final Function0<Object> onDismiss, UiComposer composer, int changed) {
+    public static final void TimePickerRow(String label, Long currentStopMillis, final Function2<Object, Object, Object> onTimeSet, final Function0<Object> onDismiss, Composer composer, int changed) {
         composer.startRestartGroup(-195677724);
         int changedFlags;
         // Each slot is compared only when the caller left it 0. A nonzero slot means the caller
@@ -342,7 +342,7 @@ public abstract class SleepTimerKt {
      * Card with an animated fill for one timer range. startOrStop true shows the share left and
      * false the share elapsed.
      */
-    public static final void TimerProgressBar(final ElapsedProvider countTimerMode, final String label, final TimerRange stopTime, final long nowMillis, final boolean startOrStop, final Function0<Object> timerIcon, final Function0<Object> countdownText, final Modifier modifier, UiComposer composer, int changed) {
+    public static final void TimerProgressBar(final ElapsedProvider countTimerMode, final String label, final TimerRange stopTime, final long nowMillis, final boolean startOrStop, final Function0<Object> timerIcon, final Function0<Object> countdownText, final Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(936116831);
         // startOrStop is never compared here. Its slot (bits 13-15) comes only from the caller,
         // and both callers pass 0x6000 to mark it as fixed.
@@ -394,7 +394,7 @@ public abstract class SleepTimerKt {
      * Two timer cards in a row, a status line below them, and whichever dialog the expanded mode
      * selects.
      */
-    public static final void SleepTimerPanel(Modifier modifier, SleepTimerViewModel viewModel, UiComposer composer, int changed) {
+    public static final void SleepTimerPanel(Modifier modifier, SleepTimerViewModel viewModel, Composer composer, int changed) {
         composer.startRestartGroup(-653969790);
         // 0x10 marks the view model slot as unchanged. Only bit 0 and the modifier slot, which is
         // never compared here and comes from the caller, decide whether the body runs.
@@ -667,17 +667,12 @@ public abstract class SleepTimerKt {
         return;
     }
 
-    /** SleepTimerPanel as the settings screen calls it, with the composer under its other name. */
-    public static final void SleepTimerPanel(Modifier modifier, SleepTimerViewModel viewModel, Composer composer, int changed) {
-        SleepTimerPanel(modifier, viewModel, (UiComposer) (Object) composer, changed);
-    }
-
     /**
      * Splits minutes into hours and remainder and picks one of three strings. 45 gives minutes
      * only (45), 120 hours only (2), and 90 both (1, 30). Java division truncates toward zero, so
      * -30 yields hours 0 and remainder -30.
      */
-    public static final String formatDuration(int minutes, UiComposer composer) {
+    public static final String formatDuration(int minutes, Composer composer) {
         int hours = minutes / 60;
         int remainingMinutes = minutes % 60;
         if (hours == 0) {
@@ -702,7 +697,7 @@ public abstract class SleepTimerKt {
      * Current time as produced state. The producer is keyed on active and replaced when it flips,
      * and the current time is the initial value.
      */
-    public static final long rememberNowMillis(boolean active, UiComposer composer) {
+    public static final long rememberNowMillis(boolean active, Composer composer) {
         Long initial = System.currentTimeMillis();
         Boolean key = active;
         boolean activeChanged = composer.changedBoolean(active);

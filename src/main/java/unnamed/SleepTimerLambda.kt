@@ -16,7 +16,7 @@ class SleepTimerLambda private constructor(private val first: Any?, private val 
     override fun invoke(p1: Any?, p2: Any?): Any? = when (tag) {
         1 -> suspend { (first as SleepTimerViewModel).scheduler.sleepUntil(System.currentTimeMillis() + value * 60_000L) }
             .startCoroutineUninterceptedOrReturn(p2 as Continuation<kotlin.Unit>)
-        11 -> SleepTimerKt.SleepTimerScreen(first as SleepTimerViewModel?, p1 as UiComposer, TextDisplay.updateChangedFlags(value or 1)).let { kotlin.Unit }
+        11 -> SleepTimerKt.SleepTimerScreen(first as SleepTimerViewModel?, p1 as Composer, TextDisplay.updateChangedFlags(value or 1)).let { kotlin.Unit }
         else -> TimePickers.timePicker(first as TimeValue, p1 as Composer).let { kotlin.Unit }
     }
 }

@@ -74,7 +74,7 @@ class StateLambda(private val action: () -> Any?, private val changed: Int, priv
     constructor(action: () -> Any?, tag: Byte) : this(action, 0, tag)
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        if (tag.toInt() == 10) SleepTimerKt.SleepTimerAppBar(action, composer as UiComposer, TextDisplay.updateChangedFlags(this.changed or 1))
+        if (tag.toInt() == 10) SleepTimerKt.SleepTimerAppBar(action, composer as Composer, TextDisplay.updateChangedFlags(this.changed or 1))
         else TimerLambdas.button(composer as Composer, android.R.string.cancel) { action.invoke() }
         return kotlin.Unit
     }
@@ -99,7 +99,7 @@ class AppBarLambda(private val first: Any?, private val second: Any?, private va
                 context.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + context.packageName)))
                 (first as () -> Any?).invoke()
             }
-            else -> SleepTimerKt.SleepTimerPanel(first as Modifier?, second as SleepTimerViewModel?, p1 as UiComposer, TextDisplay.updateChangedFlags(changed or 1))
+            else -> SleepTimerKt.SleepTimerPanel(first as Modifier?, second as SleepTimerViewModel?, p1 as Composer, TextDisplay.updateChangedFlags(changed or 1))
         }
         return kotlin.Unit
     }
@@ -132,7 +132,7 @@ class ContentTail(private val showCustomPicker: Property, private val onSleepIn:
         val c = composer as Composer
         Material.node(c, null, MeasurePolicy(MeasurePolicy.COLUMN)) {
             for (minutes in SleepTimerKt.timerDurations) {
-                val label = SleepTimerKt.formatDuration(minutes as Int, c as UiComposer)
+                val label = SleepTimerKt.formatDuration(minutes as Int, c as Composer)
                 Material.button(c, {
                     onSleepIn.invoke(minutes)
                     onBack.invoke()
@@ -170,7 +170,7 @@ class ResumeLambda(private val viewModel: SleepTimerViewModel, private val canSc
 /** The screen's text button content: the time the running timer has left. */
 class TimerStateRow(private val stop: TimerRange, private val nowMillis: Long) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        Material.text(composer as Composer, SleepTimerKt.formatDuration(minutesLeft(stop, nowMillis), composer as UiComposer), null)
+        Material.text(composer as Composer, SleepTimerKt.formatDuration(minutesLeft(stop, nowMillis), composer as Composer), null)
         return kotlin.Unit
     }
 }
@@ -194,7 +194,7 @@ class ProgressLambda private constructor(private val values: Array<Any?>) : (Any
         Material.text(c, values[4] as String, null)
         if (range != null) {
             val now = values[6] as Long
-            Material.text(c, if (values[7] as Boolean) SleepTimerKt.formatDuration(minutesLeft(range, now), c as UiComposer)
+            Material.text(c, if (values[7] as Boolean) SleepTimerKt.formatDuration(minutesLeft(range, now), c as Composer)
                 else DateFormat.getTimeFormat(values[5] as Context).format(Date(range.stop)), null)
             Material.empty(c, null)
             TimerLambdas.button(c, R.string.action_clear) { (values[3] as () -> Any?).invoke() }
@@ -204,7 +204,7 @@ class ProgressLambda private constructor(private val values: Array<Any?>) : (Any
     override fun invoke(composer: Any?, changed: Any?): Any? {
         if (values.size == 8) return content(composer as Composer).let { kotlin.Unit }
         SleepTimerKt.TimerProgressBar(values[0] as ElapsedProvider, values[1] as String, values[2] as TimerRange?, values[3] as Long, values[4] as Boolean,
-            values[5] as () -> Any?, values[6] as () -> Any?, values[7] as Modifier, composer as UiComposer, TextDisplay.updateChangedFlags(values[8] as Int or 1))
+            values[5] as () -> Any?, values[6] as () -> Any?, values[7] as Modifier, composer as Composer, TextDisplay.updateChangedFlags(values[8] as Int or 1))
         return kotlin.Unit
     }
 }
@@ -212,7 +212,7 @@ class ProgressLambda private constructor(private val values: Array<Any?>) : (Any
 /** Re-runs TimePickerRow. */
 class PickerLambda(private val label: String, private val stopMillis: Long?, private val onTimeSet: (Any?, Any?) -> Any?, private val onDismiss: () -> Any?, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        SleepTimerKt.TimePickerRow(label, stopMillis, onTimeSet, onDismiss, composer as UiComposer, TextDisplay.updateChangedFlags(this.changed or 1))
+        SleepTimerKt.TimePickerRow(label, stopMillis, onTimeSet, onDismiss, composer as Composer, TextDisplay.updateChangedFlags(this.changed or 1))
         return kotlin.Unit
     }
 }

@@ -24,14 +24,14 @@ public final class StateContentLambda implements Function4<Object, Object, Objec
 
         switch (tag) {
             case 0:
-                return invoke0((ComposeScope) scope, (AuthState) state, (CompositionBuilder) composer, (Integer) changed);
+                return invoke0((ComposeScope) scope, (AuthState) state, (Composer) composer, (Integer) changed);
             default:
-                return invoke1((ServiceBinding) scope, (Boolean) state, (CompositionBuilder) composer, (Integer) changed);
+                return invoke1((ServiceBinding) scope, (Boolean) state, (Composer) composer, (Integer) changed);
         }
 
     }
 
-    public final Object invoke0(ComposeScope scope, AuthState state, CompositionBuilder composer, int changedIn) {
+    public final Object invoke0(ComposeScope scope, AuthState state, Composer composer, int changedIn) {
         Unit unit = Unit.INSTANCE;
         AuthViewModel viewModel = (AuthViewModel) captured1;
         AuthCallback callbacks = (AuthCallback) captured2;
@@ -180,7 +180,7 @@ public final class StateContentLambda implements Function4<Object, Object, Objec
         return unit;
     }
 
-    public final Object invoke1(ServiceBinding itemScope, boolean isDragging, CompositionBuilder composer, int changed) {
+    public final Object invoke1(ServiceBinding itemScope, boolean isDragging, Composer composer, int changed) {
         Unit unit = Unit.INSTANCE;
         ComposableBlock row = (ComposableBlock) captured1;
         ConfigState config = (ConfigState) captured2;
