@@ -6,28 +6,28 @@ public final class PackedLongState
 extends StateBase {
     public final byte kind;
 
-    public PackedLongState(int n, int n2, byte by) {
+    public PackedLongState(int high, int low, byte kind) {
         super();
-        this.kind = by;
-        switch (by) {
+        this.kind = kind;
+        switch (kind) {
             case 1: {
-                long l4 = n;
-                long l5 = n2;
-                // Packs n into the high 32 bits and n2 into the low; the mask stops a negative n2
-                // from sign-extending over n. Example: n=1, n2=-1 gives 0x00000001FFFFFFFF.
-                this.setValue(l4 << 32 | l5 & 0xFFFFFFFFL);
+                long highWord = high;
+                long lowWord = low;
+                // Packs high into the high 32 bits and low into the low; the mask stops a negative low
+                // from sign-extending over high. Example: high=1, low=-1 gives 0x00000001FFFFFFFF.
+                this.setValue(highWord << 32 | lowWord & 0xFFFFFFFFL);
                 break;
             }
             case 2: {
-                long l6 = n;
-                long l7 = n2;
-                this.setValue(l6 << 32 | l7 & 0xFFFFFFFFL);
+                long highWord = high;
+                long lowWord = low;
+                this.setValue(highWord << 32 | lowWord & 0xFFFFFFFFL);
                 break;
             }
             default: {
-                long l2 = n;
-                long l3 = n2;
-                this.setValue(l2 << 32 | l3 & 0xFFFFFFFFL);
+                long highWord = high;
+                long lowWord = low;
+                this.setValue(highWord << 32 | lowWord & 0xFFFFFFFFL);
                 break;
             }
         }
@@ -47,16 +47,15 @@ extends StateBase {
     }
 
     @Override
-    public final void applyValue(long l, float f2, Function1<Object, ?> composableLambda) {
-        byte by = this.kind;
+    public final void applyValue(long position, float zIndex, Function1<Object, ?> layerBlock) {
     }
 
-    private final void skipThird(long l, float f2, Function1<Object, Object> composableLambda) {
+    private final void skipThird(long position, float zIndex, Function1<Object, Object> layerBlock) {
     }
 
-    private final void skipFirst(long l, float f2, Function1<Object, Object> composableLambda) {
+    private final void skipFirst(long position, float zIndex, Function1<Object, Object> layerBlock) {
     }
 
-    private final void skipSecond(long l, float f2, Function1<Object, Object> composableLambda) {
+    private final void skipSecond(long position, float zIndex, Function1<Object, Object> layerBlock) {
     }
 }
