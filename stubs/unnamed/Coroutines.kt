@@ -48,10 +48,6 @@ object Dispatchers2 {
     @JvmField val IO = ScopeDispatcher(Dispatchers.IO)
 }
 
-object IoDispatchers {
-    @JvmField val IO = Dispatchers2.IO
-}
-
 /** The empty coroutine context under the code's name. */
 object EmptyContext : CoroutineContext by EmptyCoroutineContext
 

@@ -62,12 +62,6 @@ object CloseableUtils {
     }
 }
 
-class SuspendMarker private constructor() {
-    companion object {
-        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-    }
-}
-
 /** A pair of values (kotlin.Pair) with its fields as the code reads them. */
 class TwoValues(@JvmField val first: Any?, @JvmField val second: Any?)
 

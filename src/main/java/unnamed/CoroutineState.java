@@ -4,7 +4,6 @@ package unnamed;
  * A coroutine state.
  */
 public final class CoroutineState extends BaseFunction {
-    public static final Object COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     public BufferRef savedBuffer;
     public ImageRequest savedControl;
     public Object savedValue;
@@ -25,8 +24,8 @@ public final class CoroutineState extends BaseFunction {
      * label instead of starting over.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         label |= 1 << 31;
         return stateMachine.process(null, null, null, null, null, this);
     }

@@ -12,7 +12,7 @@ public abstract class IntCounter
     
     public abstract Object getValue();
     
-    public abstract void setCount(final int p0);
+    public abstract void setCount(final int count);
     
     public abstract int getCount();
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Environment;
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.util.Set;
@@ -53,11 +55,10 @@ public final class RecordingsStorage {
 
     /** Runs the storage task on the IO dispatcher. */
     public final Object load(ArityFunction continuation) {
-        ScopeDispatcher scopeDispatcher = Dispatchers2.DEFAULT;
-        Object o = CoroutineBuilders.withContext(IoDispatchers.IO, new SuspendBlock(this, null, (byte) 8), continuation);
+        Object o = CoroutineBuilders.withContext(Dispatchers.getIO(), new SuspendBlock(this, null, (byte) 8), continuation);
         // The suspension marker is returned unchanged so the caller suspends; otherwise the result
         // is Unit.
-        if (o == SuspendMarker.COROUTINE_SUSPENDED) return o;
+        if (o == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return o;
         return Unit.INSTANCE;
     }
 }
