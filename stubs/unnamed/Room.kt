@@ -329,10 +329,10 @@ object TableInfoReader {
     }
 }
 
-/** dropFtsSyncTriggers */
-object ViewDropper {
+/** Room's DBUtil: dropFtsSyncTriggers drops the FTS content-sync triggers. */
+object DBUtil {
     @JvmStatic
-    fun dropViews(connection: DbConnection) {
+    fun dropFtsSyncTriggers(connection: DbConnection) {
         val names = connection.db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'trigger'", null).use {
             generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
         }

@@ -27,7 +27,7 @@ public abstract class SchemaDelegate {
     }
 
     public void onPostMigrate(DbConnection connection) {
-        ViewDropper.dropViews(connection);
+        DBUtil.dropFtsSyncTriggers(connection);
     }
 
     public void onDowngrade(DbConnection connection) {
@@ -41,23 +41,23 @@ public abstract class SchemaDelegate {
      * right after creation.
      */
     public void createAllTables(DbConnection connection) {
-        String string = "CREATE TABLE IF NOT EXISTS `favorites` (`station_id` TEXT NOT NULL, `station_json` TEXT NOT NULL, `position` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `sync_state` TEXT NOT NULL, `removed` INTEGER NOT NULL, PRIMARY KEY(`station_id`))";
-        MiscUtils.executeAndClose(connection, string);
-        string = "CREATE TABLE IF NOT EXISTS `user_stations` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `stream_url` TEXT NOT NULL, `position` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `synced_at` INTEGER, `removed` INTEGER NOT NULL, `image_file` TEXT, `image_pending` INTEGER NOT NULL, PRIMARY KEY(`id`))";
-        MiscUtils.executeAndClose(connection, string);
-        string = "CREATE TABLE IF NOT EXISTS `history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `station_id` TEXT NOT NULL, `station_name` TEXT NOT NULL, `artist` TEXT NOT NULL, `title` TEXT NOT NULL, `artwork_url` TEXT, `apple_music_url` TEXT, `played_at` INTEGER NOT NULL)";
-        MiscUtils.executeAndClose(connection, string);
+        String sql = "CREATE TABLE IF NOT EXISTS `favorites` (`station_id` TEXT NOT NULL, `station_json` TEXT NOT NULL, `position` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `sync_state` TEXT NOT NULL, `removed` INTEGER NOT NULL, PRIMARY KEY(`station_id`))";
+        MiscUtils.executeAndClose(connection, sql);
+        sql = "CREATE TABLE IF NOT EXISTS `user_stations` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `stream_url` TEXT NOT NULL, `position` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `synced_at` INTEGER, `removed` INTEGER NOT NULL, `image_file` TEXT, `image_pending` INTEGER NOT NULL, PRIMARY KEY(`id`))";
+        MiscUtils.executeAndClose(connection, sql);
+        sql = "CREATE TABLE IF NOT EXISTS `history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `station_id` TEXT NOT NULL, `station_name` TEXT NOT NULL, `artist` TEXT NOT NULL, `title` TEXT NOT NULL, `artwork_url` TEXT, `apple_music_url` TEXT, `played_at` INTEGER NOT NULL)";
+        MiscUtils.executeAndClose(connection, sql);
         // The index needs history to exist, so it is created after that table.
-        string = "CREATE INDEX IF NOT EXISTS `index_history_played_at` ON `history` (`played_at`)";
-        MiscUtils.executeAndClose(connection, string);
-        string = "CREATE TABLE IF NOT EXISTS `eq_presets` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `gains` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))";
-        MiscUtils.executeAndClose(connection, string);
-        string = "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)";
-        MiscUtils.executeAndClose(connection, string);
+        sql = "CREATE INDEX IF NOT EXISTS `index_history_played_at` ON `history` (`played_at`)";
+        MiscUtils.executeAndClose(connection, sql);
+        sql = "CREATE TABLE IF NOT EXISTS `eq_presets` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `gains` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))";
+        MiscUtils.executeAndClose(connection, sql);
+        sql = "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)";
+        MiscUtils.executeAndClose(connection, sql);
         // INSERT OR REPLACE on the fixed id 42 keeps a single row holding the identity hash,
         // however often this runs.
-        string = "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '05132c467c9abaf6619a7f9253925481')";
-        MiscUtils.executeAndClose(connection, string);
+        sql = "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '05132c467c9abaf6619a7f9253925481')";
+        MiscUtils.executeAndClose(connection, sql);
     }
 
     /**
@@ -65,14 +65,14 @@ public abstract class SchemaDelegate {
      * its table.
      */
     public void dropAllTables(DbConnection connection) {
-        String string = "DROP TABLE IF EXISTS `favorites`";
-        MiscUtils.executeAndClose(connection, string);
-        string = "DROP TABLE IF EXISTS `user_stations`";
-        MiscUtils.executeAndClose(connection, string);
-        string = "DROP TABLE IF EXISTS `history`";
-        MiscUtils.executeAndClose(connection, string);
-        string = "DROP TABLE IF EXISTS `eq_presets`";
-        MiscUtils.executeAndClose(connection, string);
+        String sql = "DROP TABLE IF EXISTS `favorites`";
+        MiscUtils.executeAndClose(connection, sql);
+        sql = "DROP TABLE IF EXISTS `user_stations`";
+        MiscUtils.executeAndClose(connection, sql);
+        sql = "DROP TABLE IF EXISTS `history`";
+        MiscUtils.executeAndClose(connection, sql);
+        sql = "DROP TABLE IF EXISTS `eq_presets`";
+        MiscUtils.executeAndClose(connection, sql);
     }
 
     public ValidationResult validateSchema(DbConnection connection) {
