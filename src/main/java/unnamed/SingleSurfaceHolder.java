@@ -44,7 +44,7 @@ public final class SingleSurfaceHolder implements SurfaceHolder {
     }
 
     @Override
-    public void setKeepScreenOn(boolean b) {
+    public void setKeepScreenOn(boolean screenOn) {
 
     }
 

@@ -12,7 +12,7 @@ public final class VideoFrameReleaseHelper extends BaseFrameReleaseHelper implem
     // Removing before posting keeps a repeated enable from queuing a second frame callback.
     this.choreographer.removeFrameCallback(this);
     this.choreographer.postFrameCallback(this);
-    Display defaultDisplay = this.displayManager.getDisplay(0);
+    Display defaultDisplay = this.displayManager.getDisplay(Display.DEFAULT_DISPLAY);
     if (defaultDisplay != null) {
       // Frame interval comes from the refresh rate, truncated to whole nanoseconds: 60 Hz gives
       // 16,666,666 ns.
@@ -42,13 +42,13 @@ public final class VideoFrameReleaseHelper extends BaseFrameReleaseHelper implem
   }
 
   @Override
-  public final void onDisplayChanged(int i) {
+  public final void onDisplayChanged(int displayId) {
     // Only the default display (id 0) is handled. Its refresh rate is re-read and a fresh vsync
     // sample is requested.
-    if (i == 0) {
+    if (displayId == Display.DEFAULT_DISPLAY) {
       this.choreographer.removeFrameCallback(this);
       this.choreographer.postFrameCallback(this);
-      Display defaultDisplay = this.displayManager.getDisplay(0);
+      Display defaultDisplay = this.displayManager.getDisplay(Display.DEFAULT_DISPLAY);
       if (defaultDisplay != null) {
         this.defaultFrameIntervalNs = (long) (1.0E9 / defaultDisplay.getRefreshRate());
       } else {
