@@ -17,20 +17,20 @@ public final class BlurRenderer {
     public final RenderScript renderScript;
     public final EventChannel frameChannel;
 
-    public BlurRenderer(RenderScript renderScript, long j) {
+    public BlurRenderer(RenderScript renderScript, long packedSize) {
         renderScript.getClass();
         this.renderScript = renderScript;
-        this.packedSize = j;
+        this.packedSize = packedSize;
         this.frameChannel = ChannelFactory.create(-1, 6, null);
         // The packed size holds the width in the upper and the height in the lower 32 bits.
-        int i1 = (int) (j >> 32);
-        int i2 = (int) (j & 0xffffffffL);
-        int i1i2 = i1 % 4;
-        Allocation allocationCreateTyped = Allocation.createTyped(renderScript, new Type.Builder(renderScript, Element.U8_4(renderScript)).setX(i1i2 + i1).setY((i2 % 4) + i2).create(), 33);
+        int width = (int) (packedSize >> 32);
+        int height = (int) (packedSize & 0xffffffffL);
+        int widthRemainder = width % 4;
+        Allocation allocationCreateTyped = Allocation.createTyped(renderScript, new Type.Builder(renderScript, Element.U8_4(renderScript)).setX(widthRemainder + width).setY((height % 4) + height).create(), Allocation.USAGE_SCRIPT | Allocation.USAGE_IO_INPUT);
         allocationCreateTyped.getClass();
         this.inputAllocation = allocationCreateTyped;
         this.inputAllocation.setOnBufferAvailableListener(new FrameListener(this));
-        this.outputBitmap = Bitmap.createBitmap(i1i2 + i1, (i2 % 4) + i2, Bitmap.Config.ARGB_8888);
+        this.outputBitmap = Bitmap.createBitmap(widthRemainder + width, (height % 4) + height, Bitmap.Config.ARGB_8888);
         Allocation allocationCreateFromBitmap = Allocation.createFromBitmap(renderScript, this.outputBitmap);
         allocationCreateFromBitmap.getClass();
         this.outputAllocation = allocationCreateFromBitmap;

@@ -28,18 +28,18 @@ public final class BranchInvoker implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object object) {
-        byte by = this.kind;
-        Function1<Object, Object> composableLambda = this.onFalse;
-        Function1<Object, Object> composableLambda2 = this.onTrue;
-        StateHolder stateHolder = this.flagSource;
-        int n = this.index;
-        Function2<Object, Object, Object> binaryFunction = this.twoArgFunction;
-        boolean bl = this.flag;
-        aj5 constraints = (MeasureScopeImpl) object;
+    public final Object invoke(Object scope) {
+        byte kind = this.kind;
+        Function1<Object, Object> onFalse = this.onFalse;
+        Function1<Object, Object> onTrue = this.onTrue;
+        StateHolder flagSource = this.flagSource;
+        int index = this.index;
+        Function2<Object, Object, Object> twoArgFunction = this.twoArgFunction;
+        boolean flag = this.flag;
+        aj5 constraints = (MeasureScopeImpl) scope;
         // Kind 0 reads the node from c() and expects an r41 result; every other kind reads a() and
         // expects a z71.
-        switch (by) {
+        switch (kind) {
             case 0: {
                 // The scope's node must be an ElementNode, or the cast below throws
                 // ClassCastException.
@@ -47,25 +47,25 @@ public final class BranchInvoker implements Function1<Object, Object> {
                 ElementNode element = (ElementNode) current;
                 r41 result;
                 // flag is tested first, so flagSource is not read at all while flag is set.
-                if (bl) {
+                if (flag) {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
                     // Only this branch passes index, as the second argument.
-                    result = (r41) binaryFunction.invoke(constraints, n);
-                } else if ((Boolean) stateHolder.state.getValue()) {
+                    result = (r41) twoArgFunction.invoke(constraints, index);
+                } else if ((Boolean) flagSource.state.getValue()) {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (r41) composableLambda2.invoke(constraints);
+                    result = (r41) onTrue.invoke(constraints);
                 } else {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (r41) composableLambda.invoke(constraints);
+                    result = (r41) onFalse.invoke(constraints);
                 }
                 return result;
             }
@@ -74,24 +74,24 @@ public final class BranchInvoker implements Function1<Object, Object> {
                 Node current = ((ScopeState) constraints.a()).node;
                 ElementNode element = (ElementNode) current;
                 z71 result;
-                if (bl) {
+                if (flag) {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (z71) binaryFunction.invoke(constraints, n);
-                } else if ((Boolean) stateHolder.state.getValue()) {
+                    result = (z71) twoArgFunction.invoke(constraints, index);
+                } else if ((Boolean) flagSource.state.getValue()) {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (z71) composableLambda2.invoke(constraints);
+                    result = (z71) onTrue.invoke(constraints);
                 } else {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (z71) composableLambda.invoke(constraints);
+                    result = (z71) onFalse.invoke(constraints);
                 }
                 return result;
             }

@@ -11,35 +11,34 @@ implements MenuItem.OnMenuItemClickListener {
     public final Object first;
     public final Object second;
 
-    public MenuClickListener(Object object, Object object2, byte by) {
-        this.kind = by;
-        this.first = object;
-        this.second = object2;
+    public MenuClickListener(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        byte by = this.kind;
-        Object object2 = this.second;
-        Object object = this.first;
+        byte kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
         // Kind 0 runs the click handler on the item; any other kind launches the classification's
         // intent. Both consume the click.
-        switch (by) {
+        switch (kind) {
             case 0: {
-                ClickAction clickAction = (ClickAction) object;
-                ItemClick itemClick = (ItemClick) object2;
+                ClickAction clickAction = (ClickAction) first;
+                ItemClick itemClick = (ItemClick) second;
                 clickAction.handler.invoke(itemClick.item);
                 return true;
             }
             default: {
-                Context context = (Context) object;
-                TextClassification classification = (TextClassification) object2;
-                String string = classification.getText();
+                Context context = (Context) first;
+                TextClassification classification = (TextClassification) second;
+                String text = classification.getText();
                 // Equal texts give equal request codes, so the matching PendingIntent is updated
                 // rather than duplicated; null text uses 0.
-                int n = string != null ? string.hashCode() : 0;
-                // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                IntentLauncher.launch(PendingIntent.getActivity(context, n, classification.getIntent(), 67108864 | 134217728));
+                int requestCode = text != null ? text.hashCode() : 0;
+                IntentLauncher.launch(PendingIntent.getActivity(context, requestCode, classification.getIntent(), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                 return true;
             }
         }

@@ -19,28 +19,28 @@ public final class RangeUpdater implements Function2<Object, Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
+    public final Object invoke(Object startArg, Object endArg) {
         // Kind 0 and every other kind behave the same: set start, then end, then remember start.
         // Null arguments throw on unboxing.
         switch (kind) {
             case 0 -> {
-                float v = (Float) arg0;
-                float v2 = (Float) arg1;
+                float start = (Float) startArg;
+                float end = (Float) endArg;
                 SliderController controller = this.state.controller;
-                controller.rangeStart.setValue(v);
-                controller.rangeEnd.setValue(v2);
+                controller.rangeStart.setValue(start);
+                controller.rangeEnd.setValue(end);
                 // Only the start value is remembered; the end value is not kept.
-                this.lastValue.element = v;
+                this.lastValue.element = start;
                 return Unit.INSTANCE;
             }
         }
         {
-            float v = (Float) arg0;
-            float v2 = (Float) arg1;
+            float start = (Float) startArg;
+            float end = (Float) endArg;
             SliderController controller = this.state.controller;
-            controller.rangeStart.setValue(v);
-            controller.rangeEnd.setValue(v2);
-            this.lastValue.element = v;
+            controller.rangeStart.setValue(start);
+            controller.rangeEnd.setValue(end);
+            this.lastValue.element = start;
             return Unit.INSTANCE;
         }
     }
