@@ -121,9 +121,9 @@ class IcyReader(
 }
 
 /** What a player loads for an item: the item and the data sources that read it. */
-class MediaSource(@JvmField val mediaItem: BrowseItem, @JvmField val dataSourceFactory: DataSource.Factory) {
+class MediaSource(@JvmField val mediaItem: MediaItem, @JvmField val dataSourceFactory: DataSource.Factory) {
     fun interface Factory {
-        fun createMediaSource(item: BrowseItem): MediaSource
+        fun createMediaSource(item: MediaItem): MediaSource
     }
 }
 
@@ -141,19 +141,19 @@ class DefaultMediaSourceFactory(@JvmField val context: Context) : MediaSource.Fa
     @JvmField var dataSourceFactory: DataSource.Factory? = null
     @JvmField val factoryLoader = DelegateFactoryLoader(null)
 
-    override fun createMediaSource(item: BrowseItem) =
+    override fun createMediaSource(item: MediaItem) =
         MediaSource(item, factoryLoader.get(if (isHls(item)) HLS else OTHER))
 
     companion object {
         const val HLS = 2
         const val OTHER = 4
 
-        fun isHls(item: BrowseItem) = item.localConfiguration?.mimeType == "application/x-mpegURL"
+        fun isHls(item: MediaItem) = item.localConfiguration?.mimeType == "application/x-mpegURL"
     }
 }
 
 /** Sends HLS items, whose segments cannot be captured as one stream, to the second factory, the rest to the first. */
 class MediaSourceFactory(private val streams: MediaSource.Factory, private val segmented: MediaSource.Factory) : MediaSource.Factory {
-    override fun createMediaSource(item: BrowseItem) =
+    override fun createMediaSource(item: MediaItem) =
         (if (DefaultMediaSourceFactory.isHls(item)) segmented else streams).createMediaSource(item)
 }

@@ -1,4 +1,4 @@
-// Media3 stand-in: the item side of Media3 under the code's names (BrowseItem, LocalConfiguration, RequestMetadata, LibraryResult, PlaybackQueue/PlaybackTrack).
+// Media3 stand-in: the item side of Media3 under the code's names (LocalConfiguration, RequestMetadata, LibraryResult, PlaybackQueue/PlaybackTrack).
 package unnamed
 
 import android.net.Uri
@@ -6,22 +6,6 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 
 typealias PlaybackTrack = PlaybackQueue
-
-/** A media item as the code names it; every instance is a MediaItem. */
-abstract class BrowseItem(
-    @JvmField val mediaId: String,
-    @JvmField val localConfiguration: LocalConfiguration?,
-    @JvmField val mediaMetadata: MediaMetadata,
-    @JvmField val requestMetadata: RequestMetadata,
-) {
-    val id get() = mediaId
-    val metadata get() = mediaMetadata
-    val mediaUri get() = requestMetadata.mediaUri
-
-    companion object {
-        @JvmField val NONE: BrowseItem = MediaItem.Builder().build()
-    }
-}
 
 /** Where an item's stream is and of what type; the other arguments are Media3's, unused here. */
 class LocalConfiguration(
@@ -65,7 +49,7 @@ class LibraryResult(
 ) {
     companion object {
         /** Checks that an item given to a controller is well formed: an id, and playable and browsable set. */
-        fun verifyMediaItem(item: BrowseItem) {
+        fun verifyMediaItem(item: MediaItem) {
             require(item.mediaId.isNotEmpty()) { "mediaId must not be empty" }
             require(item.mediaMetadata.isBrowsable != null) { "mediaMetadata must specify isBrowsable" }
             require(item.mediaMetadata.isPlayable != null) { "mediaMetadata must specify isPlayable" }

@@ -1,6 +1,7 @@
 // Media3 stand-in: the player (ExoPlayer, its builder and forwarding player), the Player interfaces and listener, stream metadata.
 package unnamed
 
+import androidx.media3.common.MediaItem
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -20,7 +21,7 @@ import java.util.function.Supplier
 /** A player as its users see it (Media3 Player). States: 1 idle, 2 buffering, 3 ready, 4 ended. */
 interface Player {
     fun getMediaMetadata(): MediaMetadata
-    fun getCurrentMediaItem(): BrowseItem?
+    fun getCurrentMediaItem(): MediaItem?
     fun getPlaybackState(): Int
     fun getPlayWhenReady(): Boolean
     fun isPlaying(): Boolean
@@ -28,9 +29,9 @@ interface Player {
     fun setPlayWhenReady(playWhenReady: Boolean)
     fun play() = setPlayWhenReady(true)
     fun pause() = setPlayWhenReady(false)
-    fun setMediaItems(items: List<BrowseItem>, startIndex: Int, startPositionMs: Long)
-    fun setMediaItem(item: BrowseItem) = setMediaItems(listOf(item), 0, -9223372036854775807L)
-    fun addMediaItems(items: List<BrowseItem>)
+    fun setMediaItems(items: List<MediaItem>, startIndex: Int, startPositionMs: Long)
+    fun setMediaItem(item: MediaItem) = setMediaItems(listOf(item), 0, -9223372036854775807L)
+    fun addMediaItems(items: List<MediaItem>)
     fun seekToNextMediaItem()
     fun seekToPreviousMediaItem()
     fun prepare()
@@ -54,7 +55,7 @@ interface PlayerListener {
     fun onIsPlayingChanged(isPlaying: Boolean) {}
 
     /** Another item plays (Media3's arguments swapped). */
-    fun onMediaItemTransition(reason: Int, item: BrowseItem?) {}
+    fun onMediaItemTransition(reason: Int, item: MediaItem?) {}
 
     /** Timed metadata came with the stream (onMetadata). */
     fun onMetadata(metadata: Metadata) {}
@@ -207,7 +208,7 @@ class ExoPlayer internal constructor(builder: ExoPlayerBuilder) : PlayerEngine(L
     @JvmField val audioSink: DefaultAudioSink = (builder.renderersFactory.get() as? DefaultRenderersFactory)
         ?.buildAudioSink(context, false, false) ?: DefaultAudioSink(arrayOf())
 
-    private var items: List<BrowseItem> = emptyList()
+    private var items: List<MediaItem> = emptyList()
     private var index = 0
     private var state = 1
     private var playWhenReady = false
@@ -245,14 +246,14 @@ class ExoPlayer internal constructor(builder: ExoPlayerBuilder) : PlayerEngine(L
         synchronized(lock) { lock.notifyAll() }
     }
 
-    override fun setMediaItems(items: List<BrowseItem>, startIndex: Int, startPositionMs: Long) = update {
+    override fun setMediaItems(items: List<MediaItem>, startIndex: Int, startPositionMs: Long) = update {
         this.items = items.toList()
         index = startIndex.coerceIn(0, maxOf(0, items.size - 1))
         transitionReason = 3
         restart()
     }
 
-    override fun addMediaItems(items: List<BrowseItem>) = update {
+    override fun addMediaItems(items: List<MediaItem>) = update {
         val first = this.items.isEmpty()
         this.items += items
         if (first) {
@@ -339,7 +340,7 @@ class ExoPlayer internal constructor(builder: ExoPlayerBuilder) : PlayerEngine(L
         handler.post { if (load == generation && !released) update(result) }
     }
 
-    private fun load(item: BrowseItem, load: Int) {
+    private fun load(item: MediaItem, load: Int) {
         var source: DataSource? = null
         try {
             val uri = item.localConfiguration?.uri ?: item.mediaUri ?: throw PlaybackException("No URI", null, 2000)

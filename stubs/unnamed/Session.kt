@@ -1,6 +1,7 @@
 // Media3 stand-in: the media session (MediaLibrarySession) and its builder, a media controller, the notification provider and the bitmap loaders.
 package unnamed
 
+import androidx.media3.common.MediaItem
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -99,11 +100,11 @@ class MediaLibrarySession(
         fun onGetSearchResult(session: MediaLibrarySession, controller: ControllerInfo, query: String, page: Int, pageSize: Int, params: Bundle?) = unsupported()
 
         /** Items from a controller made playable; by default only items that already have a URI. */
-        fun onAddMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<BrowseItem>): CompletableFuture<List<BrowseItem>> =
+        fun onAddMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<MediaItem>): CompletableFuture<List<MediaItem>> =
             if (items.all { it.localConfiguration != null }) CompletableFuture.completedFuture(items)
             else CompletableFuture.failedFuture(UnsupportedOperationException())
 
-        fun onSetMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<BrowseItem>, startIndex: Int, startPositionMs: Long): CompletableFuture<PlaybackQueue> =
+        fun onSetMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<MediaItem>, startIndex: Int, startPositionMs: Long): CompletableFuture<PlaybackQueue> =
             onAddMediaItems(session, controller, items).thenApply { PlaybackQueue(it, startIndex, startPositionMs) }
 
         /** What to play when a controller resumes with nothing queued. */
@@ -160,11 +161,11 @@ class MediaBrowser(private val service: MediaLibraryService, packageName: String
         .thenCompose { callback.onGetSearchResult(session, controllerInfo, query, page, pageSize, null) }
 
     /** Asks the session to play these items (setMediaItems, prepare, play). */
-    fun play(items: List<BrowseItem>, startIndex: Int) =
+    fun play(items: List<MediaItem>, startIndex: Int) =
         callback.onSetMediaItems(session, controllerInfo, items, startIndex, -9223372036854775807L).thenAcceptAsync(::play, main)
 
     /** Adds items to the end of the queue, as the session's callback makes them playable. */
-    fun addMediaItems(items: List<BrowseItem>) =
+    fun addMediaItems(items: List<MediaItem>) =
         callback.onAddMediaItems(session, controllerInfo, items).thenAcceptAsync({ player.addMediaItems(it) }, main)
 
     /** Presses play with nothing queued: the session resumes what the app offers. */
@@ -172,7 +173,7 @@ class MediaBrowser(private val service: MediaLibraryService, packageName: String
 
     @Suppress("UNCHECKED_CAST")
     private fun play(queue: PlaybackQueue) {
-        player.setMediaItems(queue.mediaItems as List<BrowseItem>, queue.startIndex, queue.startPositionMs)
+        player.setMediaItems(queue.mediaItems as List<MediaItem>, queue.startIndex, queue.startPositionMs)
         player.prepare()
         player.play()
     }

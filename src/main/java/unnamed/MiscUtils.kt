@@ -227,7 +227,7 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun stationFromMediaItem(mediaItem: BrowseItem?, json: JsonCodec): Station? {
+        fun stationFromMediaItem(mediaItem: MediaItem?, json: JsonCodec): Station? {
             return readStationFromBundle(mediaItem?.mediaMetadata, json)
         }
 

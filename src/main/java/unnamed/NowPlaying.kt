@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +11,7 @@ object StationLookup {
         return runCatching { json.decode(Station.serializer(), text) }.getOrNull()
     }
 
-    @JvmStatic fun stationFromMediaItem(item: BrowseItem?, json: JsonCodec) = readStationFromBundle(item?.mediaMetadata, json)
+    @JvmStatic fun stationFromMediaItem(item: MediaItem?, json: JsonCodec) = readStationFromBundle(item?.mediaMetadata, json)
 }
 
 /** Told the station of each item the player moves to. */

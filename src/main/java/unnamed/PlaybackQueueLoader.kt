@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.MediaItem
 import ru.evnotec.mobile.core.player.PlaybackService
 
 // Start position used when the queue is built from a library listing.
@@ -8,7 +9,7 @@ private const val UNSET_POSITION = -9223372036854775807L
 // Builds the playback queue: a single library item is expanded into its parent's children,
 // otherwise every item is resolved on its own.
 internal class PlaybackQueueLoader(
-    private val items: List<BrowseItem>,
+    private val items: List<MediaItem>,
     private val playbackService: PlaybackService,
     private val startIndex: Int,
     private val position: Long,

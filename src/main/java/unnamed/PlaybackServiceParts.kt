@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.MediaItem
 import java.io.IOException
 import kotlinx.coroutines.future.future
 import kotlinx.coroutines.launch
@@ -72,12 +73,12 @@ class ServiceStations(private val service: PlaybackService) {
 /** A station's playable item for one of its streams. */
 fun Station.createMediaItem(artworkUrl: String?, json: JsonCodec, stream: StreamSource?) = buildMediaItem(this, artworkUrl, json, stream)
 
-fun BrowseItem.toStationOrNull(json: JsonCodec) = StationLookup.stationFromMediaItem(this, json)
+fun MediaItem.toStationOrNull(json: JsonCodec) = StationLookup.stationFromMediaItem(this, json)
 
 /** An item that carries its station plays on its own (the queue loader's local-media check). */
 typealias LocalMedia = StationLookup
 
-fun StationLookup.find(item: BrowseItem, json: JsonCodec) = stationFromMediaItem(item, json)
+fun StationLookup.find(item: MediaItem, json: JsonCodec) = stationFromMediaItem(item, json)
 
 /** The folder a controller's item stands for: the library's parent-id extra. */
 val androidx.media3.common.MediaMetadata.parentId get() = extras?.getString("androidx.media3.session.PARENT_ID")
@@ -89,7 +90,7 @@ val MediaBrowseRepository.itemParents get() = itemIndex
 
 fun MediaBrowseRepository.toBrowseItem(entry: Station) = toMediaItem(entry)
 
-suspend fun StreamResolver.resolve(item: BrowseItem) = resolveStream(item)
+suspend fun StreamResolver.resolve(item: MediaItem) = resolveStream(item)
 
 /** The service's preference store: the app's settings. */
 class Preferences(@JvmField val dataStore: androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>) : ModeController
@@ -167,10 +168,10 @@ class LibrarySessionCallback(private val service: PlaybackService) : MediaLibrar
     override fun onGetSearchResult(session: MediaLibrarySession, controller: ControllerInfo, query: String, page: Int, pageSize: Int, params: android.os.Bundle?) =
         answer { items(service.library.search(query), page, pageSize, params) }
 
-    override fun onAddMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<BrowseItem>) =
+    override fun onAddMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<MediaItem>) =
         answer { items.mapNotNull { StreamResolver(service).resolveStream(it) } }
 
-    override fun onSetMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<BrowseItem>, startIndex: Int, startPositionMs: Long) =
+    override fun onSetMediaItems(session: MediaLibrarySession, controller: ControllerInfo, items: List<MediaItem>, startIndex: Int, startPositionMs: Long) =
         answer { PlaybackQueueLoader(items, service, startIndex, startPositionMs, StreamResolver(service)).load() }
 
     override fun onPlaybackResumption(session: MediaLibrarySession, controller: ControllerInfo) =

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.MediaItem
 import ru.evnotec.mobile.core.player.PlaybackService
 
 class StreamResolver(
@@ -9,7 +10,7 @@ class StreamResolver(
      * An item that already has a local configuration is returned unchanged. Otherwise the station
      * comes from the item, then the repository, else null.
      */
-    suspend fun resolveStream(item: BrowseItem): BrowseItem? {
+    suspend fun resolveStream(item: MediaItem): MediaItem? {
         item.localConfiguration?.let {
             return item
         }

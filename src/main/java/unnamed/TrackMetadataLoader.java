@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -98,7 +100,7 @@ public final class TrackMetadataLoader implements PlayerListener {
     }
 
     @Override // unnamed.PlayerListener
-    public final void onMediaItemTransition(int reason, BrowseItem browseItem) {
+    public final void onMediaItemTransition(int reason, MediaItem browseItem) {
         updateSource(browseItem);
     }
 
@@ -137,7 +139,7 @@ public final class TrackMetadataLoader implements PlayerListener {
         }
     }
 
-    public final void updateSource(BrowseItem browseItem) {
+    public final void updateSource(MediaItem browseItem) {
         MetadataSource metadataSource;
         // The pending job and the old source are stopped before any field changes, so none of
         // their output is tied to the new URL.

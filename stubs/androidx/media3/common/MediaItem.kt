@@ -1,21 +1,23 @@
-// Media3 stand-in: a media item and its metadata (MediaItem, MediaMetadata), the item also a BrowseItem in the code.
+// Media3 stand-in: a media item and its metadata (MediaItem, MediaMetadata).
 package androidx.media3.common
 
 import android.net.Uri
 import android.os.Bundle
-import unnamed.BrowseItem
 import unnamed.LocalConfiguration
 import unnamed.RequestMetadata
 
-/** The one concrete media item; the code reads its fields through BrowseItem. */
+/** A media item: its id, where its stream is, what is known of it and what a controller asked for. */
 class MediaItem(
-    mediaId: String,
+    @JvmField val mediaId: String,
     clipping: Any?,
-    localConfiguration: LocalConfiguration?,
+    @JvmField val localConfiguration: LocalConfiguration?,
     live: Any?,
-    mediaMetadata: MediaMetadata,
-    requestMetadata: RequestMetadata,
-) : BrowseItem(mediaId, localConfiguration, mediaMetadata, requestMetadata) {
+    @JvmField val mediaMetadata: MediaMetadata,
+    @JvmField val requestMetadata: RequestMetadata,
+) {
+    val id get() = mediaId
+    val metadata get() = mediaMetadata
+    val mediaUri get() = requestMetadata.mediaUri
 
     fun buildUpon() = Builder().setMediaId(mediaId).setMediaMetadata(mediaMetadata).also {
         it.localConfiguration = localConfiguration
@@ -31,6 +33,10 @@ class MediaItem(
         fun setMediaId(mediaId: String) = apply { this.mediaId = mediaId }
         fun setMediaMetadata(mediaMetadata: MediaMetadata) = apply { this.mediaMetadata = mediaMetadata }
         fun build() = MediaItem(mediaId, null, localConfiguration, null, mediaMetadata, requestMetadata)
+    }
+
+    companion object {
+        @JvmField val NONE: MediaItem = Builder().build()
     }
 }
 

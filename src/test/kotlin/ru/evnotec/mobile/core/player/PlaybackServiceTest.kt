@@ -32,7 +32,7 @@ import ru.evnotec.mobile.system.PlaybackTileService
 import ru.evnotec.mobile.widget.FavoritesWidgetReceiver
 import ru.evnotec.mobile.widget.NowPlayingWidgetReceiver
 import server.RadioServer
-import unnamed.BrowseItem
+import androidx.media3.common.MediaItem
 import unnamed.ComponentLookup
 import unnamed.DbConnection
 import unnamed.ExoPlayer
@@ -85,7 +85,7 @@ class PlaybackServiceTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun CompletableFuture<LibraryResult>.items() = await().value as List<BrowseItem>
+    private fun CompletableFuture<LibraryResult>.items() = await().value as List<MediaItem>
 
     /** Points the server setting at the stand-in, makes the station [name] finds (by default the tone station) a favourite and starts the service. */
     private fun start(name: String = "tone"): PlaybackService {
@@ -122,7 +122,7 @@ class PlaybackServiceTest {
     fun aControllerBrowsesTheFavouritesAndPlaysOneThroughTheService() {
         val service = start()
         val browser = MediaBrowser(service, "test.controller")
-        assertEquals("root", (browser.getLibraryRoot(null).await().value as BrowseItem).mediaId)
+        assertEquals("root", (browser.getLibraryRoot(null).await().value as MediaItem).mediaId)
         assertEquals(listOf("folder:favorites", "folder:my_stations"), browser.getChildren("root", 0, 10).items().map { it.mediaId })
         val item = browser.getChildren("folder:favorites", 0, 10).items().single()
         assertEquals("Test Tone FM", item.mediaMetadata.title)
