@@ -67,25 +67,8 @@ object CoroutineScopes {
     @JvmStatic fun cancel(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
 }
 
-object ContextUtils {
-    @JvmStatic fun plus(first: CoroutineContext, second: CoroutineContext) = first + second
-}
-
-object CoroutineContexts {
-    @JvmStatic fun plus(first: CoroutineContext, second: CoroutineContext) = first + second
-}
-
 /** The receiver of the remembered-lambda helper (TextFields.kt). */
 object fn
-
-object JobFactory {
-    @JvmStatic fun createJob(): Job = Job()
-    @JvmStatic fun create(): Job = Job()
-}
-
-object SupervisorJobs {
-    @JvmStatic fun create(): Job = SupervisorJob()
-}
 
 /** The receiver of a modifier helper (GlanceTree.kt). */
 object i83

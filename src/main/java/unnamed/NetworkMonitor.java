@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
@@ -22,7 +24,7 @@ public final class NetworkMonitor {
         FlowAdapter flow = FlowCreator.wrap(new CallbackFlowProducer(switchableSuspendLambda, emptyContext, -2, overflowPolicy));
         // The sharing scope gets a fresh job plus the background dispatcher, so its lifetime does
         // not depend on the caller's scope.
-        ServiceScope scope = Scopes.create(ContextUtils.plus(JobFactory.create(), Dispatchers2.background));
+        ServiceScope scope = Scopes.create(JobKt.Job(null).plus(Dispatchers.getDefault()));
         // With no active network, the capabilities are null and the initial value is false.
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         this.isOnline = ChannelUtils.toState(flow, scope, SharingMode.DEFAULT, Boolean.valueOf(networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)));

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +55,7 @@ public final class StreamRecorder {
         this.storage = storage;
 
         // Set up helper.
-        this.scope = CoroutineScopes.create(CoroutineContexts.plus(SupervisorJobs.create(), Dispatchers2.IO));
+        this.scope = CoroutineScopes.create(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         this.helper = new RecordingHelper(httpClient);
         this.audioHttpClient = this.helper;
         this.stateFlow = FlowUtils.createStateFlow(new RecorderState());

@@ -3,6 +3,8 @@ package ru.evnotec.mobile.core.player;
 import android.app.PendingIntent;
 import android.content.Intent;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import androidx.media3.session.MediaLibraryService;
 
@@ -35,7 +37,6 @@ import unnamed.Config;
 import unnamed.NotificationProviderInstaller;
 import unnamed.ControllerInfo;
 import unnamed.CoroutineBuilders;
-import unnamed.CoroutineContexts;
 import unnamed.CoroutineScopes;
 import unnamed.EmptyContext;
 import unnamed.EqualizerPresetRepository;
@@ -47,13 +48,11 @@ import unnamed.FlowUtils;
 import unnamed.ForwardingPlayer;
 import unnamed.OkHttpDataSourceFactory;
 import unnamed.IdResolver;
-import unnamed.JobFactory;
 import unnamed.JsonCodec;
 import unnamed.LastFmClient;
 import unnamed.PlayerBuilderSupplier;
 import unnamed.LastStationSaver;
 import unnamed.AudioAttributes;
-import unnamed.MainDispatchers;
 import unnamed.MediaBrowseRepository;
 import unnamed.MediaSourceFactory;
 import unnamed.MutableStateFlow;
@@ -111,7 +110,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
      * A single job on the main immediate dispatcher. Every coroutine launched here is cancelled
      * together in onDestroy.
      */
-    public final ServiceScope scope = CoroutineScopes.create(CoroutineContexts.plus(JobFactory.createJob(), MainDispatchers.dispatcher.immediate));
+    public final ServiceScope scope = CoroutineScopes.create(JobKt.Job(null).plus(Dispatchers.getMain().getImmediate()));
     public final ConcurrentHashMap activeSessions = new ConcurrentHashMap<>();
     public final MutableStateFlow playbackState = FlowUtils.createStateFlow(null);
     public MediaLibrarySession session;
