@@ -339,6 +339,3 @@ object DBUtil {
         names.filter { it.startsWith("room_fts_content_sync_") }.forEach { connection.db.execSQL("DROP TRIGGER IF EXISTS `$it`") }
     }
 }
-
-/** Lazy: the value [init] makes on first use. */
-class CacheState(init: () -> Any?) : Lazy<Any?> by lazy(init)

@@ -7,7 +7,7 @@ import unnamed.RoomDatabase;
 import unnamed.UserStationsDao;
 
 /**
- * One accessor per stored data set; RadioDatabase_Impl backs each with its own CacheState holder.
+ * One accessor per stored data set; RadioDatabase_Impl backs each with its own Lazy holder.
  */
 public abstract class RadioDatabase extends RoomDatabase {
     public abstract FavoritesDao favoritesDao();

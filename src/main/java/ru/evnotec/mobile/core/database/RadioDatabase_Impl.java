@@ -7,7 +7,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CacheState;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.DaoProvider;
 import unnamed.EmptyState;
 import unnamed.EqPresetsDao;
@@ -21,10 +23,10 @@ import unnamed.SchemaDelegate;
 import unnamed.SchemaDelegateImpl;
 
 public final class RadioDatabase_Impl extends RadioDatabase {
-    public final CacheState _favoritesDao;
-    public final CacheState _userStationsDao;
-    public final CacheState _historyDao;
-    public final CacheState _eqPresetsDao;
+    public final Lazy _favoritesDao;
+    public final Lazy _userStationsDao;
+    public final Lazy _historyDao;
+    public final Lazy _eqPresetsDao;
 
     /**
      * Each holder gets a distinct selector byte from 0 to 3. The getters below cast getValue() to
@@ -32,10 +34,10 @@ public final class RadioDatabase_Impl extends RadioDatabase {
      */
     public RadioDatabase_Impl() {
         super();
-        this._favoritesDao = new CacheState(new DaoProvider(this, (byte) 0));
-        this._userStationsDao = new CacheState(new DaoProvider(this, (byte) 1));
-        this._historyDao = new CacheState(new DaoProvider(this, (byte) 2));
-        this._eqPresetsDao = new CacheState(new DaoProvider(this, (byte) 3));
+        this._favoritesDao = LazyKt.lazy(new DaoProvider(this, (byte) 0));
+        this._userStationsDao = LazyKt.lazy(new DaoProvider(this, (byte) 1));
+        this._historyDao = LazyKt.lazy(new DaoProvider(this, (byte) 2));
+        this._eqPresetsDao = LazyKt.lazy(new DaoProvider(this, (byte) 3));
     }
 
     @Override
