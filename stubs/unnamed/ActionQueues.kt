@@ -1,23 +1,23 @@
 // Compose stand-in: the small runtime holders two first-commit fragments name (MutableVector and its queued actions; a text field's scheduled caret moves).
 package unnamed
 
-/** Compose's MutableVector (R8 sa3): a growable array; size counts the filled slots. */
-class sa3(@JvmField var content: Array<yt5?>) {
+/** Compose's MutableVector of queued actions: a growable array; size counts the filled slots. */
+class ActionVector(@JvmField var content: Array<QueuedAction?>) {
     @JvmField var size = 0
 
-    fun add(element: yt5) {
+    fun add(element: QueuedAction) {
         if (size == content.size) content = content.copyOf(size * 2)
         content[size++] = element
     }
 }
 
-/** A queued action (yt5), the queue's owner (uj2) and the listener told of its actions (yc). */
-fun interface yt5 {
+/** A queued action, the queue's owner and the listener told of its actions. */
+fun interface QueuedAction {
     fun run()
 }
-class uj2
-fun interface yc {
-    fun onAction(action: yt5)
+class QueueOwner
+fun interface ActionListener {
+    fun onAction(action: QueuedAction)
 }
 
 /** A text field's action run at an edit: the controller's editor moves its document's caret. */

@@ -2,21 +2,21 @@ package unnamed;
 
 public final class ActionQueue {
 
-    public final uj2 owner;
+    public final QueueOwner owner;
 
-    public final yc listener;
+    public final ActionListener listener;
 
     public final Object lock;
 
-    public final sa3 queue;
+    public final ActionVector queue;
 
     public boolean isRunning;
 
-    public ActionQueue(uj2 owner, yc listener) {
+    public ActionQueue(QueueOwner owner, ActionListener listener) {
         this.owner = owner;
         this.listener = listener;
         this.lock = new Object();
-        // The queue starts with a 16-slot yt5 array, and isRunning starts false.
-        this.queue = new sa3(new yt5[16]);
+        // The queue starts with a 16-slot QueuedAction array, and isRunning starts false.
+        this.queue = new ActionVector(new QueuedAction[16]);
     }
 }
