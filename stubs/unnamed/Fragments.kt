@@ -4,22 +4,23 @@ package unnamed
 import java.io.File
 
 abstract class BaseHolder
-abstract class qt3
+abstract class ConstantsBase
 
-object p73 {
-    @JvmStatic fun o() {}
+/** What AppConstants' static initializer runs: nothing. */
+object ConstantsInit {
+    @JvmStatic fun run() {}
 }
 
 /** A clock's event and time zone; an Event is also the press a clickable node emits (PressInteraction.Press). */
 open class Event
-open class e33(@JvmField val id: String)
+open class TimeZoneId(@JvmField val id: String)
 
-object uj1 {
-    @JvmField val c = e33(java.util.TimeZone.getDefault().id)
+object TimeZones {
+    @JvmField val systemDefault = TimeZoneId(java.util.TimeZone.getDefault().id)
 }
 
 /** The buffer a sample reader fills. */
-open class f52
+open class SampleBuffer
 
 interface PaintContext
 interface Paintable
@@ -31,7 +32,7 @@ interface NodeTarget
 open class NodeBase : UiNode()
 
 /** A file with its temporary twin and a name. */
-open class p70(@JvmField val file: File, @JvmField val tempFile: File, @JvmField val name: String)
+open class TempFilePair(@JvmField val file: File, @JvmField val tempFile: File, @JvmField val name: String)
 
 /** The monitor guarding the named locks' table. */
 class LockGuard

@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract class AppConstants extends qt3 {
+public abstract class AppConstants extends ConstantsBase {
     public static final int INIT_FLAG;
 
     static {
         INIT_FLAG = 0;
-        p73.o();
+        ConstantsInit.run();
     }
 }

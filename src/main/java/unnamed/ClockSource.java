@@ -5,7 +5,7 @@ public abstract class ClockSource {
 
     public abstract void emit(Event event);
 
-    public e33 getZone() {
-        return uj1.c;
+    public TimeZoneId getZone() {
+        return TimeZones.systemDefault;
     }
 }

@@ -5,5 +5,5 @@ public interface SampleReader {
   /**
    * Reads into buffer given an uptime in milliseconds and flags, and returns an int result.
    */
-  int readSample(f52 buffer, long uptimeMs, int flags);
+  int readSample(SampleBuffer buffer, long uptimeMs, int flags);
 }

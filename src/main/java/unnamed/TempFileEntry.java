@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public final class TempFileEntry extends p70 {
+public final class TempFileEntry extends TempFilePair {
     public TempFileEntry(File file, File tempFile, String name) {
         super(file, tempFile, name);
     }
