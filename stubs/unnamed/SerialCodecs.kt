@@ -25,7 +25,7 @@ interface ValueDescriptor : SerialDescriptor
 interface TypeDescriptor : ValueDescriptor
 
 /** The real descriptor seen through the code's names. */
-class DescriptorHandle(d: SerialDescriptor) : TypeDescriptor, SerialDescriptor by d
+class DescriptorHandle(descriptor: SerialDescriptor) : TypeDescriptor, SerialDescriptor by descriptor
 
 /** A KSerializer. */
 interface ValueCodec<T> : KSerializer<T>
@@ -57,28 +57,28 @@ object SerializerLookup {
 }
 
 class ValueDecoder(@JvmField val decoder: Decoder) {
-    fun beginStruct(d: SerialDescriptor) = StructDecoder(decoder.beginStructure(d))
+    fun beginStruct(descriptor: SerialDescriptor) = StructDecoder(decoder.beginStructure(descriptor))
 }
 
-class StructDecoder(private val d: CompositeDecoder) {
-    fun nextIndex(desc: SerialDescriptor) = d.decodeElementIndex(desc)
-    fun readString(desc: SerialDescriptor, i: Int) = d.decodeStringElement(desc, i)
-    fun readInt(desc: SerialDescriptor, i: Int) = d.decodeIntElement(desc, i)
-    fun readBoolean(desc: SerialDescriptor, i: Int) = d.decodeBooleanElement(desc, i)
-    fun endStruct(desc: SerialDescriptor) = d.endStructure(desc)
+class StructDecoder(private val decoder: CompositeDecoder) {
+    fun nextIndex(desc: SerialDescriptor) = decoder.decodeElementIndex(desc)
+    fun readString(desc: SerialDescriptor, index: Int) = decoder.decodeStringElement(desc, index)
+    fun readInt(desc: SerialDescriptor, index: Int) = decoder.decodeIntElement(desc, index)
+    fun readBoolean(desc: SerialDescriptor, index: Int) = decoder.decodeBooleanElement(desc, index)
+    fun endStruct(desc: SerialDescriptor) = decoder.endStructure(desc)
 }
 
 /** An encoder; after beginStruct it writes the elements of one structure. */
 class ValueEncoder(@JvmField val encoder: Encoder, private val out: CompositeEncoder? = null) {
     private var desc: SerialDescriptor? = null
     private var index = 0
-    fun beginStruct(d: SerialDescriptor) = ValueEncoder(encoder, encoder.beginStructure(d))
-    fun writeStringElement(d: SerialDescriptor, i: Int, v: String) = out!!.encodeStringElement(d, i, v)
-    fun writeIntElement(i: Int, v: Int, d: SerialDescriptor) = out!!.encodeIntElement(d, i, v)
-    fun writesDefaults(d: SerialDescriptor) = out!!.shouldEncodeElementDefault(d, index)
-    fun beginElement(d: SerialDescriptor, i: Int) { desc = d; index = i }
-    fun writeBoolean(v: Boolean) = out!!.encodeBooleanElement(desc!!, index, v)
-    fun endStruct(d: SerialDescriptor) = out!!.endStructure(d)
+    fun beginStruct(descriptor: SerialDescriptor) = ValueEncoder(encoder, encoder.beginStructure(descriptor))
+    fun writeStringElement(descriptor: SerialDescriptor, index: Int, value: String) = out!!.encodeStringElement(descriptor, index, value)
+    fun writeIntElement(index: Int, value: Int, descriptor: SerialDescriptor) = out!!.encodeIntElement(descriptor, index, value)
+    fun writesDefaults(descriptor: SerialDescriptor) = out!!.shouldEncodeElementDefault(descriptor, index)
+    fun beginElement(descriptor: SerialDescriptor, index: Int) { desc = descriptor; this.index = index }
+    fun writeBoolean(value: Boolean) = out!!.encodeBooleanElement(desc!!, index, value)
+    fun endStruct(descriptor: SerialDescriptor) = out!!.endStructure(descriptor)
 }
 
 object StringCodec : ValueCodec<String>, KSerializer<String> by String.serializer()
