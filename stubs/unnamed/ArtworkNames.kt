@@ -1,23 +1,21 @@
 // Compose stand-in: the pieces the station artwork draws with (shapes, the cached radio icon and its path builder, Coil's AsyncImage and its state callbacks) under R8 names.
 package unnamed
 
-/** ContentScale; gh0.b is the default (Fit). */
-class ih0(@JvmField val name: String) : LabelColors
-object gh0 { @JvmField val b = ih0("Fit") }
+/** ContentScale; Fit is the default. */
+class ContentScale(@JvmField val name: String) : LabelColors {
+    companion object { @JvmField val Fit = ContentScale("Fit") }
+}
 
-/** RoundedCornerShape(dp) and RectangleShape; clip and background leave the views as they are. */
-object te4 { @JvmStatic fun a(radius: Float): Shape = RoundedShape(radius) }
-object fq3 { @JvmField val Q = Shape(0f) }
+/** RectangleShape (RoundedCornerShape(dp) is Shapes.rounded); clip and background leave the views as they are. */
+val RectangleShape = Shape(0f)
 
-/** The cached radio icon, ImageVector.Builder with its addPath, the fill type, SolidColor, Color.Black and a path builder started at (x, y). */
-object p63 { @JvmField var c: VectorIcon? = null }
+/** The cached radio icon, ImageVector.Builder with its addPath, the fill type and a path builder started at (x, y). */
+object RadioIconCache { @JvmField var icon: VectorIcon? = null }
 class o02(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int) :
     ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, tintBlendMode, autoMirror, mask) {
     companion object { @JvmStatic fun a(builder: ImageVectorBuilder, nodes: ArrayList<*>, fill: Any?) = addPath(builder, nodes, fill) }
 }
 object jq5 { @JvmField val a = 0 }
-class az4(color: Long) : SolidColor(color)
-object e80 { @JvmField val b = Colors.BLACK }
 fun xz3.e(x: Float, y: Float) = PathBuilder(0).apply { moveTo(x, y) }
 fun PathBuilder.g(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
 fun PathBuilder.B(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
@@ -41,12 +39,12 @@ class oe(private val placeholder: SnapshotMutableStateImpl, private val kind: By
 }
 
 /** AsyncImage: an image placeholder with its description. */
-fun ln0.a(model: zl, description: String?, modifier: Modifier?, transform: (Any?) -> Any?, onState: ((Any?) -> Any?)?, alignment: qt, scale: ih0?, composer: Composer, changed: Int, mask: Int) =
+fun ln0.a(model: zl, description: String?, modifier: Modifier?, transform: (Any?) -> Any?, onState: ((Any?) -> Any?)?, alignment: qt, scale: ContentScale?, composer: Composer, changed: Int, mask: Int) =
     Material.icon(composer, description, modifier)
 
 /** RadioArtwork's restart lambda: it calls it again with the arguments it ran with. */
 class u15(
-    private val imageSource: String?, private val description: String?, private val modifier: Modifier?, private val cornerSize: Float, private val scale: ih0?,
+    private val imageSource: String?, private val description: String?, private val modifier: Modifier?, private val cornerSize: Float, private val scale: ContentScale?,
     private val changed: Int, private val defaults: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changedFlags: Any?): Any? {

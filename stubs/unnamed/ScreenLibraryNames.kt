@@ -86,6 +86,6 @@ class PointerHandler(scope: CoroutineScope, state: MutableProperty, private val 
 /** RadioArtwork's content scales under the names the artwork label gives them: the current item's art fills its box, the others fit. */
 interface LabelColors
 object ColorPair {
-    @JvmField val active: LabelColors = ih0("Crop")
-    @JvmField val inactive: LabelColors = ih0("Fit")
+    @JvmField val active: LabelColors = ContentScale("Crop")
+    @JvmField val inactive: LabelColors = ContentScale("Fit")
 }

@@ -1077,7 +1077,7 @@ object ComposeHelpers {
         description: String?,
         modifier: Modifier?,
         cornerSize: Float,
-        contentScale: ih0?,
+        contentScale: ContentScale?,
         composer: Composer,
         changed: Int,
         defaults: Int,
@@ -1110,11 +1110,11 @@ object ComposeHelpers {
         }
         if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
             if (cornerDefault != 0) {
-                // Omitted arguments fall back to a corner size of 12 and the gh0.b content scale.
+                // Omitted arguments fall back to a corner size of 12 and the ContentScale.Fit content scale.
                 currentCornerSize = 12.0f
             }
             if (scaleDefault != 0) {
-                currentContentScale = gh0.b
+                currentContentScale = ContentScale.Fit
             }
             val sourceChanged = dirty and 0xe
             // A 4 in imageSource's slot means it changed, which resets the placeholder state to
@@ -1127,9 +1127,9 @@ object ComposeHelpers {
                 composer.updateRememberedValue(remembered)
             }
             val placeholderVisible = remembered as SnapshotMutableStateImpl
-            val clipped = ModifierOps.clip(modifier, te4.a(currentCornerSize))
+            val clipped = ModifierOps.clip(modifier, Shapes.rounded(currentCornerSize))
             val colorsLocal = Theme.colors
-            val boxModifier = ModifierOps.background(clipped, (composer.consume(colorsLocal) as ColorScheme).H, fq3.Q)
+            val boxModifier = ModifierOps.background(clipped, (composer.consume(colorsLocal) as ColorScheme).H, RectangleShape)
             val centerAlignment: qt = BiasAlignment.CENTER
             val boxPolicy = yv.c(centerAlignment, false)
             val hash = composer.compoundKeyHash.hashCode()
@@ -1150,13 +1150,13 @@ object ComposeHelpers {
             val baseModifier = EmptyModifier
             if (showPlaceholder) {
                 composer.startReplaceGroup(1592354166)
-                // The icon is built once and kept in p63.c, so every later call reuses the same
+                // The icon is built once and kept in RadioIconCache.icon, so every later call reuses the same
                 // vector.
-                var icon = p63.c
+                var icon = RadioIconCache.icon
                 if (icon == null) {
                     val builder = o02("Rounded.Radio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fillType = jq5.a
-                    val brush = az4(e80.b)
+                    val brush = SolidColor(Colors.BLACK)
                     val path = xz3.e(3.24f, 6.15f)
                     path.g(2.51f, 6.43f, 2.0f, 7.17f, 2.0f, 8.0f)
                     path.D(12.0f)
@@ -1192,7 +1192,7 @@ object ComposeHelpers {
                     path.c()
                     o02.a(builder, path.b as ArrayList<Any?>, brush)
                     icon = builder.b()
-                    p63.c = icon
+                    RadioIconCache.icon = icon
                 }
                 val iconTint = (composer.consume(colorsLocal) as ColorScheme).s
                 uy1.a(icon, null, tv4.c(baseModifier, 0.45f), iconTint, composer, 432, 0)
@@ -1286,5 +1286,5 @@ object ComposeHelpers {
     /** RadioArtwork as the artwork label calls it, its content scale under the label's name. */
     @JvmStatic
     fun titleText(imageSource: String?, description: String?, modifier: Modifier?, cornerSize: Float, scale: LabelColors?, composer: Composer, changed: Int, defaults: Int) =
-        RadioArtwork(imageSource, description, modifier, cornerSize, scale as ih0?, composer, changed, defaults)
+        RadioArtwork(imageSource, description, modifier, cornerSize, scale as ContentScale?, composer, changed, defaults)
 }
