@@ -163,7 +163,7 @@ private val NO_PLAYER = java.lang.reflect.Proxy.newProxyInstance(Player::class.j
 } as Player
 
 /** The player the session is given (Media3's player wrapper around the cast player). */
-class PlayerAdapter(player: Player) : ForwardingPlayer(player)
+class PlayerWrapper(player: Player) : ForwardingPlayer(player)
 
 /** Media3's AudioAttributes for the player: content type, flags, usage, capture policy, spatialization. */
 class AudioAttributes(

@@ -40,7 +40,7 @@ object Util {
     }
 }
 
-object ServiceFlags {
+object SessionBitmaps {
     /** The largest artwork side a session hands out: the system's large notification icon. */
     @JvmField
     val BITMAP_SIZE = Supplier<Int> { Resources.getSystem().getDimensionPixelSize(android.R.dimen.notification_large_icon_width) }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.JobKt;
 
 import androidx.media3.session.MediaLibraryService;
 
-import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ru.evnotec.mobile.MainActivity;
@@ -62,14 +61,14 @@ import unnamed.Util;
 import unnamed.MediaLibrarySession;
 import unnamed.PlaybackTarget;
 import unnamed.Player;
-import unnamed.PlayerAdapter;
+import unnamed.PlayerWrapper;
 import unnamed.ExoPlayerBuilder;
 import unnamed.PlayerTracker;
 import unnamed.Preferences;
 import unnamed.Resource;
 import unnamed.DelegateFactoryLoader;
 import unnamed.ServiceCoroutine;
-import unnamed.ServiceFlags;
+import unnamed.SessionBitmaps;
 import unnamed.LibrarySessionCallback;
 import unnamed.ServiceScope;
 import unnamed.MediaLibrarySessionBuilder;
@@ -222,8 +221,8 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         // Drop cached entries when the data source factory changes
         if (recordingFactory != streamFactoryLoader.factory) {
             streamFactoryLoader.factory = recordingFactory;
-            ((HashMap) streamFactoryLoader.suppliers).clear();
-            ((HashMap) streamFactoryLoader.instances).clear();
+            streamFactoryLoader.suppliers.clear();
+            streamFactoryLoader.instances.clear();
         }
 
         DefaultMediaSourceFactory hlsSourceFactory = new DefaultMediaSourceFactory(this);
@@ -232,8 +231,8 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         // Same reset as above: suppliers and instances built for an older factory are dropped.
         if (combinedFactory != hlsFactoryLoader.factory) {
             hlsFactoryLoader.factory = combinedFactory;
-            ((HashMap) hlsFactoryLoader.suppliers).clear();
-            ((HashMap) hlsFactoryLoader.instances).clear();
+            hlsFactoryLoader.suppliers.clear();
+            hlsFactoryLoader.instances.clear();
         }
 
         MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(streamSourceFactory, hlsSourceFactory);
@@ -262,7 +261,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         exoPlayer.listeners.add(audioOffloadManager);
 
         Player finalPlayer = exoPlayer;
-        // With cast available, the session sees a PlayerAdapter around the cast player.
+        // With cast available, the session sees a PlayerWrapper around the cast player.
         // innerPlayer falls back to exoPlayer when the forwarding player has no delegate.
         if (SharedUtils.castAvailable) {
             CastPlayerBuilder castPlayerBuilder = new CastPlayerBuilder(this);
@@ -271,7 +270,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
             ForwardingPlayer forwardingPlayer = new ForwardingPlayer(castPlayerBuilder);
             Player innerPlayer = (forwardingPlayer.delegate != null) ? forwardingPlayer : exoPlayer;
             CastPlayer castPlayer = new CastPlayer(exoPlayer, forwardingPlayer, innerPlayer);
-            finalPlayer = new PlayerAdapter(castPlayer);
+            finalPlayer = new PlayerWrapper(castPlayer);
         }
 
         PlaybackTarget trackReporter = new PlaybackTarget(finalPlayer);
@@ -316,7 +315,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         sessionBuilder.buildStarted = true;
 
         Object lock = MediaLibrarySession.LOCK;
-        int coverSize = (Integer) ServiceFlags.BITMAP_SIZE.get();
+        int coverSize = SessionBitmaps.BITMAP_SIZE.get();
         BitmapLoader loader = sessionBuilder.bitmapLoader;
         // A default loader is created only when none was set. Either way it is then wrapped to
         // coverSize.
