@@ -58,12 +58,10 @@ public final class StationStreamSerializer implements GeneratedCodec {
                     url = composite.readString(typeInfo, 1);
                     bitMask |= (2);
                     break;
-                case 2: {
-                    int value = composite.readInt(typeInfo, 2);
-                    bitrate = value;
+                case 2:
+                    bitrate = composite.readInt(typeInfo, 2);
                     bitMask |= (4);
                     break;
-                }
                 case 3:
                     type = composite.readString(typeInfo, 3);
                     bitMask |= (8);
@@ -85,8 +83,7 @@ public final class StationStreamSerializer implements GeneratedCodec {
             }
         }
 
-        StructDecoder structDecoder = composite;
-        structDecoder.endStruct(typeInfo);
+        composite.endStruct(typeInfo);
         // Absent fields arrive as the placeholders above together with the mask. The placeholder
         // for active is false, yet write omits isActive only when it is true.
         return new StationStream(bitMask, id, url, bitrate, type, active, isDefault, order);
