@@ -185,7 +185,7 @@ fun interface NotificationIdProvider {
 }
 
 /** Makes the media notification of a session (Media3 DefaultMediaNotificationProvider). */
-class NotificationProvider(private val context: Context, private val idProvider: NotificationIdProvider, private val channelNameResId: Int) {
+class DefaultMediaNotificationProvider(private val context: Context, private val idProvider: NotificationIdProvider, private val channelNameResId: Int) {
     @JvmField var smallIcon = 0
 
     fun notificationId(session: MediaLibrarySession) = idProvider.getNotificationId(session)
@@ -272,5 +272,3 @@ open class CacheBitmapLoader(private val inner: BitmapLoader) : BitmapLoader {
         return load().also { last = it }
     }
 }
-
-class BitmapLoaderWrapper(inner: BitmapLoader) : CacheBitmapLoader(inner)

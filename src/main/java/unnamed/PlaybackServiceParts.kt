@@ -120,7 +120,7 @@ class FixedNotificationIdProvider(kind: Byte) : NotificationIdProvider {
 }
 
 /** Hands the notification provider to the service on its main thread. */
-class NotificationProviderInstaller(private val service: PlaybackService, private val provider: NotificationProvider, kind: Byte) : Runnable {
+class NotificationProviderInstaller(private val service: PlaybackService, private val provider: DefaultMediaNotificationProvider, kind: Byte) : Runnable {
     override fun run() = service.setMediaNotificationProvider(provider)
 }
 

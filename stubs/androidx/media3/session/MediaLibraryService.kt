@@ -8,7 +8,7 @@ import android.os.Binder
 import android.os.Handler
 import android.os.Looper
 import unnamed.ControllerInfo
-import unnamed.NotificationProvider
+import unnamed.DefaultMediaNotificationProvider
 import unnamed.Player
 import unnamed.PlayerEvents
 import unnamed.MediaLibrarySession
@@ -20,7 +20,7 @@ import unnamed.PlayerListener
  */
 abstract class MediaLibraryService : Service() {
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
-    private var notificationProvider: NotificationProvider? = null
+    private var notificationProvider: DefaultMediaNotificationProvider? = null
 
     /** The session for a media controller, or null to refuse it (onGetSession). */
     abstract fun onGetMediaSession(controllerInfo: ControllerInfo): MediaLibrarySession?
@@ -33,7 +33,7 @@ abstract class MediaLibraryService : Service() {
 
     override fun onBind(intent: Intent?) = Connection(this)
 
-    fun setMediaNotificationProvider(provider: NotificationProvider) {
+    fun setMediaNotificationProvider(provider: DefaultMediaNotificationProvider) {
         notificationProvider = provider
     }
 

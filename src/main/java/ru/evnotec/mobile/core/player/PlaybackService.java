@@ -20,7 +20,6 @@ import unnamed.BitmapLoader;
 import unnamed.Assertions;
 import unnamed.AudioOffloadManager;
 import unnamed.CacheBitmapLoader;
-import unnamed.BitmapLoaderWrapper;
 import unnamed.BitmapResizer;
 import unnamed.DefaultMediaSourceFactory;
 import unnamed.CachedLookup;
@@ -55,7 +54,7 @@ import unnamed.AudioAttributes;
 import unnamed.MediaBrowseRepository;
 import unnamed.MediaSourceFactory;
 import unnamed.MutableStateFlow;
-import unnamed.NotificationProvider;
+import unnamed.DefaultMediaNotificationProvider;
 import unnamed.NowPlayingReporter;
 import unnamed.Util;
 import unnamed.MediaLibrarySession;
@@ -298,7 +297,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         );
 
         FixedNotificationIdProvider notificationIdProvider = new FixedNotificationIdProvider((byte) 1);
-        NotificationProvider notificationProvider = new NotificationProvider(this, notificationIdProvider, R.string.notification_channel_playback);
+        DefaultMediaNotificationProvider notificationProvider = new DefaultMediaNotificationProvider(this, notificationIdProvider, R.string.notification_channel_playback);
         notificationProvider.smallIcon = R.drawable.ic_notification;
         Util.postOrRun(mainHandler, new NotificationProviderInstaller(this, notificationProvider, (byte) 2));
 
@@ -327,7 +326,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
             sessionBuilder.bitmapLoader = loader;
         }
         BitmapResizer sizedLoader = new BitmapResizer(loader, coverSize, (byte) 12);
-        sessionBuilder.bitmapLoader = new BitmapLoaderWrapper(sizedLoader);
+        sessionBuilder.bitmapLoader = new CacheBitmapLoader(sizedLoader);
 
         session = new MediaLibrarySession(
             sessionBuilder.context,
