@@ -7,6 +7,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -286,7 +287,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     String label = (String) binaryFunction.invoke(composer, 0);
                     // A blank label throws IllegalArgumentException with the message, before the label
                     // reaches FavoritesUtils.
-                    if (StringUtils.k0(label)) {
+                    if (StringsKt.isBlank(label)) {
                         Intrinsics.throwIllegalArgument("Label must not be blank");
                     }
                     // Fails with NullPointerException if no label state was stored. The value
@@ -832,7 +833,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     // Submit is enabled only when form.saving is false, the title is not blank and
                     // form.hasValidStreamUrl() is true. A blank title alone disables it even if the description is
                     // valid.
-                    boolean canSubmit = !(Boolean) form.saving.getValue() && !StringUtils.k0((String) titleField.getValue()) && form.hasValidStreamUrl();
+                    boolean canSubmit = !(Boolean) form.saving.getValue() && !StringsKt.isBlank((String) titleField.getValue()) && form.hasValidStreamUrl();
                     Buttons.b(onSubmit, SizeModifiers.e(SizeModifiers.d(emptyModifier, 1.0F), 52.0F), canSubmit, null, null, null, null, null,
                             Composables.y(-838386344, new SubmitLabelLambda(form, (byte) 16), composer), composer, 805306416, 504);
                     composer.endNode(true);

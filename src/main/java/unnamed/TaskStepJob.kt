@@ -80,7 +80,7 @@ class TaskStepJob(
 					val repository = presets.repository
 					started = true
 					// Only the first 30 characters of the trimmed input are stored
-					val trimmed = StringUtils.take(30, StringUtils.trim(input).toString())
+					val trimmed = input.trim().take(30)
 					// Empty or whitespace-only input writes nothing and still returns Unit.
 					if (trimmed.length > 0) {
 						val executor = repository.store.executor

@@ -1,8 +1,0 @@
-// The Kotlin text functions under the name the code calls them by.
-package unnamed
-
-object StringUtils {
-    @JvmStatic fun take(count: Int, text: String) = text.take(count)
-    @JvmStatic fun trim(text: CharSequence) = text.trim()
-    @JvmStatic fun k0(text: CharSequence) = text.isBlank()
-}
