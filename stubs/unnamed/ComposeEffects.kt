@@ -44,7 +44,6 @@ open class ComposableLambdaImpl(@JvmField val key: Int, @JvmField val tracked: B
         run(p4) { (block as Function5<Any?, Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, p3, p4, p5) }
 }
 open class TextStyle(key: Int, tracked: Boolean, block: Any?) : ComposableLambdaImpl(key, tracked, block)
-open class ib0(key: Int, tracked: Boolean, block: Any?) : ComposableLambdaImpl(key, tracked, block)
 open class ComposableBlock(key: Int, tracked: Boolean, block: Any?) : TextStyle(key, tracked, block)
 
 /** rememberComposableLambda: one lambda object per call site, its block refreshed each composition. */

@@ -36,8 +36,7 @@ class ul(private val context: Context, private val action: (Any?) -> Any?, compl
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = action.invoke(context)
 }
 
-/** prependIndent; a float map's value for a key (getOrDefault). */
-object x35 { @JvmStatic fun O(text: String, indent: String) = text.prependIndent(indent) }
+/** A float map's value for a key (getOrDefault). */
 interface lv1
 fun it3.b(key: lv1, default: Float) = ((this as? Map<*, *>)?.get(key) as? Float) ?: default
 

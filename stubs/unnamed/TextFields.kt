@@ -66,7 +66,7 @@ class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
 class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         ComposeHelpers.TextFieldLayout(a[0] as (Any?, Any?) -> Any?, a[1] as ((Any?, Any?, Any?) -> Any?)?, a[2] as ((Any?, Any?) -> Any?)?, a[3] as ((Any?, Any?) -> Any?)?, a[4] as ((Any?, Any?) -> Any?)?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as Boolean, a[8] as gb5,
-            a[9] as db5, a[10] as (Any?) -> Any?, a[11] as ib0, a[12] as ((Any?, Any?) -> Any?)?, a[13] as ap3, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
+            a[9] as db5, a[10] as (Any?) -> Any?, a[11] as ComposableLambdaImpl, a[12] as ((Any?, Any?) -> Any?)?, a[13] as ap3, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
             TextDisplay.updateChangedFlags(a[15] as Int))
         return kotlin.Unit
     }

@@ -140,7 +140,7 @@ object ComposeHelpers {
     fun formatBlock(collection: Collection<*>): String {
         // An empty collection gives " }" without the indentation the other branch adds.
         return if (collection.isEmpty()) " }"
-        else x35.O(collection.joinToString(",\n", "\n", "\n"), "    ") + "},"
+        else collection.joinToString(",\n", "\n", "\n").prependIndent("    ") + "},"
     }
 
     fun getProperties(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): a84 {
@@ -157,11 +157,11 @@ object ComposeHelpers {
     }
 
     fun formatInlineBlock(collection: Collection<*>): String {
-        return x35.O(collection.joinToString(","), "    ") + x35.O(" }", "    ")
+        return collection.joinToString(",").prependIndent("    ") + " }".prependIndent("    ")
     }
 
     fun formatBlockEnd(collection: Collection<*>): String {
-        return x35.O(collection.joinToString(","), "    ") + x35.O("},", "    ")
+        return collection.joinToString(",").prependIndent("    ") + "},".prependIndent("    ")
     }
 
     fun makeCurrentWritable(snapshot: Snapshot?): Snapshot {
@@ -706,7 +706,7 @@ object ComposeHelpers {
         colors: gb5,
         density: db5,
         measureCallback: (Any?) -> Any?,
-        valueBox: ib0,
+        valueBox: ComposableLambdaImpl,
         supporting: ((Any?, Any?) -> Any?)?,
         layoutCoordinates: ap3,
         composer: Composer,

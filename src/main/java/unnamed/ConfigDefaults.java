@@ -1,5 +1,5 @@
 package unnamed;
 
 public abstract class ConfigDefaults {
-    public static final ib0 DEFAULTS = new ib0(984817901, false, LambdaSwitch.LAMBDA_19);
+    public static final ComposableLambdaImpl DEFAULTS = new ComposableLambdaImpl(984817901, false, LambdaSwitch.LAMBDA_19);
 }
