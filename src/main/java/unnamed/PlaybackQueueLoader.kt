@@ -21,7 +21,7 @@ internal class PlaybackQueueLoader(
         // Expansion applies only to a lone item that has no stream URI and no local media match;
         // anything else falls through to per-item resolution.
         if (singleItem != null && singleItem.mediaUri == null &&
-            LocalMedia.find(singleItem, playbackService.getJson()) == null
+            StationLookup.stationFromMediaItem(singleItem, playbackService.getJson()) == null
         ) {
             // A blank id with a non-blank parent id makes the item stand for a listing, so its
             // children become the queue, started at index 0.
@@ -33,9 +33,9 @@ internal class PlaybackQueueLoader(
                 }
             }
             val library = playbackService.getLibrary()
-            val parentId = (library.itemParents[singleItem.id] as Pair<*, *>?)?.second as String?
+            val parentId = (library.itemIndex[singleItem.id] as Pair<*, *>?)?.second as String?
             val siblings = if (parentId != null) {
-                val entries = library.childrenByParent[parentId] as List<LibraryEntry>?
+                val entries = library.childrenByParent[parentId] as List<Station>?
                 if (entries != null) {
                     val index = entries.indexOfFirst { it.id == singleItem.id }
                     // An item missing from its parent's children counts as not found and falls
@@ -50,16 +50,16 @@ internal class PlaybackQueueLoader(
             if (siblings != null) {
                 val (entries, entryIndex) = siblings
                 val itemLibrary = playbackService.getLibrary()
-                val preview = entries.mapNotNull { itemLibrary.toBrowseItem(it) }
+                val preview = entries.mapNotNull { itemLibrary.toMediaItem(it) }
                 val itemIndex = preview.indexOfFirst { it.id == singleItem.id }
-                // toBrowseItem can drop entries, which shifts indices, so the item is looked up
+                // toMediaItem can drop entries, which shifts indices, so the item is looked up
                 // again in the converted list. When the item itself was dropped, the queue starts
                 // at the entry kept after it (the last one when none follows).
-                val selected = if (itemIndex >= 0) itemIndex else entries.take(entryIndex).count { itemLibrary.toBrowseItem(it) != null }.coerceAtMost(maxOf(0, preview.size - 1))
+                val selected = if (itemIndex >= 0) itemIndex else entries.take(entryIndex).count { itemLibrary.toMediaItem(it) != null }.coerceAtMost(maxOf(0, preview.size - 1))
                 return PlaybackQueue(preview, selected, UNSET_POSITION)
             }
         }
-        val resolved = items.mapNotNull { resolver.resolve(it) }
+        val resolved = items.mapNotNull { resolver.resolveStream(it) }
         // Clamps into range, and an empty result gives 0. For example, startIndex 5 with 3
         // resolved items gives 2.
         return PlaybackQueue(resolved, startIndex.coerceIn(0, maxOf(0, resolved.size - 1)), position)

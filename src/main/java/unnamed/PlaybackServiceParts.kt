@@ -75,22 +75,8 @@ fun Station.createMediaItem(artworkUrl: String?, json: JsonCodec, stream: Stream
 
 fun MediaItem.toStationOrNull(json: JsonCodec) = StationLookup.stationFromMediaItem(this, json)
 
-/** An item that carries its station plays on its own (the queue loader's local-media check). */
-typealias LocalMedia = StationLookup
-
-fun StationLookup.find(item: MediaItem, json: JsonCodec) = stationFromMediaItem(item, json)
-
 /** The folder a controller's item stands for: the library's parent-id extra. */
 val androidx.media3.common.MediaMetadata.parentId get() = extras?.getString("androidx.media3.session.PARENT_ID")
-
-/** The queue loader's names for the library's index and items. */
-typealias LibraryEntry = Station
-
-val MediaBrowseRepository.itemParents get() = itemIndex
-
-fun MediaBrowseRepository.toBrowseItem(entry: Station) = toMediaItem(entry)
-
-suspend fun StreamResolver.resolve(item: MediaItem) = resolveStream(item)
 
 /** The service's preference store: the app's settings. */
 class Preferences(@JvmField val dataStore: androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>) : ModeController
