@@ -27,7 +27,7 @@ open class MutexImpl : MutexLock {
 }
 
 /** A read-only ListIterator over [size] positions; [index] is the next one. */
-abstract class Iterator2(@JvmField var index: Int, @JvmField val size: Int) : ListIterator<Any?> {
+abstract class AbstractIndexedListIterator(@JvmField var index: Int, @JvmField val size: Int) : ListIterator<Any?> {
     override fun hasNext() = index < size
     override fun hasPrevious() = index > 0
     override fun nextIndex() = index
@@ -88,5 +88,3 @@ class EmptyMap private constructor() {
     }
 }
 
-/** A key and its value (kotlin.Pair as the map helpers build it). */
-class CacheEntry2(@JvmField val key: Any?, @JvmField val value: Any?)

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import kotlin.Pair;
 
 public abstract class MapsKt extends MapsUtils {
     /**
@@ -31,7 +32,7 @@ public abstract class MapsKt extends MapsUtils {
      * No pairs gives the shared EmptyMap. Otherwise insertion order is kept, and a later duplicate
      * key overwrites the earlier value.
      */
-    public static Map mapOfPairs(CacheEntry2... pairs) {
+    public static Map mapOfPairs(Pair... pairs) {
 	    if (pairs.length > 0) {
 		    LinkedHashMap map = new LinkedHashMap(MapsUtils.mapCapacity(pairs.length));
 		    putAllPairs(map, pairs);
@@ -43,15 +44,15 @@ public abstract class MapsKt extends MapsUtils {
     /**
      * Unlike mapOfPairs, this always builds a new LinkedHashMap, even for zero pairs.
      */
-    public static LinkedHashMap linkedMapOfPairs(CacheEntry2... pairs) {
+    public static LinkedHashMap linkedMapOfPairs(Pair... pairs) {
 	    LinkedHashMap map = new LinkedHashMap(MapsUtils.mapCapacity(pairs.length));
 	    putAllPairs(map, pairs);
 	    return map;
     }
 
-    public static final void putAllPairs(HashMap map, CacheEntry2[] pairs) {
-	    for (CacheEntry2 pair : pairs) {
-		    map.put(pair.key, pair.value);
+    public static final void putAllPairs(HashMap map, Pair[] pairs) {
+	    for (Pair pair : pairs) {
+		    map.put(pair.getFirst(), pair.getSecond());
 	    }
     }
 
@@ -65,13 +66,13 @@ public abstract class MapsKt extends MapsUtils {
 		    if (iterator.hasNext()) {
 			    Map.Entry entry = (Map.Entry)iterator.next();
 			    if (!iterator.hasNext()) {
-				    return CoroutineBuilders.singletonList(new CacheEntry2(entry.getKey(), entry.getValue()));
+				    return CoroutineBuilders.singletonList(new Pair(entry.getKey(), entry.getValue()));
 			    }
 			    ArrayList list = new ArrayList(map.size());
-			    list.add(new CacheEntry2(entry.getKey(), entry.getValue()));
+			    list.add(new Pair(entry.getKey(), entry.getValue()));
 			    do {
 				    Map.Entry entry2 = (Map.Entry)iterator.next();
-				    list.add(new CacheEntry2(entry2.getKey(), entry2.getValue()));
+				    list.add(new Pair(entry2.getKey(), entry2.getValue()));
 			    } while (iterator.hasNext());
 			    return list;
 		    }
@@ -90,14 +91,14 @@ public abstract class MapsKt extends MapsUtils {
 			    Map map = new LinkedHashMap(MapsUtils.mapCapacity(arrayList.size()));
 			    size = arrayList.size();
 			    for (int i = 0; i < size; i++) {
-				    CacheEntry2 pair = (CacheEntry2)arrayList.get(i);
-				    map.put(pair.key, pair.value);
+				    Pair pair = (Pair)arrayList.get(i);
+				    map.put(pair.getFirst(), pair.getSecond());
 			    }
 			    return map;
 		    }
-		    CacheEntry2 onlyPair = (CacheEntry2)arrayList.get(0);
+		    Pair onlyPair = (Pair)arrayList.get(0);
 		    onlyPair.getClass();
-		    Map singletonMap = Collections.singletonMap(onlyPair.key, onlyPair.value);
+		    Map singletonMap = Collections.singletonMap(onlyPair.getFirst(), onlyPair.getSecond());
 		    singletonMap.getClass();
 		    return singletonMap;
 	    }

@@ -4,7 +4,7 @@ package unnamed;
  * Iterates either an array range (kind 0) or a single object (kind 1). Position is tracked by the
  * base class index.
  */
-public final class SingleOrArrayIterator extends Iterator2 {
+public final class SingleOrArrayIterator extends AbstractIndexedListIterator {
     public final byte kind;
 
     public final Object data;

@@ -6,10 +6,10 @@ import java.util.Set;
 /**
  * Key-set view whose bulk removals keep the owning container's total size in step.
  */
-public final class MapKeySet2 extends AbstractMapCollection implements Set {
+public final class WrappedSet extends AbstractMapCollection implements Set {
    public final MapContainer map;
 
-   public MapKeySet2(MapContainer map, Object key, Set delegate) {
+   public WrappedSet(MapContainer map, Object key, Set delegate) {
       super(map, key, delegate, null);
       this.map = map;
    }
