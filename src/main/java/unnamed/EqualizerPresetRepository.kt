@@ -24,23 +24,23 @@ class EqualizerPresetRepository(@JvmField val store: EqPresetsDao, context: Cont
     }
 
     /** The saved presets, oldest first. */
-    suspend fun presets(): List<EqPreset> = RoomDatabase.perform({ c: DbConnection ->
-        c.prepare("SELECT id, name, gains FROM eq_presets ORDER BY created_at").use {
+    suspend fun presets(): List<EqPreset> = RoomDatabase.perform({ connection: DbConnection ->
+        connection.prepare("SELECT id, name, gains FROM eq_presets ORDER BY created_at").use {
             buildList { while (it.step()) add(EqPreset(it.getText(0), it.getText(1), it.getText(2))) }
         }
-    } as (Nothing) -> Any?, store.executor, true, false) as List<EqPreset>
+    } as (Nothing) -> Any?, store.database, true, false) as List<EqPreset>
 
     /** Stores [gains] as a new preset named [name], created now. */
     suspend fun save(name: String, gains: List<Float>) {
-        RoomDatabase.perform({ c: DbConnection ->
-            c.prepare("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)").use {
+        RoomDatabase.perform({ connection: DbConnection ->
+            connection.prepare("INSERT INTO eq_presets (id, name, gains, created_at) VALUES (?, ?, ?, ?)").use {
                 it.bindText(1, UUID.randomUUID().toString())
                 it.bindText(2, name)
                 it.bindText(3, gains.joinToString(","))
                 it.bindLong(4, System.currentTimeMillis())
                 it.step()
             }
-        } as (Nothing) -> Any?, store.executor, false, true)
+        } as (Nothing) -> Any?, store.database, false, true)
     }
 
     /** A picked preset's gains become the band levels. */

@@ -14,7 +14,7 @@ interface HistoryDao {
 }
 
 interface EqPresetsDao {
-    val executor: RoomDatabase
+    val database: RoomDatabase
 }
 
 /** Makes the DAO behind one of RadioDatabase_Impl's holders: 0 favorites, 1 user stations, 2 history, 3 equalizer presets. */
@@ -46,7 +46,7 @@ class HistoryDaoImpl(override val db: RoomDatabase) : HistoryDao {
     }
 }
 
-class EqPresetsDaoImpl(override val executor: RoomDatabase) : EqPresetsDao
+class EqPresetsDaoImpl(override val database: RoomDatabase) : EqPresetsDao
 
 enum class SyncStatus { PENDING, SYNCED }
 

@@ -83,8 +83,8 @@ class TaskStepJob(
 					val trimmed = input.trim().take(30)
 					// Empty or whitespace-only input writes nothing and still returns Unit.
 					if (trimmed.length > 0) {
-						val executor = repository.store.executor
-						val written = RoomDatabase.run(this, PresetDatabaseUpdate(trimmed, presetId, 0), executor, false, true)
+						val database = repository.store.database
+						val written = RoomDatabase.run(this, PresetDatabaseUpdate(trimmed, presetId, 0), database, false, true)
 						if (written == suspended) {
 							return suspended
 						}

@@ -33,7 +33,7 @@ class EqualizerSettingsTest {
     @Test
     fun aBandLevelSetInTheEqualizerReachesThePlayersFilter() = runBlocking {
         val repository = EqualizerPresetRepository(object : EqPresetsDao {
-            override val executor: RoomDatabase get() = error("no presets here")
+            override val database: RoomDatabase get() = error("no presets here")
         }, RuntimeEnvironment.getApplication())
         val filter = CoefficientFilter()
         filter.sections = arrayOf()
