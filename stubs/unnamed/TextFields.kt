@@ -30,7 +30,7 @@ class MutableInteractionSourceImpl : EventSink {
 object FocusInteractions { @JvmStatic fun collectIsFocusedAsState(source: MutableInteractionSourceImpl, composer: Composer, changed: Int) = source.focused }
 
 /** LocalTextSelectionColors, provides, CompositionLocalProvider (mz0.a); mz0.w draws the label (the views draw it as it is). */
-object bd5 { @JvmField val a = CompositionLocal { null } }
+val LocalTextSelectionColors = CompositionLocal { null }
 fun CompositionLocal.a(value: Any?) = provides(value)
 object mz0 {
     @JvmStatic fun a(value: Pair<CompositionLocal, Any?>, content: Any?, composer: Composer, changed: Int) {
@@ -66,7 +66,7 @@ class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
 class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         ComposeHelpers.TextFieldLayout(a[0] as (Any?, Any?) -> Any?, a[1] as ((Any?, Any?, Any?) -> Any?)?, a[2] as ((Any?, Any?) -> Any?)?, a[3] as ((Any?, Any?) -> Any?)?, a[4] as ((Any?, Any?) -> Any?)?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as Boolean, a[8] as gb5,
-            a[9] as db5, a[10] as (Any?) -> Any?, a[11] as ComposableLambdaImpl, a[12] as ((Any?, Any?) -> Any?)?, a[13] as ap3, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
+            a[9] as db5, a[10] as (Any?) -> Any?, a[11] as ComposableLambdaImpl, a[12] as ((Any?, Any?) -> Any?)?, a[13] as Padding, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
             TextDisplay.updateChangedFlags(a[15] as Int))
         return kotlin.Unit
     }
@@ -75,7 +75,7 @@ class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
 /** The layout's label position and label progress, and its measure policy: the slots in a column. */
 interface gb5
 interface db5
-class go3(onLabelMeasured: (Any?) -> Any?, singleLine: Boolean, position: gb5, progress: db5, padding: ap3, iconPadding: Float) : MeasurePolicy(COLUMN)
+class go3(onLabelMeasured: (Any?) -> Any?, singleLine: Boolean, position: gb5, progress: db5, padding: Padding, iconPadding: Float) : MeasurePolicy(COLUMN)
 
 /** The label's progress callback and the block that draws the label with it. */
 class r52(@JvmField val a: Any?, kind: Byte) : () -> Any? {
@@ -86,33 +86,26 @@ class h60(@JvmField val block: () -> Any?, kind: Byte)
 /** (scope, composer, changed) hint slot called by name. */
 fun ((Any?, Any?, Any?) -> Any?).b(modifier: Any?, composer: Any?, changed: Any?) = invoke(modifier, composer, changed)
 
-/** LocalMinimumInteractiveComponentSize (dp), the icon size (dp) and the icon slots' default modifier. */
-class dx0(@JvmField val a: Float) {
+/** Dp, LocalMinimumInteractiveComponentSize and the icon size (dp). */
+class Dp(@JvmField val value: Float) {
     companion object {
         /** Dp.equals: the same value, NaN equal to NaN. */
-        @JvmStatic fun b(first: Float, second: Float) = first.compareTo(second) == 0
+        @JvmStatic fun equals(first: Float, second: Float) = first.compareTo(second) == 0
     }
 }
-object q52 { @JvmField val c = CompositionLocal { dx0(48f) } }
+val LocalMinimumInteractiveComponentSize = CompositionLocal { Dp(48f) }
 val CoroutineBuilders.p get() = 24f
-object e53 { @JvmField val b: Modifier = EmptyModifier }
 
 /** LayoutDirection and its local. */
 enum class LayoutDirection { Ltr, Rtl }
 private val layoutDirectionLocal = CompositionLocal { LayoutDirection.Ltr }
 val AndroidCompositionLocals.LocalLayoutDirection get() = layoutDirectionLocal
 
-/** Box measure policy, Alignment, ComposeUiNode.Constructor. */
-typealias qt = BiasAlignment
-object yv { @JvmStatic fun c(alignment: Any?, propagateMinConstraints: Boolean) = Boxes.measurePolicy(alignment, propagateMinConstraints) }
-
 /** PaddingValues and the padding, size and layout-id modifiers: the views keep their own sizes; a layout id tags the node. */
-typealias ap3 = Padding
-typealias cp3 = PaddingValues
-fun mz5.k(padding: ap3, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.start else it.end }
-fun mz5.j(padding: ap3, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.end else it.start }
+fun mz5.k(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.start else it.end }
+fun mz5.j(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.end else it.start }
 fun mz5.F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
-fun mz5.A(modifier: Modifier?, padding: ap3) = Modifiers.same(modifier)
+fun mz5.A(modifier: Modifier?, padding: Padding) = Modifiers.same(modifier)
 fun tv4.n(modifier: Modifier?) = Modifiers.same(modifier)
 fun tv4.f(modifier: Modifier?, min: Float, max: Float) = Modifiers.same(modifier)
 fun tv4.c(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)

@@ -660,7 +660,7 @@ object ComposeHelpers {
                 currentTextStyle
                     .d(TextStyleState(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
             mz0.a(
-                bd5.a.a(currentColors!!.textSelectionColors),
+                LocalTextSelectionColors provides currentColors!!.textSelectionColors,
                 fn.y(
                     1874034984,
                     eo3(
@@ -708,13 +708,13 @@ object ComposeHelpers {
         measureCallback: (Any?) -> Any?,
         valueBox: ComposableLambdaImpl,
         supporting: ((Any?, Any?) -> Any?)?,
-        layoutCoordinates: ap3,
+        layoutCoordinates: Padding,
         composer: Composer,
         changed: Int,
         changed1: Int,
     ) {
-        val iconAlignment: qt = BiasAlignment.CENTER
-        val contentAlignment: qt = BiasAlignment.START
+        val iconAlignment: BiasAlignment = BiasAlignment.CENTER
+        val contentAlignment: BiasAlignment = BiasAlignment.START
         composer.startRestartGroup(753699262)
         val baseModifier = EmptyModifier
         var dirty = if ((changed and 6) == 0) {
@@ -769,7 +769,7 @@ object ComposeHelpers {
             dirty1 = dirty1 or (if (composer.changed(layoutCoordinates)) 16384 else 8192)
         }
         if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x2493) != 9362)) {
-            val baseSize = (composer.consume(q52.c) as dx0).a
+            val baseSize = (composer.consume(LocalMinimumInteractiveComponentSize) as Dp).value
             // A NaN size counts as 0, and negative results are clamped to 0. For example, a size
             // of 48 with CoroutineBuilders.p at 24 gives a padding of 12.
             var iconPadding = ((if (baseSize.isNaN()) 0.0f else baseSize) - CoroutineBuilders.p) / 2.0f
@@ -819,13 +819,13 @@ object ComposeHelpers {
             val setModifier = ComposeUiNode.SetModifier
             Updater.set(setModifier, composer, materialized)
             valueBox.invoke(composer, (dirty1 shr 6) and 0xe)
-            val iconModifier = e53.b
+            val iconModifier = EmptyModifier
             if (leading != null) {
                 // Both branches open a group with its own key and close it with endGroup(false), so the
                 // group structure matches whether or not the slot is present.
                 composer.startReplaceGroup(2145628269)
                 val slotModifier = Modifiers.layoutId(baseModifier, "Leading").d(iconModifier)
-                val slotPolicy = yv.c(iconAlignment, false)
+                val slotPolicy = Boxes.measurePolicy(iconAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = composer.materialize(slotModifier)
@@ -854,7 +854,7 @@ object ComposeHelpers {
             if (trailing != null) {
                 composer.startReplaceGroup(2145917003)
                 val slotModifier = Modifiers.layoutId(baseModifier, "Trailing").d(iconModifier)
-                val slotPolicy = yv.c(iconAlignment, false)
+                val slotPolicy = Boxes.measurePolicy(iconAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = composer.materialize(slotModifier)
@@ -901,7 +901,7 @@ object ComposeHelpers {
                     tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Prefix"), 24.0f, Float.NaN)),
                     startPadding, 0.0f, 2.0f, 0.0f, 10,
                 )
-                val slotPolicy = yv.c(contentAlignment, false)
+                val slotPolicy = Boxes.measurePolicy(contentAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = composer.materialize(slotModifier)
@@ -930,7 +930,7 @@ object ComposeHelpers {
                     tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Suffix"), 24.0f, Float.NaN)),
                     2.0f, 0.0f, endPadding, 0.0f, 10,
                 )
-                val slotPolicy = yv.c(contentAlignment, false)
+                val slotPolicy = Boxes.measurePolicy(contentAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = composer.materialize(slotModifier)
@@ -972,7 +972,7 @@ object ComposeHelpers {
                 composer.endGroup(false)
             }
             val fieldModifier = Modifiers.layoutId(baseModifier, "TextField").d(textModifier)
-            val fieldPolicy = yv.c(contentAlignment, true)
+            val fieldPolicy = Boxes.measurePolicy(contentAlignment, true)
             val fieldHash = composer.compoundKeyHash
             val fieldLocals = composer.currentCompositionLocalMap()
             val fieldMaterialized = composer.materialize(fieldModifier)
@@ -1003,7 +1003,7 @@ object ComposeHelpers {
                 val callback = labelCallback as () -> Any?
                 val slotModifier = Modifiers.layoutId(tv4.n(mz0.w(baseModifier, h60(callback, 2.toByte()))), "Label")
                     .d(baseModifier)
-                val slotPolicy = yv.c(contentAlignment, false)
+                val slotPolicy = Boxes.measurePolicy(contentAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = composer.materialize(slotModifier)
@@ -1030,9 +1030,9 @@ object ComposeHelpers {
                 composer.startReplaceGroup(-2145844304)
                 val slotModifier = mz5.A(
                     tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Supporting"), 16.0f, Float.NaN)),
-                    cp3(16.0f, 4.0f, 16.0f, 0.0f),
+                    PaddingValues(16.0f, 4.0f, 16.0f, 0.0f),
                 )
-                val slotPolicy = yv.c(contentAlignment, false)
+                val slotPolicy = Boxes.measurePolicy(contentAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
                 val slotMaterialized = composer.materialize(slotModifier)
@@ -1130,8 +1130,8 @@ object ComposeHelpers {
             val clipped = ModifierOps.clip(modifier, Shapes.rounded(currentCornerSize))
             val colorsLocal = Theme.colors
             val boxModifier = ModifierOps.background(clipped, (composer.consume(colorsLocal) as ColorScheme).H, RectangleShape)
-            val centerAlignment: qt = BiasAlignment.CENTER
-            val boxPolicy = yv.c(centerAlignment, false)
+            val centerAlignment: BiasAlignment = BiasAlignment.CENTER
+            val boxPolicy = Boxes.measurePolicy(centerAlignment, false)
             val hash = composer.compoundKeyHash.hashCode()
             val locals = composer.currentCompositionLocalMap()
             val materialized = composer.materialize(boxModifier)

@@ -374,9 +374,9 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     OrientedIndicator indicator = (OrientedIndicator) this.captured;
                     MeasureScope scope = (MeasureScope) p1;
                     Placeable placeable = ((Measurable) p2).measure(((Constraints) p3).value);
-                    // When dx0.b accepts the NaN pair, the offset is half the placeable's width for
+                    // When Dp.equals accepts the NaN pair, the offset is half the placeable's width for
                     // Vertical and half its height otherwise, using integer division: 41 gives 20.
-                    int offset = dx0.b(Float.NaN, Float.NaN) ? indicator.orientation == Orientation.Vertical ? placeable.width / 2 : placeable.height / 2 : scope.roundToPx(Float.NaN);
+                    int offset = Dp.equals(Float.NaN, Float.NaN) ? indicator.orientation == Orientation.Vertical ? placeable.width / 2 : placeable.height / 2 : scope.roundToPx(Float.NaN);
                     int width = placeable.width;
                     int height = placeable.height;
                     Map alignmentLines = Collections.singletonMap(AlignmentLines.FirstBaseline, offset);
