@@ -62,9 +62,6 @@ object CloseableUtils {
     }
 }
 
-/** A pair of values (kotlin.Pair) with its fields as the code reads them. */
-class TwoValues(@JvmField val first: Any?, @JvmField val second: Any?)
-
 /** Text (Material), and Kotlin's text checks under the same R8-merged name. */
 object Texts {
     @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import kotlin.Pair;
 
 import java.io.File;
 import java.io.IOException;
@@ -254,7 +255,7 @@ public final class CaptureDataSource implements DataSource {
             long deadline = System.currentTimeMillis() + 30000L;
             int bytesRead;
             while (true) {
-               TwoValues found;
+               Pair found;
                synchronized (segmentCache.lock) {
                   Segment first = (Segment) segmentCache.segments.firstOrNull();
                   if (first != null) {
@@ -306,14 +307,14 @@ public final class CaptureDataSource implements DataSource {
                         throw new InterruptedIOException();
                      }
                      Long none = 0L;
-                     found = new TwoValues(null, none);
+                     found = new Pair(null, none);
                   } else {
                      Long availableBoxed = available;
-                     found = new TwoValues(segment, availableBoxed);
+                     found = new Pair(segment, availableBoxed);
                   }
                }
-               Segment segment = (Segment) found.first;
-               long availableBytes = ((Number) found.second).longValue();
+               Segment segment = (Segment) found.getFirst();
+               long availableBytes = ((Number) found.getSecond()).longValue();
                if (segment != null) {
                   // Never more than requested or available, so the cast below fits an int.
                   long toRead = Math.min(availableBytes, length);
