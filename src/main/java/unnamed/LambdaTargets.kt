@@ -64,10 +64,10 @@ class LastStationEdit(private val settings: SettingsRepository, private val stat
 /** The tracks heard: the rows newest first (MultiCaseInvoker 11), read again after every write to the table. */
 class HistoryRepository(@JvmField val dao: HistoryDao) {
     @Suppress("UNCHECKED_CAST")
-    val entries = TableFlows.observe(dao.db, arrayOf("history"), MultiCaseInvoker(11)) as Flow<List<HistoryEntry>>
+    val entries = TableFlows.observe(dao.database, arrayOf("history"), MultiCaseInvoker(11)) as Flow<List<HistoryEntry>>
 
     /** Deletes every row (MultiCaseInvoker 13). */
-    suspend fun clear() = RoomDatabase.perform(MultiCaseInvoker(13), dao.db, false, true)
+    suspend fun clear() = RoomDatabase.perform(MultiCaseInvoker(13), dao.database, false, true)
 }
 
 /** The history screen's model, the source of its list box: the rows as the list's state. */

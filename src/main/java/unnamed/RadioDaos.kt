@@ -10,7 +10,7 @@ interface UserStationsDao {
 }
 
 interface HistoryDao {
-    val db: RoomDatabase
+    val database: RoomDatabase
 }
 
 interface EqPresetsDao {
@@ -33,7 +33,7 @@ class SchemaDelegateImpl(db: RadioDatabase_Impl) : SchemaDelegate(4, "05132c467c
 class UserStationsDaoImpl(override val database: RoomDatabase) : UserStationsDao
 
 /** The history DAO: rows are read by MultiCaseInvoker 11 (all, newest first), 12 (the newest) and 13 (clear). */
-class HistoryDaoImpl(override val db: RoomDatabase) : HistoryDao {
+class HistoryDaoImpl(override val database: RoomDatabase) : HistoryDao {
     /** Stores a track heard on a station; its row id. */
     fun insert(connection: DbConnection, entry: HistoryEntry): Long {
         connection.prepare("INSERT INTO history (station_id, station_name, artist, title, artwork_url, apple_music_url, played_at) VALUES (?, ?, ?, ?, ?, ?, ?)").use {

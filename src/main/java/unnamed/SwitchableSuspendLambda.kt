@@ -99,7 +99,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             4 -> {
                 val repository = (first as EntryListModel).repository
                 val id = (second as HistoryEntry).id
-                val db = repository.dao.db
+                val db = repository.dao.database
                 RoomDatabase.perform(HistoryRowDelete(id, 3), db, false, true)
                 Unit
             }
