@@ -11,11 +11,6 @@ import ru.evnotec.mobile.core.player.PlaybackService
 
 // The names SwitchableSuspendLambda's app kinds read on the entry points, the favourites and the recordings.
 
-/** The service's library under the name its callers use. */
-fun PlaybackService.mediaLibrary(): MediaBrowseRepository = library
-
-val AlarmScheduler.state get() = scheduleState
-
 /** The schedule's flows: kind 6 is the time the sleep timer ends, or null. */
 class SleepTimerEndFlow(private val state: Flow<Any?>, private val kind: Int) : Flow<Any?> by state.map({ (it as ScheduleState).stop?.stop })
 
@@ -26,9 +21,6 @@ class SleepTimerCollector(private val player: Player, private val service: Playb
 
 /** The station list's model; favorites adds or removes a station. */
 class StationListModel(@JvmField val favorites: FavoritesRepository)
-
-/** The station list toggles a favourite with update. */
-suspend fun FavoritesRepository.update(station: Station) = toggleFavorite(station)
 
 /** Kinds 25 and 26: the storage reloads its list of recordings. */
 suspend fun RecordingsStorage.loadRecordings() = withContext(Dispatchers.IO) { SuspendBlock(this@loadRecordings, null, 8).invokeSuspend(Unit) }

@@ -182,7 +182,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 }
             }
             16 -> {
-                val library = (first as PlaybackService).mediaLibrary()
+                val library = (first as PlaybackService).library
                 val item = library.findItem(second as String) as MediaItem?
                 if (item != null) {
                     LibraryResult.verifyMediaItem(item)
@@ -209,7 +209,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             20 -> {
                 val service = first as PlaybackService
-                val state = service.scheduler.state
+                val state = service.scheduler.scheduleState
                 val flow = SleepTimerEndFlow(state, 6).distinctUntilChanged()
                 flow.collectLatest(SleepTimerCollector(second as Player, service, null) as suspend (Any?) -> Unit)
                 Unit
@@ -222,7 +222,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             22 -> {
                 val favorites = (first as StationListModel).favorites
-                favorites.update(second as Station)
+                favorites.toggleFavorite(second as Station)
                 Unit
             }
             23 -> {
