@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 
 /** The text field's configuration and the classifier's settings (read by nothing but the constructor). */
 class AppConfig
@@ -31,26 +32,22 @@ class DurationValue(@JvmField val value: Long) {
     }
 }
 
-typealias fu3 = TextClassifierHelper
-
 /** classify(text, range, classifier) called with its continuation. */
 fun TextClassifierHelper.a(text: CharSequence, range: Long, classifier: TextClassifier?, continuation: Continuation<Any?>): Any? =
     callSuspend(continuation) { classify(text, range, classifier!!) }
 
 /** ScrollingLogic: an Offset's component along the scroll axis. */
-class ck4(private val vertical: Boolean) {
-    fun h(offset: Long) = Float.fromBits((if (vertical) offset else offset ushr 32).toInt())
+class ScrollingLogic(private val vertical: Boolean) {
+    fun toFloat(offset: Long) = Float.fromBits((if (vertical) offset else offset ushr 32).toInt())
 }
 
 /** ScrollScope: scrolls by pixels, returns what was consumed. */
-fun interface ak4 {
+fun interface ScrollScope {
     fun scrollBy(pixels: Float): Float
 }
 
-typealias c84 = kotlin.jvm.internal.Ref.FloatRef
-
 /** The semantic scroll's animate block: scrolls by each frame's step from [previous]. */
-class u3(private val previous: c84, private val logic: ck4, private val scope: ak4?, kind: Int) : (Float, Float) -> Unit {
+class u3(private val previous: Ref.FloatRef, private val logic: ScrollingLogic, private val scope: ScrollScope?, kind: Int) : (Float, Float) -> Unit {
     override fun invoke(value: Float, velocity: Float) {
         scope!!.scrollBy(value - previous.element)
         previous.element = value

@@ -3,6 +3,7 @@ package unnamed
 import android.view.textclassifier.TextClassifier
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
 
 /**
  * Suspend block that holds two bodies, chosen by [kind]:
@@ -28,7 +29,7 @@ class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
     constructor(
         packedValue: Long,
         completion: Continuation<Any?>?,
-        helper: fu3,
+        helper: TextClassifierHelper,
         text: CharSequence
     ) : super(2, completion) {
         kind = 0
@@ -42,9 +43,9 @@ class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
      * packedValue.
      */
     constructor(
-        logic: ck4,
+        logic: ScrollingLogic,
         packedValue: Long,
-        ref: c84,
+        ref: Ref.FloatRef,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 1
@@ -66,7 +67,7 @@ class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
                 return (create(p2 as Continuation<Any?>?, classifier) as ClassifyContinuation).invokeSuspend(unit)
             }
             else -> {
-                val scope = p1 as ak4?
+                val scope = p1 as ScrollScope?
                 return (create(p2 as Continuation<Any?>?, scope) as ClassifyContinuation).invokeSuspend(unit)
             }
         }
@@ -82,14 +83,14 @@ class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
         val owner = this.owner
         when (kind.toInt()) {
             0 -> {
-                val helper = owner as fu3
+                val helper = owner as TextClassifierHelper
                 val text = argument as CharSequence
                 val continuation = ClassifyContinuation(packedValue, completion, helper, text)
                 continuation.receiver = value
                 return continuation
             }
             else -> {
-                val continuation = ClassifyContinuation(owner as ck4, packedValue, argument as c84, completion)
+                val continuation = ClassifyContinuation(owner as ScrollingLogic, packedValue, argument as Ref.FloatRef, completion)
                 continuation.receiver = value
                 return continuation
             }
@@ -115,7 +116,7 @@ class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
                 } else {
                     ResultKt.throwOnFailure(result)
                     val classifier = this.receiver as TextClassifier?
-                    val helper = owner as fu3
+                    val helper = owner as TextClassifierHelper
                     val text = argument as CharSequence
                     this.started = true
                     // This frame is passed as the continuation, so a suspended call resumes
@@ -127,7 +128,7 @@ class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
                 return outcome
             }
             else -> {
-                val logic = owner as ck4
+                val logic = owner as ScrollingLogic
                 val started = this.started
                 if (started) {
                     if (started) {
@@ -138,9 +139,9 @@ class ClassifyContinuation : SuspendLambda, (Any?, Any?) -> Any? {
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val scope = this.receiver as ak4?
-                    val target = logic.h(this.packedValue)
-                    val ref = argument as c84
+                    val scope = this.receiver as ScrollScope?
+                    val target = logic.toFloat(this.packedValue)
+                    val ref = argument as Ref.FloatRef
                     val block = u3(ref, logic, scope, 16)
                     this.started = true
                     // Only COROUTINE_SUSPENDED is passed through; any other return leaves the
