@@ -48,9 +48,6 @@ object Dispatchers2 {
     @JvmField val IO = ScopeDispatcher(Dispatchers.IO)
 }
 
-/** The empty coroutine context under the code's name. */
-object EmptyContext : CoroutineContext by EmptyCoroutineContext
-
 object Scopes {
     @JvmStatic fun create(context: CoroutineContext) = ServiceScope(if (context[Job] == null) context + Job() else context)
     @JvmStatic fun newScope() = create(SupervisorJob() + Dispatchers.Main)
@@ -91,14 +88,12 @@ object CoroutineBuilders {
         suspend { kotlinx.coroutines.withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) }
             .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 
+    /** runBlocking(context, block). */
+    @JvmStatic fun runBlocking(context: CoroutineContext, block: Any) =
+        kotlinx.coroutines.runBlocking(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+
     /** withContext(context, block) from a suspend function. */
     @JvmName("withContextSuspend")
     suspend fun withContext(context: CoroutineContext, block: Any): Any? =
         kotlinx.coroutines.withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
-}
-
-/** runBlocking(context, block) under the name the service calls it by. */
-object Config {
-    @JvmStatic fun runBlocking(context: CoroutineContext, block: Any) =
-        kotlinx.coroutines.runBlocking(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
 }

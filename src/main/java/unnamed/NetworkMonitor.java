@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -20,7 +21,7 @@ public final class NetworkMonitor {
         this.connectivityManager = connectivityManager;
         SwitchableSuspendLambda switchableSuspendLambda = new SwitchableSuspendLambda(this, (byte) 11);
         BufferOverflow overflowPolicy = BufferOverflow.SUSPEND;
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         FlowAdapter flow = FlowCreator.wrap(new CallbackFlowProducer(switchableSuspendLambda, emptyContext, -2, overflowPolicy));
         // The sharing scope gets a fresh job plus the background dispatcher, so its lifetime does
         // not depend on the caller's scope.

@@ -2,6 +2,7 @@ package ru.evnotec.mobile.core.player;
 
 import android.app.PendingIntent;
 import android.content.Intent;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
@@ -31,12 +32,10 @@ import unnamed.ComponentManager;
 import unnamed.ComponentOwner;
 import unnamed.ComponentWrapper;
 import unnamed.ComposerAdapter;
-import unnamed.Config;
 import unnamed.NotificationProviderInstaller;
 import unnamed.ControllerInfo;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineScopes;
-import unnamed.EmptyContext;
 import unnamed.EqualizerPresetRepository;
 import unnamed.ExoPlayer;
 import unnamed.FavoritesRepository;
@@ -367,7 +366,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         // with a player exists.
         MediaLibrarySession currentSession = this.session;
         if ((currentSession != null ? currentSession.getPlayer() : null) != null) {
-            Config.runBlocking(EmptyContext.INSTANCE, new ShutdownAction(this, null, (byte) 2));
+            CoroutineBuilders.runBlocking(EmptyCoroutineContext.INSTANCE, new ShutdownAction(this, null, (byte) 2));
         }
 
         // Stops the metadata loader before the player is released below: its listener is detached,
