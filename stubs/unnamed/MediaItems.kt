@@ -1,11 +1,9 @@
-// Media3 stand-in: the item side of Media3 under the code's names (LocalConfiguration, RequestMetadata, LibraryResult, PlaybackQueue/PlaybackTrack).
+// Media3 stand-in: the item side of Media3 under the code's names (LocalConfiguration, RequestMetadata, LibraryResult, PlaybackQueue).
 package unnamed
 
 import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-
-typealias PlaybackTrack = PlaybackQueue
 
 /** Where an item's stream is and of what type; the other arguments are Media3's, unused here. */
 class LocalConfiguration(

@@ -102,9 +102,6 @@ fun interface FramePredicate {
     fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean
 }
 
-typealias TagMetadata = Metadata
-typealias TagDecoder = Id3Decoder
-
 /** ParsableByteArray: data read from offset up to end. */
 class ByteScanner(size: Int) {
     @JvmField var data = ByteArray(size)
@@ -298,8 +295,6 @@ class RegistryEntry(@JvmField val owner: Clearable) {
     @JvmField var cleared = false
 }
 
-typealias SharedStream = SharedFlow<Any?>
-typealias StreamCollector = FlowCollector<Any?>
 
 /** Where a holder's listeners come from. */
 interface ListenerSource

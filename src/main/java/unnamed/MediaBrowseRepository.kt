@@ -13,7 +13,7 @@ class MediaBrowseRepository(
     val context: Context,
     val dataSource: FavoritesRepository,
     val remoteSource: UserStationsRepository,
-    val localStore: StationSearchRepository,
+    val localStore: StationRepository,
     val dispatcherProvider: LibraryRepository,
     val idMapper: ServerConfigResolver,
     val trackMapper: JsonCodec,
@@ -64,7 +64,7 @@ class MediaBrowseRepository(
             localStore.search(normalized, "all", 1).items as List<Station>
         }.getOrDefault(emptyList())
         val matches = (localMatches + remoteMatches)
-            .distinctBy { it.resolvedId }
+            .distinctBy { it.id }
         // Each search replaces the previous "search" list, but its items stay in itemIndex.
         return cacheResults("search", matches)
     }
@@ -75,21 +75,21 @@ class MediaBrowseRepository(
     ): ArrayList<MediaItem> {
         childrenByParent[parentId] = items
         // Entries are only added or overwritten, so ids from earlier loads still resolve.
-        items.forEach { itemIndex[it.resolvedId] = it to parentId }
+        items.forEach { itemIndex[it.id] = it to parentId }
         // Records that buildMediaItem rejects are left out of the result but stay indexed.
         return items.mapNotNullTo(ArrayList()) { toMediaItem(it) }
     }
 
     /**
-     * Looks in the cache, then favorites by resolvedId, then stations by raw id.
+     * Looks in the cache, then favorites, then stations, by id.
      */
     suspend fun findCachedItem(id: String): Station? =
-        itemIndex[id]?.first ?: (dataSource.favorites.first() as List<Station>).firstOrNull { it.resolvedId == id } ?: remoteSource.stations.first()
+        itemIndex[id]?.first ?: (dataSource.favorites.first() as List<Station>).firstOrNull { it.id == id } ?: remoteSource.stations.first()
             .firstOrNull { it.id == id }?.toStation()
 
     fun toMediaItem(record: Station): MediaItem? {
         val mediaId = idMapper.toMediaId(record)
-        val playbackInfo = dispatcherProvider.toPlaybackInfo(record)
+        val playbackInfo = dispatcherProvider.findStation(record)
         val mediaItem = buildMediaItem(record, mediaId, trackMapper, playbackInfo) ?: return null
 
         record.artworkUri?.let { uri ->

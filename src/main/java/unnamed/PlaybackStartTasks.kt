@@ -7,13 +7,13 @@ import ru.evnotec.mobile.core.player.PlaybackService
  * Returns a one-item track for the saved station. If nothing is saved or the library has no item,
  * it reports through CheckUtils.fail and returns null.
  */
-suspend fun PlaybackService.resolveLastStation(): PlaybackTrack? {
+suspend fun PlaybackService.resolveLastStation(): PlaybackQueue? {
     val stationId = settings.readSettings()
     return if (stationId != null) {
         val item = library.findItem(stationId)
         if (item != null) {
             // Start from the first item with no explicit start position
-            return PlaybackTrack(listOf(item), 0, -9223372036854775807L)
+            return PlaybackQueue(listOf(item), 0, -9223372036854775807L)
         }
         CheckUtils.fail("\u0423 \u0441\u0442\u0430\u043d\u0446\u0438\u0438 \u043d\u0435\u0442 \u043f\u043e\u0442\u043e\u043a\u0430")
         null

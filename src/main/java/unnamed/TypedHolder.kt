@@ -25,6 +25,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReadWriteLock
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Holds a single [value] whose role is selected by [type]; each member works only for its own role.
@@ -166,10 +168,10 @@ class TypedHolder(
      * Scans the input for ID3 tags, decoding the first one, and leaves the peek position after the
      * last tag found.
      */
-    fun peekId3Metadata(input: PeekableInput, predicate: FramePredicate, maxScanBytes: Int): TagMetadata? {
+    fun peekId3Metadata(input: PeekableInput, predicate: FramePredicate, maxScanBytes: Int): Metadata? {
         val id3Data = value as ByteScanner
         var totalBytesConsumed = 0
-        var metadata: TagMetadata? = null
+        var metadata: Metadata? = null
         while (true) {
             var scanLimit = 0
             while (true) {
@@ -230,7 +232,7 @@ class TypedHolder(
                             val entirePayload = ByteArray(totalLength)
                             System.arraycopy(id3Data.data, tagVersionOffset, entirePayload, 0, 10)
                             input.peekFully(entirePayload, 10, idNorm)
-                            metadata = TagDecoder(predicate).decode(totalLength, entirePayload)
+                            metadata = Id3Decoder(predicate).decode(totalLength, entirePayload)
                         } else {
                             input.advancePeekPosition(idNorm)
                         }
@@ -430,8 +432,8 @@ class TypedHolder(
         }
     }
 
-    suspend fun collectInto(collector: StreamCollector) {
-        (value as SharedStream).collect(collector)
+    suspend fun collectInto(collector: FlowCollector<Any?>) {
+        (value as SharedFlow<Any?>).collect(collector)
     }
 
     companion object {
