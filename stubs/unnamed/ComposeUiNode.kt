@@ -270,9 +270,6 @@ interface Modifier {
     fun foldIn(initial: Any?, operation: Function2<Any?, Any?, Any?>): Any?
     fun any(predicate: Function1<Any?, Any?>): Boolean
     fun then(other: Modifier): Modifier = if (other === EmptyModifier) this else CombinedModifier(this, other)
-    fun d(other: Modifier): Modifier = then(other)
-    fun a(initial: Any?, operation: Function2<Any?, Any?, Any?>) = foldIn(initial, operation)
-    fun b(predicate: Function1<Any?, Any?>) = any(predicate)
 
     /** One link of the chain. */
     interface Element : Modifier {

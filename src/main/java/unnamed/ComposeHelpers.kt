@@ -72,7 +72,7 @@ object ComposeHelpers {
         for (index in 0 until list.size) {
             val modifier = list[index] as GlanceModifier?
             if (modifier != null) {
-                val combined: GlanceModifier? = result.d(modifier)
+                val combined: GlanceModifier? = result.then(modifier)
                 // When d() returns null, the result built so far is kept and the entry is dropped.
                 if (combined == null) {
                     continue
@@ -824,7 +824,7 @@ object ComposeHelpers {
                 // Both branches open a group with its own key and close it with endGroup(false), so the
                 // group structure matches whether or not the slot is present.
                 composer.startReplaceGroup(2145628269)
-                val slotModifier = Modifiers.layoutId(baseModifier, "Leading").d(iconModifier)
+                val slotModifier = Modifiers.layoutId(baseModifier, "Leading").then(iconModifier)
                 val slotPolicy = Boxes.measurePolicy(iconAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
@@ -853,7 +853,7 @@ object ComposeHelpers {
             }
             if (trailing != null) {
                 composer.startReplaceGroup(2145917003)
-                val slotModifier = Modifiers.layoutId(baseModifier, "Trailing").d(iconModifier)
+                val slotModifier = Modifiers.layoutId(baseModifier, "Trailing").then(iconModifier)
                 val slotPolicy = Boxes.measurePolicy(iconAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()
@@ -965,13 +965,13 @@ object ComposeHelpers {
                 composer.startReplaceGroup(-2147031666)
                 // hint takes a modifier first, so hint's slot is shifted into bits 4-6, the
                 // second-argument slot, instead of bits 1-3.
-                hint.invoke(Modifiers.layoutId(baseModifier, "Hint").d(textModifier), composer, (dirty shr 3) and 0x70)
+                hint.invoke(Modifiers.layoutId(baseModifier, "Hint").then(textModifier), composer, (dirty shr 3) and 0x70)
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(-2146940371)
                 composer.endGroup(false)
             }
-            val fieldModifier = Modifiers.layoutId(baseModifier, "TextField").d(textModifier)
+            val fieldModifier = Modifiers.layoutId(baseModifier, "TextField").then(textModifier)
             val fieldPolicy = Boxes.measurePolicy(contentAlignment, true)
             val fieldHash = composer.compoundKeyHash
             val fieldLocals = composer.currentCompositionLocalMap()
@@ -1002,7 +1002,7 @@ object ComposeHelpers {
                 }
                 val callback = labelCallback as () -> Any?
                 val slotModifier = Modifiers.layoutId(tv4.n(mz0.w(baseModifier, h60(callback, 2.toByte()))), "Label")
-                    .d(baseModifier)
+                    .then(baseModifier)
                 val slotPolicy = Boxes.measurePolicy(contentAlignment, false)
                 val slotHash = composer.compoundKeyHash
                 val slotLocals = composer.currentCompositionLocalMap()

@@ -556,12 +556,12 @@ abstract class MiscUtils {
         }
 
         fun padSides(modifier: GlanceModifier, start: Float, top: Float, end: Float, bottom: Float): GlanceModifier {
-            return (modifier.d(PaddingModifier(toDp(start), toDp(top), toDp(end), toDp(bottom))))
+            return (modifier.then(PaddingModifier(toDp(start), toDp(top), toDp(end), toDp(bottom))))
         }
 
         fun padAll(modifier: GlanceModifier, padding: Float): GlanceModifier {
             val dp = toDp(padding)
-            return modifier.d(PaddingModifier(dp, dp, dp, dp))
+            return modifier.then(PaddingModifier(dp, dp, dp, dp))
         }
 
         fun sumDimensionsDp(list: List<Number>, resources: Resources): Float {

@@ -251,7 +251,7 @@ public final class PanelContentLambda implements ComposeLambda {
                 int itemDefault = ItemDefaults.a;
                 if (controller != null) {
                     // A null result from d keeps the original modifier rather than losing it.
-                    Modifier controlledModifier = modifier.d(new ItemModifierElement(controller));
+                    Modifier controlledModifier = modifier.then(new ItemModifierElement(controller));
                     if (controlledModifier != null) {
                         modifier = controlledModifier;
                     }
@@ -364,7 +364,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     long borderColor = ColorMath.b(palette.B, 0.5F);
                     RoundedShape borderShape = RoundedShapes.a(14.0F);
                     ColorValue borderBrush = new ColorValue(borderColor);
-                    Modifier rowModifier = FavoritesUtils.B(panelModifier.d(new BorderElement(0.5F, borderBrush, borderShape)), 8.0F);
+                    Modifier rowModifier = FavoritesUtils.B(panelModifier.then(new BorderElement(0.5F, borderBrush, borderShape)), 8.0F);
                     CheckUtils rowAlignment = new CheckUtils((byte) 8);
                     ContentPadding rowPolicy = AlignmentFactory.a(new PaddingSpec(4.0F, rowAlignment), LayoutConstants.l, composer, 6);
                     int rowHash = Long.hashCode(composer.compoundKeyHash);

@@ -303,7 +303,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                         String message = StringResources.stringResource(2131689885, composer);
                         TextStyleState textStyle = ((Typography) composer.consume(Theme.typography)).k;
                         long color = ((ColorScheme) composer.consume(colorsKey)).s;
-                        TextComposables.text(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).d(new rf2(1.0F, true)), color, null, 0L, null, 0L,
+                        TextComposables.text(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).then(new rf2(1.0F, true)), color, null, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
                         // The retry reference is cached in the composer and rebuilt only when
                         // viewModel changes or the slot still holds ComposerEmpty.
