@@ -14,7 +14,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 typealias PointerEventData = PointerInputChange
 
-/** A pointer's change in one event (PointerInputChange): its position (c, a packed Offset), whether it is down, whether a gesture took it (consume, a under its R8 name). */
+/** A pointer's change in one event (PointerInputChange): its position (c, a packed Offset), whether it is down, whether a gesture took it (consume). */
 open class Pointer(@JvmField val c: Long, @JvmField val pressed: Boolean = true) {
     @JvmField var consumed = false
     @JvmField val position = Offset(c)
@@ -24,8 +24,6 @@ open class Pointer(@JvmField val c: Long, @JvmField val pressed: Boolean = true)
     fun consume() {
         consumed = true
     }
-
-    fun a() = consume()
 
     /** Modifier.pointerInput(key, handler). */
     companion object { @JvmStatic fun pointerInput(modifier: Modifier, key: Any?, handler: PointerInputEventHandler) = Modifiers.same(modifier) }
@@ -193,7 +191,7 @@ class StopCallback(private val source: InteractionState, kind: Int) : () -> Unit
 }
 class StateCallback(private val source: InteractionState, kind: Int) : (PointerInputChange, Offset) -> Unit {
     override fun invoke(change: PointerInputChange, delta: Offset) {
-        change.a()
+        change.consume()
         source.dragged += delta.y
     }
 }

@@ -31,10 +31,8 @@ open class TextStyleState : TextStyle(0, false, null) {
     /** The text colour; 16 is unspecified. */
     @JvmField var color = 16L
 
-    fun b() = color
-
-    /** merge: [other]'s colour where it gives one. */
-    fun d(other: TextStyleState?): TextStyleState = if (other == null || other.color == 16L) this else TextStyleState().also { it.color = other.color }
+    /** [other]'s colour where it gives one. */
+    fun merge(other: TextStyleState?): TextStyleState = if (other == null || other.color == 16L) this else TextStyleState().also { it.color = other.color }
 
     companion object {
         /** copy(color, fontSize, fontWeight, fontFamily, letterSpacing, lineHeight, ...): bit 0 of [mask] keeps [base]'s colour, the one value the views read. */

@@ -639,8 +639,8 @@ object ComposeHelpers {
             val interactionSource = remembered as MutableInteractionSourceImpl
             composer.endGroup(false)
             composer.startReplaceGroup(1981927842)
-            var effectiveTextColor = currentTextStyle!!.b()
-            // When b() gives 16L, the color is taken from currentColors: disabledTextColor when not enabled, errorTextColor when
+            var effectiveTextColor = currentTextStyle!!.color
+            // When the style's color is 16L, the color is taken from currentColors: disabledTextColor when not enabled, errorTextColor when
             // isError, focusedTextColor when the collectIsFocusedAsState state is true, otherwise unfocusedTextColor.
             if (effectiveTextColor == 16L) {
                 val focused = FocusInteractions.collectIsFocusedAsState(interactionSource, composer, 0).value as Boolean
@@ -658,7 +658,7 @@ object ComposeHelpers {
             composer.endGroup(false)
             val effectiveTextStyleState =
                 currentTextStyle
-                    .d(TextStyleState(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
+                    .merge(TextStyleState(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
             mz0.a(
                 LocalTextSelectionColors provides currentColors!!.textSelectionColors,
                 fn.y(

@@ -184,7 +184,7 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                         }
                     }
                     val down = downResult as PointerInputChange
-                    down.a()
+                    down.consume()
                     val onDown = handler as PressHandler
                     // When onDown is TapGestureDetector.NoPressGesture, no block is launched for the down event.
                     if (onDown !== TapGestureDetector.NoPressGesture) {
@@ -206,7 +206,7 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                 if (up == null) {
                     TapGestureDetector.launchAwaitingReset(coroutineScope, job, p85(pressState, null, 0))
                 } else {
-                    up.a()
+                    up.consume()
                     TapGestureDetector.launchAwaitingReset(coroutineScope, job, p85(pressState, null, 1))
                     val onUp = callback as oe
                     val position = up.c
