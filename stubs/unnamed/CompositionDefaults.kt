@@ -24,13 +24,13 @@ object EmptyCallback
 class StateContainer
 
 object MainDispatcherHolder {
-    @JvmField val dispatcher = MainDispatchers.dispatcher
+    @JvmField val dispatcher = kotlinx.coroutines.Dispatchers.Main
 }
 object LocalOwnerDefaults {
     @JvmField val NONE = Any()
 }
 object DispatcherDefaults {
-    @JvmField val DEFAULT = Dispatchers2.background
+    @JvmField val DEFAULT = kotlinx.coroutines.Dispatchers.Default
 }
 object SpacingTokens {
     @JvmField val value = 0f

@@ -7,7 +7,6 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -25,28 +24,6 @@ class ServiceScope(override val coroutineContext: CoroutineContext) : WorkScope
 
 /** A launched coroutine's Job. */
 class TaskHandle(job: Job) : Job by job
-
-/** A dispatcher under the code's name, dispatching through a real one. */
-open class ScopeDispatcher(private val delegate: CoroutineDispatcher) : CoroutineDispatcher() {
-    override fun isDispatchNeeded(context: CoroutineContext) = delegate.isDispatchNeeded(context)
-    override fun dispatch(context: CoroutineContext, block: Runnable) = delegate.dispatch(context, block)
-}
-
-/** Dispatchers.Main, with its immediate form as a field. */
-class MainDispatcher : ScopeDispatcher(Dispatchers.Main) {
-    @JvmField val immediate: CoroutineDispatcher = Dispatchers.Main.immediate
-}
-
-object MainDispatchers {
-    @JvmField val dispatcher = MainDispatcher()
-}
-
-object Dispatchers2 {
-    @JvmField val defaultDispatcher = ScopeDispatcher(Dispatchers.Default)
-    @JvmField val DEFAULT = defaultDispatcher
-    @JvmField val background = defaultDispatcher
-    @JvmField val IO = ScopeDispatcher(Dispatchers.IO)
-}
 
 object Scopes {
     @JvmStatic fun create(context: CoroutineContext) = ServiceScope(if (context[Job] == null) context + Job() else context)

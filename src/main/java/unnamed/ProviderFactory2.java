@@ -37,7 +37,6 @@ public final class ProviderFactory2 implements ComposableLambda {
                 // value fails at once.
                 throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
             case 6:
-                MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
                 return LocalOwnerDefaults.NONE;
             case 7:
                 // Same as kind 5: no fallback value exists for this local.
@@ -86,7 +85,6 @@ public final class ProviderFactory2 implements ComposableLambda {
             case 23:
                 return null;
             case 24:
-                ScopeDispatcher scopeDispatcher = Dispatchers2.background;
                 return DispatcherDefaults.DEFAULT;
             case 25:
                 return null;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -36,7 +37,6 @@ import unnamed.ContextListeners;
 import unnamed.Contexts;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineDispatcher;
-import unnamed.Dispatchers2;
 import unnamed.EdgeToEdgeImpl;
 import unnamed.EdgeToEdgeApi35;
 import unnamed.EdgeToEdgeSupport;
@@ -55,7 +55,6 @@ import unnamed.KotlinUtils;
 import unnamed.LazyViewModel;
 import unnamed.LifecycleOwnerLookup;
 import unnamed.LifecycleScope;
-import unnamed.MainDispatchers;
 import unnamed.MainLifecycleObserver;
 import unnamed.MainViewModel;
 import unnamed.ModeSelector;
@@ -66,7 +65,6 @@ import unnamed.RetainedOwner;
 import unnamed.RetainedViewModel;
 import unnamed.SavedStateHolder;
 import unnamed.ScopeContext;
-import unnamed.ScopeDispatcher;
 import unnamed.ScopeRegistrationTask;
 import unnamed.SplashHierarchyListener;
 import unnamed.SplashPreDrawListener;
@@ -144,18 +142,16 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
                 break;
             }
             SupervisorHandle job = Jobs.supervisorJob();
-            ScopeDispatcher dispatcher = Dispatchers2.defaultDispatcher;
-            ScopeContext context = Contexts.combine(job, MainDispatchers.dispatcher.immediate);
+            ScopeContext context = Contexts.combine(job, Dispatchers.getMain().getImmediate());
             scope = new LifecycleScope(lifecycle, context);
             AtomicReference ref = (AtomicReference) scopeRef.value;
             // If another thread installs its scope first, get() turns non-null and the outer loop
             // re-reads and uses that scope. The scope built here is dropped.
             do {
                 if (ref.compareAndSet(null, scope)) {
-                    ScopeDispatcher registrationDispatcher = Dispatchers2.defaultDispatcher;
                     // Only the thread that won the compareAndSet launches the registration task,
                     // so it runs once per stored scope.
-                    CoroutineBuilders.launch(scope, MainDispatchers.dispatcher.immediate, new ScopeRegistrationTask(scope, null, (byte) 7), 2);
+                    CoroutineBuilders.launch(scope, Dispatchers.getMain().getImmediate(), new ScopeRegistrationTask(scope, null, (byte) 7), 2);
                     break outer;
                 }
             } while (ref.get() == null);

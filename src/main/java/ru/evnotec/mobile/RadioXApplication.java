@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
@@ -16,7 +17,6 @@ import unnamed.CallFactory;
 import unnamed.CastContext;
 import unnamed.ClassRefs;
 import unnamed.CoroutineBuilders;
-import unnamed.Dispatchers2;
 import unnamed.ExtrasBuilder;
 import unnamed.FavoritesRepository;
 import unnamed.IdResolver;
@@ -29,14 +29,12 @@ import unnamed.KotlinClassRef;
 import unnamed.KotlinUtils;
 import unnamed.NetworkFetcherFactory;
 import unnamed.LoaderComponents;
-import unnamed.MainDispatchers;
 import unnamed.InitialConnectivityCheck;
 import unnamed.NetworkCallbackHandler;
 import unnamed.PlayServicesAvailability;
 import unnamed.PlayServicesVersion;
 import unnamed.PrimaryKeys;
 import unnamed.ProviderBuilder;
-import unnamed.ScopeDispatcher;
 import unnamed.Scopes;
 import unnamed.TransitionKeys;
 import unnamed.ServiceScope;
@@ -112,10 +110,9 @@ public final class RadioXApplication extends InjectedApplication implements Imag
             CoroutineBuilders.launch(controllerScope, null, new BackgroundTask(controller, null, (byte) 9), 3);
             CoroutineBuilders.launch(controllerScope, null, new SyncStep(controller, null, (byte) 0), 3);
             CoroutineBuilders.launch(controllerScope, null, new SyncStep(controller, null, (byte) 1), 3);
-            ScopeDispatcher dispatcher = Dispatchers2.defaultDispatcher;
             // This task runs on the main dispatcher. The other sync tasks use the scope's own
             // context.
-            CoroutineBuilders.launch(controllerScope, MainDispatchers.dispatcher, new InitialConnectivityCheck(controller, null, (byte) 6), 2);
+            CoroutineBuilders.launch(controllerScope, Dispatchers.getMain(), new InitialConnectivityCheck(controller, null, (byte) 6), 2);
             ConnectivityManager connectivityManager = controller.context.getSystemService(ConnectivityManager.class);
             // The network callback is registered only when a ConnectivityManager is obtained.
             if (connectivityManager != null) {
