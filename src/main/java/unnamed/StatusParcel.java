@@ -19,11 +19,11 @@ public final class StatusParcel extends AbstractParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Fields go out as entries 2 and 3, each with a 4-byte header; the boolean travels as int
         // 1 or 0, and readers rely on these numbers.
-        int w = ParcelWriter.beginObject(dest, 20293);
+        int start = ParcelWriter.beginObject(dest, 20293);
         ParcelWriter.writeHeader(dest, 2, 4);
         dest.writeInt(this.enabled ? 1 : 0);
         ParcelWriter.writeHeader(dest, 3, 4);
         dest.writeInt(this.code);
-        ParcelWriter.finishObject(dest, w);
+        ParcelWriter.finishObject(dest, start);
     }
 }
