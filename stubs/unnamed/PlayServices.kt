@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.Bundle
 
 /** The availability check: the device's Play services against the version the app needs. */
-class PlayServicesAvailability {
+class GoogleApiAvailability {
     /** 0 (success) when the installed version reaches [required], else 2 (update required). */
     fun check(required: Int, context: Context): Int = if (PlayServicesVersion.installed >= required) 0 else 2
 
     companion object {
-        @JvmField val instance = PlayServicesAvailability()
+        @JvmField val instance = GoogleApiAvailability()
     }
 }
 

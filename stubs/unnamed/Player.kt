@@ -143,7 +143,7 @@ abstract class PlayerEngine(looper: Looper) : Player {
 
 /**
  * Passes every call to another player and its events to its own listeners (Media3 ForwardingPlayer).
- * Built from an [CastPlayerBuilder] it is the remote (cast) player: its delegate is the cast
+ * Built from a [CastPlayerBuilder] it is the remote (cast) player: its delegate is the cast
  * session's player, null while there is no session, and then it takes no calls.
  */
 open class ForwardingPlayer(@JvmField val delegate: Player?) :

@@ -31,7 +31,7 @@ import unnamed.NetworkFetcherFactory;
 import unnamed.LoaderComponents;
 import unnamed.InitialConnectivityCheck;
 import unnamed.NetworkCallbackHandler;
-import unnamed.PlayServicesAvailability;
+import unnamed.GoogleApiAvailability;
 import unnamed.PlayServicesVersion;
 import unnamed.PrimaryKeys;
 import unnamed.ProviderBuilder;
@@ -121,7 +121,7 @@ public final class RadioXApplication extends InjectedApplication implements Imag
         }
         // Cast is initialized only when the availability check returns 0. If initialization fails,
         // the failure is logged and castAvailable keeps its value.
-        if (PlayServicesAvailability.instance.check(PlayServicesVersion.required, this) == 0) {
+        if (GoogleApiAvailability.instance.check(PlayServicesVersion.required, this) == 0) {
             try {
                 CastContext.getShared(this).initialize();
                 SharedUtils.castAvailable = true;
