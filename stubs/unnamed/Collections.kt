@@ -80,11 +80,3 @@ open class MapsUtils {
 interface ValueMap {
     fun getValue(): Any?
 }
-
-/** The shared empty map. */
-class EmptyMap private constructor() {
-    companion object {
-        @JvmField val INSTANCE: Map<Any?, Any?> = emptyMap()
-    }
-}
-

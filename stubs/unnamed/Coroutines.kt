@@ -36,11 +36,6 @@ object Scopes {
         (suspend { kotlinx.coroutines.coroutineScope { (block as suspend (kotlinx.coroutines.CoroutineScope) -> Any?)(this) } }).startCoroutineUninterceptedOrReturn(completion)
 }
 
-object CoroutineScopes {
-    @JvmStatic fun create(context: CoroutineContext) = Scopes.create(context)
-    @JvmStatic fun cancel(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
-}
-
 /** The receiver of the remembered-lambda helper (TextFields.kt). */
 object fn
 

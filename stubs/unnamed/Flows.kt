@@ -116,12 +116,6 @@ object FlowCreator {
     @JvmField val accountSupport = TextSlot(R.string.scrobble_summary)
 }
 
-class SharingMode private constructor() {
-    companion object {
-        @JvmField val DEFAULT: SharingStarted = SharingStarted.Eagerly
-    }
-}
-
 object ChannelUtils {
     @JvmStatic fun toState(flow: Flow<*>, scope: kotlinx.coroutines.CoroutineScope, started: SharingStarted, initial: Any?) =
         StateFlowHolder((flow as Flow<Any?>).stateIn(scope, started, initial))

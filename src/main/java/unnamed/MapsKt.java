@@ -29,7 +29,7 @@ public abstract class MapsKt extends MapsUtils {
     }
 
     /**
-     * No pairs gives the shared EmptyMap. Otherwise insertion order is kept, and a later duplicate
+     * No pairs gives the shared empty map. Otherwise insertion order is kept, and a later duplicate
      * key overwrites the earlier value.
      */
     public static Map mapOfPairs(Pair... pairs) {
@@ -38,7 +38,7 @@ public abstract class MapsKt extends MapsUtils {
 		    putAllPairs(map, pairs);
 		    return map;
 	    }
-	    return EmptyMap.INSTANCE;
+	    return kotlin.collections.MapsKt.emptyMap();
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class MapsKt extends MapsUtils {
     }
 
     /**
-     * Zero or one pair gives EmptyMap or an immutable singleton map. Larger lists fill a
+     * Zero or one pair gives the empty map or an immutable singleton map. Larger lists fill a
      * LinkedHashMap where a later duplicate key wins.
      */
     public static Map pairListToMap(ArrayList arrayList) {
@@ -102,7 +102,7 @@ public abstract class MapsKt extends MapsUtils {
 		    singletonMap.getClass();
 		    return singletonMap;
 	    }
-	    return EmptyMap.INSTANCE;
+	    return kotlin.collections.MapsKt.emptyMap();
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class MapsKt extends MapsUtils {
 		    singletonMap.getClass();
 		    return singletonMap;
 	    }
-	    return EmptyMap.INSTANCE;
+	    return kotlin.collections.MapsKt.emptyMap();
     }
 
     public static LinkedHashMap toLinkedMap(Map map) {

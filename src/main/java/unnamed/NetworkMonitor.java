@@ -7,6 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharingStarted;
 
 /**
  * Exposes connectivity as a state. It starts from a synchronous snapshot and is then kept current
@@ -28,6 +29,6 @@ public final class NetworkMonitor {
         ServiceScope scope = Scopes.create(JobKt.Job(null).plus(Dispatchers.getDefault()));
         // With no active network, the capabilities are null and the initial value is false.
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-        this.isOnline = ChannelUtils.toState(flow, scope, SharingMode.DEFAULT, Boolean.valueOf(networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)));
+        this.isOnline = ChannelUtils.toState(flow, scope, SharingStarted.Companion.getEagerly(), Boolean.valueOf(networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)));
     }
 }

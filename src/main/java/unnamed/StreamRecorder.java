@@ -55,7 +55,7 @@ public final class StreamRecorder {
         this.storage = storage;
 
         // Set up helper.
-        this.scope = CoroutineScopes.create(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+        this.scope = Scopes.create(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         this.helper = new RecordingHelper(httpClient);
         this.audioHttpClient = this.helper;
         this.stateFlow = FlowUtils.createStateFlow(new RecorderState());

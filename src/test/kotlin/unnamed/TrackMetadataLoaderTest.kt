@@ -33,7 +33,7 @@ class TrackMetadataLoaderTest {
         val player = ExoPlayerBuilder(context, { DefaultRenderersFactory(context) }, { sources }).build()
         val target = PlaybackTarget(player)
         val lookup = CachedLookup(NetworkModule.stationApi(TestApi.client(server, json)))
-        TrackMetadataLoader(player, target, CoroutineScopes.create(Dispatchers.Main), lookup, CallFactory(), json, {}, object : (Any?, Any?, Any?) -> Any? {
+        TrackMetadataLoader(player, target, Scopes.create(Dispatchers.Main), lookup, CallFactory(), json, {}, object : (Any?, Any?, Any?) -> Any? {
             override fun invoke(station: Any?, name: Any?, page: Any?) = Unit
         })
         val uri = Uri.parse("http://127.0.0.1:${server.port()}/live/tone.wav")

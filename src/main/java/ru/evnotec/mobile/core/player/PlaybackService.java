@@ -35,7 +35,7 @@ import unnamed.ComposerAdapter;
 import unnamed.NotificationProviderInstaller;
 import unnamed.ControllerInfo;
 import unnamed.CoroutineBuilders;
-import unnamed.CoroutineScopes;
+import unnamed.Scopes;
 import unnamed.EqualizerPresetRepository;
 import unnamed.ExoPlayer;
 import unnamed.FavoritesRepository;
@@ -107,7 +107,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
      * A single job on the main immediate dispatcher. Every coroutine launched here is cancelled
      * together in onDestroy.
      */
-    public final ServiceScope scope = CoroutineScopes.create(JobKt.Job(null).plus(Dispatchers.getMain().getImmediate()));
+    public final ServiceScope scope = Scopes.create(JobKt.Job(null).plus(Dispatchers.getMain().getImmediate()));
     public final ConcurrentHashMap activeSessions = new ConcurrentHashMap<>();
     public final MutableStateFlow playbackState = FlowUtils.createStateFlow(null);
     public MediaLibrarySession session;
@@ -407,7 +407,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         this.session = null;
 
         // Cancels every coroutine launched in onCreate before the base service is torn down.
-        CoroutineScopes.cancel(scope, null);
+        Scopes.cancel(scope, null);
         super.onDestroy();
     }
 
