@@ -11,13 +11,6 @@ open class ColorPalette {
     @JvmField var muted = -0x100000000000000L or (0x49454fL shl 32)
     @JvmField var secondaryText = muted
     @JvmField var cardColor = surfaceColor
-    @JvmField var w = primary
-    @JvmField var H = muted
-    @JvmField var a = primary
-    @JvmField var s = errorColor
-    @JvmField var p = surfaceColor
-    @JvmField var F = surfaceColor
-    @JvmField var B = muted
 }
 open class ColorScheme : ColorPalette()
 open class AppColors : ColorScheme()

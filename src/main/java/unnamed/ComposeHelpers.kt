@@ -1129,7 +1129,7 @@ object ComposeHelpers {
             val placeholderVisible = remembered as SnapshotMutableStateImpl
             val clipped = ModifierOps.clip(modifier, Shapes.rounded(currentCornerSize))
             val colorsLocal = Theme.colors
-            val boxModifier = ModifierOps.background(clipped, (composer.consume(colorsLocal) as ColorScheme).H, RectangleShape)
+            val boxModifier = ModifierOps.background(clipped, (composer.consume(colorsLocal) as ColorScheme).muted, RectangleShape)
             val centerAlignment: BiasAlignment = BiasAlignment.CENTER
             val boxPolicy = Boxes.measurePolicy(centerAlignment, false)
             val hash = composer.compoundKeyHash.hashCode()
@@ -1194,7 +1194,7 @@ object ComposeHelpers {
                     icon = builder.b()
                     RadioIconCache.icon = icon
                 }
-                val iconTint = (composer.consume(colorsLocal) as ColorScheme).s
+                val iconTint = (composer.consume(colorsLocal) as ColorScheme).errorColor
                 uy1.a(icon, null, tv4.c(baseModifier, 0.45f), iconTint, composer, 432, 0)
                 composer.endGroup(false)
             } else {

@@ -360,8 +360,8 @@ public final class PanelContentLambda implements ComposeLambda {
                     }
                     Widgets.f(cells, gridModifier, gridState, contentPadding, secondSpacing, firstSpacing, null, false, null, (ComposableLambda) gridContent, composer, 1769472, 912);
                     Modifier panelModifier = ModifierExt.J(Backgrounds.f(SizeModifiers.e(SizeModifiers.d(FavoritesUtils.B(emptyModifier, 8.0F), 1.0F), 260.0F), RoundedShapes.a(14.0F)), blurState,
-                            new BlurStyle(palette.p, new BlurTint(ColorMath.b(palette.F, 0.7F)), 24.0F, 0.0F));
-                    long borderColor = ColorMath.b(palette.B, 0.5F);
+                            new BlurStyle(palette.surfaceColor, new BlurTint(ColorMath.b(palette.surfaceColor, 0.7F)), 24.0F, 0.0F));
+                    long borderColor = ColorMath.b(palette.muted, 0.5F);
                     RoundedShape borderShape = RoundedShapes.a(14.0F);
                     ColorValue borderBrush = new ColorValue(borderColor);
                     Modifier rowModifier = FavoritesUtils.B(panelModifier.then(new BorderElement(0.5F, borderBrush, borderShape)), 8.0F);
@@ -624,7 +624,7 @@ public final class PanelContentLambda implements ComposeLambda {
                             131070);
                     Modifier imageFrame = Backgrounds.f(FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ((ShapeSet) composer.consume(ShapeLocals.a)).d);
                     TextRenderer colorLocal = ColorLocals.a;
-                    Modifier clickableFrame = ActionWidgets.z(Backgrounds.d(imageFrame, ((ColorPalette) composer.consume(colorLocal)).H, ShapeDefaults.Q), false, null, null, onPickImage, 15);
+                    Modifier clickableFrame = ActionWidgets.z(Backgrounds.d(imageFrame, ((ColorPalette) composer.consume(colorLocal)).muted, ShapeDefaults.Q), false, null, null, onPickImage, 15);
                     BoxPolicy imagePolicy = BoxLayouts.c(LayoutConstants.g, false);
                     int imageHash = Long.hashCode(composer.compoundKeyHash);
                     CompositionMap imageLocals = composer.currentCompositionLocalMap();
@@ -782,7 +782,7 @@ public final class PanelContentLambda implements ComposeLambda {
                         if ((Boolean) busyField.getValue()) {
                             composer.startReplaceGroup(1396442699);
                             String uploadingText = StringResources.w(R.string.uploading_min_ellipsis, composer);
-                            long textColor = ((ColorPalette) composer.consume(colorLocal)).w;
+                            long textColor = ((ColorPalette) composer.consume(colorLocal)).primary;
                             Texts.b(uploadingText, new WeightModifier(1.0F, true), textColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                     composer, 0, 0, 262136);
                             composer.endGroup(false);

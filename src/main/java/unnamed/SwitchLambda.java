@@ -299,10 +299,10 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                         Updater.set(ComposeUiNode.SetModifier, composer, materialized);
                         p02 icon = ln0.r();
                         e11 colorsKey = Theme.colors;
-                        uy1.a(icon, null, null, ((ColorScheme) composer.consume(colorsKey)).s, composer, 48, 4);
+                        uy1.a(icon, null, null, ((ColorScheme) composer.consume(colorsKey)).errorColor, composer, 48, 4);
                         String message = StringResources.stringResource(2131689885, composer);
                         TextStyleState textStyle = ((Typography) composer.consume(Theme.typography)).k;
-                        long color = ((ColorScheme) composer.consume(colorsKey)).s;
+                        long color = ((ColorScheme) composer.consume(colorsKey)).errorColor;
                         TextComposables.text(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).then(new rf2(1.0F, true)), color, null, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
                         // The retry reference is cached in the composer and rebuilt only when
