@@ -77,19 +77,14 @@ object Theme {
 object LocalColors { @JvmField val KEY = Theme.colors }
 object ColorLocals {
     @JvmField val localColorScheme = Theme.colors
-    @JvmField val a = Theme.colors
 }
 object ThemeLocal { @JvmField val colors = Theme.colors }
 object PlatformLocals {
-    @JvmField val u = Theme.colors
     /** LocalInspectionMode: false, the app runs for real. */
-    @JvmField val y = CompositionLocal { false }
+    @JvmField val LocalInspectionMode = CompositionLocal { false }
 }
 object LocalTypeScale { @JvmField val KEY = Theme.typography }
 object TypographyLocals {
     @JvmField val localTypography = Theme.typography
-    @JvmField val e = Theme.typography
 }
 object TypographyLocal { @JvmField val typography = Theme.typography }
-object TextStyleLocals { @JvmField val a = Theme.typography }
-object ShapeLocals { @JvmField val a = Theme.shapes }

@@ -77,7 +77,7 @@ public final class PanelContentLambda implements ComposeLambda {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         composer.startReplaceGroup(-84507373);
-        boolean enabled = (Boolean) composer.consume(PlatformLocals.y);
+        boolean enabled = (Boolean) composer.consume(PlatformLocals.LocalInspectionMode);
         boolean enabledChanged = composer.changed(enabled);
         Object remembered = composer.rememberedValue();
         EmptyMarker empty = ComposerEmpty.a;
@@ -93,7 +93,7 @@ public final class PanelContentLambda implements ComposeLambda {
         // Every condition must hold to get the animated modifier: the theme check, dimensions.b(),
         // a duration accepted by DurationValue.c, and a color that passes the hasColor test. If
         // any one fails, the method returns EmptyModifier.b.
-        if (((ThemeColors) composer.consume(PlatformLocals.u)).a() && dimensions.b() && DurationValue.c(duration) && hasColor != 0) {
+        if (((ThemeColors) composer.consume(Theme.colors)).a() && dimensions.b() && DurationValue.c(duration) && hasColor != 0) {
             composer.startReplaceGroup(-707487962);
             AnimationSpec animationSpec = boxSpec.a;
             DurationValue durationValue = new DurationValue(duration);
@@ -317,7 +317,7 @@ public final class PanelContentLambda implements ComposeLambda {
                 }
                 if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     BlurState blurState = RowBuilder.S(composer);
-                    ColorPalette palette = (ColorPalette) composer.consume(ColorLocals.a);
+                    ColorPalette palette = (ColorPalette) composer.consume(Theme.colors);
                     Modifier boxModifier = FavoritesUtils.A(SizeModifiers.c(emptyModifier, 1.0F), innerPadding);
                     BoxPolicy boxPolicy = BoxLayouts.c(LayoutConstants.c, false);
                     int boxHash = Long.hashCode(composer.compoundKeyHash);
@@ -435,7 +435,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     // Fails with NullPointerException if the resource lookup returned null, before
                     // the text is laid out.
                     string.getClass();
-                    TextStyleSpec baseStyle = ((ThemeSpec) composer.consume(TypographyLocals.e)).t;
+                    TextStyleSpec baseStyle = ((ThemeSpec) composer.consume(Theme.typography)).t;
                     long fontSize = FocusSearchUtils.s(15);
                     TextStyleValue fontSizeValue = new TextStyleValue(fontSize);
                     ScrollState scrollState = new ScrollState();
@@ -619,11 +619,11 @@ public final class PanelContentLambda implements ComposeLambda {
                     LayoutSetter.q(setModifier, composer, columnMaterialized);
                     // The heading resource depends only on whether form.station is null.
                     String heading = StringResources.w(form.station == null ? 2131689840 : 2131689843, composer);
-                    TextRenderer textStyleLocal = TextStyleLocals.a;
+                    TextRenderer textStyleLocal = Theme.typography;
                     Texts.b(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(textStyleLocal)).g, composer, 0, 0,
                             131070);
                     Modifier imageFrame = Backgrounds.f(FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ((ShapeSet) composer.consume(ShapeLocals.a)).d);
-                    TextRenderer colorLocal = ColorLocals.a;
+                    TextRenderer colorLocal = Theme.colors;
                     Modifier clickableFrame = ActionWidgets.z(Backgrounds.d(imageFrame, ((ColorPalette) composer.consume(colorLocal)).muted, ShapeDefaults.Q), false, null, null, onPickImage, 15);
                     BoxPolicy imagePolicy = BoxLayouts.c(LayoutConstants.g, false);
                     int imageHash = Long.hashCode(composer.compoundKeyHash);
