@@ -48,18 +48,6 @@ class ErrorThrower(@JvmField val kind: Int) {
     }
 }
 
-/** Kotlin's Reflection factory: class references and lambda text. */
-object Reflection {
-    @JvmField val FACTORY = Any()
-    @JvmStatic fun classOf(type: Class<*>) = type.kotlin
-    @JvmStatic fun getOrCreateKotlinClass(type: Class<*>) = type.kotlin
-}
-
-object LambdaRenderer {
-    @JvmStatic fun render(lambda: kotlin.jvm.internal.FunctionBase<*>): String =
-        kotlin.jvm.internal.Reflection.renderLambdaToString(lambda)
-}
-
 /**
  * A bound function reference (the stdlib's FunctionReferenceImpl, which Java cannot extend with a
  * function type): equal to a reference to the same function on the same receiver.

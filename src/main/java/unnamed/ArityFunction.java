@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class ArityFunction extends BaseFunction implements Arity {
     public final byte arity;
@@ -20,8 +21,7 @@ public abstract class ArityFunction extends BaseFunction implements Arity {
     public final String toString() {
         // Without a completion the lambda is rendered as text instead of the superclass form.
         if (completion == null) {
-            Reflection.FACTORY.getClass();
-            return LambdaRenderer.render(this);
+            return Reflection.renderLambdaToString(this);
         }
         return super.toString();
     }

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.StrictMode;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1785,27 +1786,27 @@ public abstract class FocusSearchUtils {
         TypeAdapter serializer;
         // Collection, List and ArrayList share tag 0; HashSet uses tag 1, and Set and
         // LinkedHashSet tag 2.
-        if (!kClass.equals(Reflection.classOf(Collection.class)) && !kClass.equals(Reflection.classOf(List.class))
-                && !kClass.equals(Reflection.classOf(List.class)) && !kClass.equals(Reflection.classOf(ArrayList.class))) {
-            if (kClass.equals(Reflection.classOf(HashSet.class))) {
+        if (!kClass.equals(Reflection.getOrCreateKotlinClass(Collection.class)) && !kClass.equals(Reflection.getOrCreateKotlinClass(List.class))
+                && !kClass.equals(Reflection.getOrCreateKotlinClass(List.class)) && !kClass.equals(Reflection.getOrCreateKotlinClass(ArrayList.class))) {
+            if (kClass.equals(Reflection.getOrCreateKotlinClass(HashSet.class))) {
                 serializer = new CollectionSerializer((TypeAdapter) serializers.get(0), (byte) 1);
-            } else if (!kClass.equals(Reflection.classOf(Set.class)) && !kClass.equals(Reflection.classOf(Set.class))
-                    && !kClass.equals(Reflection.classOf(LinkedHashSet.class))) {
+            } else if (!kClass.equals(Reflection.getOrCreateKotlinClass(Set.class)) && !kClass.equals(Reflection.getOrCreateKotlinClass(Set.class))
+                    && !kClass.equals(Reflection.getOrCreateKotlinClass(LinkedHashSet.class))) {
                 // HashMap uses tag 0; Map and LinkedHashMap use tag 1.
-                if (kClass.equals(Reflection.classOf(HashMap.class))) {
+                if (kClass.equals(Reflection.getOrCreateKotlinClass(HashMap.class))) {
                     serializer = new MapLikeSerializer((TypeAdapter) serializers.get(0), (TypeAdapter) serializers.get(1),
                             (byte) 0);
-                } else if (!kClass.equals(Reflection.classOf(Map.class)) && !kClass.equals(Reflection.classOf(Map.class))
-                        && !kClass.equals(Reflection.classOf(LinkedHashMap.class))) {
-                    if (kClass.equals(Reflection.classOf(Map.Entry.class))) {
+                } else if (!kClass.equals(Reflection.getOrCreateKotlinClass(Map.class)) && !kClass.equals(Reflection.getOrCreateKotlinClass(Map.class))
+                        && !kClass.equals(Reflection.getOrCreateKotlinClass(LinkedHashMap.class))) {
+                    if (kClass.equals(Reflection.getOrCreateKotlinClass(Map.Entry.class))) {
                         TypeAdapter keySerializer = (TypeAdapter) serializers.get(0);
                         TypeAdapter valueSerializer = (TypeAdapter) serializers.get(1);
                         serializer = new PairLikeSerializer(keySerializer, valueSerializer, (byte) 0);
-                    } else if (kClass.equals(Reflection.classOf(PairValue.class))) {
+                    } else if (kClass.equals(Reflection.getOrCreateKotlinClass(PairValue.class))) {
                         TypeAdapter firstSerializer = (TypeAdapter) serializers.get(0);
                         TypeAdapter secondSerializer = (TypeAdapter) serializers.get(1);
                         serializer = new PairLikeSerializer(firstSerializer, secondSerializer, (byte) 1);
-                    } else if (kClass.equals(Reflection.classOf(TripleValue.class))) {
+                    } else if (kClass.equals(Reflection.getOrCreateKotlinClass(TripleValue.class))) {
                         TypeAdapter firstSerializer = (TypeAdapter) serializers.get(0);
                         TypeAdapter secondSerializer = (TypeAdapter) serializers.get(1);
                         TypeAdapter thirdSerializer = (TypeAdapter) serializers.get(2);

@@ -9,6 +9,7 @@ import java.util.Set;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 import unnamed.DaoProvider;
 import unnamed.EmptyState;
@@ -17,7 +18,6 @@ import unnamed.FavoritesDao;
 import unnamed.HistoryDao;
 import unnamed.InvalidationTracker;
 import unnamed.MigrationStep;
-import unnamed.Reflection;
 import unnamed.UserStationsDao;
 import unnamed.SchemaDelegate;
 import unnamed.SchemaDelegateImpl;
