@@ -8,9 +8,6 @@ import kotlin.coroutines.Continuation
 interface KFunction
 interface CallableRef : KFunction
 
-/** A function object that tells its arity (Kotlin's FunctionBase). */
-interface Arity : kotlin.jvm.internal.FunctionBase<Any?>
-
 /** Kotlin's SuspendLambda: a subclass overrides create and invokeSuspend. */
 abstract class SuspendLambda(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion)
 

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Reflection;
 
-public abstract class ArityFunction extends BaseFunction implements Arity {
+public abstract class ArityFunction extends BaseFunction implements FunctionBase<Object> {
     public final byte arity;
 
     public ArityFunction(int arity, Continuation continuation) {

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Resumes a suspended PlayerAction call by storing the result and re-entering execute with this
  * object.
  */
-public final class PlayerActionContinuation extends FunctionBase {
+public final class PlayerActionContinuation extends BaseFunction {
     public Object result;
     public int label;
     public final PlayerAction owner;

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ResumeContinuation2 extends ContinuationBase {
+public final class ResumeContinuation2 extends BaseFunction {
     public MutationMode input;
     public ArityFunction continuation;
     public Object result;
     public int label;
     public final ScrollIndexState owner;
 
-    public ResumeContinuation2(ScrollIndexState owner, ContinuationBase completion) {
+    public ResumeContinuation2(ScrollIndexState owner, BaseFunction completion) {
         super(completion);
         this.owner = owner;
     }
