@@ -43,7 +43,6 @@ class MutableStateFlow private constructor(private val state: kotlinx.coroutines
 
 object FlowUtils {
     @JvmStatic fun createStateFlow(initial: Any?) = MutableStateFlow(initial)
-    @JvmStatic fun create(initial: Any?) = MutableStateFlow(initial)
 
     /** debounce(timeout). */
     @JvmStatic fun withDelay(flow: Flow<*>, timeoutMillis: Long) = FlowAdapter((flow as Flow<Any?>).debounce(timeoutMillis))
@@ -101,8 +100,8 @@ object FlowCreator {
 
     @JvmStatic fun wrap(flow: Flow<*>) = FlowAdapter(flow as Flow<Any?>)
 
-    /** distinctUntilChanged: a value equal to the last one is not passed on. */
-    @JvmStatic fun create(flow: Flow<*>) = FlowAdapter((flow as Flow<Any?>).distinctUntilChanged())
+    /** A value equal to the last one is not passed on. */
+    @JvmStatic fun distinctUntilChanged(flow: Flow<*>) = FlowAdapter((flow as Flow<Any?>).distinctUntilChanged())
 
     /** restartable(inputs, block) called with its continuation: [block] runs with the inputs read when it starts. */
     @JvmStatic fun observe(inputs: () -> Any?, block: suspend (Any?) -> Unit, continuation: Continuation<*>): Any? =

@@ -23,7 +23,7 @@ public final class RecordingsStorage {
     public RecordingsStorage(Context context, JsonCodec json) {
         this.context = context;
         this.json = json;
-        this.stateFlow = FlowUtils.create(EmptyState.INSTANCE);
+        this.stateFlow = FlowUtils.createStateFlow(EmptyState.INSTANCE);
         // state and stateFlow are the same flow instance.
         this.state = this.stateFlow;
     }

@@ -48,7 +48,7 @@ class StartupSyncJob(
 					}
 				} else {
 					val settings = application.settings
-					val settingsFlow = FlowCreator.create(DataMapper(settings.settingsFlow, 7))
+					val settingsFlow = FlowCreator.distinctUntilChanged(DataMapper(settings.settingsFlow, 7))
 					val resolver = application.serverConfig
 					val collector = ServerConfigCollector(resolver)
 					// Set before collect, so a later resume of this instance returns without
