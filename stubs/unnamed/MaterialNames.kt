@@ -449,10 +449,7 @@ object pi3 {
                      composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
 }
 object tv4
-object ef4 {
-    @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowLayouts.measurePolicy(arrangement, alignment, composer, changed)
-}
-object yk5 { @JvmField val a = Arrangements.start }
+object yk5
 
 /** OutlinedTextField(value, onValueChange, modifier, enabled, textStyle, label, placeholder, leading, trailing, supporting, isError, ...). */
 object TextFields {

@@ -56,7 +56,7 @@ open class Shape(@JvmField val radius: Float)
 open class ButtonShape(radius: Float) : Shape(radius)
 class RoundedShape(radius: Float) : ButtonShape(radius)
 open class ShapeSet {
-    @JvmField val d: Shape = RoundedShape(12f)
+    @JvmField val medium: Shape = RoundedShape(12f)
 }
 object Shapes {
     @JvmStatic fun rounded(radius: Float): Shape = RoundedShape(radius)

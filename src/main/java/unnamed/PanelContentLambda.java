@@ -622,7 +622,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     TextRenderer textStyleLocal = Theme.typography;
                     Texts.b(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(textStyleLocal)).g, composer, 0, 0,
                             131070);
-                    Modifier imageFrame = Backgrounds.f(FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ((ShapeSet) composer.consume(ShapeLocals.a)).d);
+                    Modifier imageFrame = Backgrounds.f(FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ((ShapeSet) composer.consume(Theme.shapes)).medium);
                     TextRenderer colorLocal = Theme.colors;
                     Modifier clickableFrame = ActionWidgets.z(Backgrounds.d(imageFrame, ((ColorPalette) composer.consume(colorLocal)).muted, ShapeDefaults.Q), false, null, null, onPickImage, 15);
                     BoxPolicy imagePolicy = BoxLayouts.c(LayoutConstants.g, false);

@@ -280,7 +280,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                         pt alignment = BiasAlignment.START;
                         Modifier modifier = EmptyModifier.INSTANCE;
                         Modifier padded = mz5.C(modifier, 16.0F, 8.0F);
-                        ff4 measurePolicy = ef4.a(yk5.a, alignment, composer, 48);
+                        ff4 measurePolicy = RowLayouts.measurePolicy(Arrangements.start, alignment, composer, 48);
                         int hashCode = Long.hashCode(composer.compoundKeyHash);
                         ms3 locals = composer.currentCompositionLocalMap();
                         Modifier materialized = composer.materialize(padded);
