@@ -12,7 +12,7 @@ interface Resettable {
 
 interface Equivalence {
     fun areEqual(access: Any?, mutableObjects: Any?): Boolean
-    fun areSame(p2: Any?, p3: Any?): Boolean
+    fun areSame(first: Any?, second: Any?): Boolean
 }
 
 interface Sized

@@ -233,8 +233,8 @@ class TaggedDispatcher(val kind: Byte) : Transformer, LongReadable, Resettable, 
     }
 
     override fun areSame(
-        p2: Any?,
-        p3: Any?
+        first: Any?,
+        second: Any?
     ): Boolean {
         return false
     }
