@@ -22,9 +22,6 @@ interface WorkScope : kotlinx.coroutines.CoroutineScope
 /** A scope over a context, as CoroutineScope(context) makes it. */
 class ServiceScope(override val coroutineContext: CoroutineContext) : WorkScope
 
-/** A launched coroutine's Job. */
-class TaskHandle(job: Job) : Job by job
-
 object Scopes {
     @JvmStatic fun create(context: CoroutineContext) = ServiceScope(if (context[Job] == null) context + Job() else context)
     @JvmStatic fun newScope() = create(SupervisorJob() + Dispatchers.Main)
@@ -53,7 +50,7 @@ object CoroutineBuilders {
                               composer: Composer, fling: Any?, overscroll: Any?, padding: Any?, reverse: Boolean) = Material.lazy(composer, modifier, 1, content)
     /** launch(scope, context, block) with the default start; the mask says which arguments were left out. */
     @JvmStatic fun launch(scope: kotlinx.coroutines.CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) =
-        TaskHandle(scope.launch(context ?: EmptyCoroutineContext, block = block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit))
+        scope.launch(context ?: EmptyCoroutineContext, block = block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 
     /** withContext(context, block) called with its continuation. */
     @JvmStatic fun withContext(context: CoroutineContext, block: Any, continuation: Continuation<*>): Any? =

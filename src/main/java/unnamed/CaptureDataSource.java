@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import kotlin.Pair;
+import kotlinx.coroutines.Job;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public final class CaptureDataSource implements DataSource {
          StreamCacheWriter session;
          long position;
          synchronized (recorder.stateLock) {
-            TaskHandle idleJob = recorder.idleJob;
+            Job idleJob = recorder.idleJob;
             // A reader is opening, so any scheduled end of the idle session is cancelled.
             if (idleJob != null) {
                idleJob.cancel(null);
@@ -182,7 +183,7 @@ public final class CaptureDataSource implements DataSource {
                recorder.readerCount = openCount;
                // Last reader gone: schedule the idle session to be ended.
                if (openCount == 0 && recorder.currentRecording == null) {
-                  TaskHandle idleJob = recorder.idleJob;
+                  Job idleJob = recorder.idleJob;
                   if (idleJob != null) {
                      idleJob.cancel(null);
                   }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
 import java.io.File;
@@ -40,8 +41,8 @@ public final class StreamRecorder {
     public Long startTime;
     public Station pendingTrack;
     public int readerCount;
-    public TaskHandle idleJob;
-    public TaskHandle stopJob;
+    public Job idleJob;
+    public Job stopJob;
     /**
      * 10 * 60_000 ms is ten minutes. The field is volatile so a new value is seen across threads
      * without locking.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.MediaItem;
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  * WebSocket source, and publishes it to the target.
  */
 public final class TrackMetadataLoader implements PlayerListener {
-    public TaskHandle connectJob;
+    public Job connectJob;
     public final PlaybackTarget target;
     public final PlayerEngine session;
     public final PlayerEngine player;
     public MetadataSource metadataSource;
-    public TaskHandle refreshJob;
+    public Job refreshJob;
     public final WorkScope scope;
     public TrackName trackName;
     public final CachedLookup source;
@@ -107,9 +108,9 @@ public final class TrackMetadataLoader implements PlayerListener {
     public final void reconnect() {
         // The running poll is always cancelled. A new one starts only when a metadata source
         // exists and the player is playing.
-        TaskHandle taskHandle = this.refreshJob;
-        if (taskHandle != null) {
-            taskHandle.cancel(null);
+        Job job = this.refreshJob;
+        if (job != null) {
+            job.cancel(null);
         }
         MetadataSource metadataSource = this.metadataSource;
         if (metadataSource == null || !this.session.isPlaying()) {
@@ -125,11 +126,11 @@ public final class TrackMetadataLoader implements PlayerListener {
         // is not republished.
         if (url != null && !Intrinsics.areEqual(trackName, this.trackName)) {
             this.trackName = trackName;
-            TaskHandle taskHandle = this.connectJob;
-            if (taskHandle != null) {
+            Job job = this.connectJob;
+            if (job != null) {
                 // The previous follow-up job is cancelled before publishing. A null name clears
                 // the track and starts no new job.
-                taskHandle.cancel(null);
+                job.cancel(null);
             }
             this.target.publishTrack(url, trackName, null);
             if (trackName != null) {
@@ -143,9 +144,9 @@ public final class TrackMetadataLoader implements PlayerListener {
         MetadataSource metadataSource;
         // The pending job and the old source are stopped before any field changes, so none of
         // their output is tied to the new URL.
-        TaskHandle taskHandle = this.connectJob;
-        if (taskHandle != null) {
-            taskHandle.cancel(null);
+        Job job = this.connectJob;
+        if (job != null) {
+            job.cancel(null);
         }
         MetadataSource previousSource = this.metadataSource;
         if (previousSource != null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 import androidx.media3.session.MediaLibraryService;
@@ -78,7 +79,6 @@ import unnamed.SharedUtils;
 import unnamed.StreamRecorder;
 import unnamed.SwitchLambda;
 import unnamed.SwitchableSuspendLambda;
-import unnamed.TaskHandle;
 import unnamed.TrackMetadataLoader;
 
 /**
@@ -374,12 +374,12 @@ public final class PlaybackService extends MediaLibraryService implements Compon
         TrackMetadataLoader loader = this.metadataLoader;
         if (loader != null) {
             loader.player.removeListener(loader);
-            TaskHandle connectJob = loader.connectJob;
+            Job connectJob = loader.connectJob;
             if (connectJob != null) {
                 connectJob.cancel(null);
             }
 
-            TaskHandle refreshJob = loader.refreshJob;
+            Job refreshJob = loader.refreshJob;
             if (refreshJob != null) {
                 refreshJob.cancel(null);
             }
