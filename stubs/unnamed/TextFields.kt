@@ -65,17 +65,17 @@ class bo3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
 }
 class ao3(private vararg val a: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        ComposeHelpers.TextFieldLayout(a[0] as (Any?, Any?) -> Any?, a[1] as ((Any?, Any?, Any?) -> Any?)?, a[2] as ((Any?, Any?) -> Any?)?, a[3] as ((Any?, Any?) -> Any?)?, a[4] as ((Any?, Any?) -> Any?)?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as Boolean, a[8] as gb5,
-            a[9] as db5, a[10] as (Any?) -> Any?, a[11] as ComposableLambdaImpl, a[12] as ((Any?, Any?) -> Any?)?, a[13] as Padding, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
+        ComposeHelpers.TextFieldLayout(a[0] as (Any?, Any?) -> Any?, a[1] as ((Any?, Any?, Any?) -> Any?)?, a[2] as ((Any?, Any?) -> Any?)?, a[3] as ((Any?, Any?) -> Any?)?, a[4] as ((Any?, Any?) -> Any?)?, a[5] as ((Any?, Any?) -> Any?)?, a[6] as ((Any?, Any?) -> Any?)?, a[7] as Boolean, a[8] as LabelPosition,
+            a[9] as LabelProgress, a[10] as (Any?) -> Any?, a[11] as ComposableLambdaImpl, a[12] as ((Any?, Any?) -> Any?)?, a[13] as Padding, composer as Composer, TextDisplay.updateChangedFlags(a[14] as Int or 1),
             TextDisplay.updateChangedFlags(a[15] as Int))
         return kotlin.Unit
     }
 }
 
 /** The layout's label position and label progress, and its measure policy: the slots in a column. */
-interface gb5
-interface db5
-class go3(onLabelMeasured: (Any?) -> Any?, singleLine: Boolean, position: gb5, progress: db5, padding: Padding, iconPadding: Float) : MeasurePolicy(COLUMN)
+interface LabelPosition
+interface LabelProgress
+class TextFieldMeasurePolicy(onLabelMeasured: (Any?) -> Any?, singleLine: Boolean, position: LabelPosition, progress: LabelProgress, padding: Padding, iconPadding: Float) : MeasurePolicy(COLUMN)
 
 /** The label's progress callback and the block that draws the label with it. */
 class r52(@JvmField val a: Any?, kind: Byte) : () -> Any? {

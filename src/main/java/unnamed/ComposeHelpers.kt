@@ -691,7 +691,7 @@ object ComposeHelpers {
     }
 
     /**
-     * Lays out the text field slots with [go3], each one in its own box tagged with a layout id
+     * Lays out the text field slots with [TextFieldMeasurePolicy], each one in its own box tagged with a layout id
      * ("Leading", "Trailing", "Prefix", "Suffix", "Hint", "TextField", "Label", "Supporting").
      */
     fun TextFieldLayout(
@@ -702,13 +702,13 @@ object ComposeHelpers {
         trailing: ((Any?, Any?) -> Any?)?,
         prefix: ((Any?, Any?) -> Any?)?,
         suffix: ((Any?, Any?) -> Any?)?,
-        error: Boolean,
-        colors: gb5,
-        density: db5,
-        measureCallback: (Any?) -> Any?,
-        valueBox: ComposableLambdaImpl,
+        singleLine: Boolean,
+        labelPosition: LabelPosition,
+        labelProgress: LabelProgress,
+        onLabelMeasured: (Any?) -> Any?,
+        container: ComposableLambdaImpl,
         supporting: ((Any?, Any?) -> Any?)?,
-        layoutCoordinates: Padding,
+        paddingValues: Padding,
         composer: Composer,
         changed: Int,
         changed1: Int,
@@ -744,29 +744,29 @@ object ComposeHelpers {
             dirty = dirty or (if (composer.changedInstance(suffix)) 8388608 else 4194304)
         }
         if ((changed and 0x6000000) == 0) {
-            dirty = dirty or (if (composer.changed(error)) 67108864 else 33554432)
+            dirty = dirty or (if (composer.changed(singleLine)) 67108864 else 33554432)
         }
         if ((changed and 0x30000000) == 0) {
-            dirty = dirty or (if (composer.changed(colors)) 536870912 else 268435456)
+            dirty = dirty or (if (composer.changed(labelPosition)) 536870912 else 268435456)
         }
         var dirty1 = if ((changed1 and 6) == 0) {
-            // The density slot is compared with f when bit 8 of changed1 is clear and with h when
+            // The labelProgress slot is compared with changed when bit 8 of changed1 is clear and with changedInstance when
             // it is set.
-            changed1 or (if (if ((changed1 and 8) == 0) composer.changed(density) else composer.changedInstance(density)) 4 else 2)
+            changed1 or (if (if ((changed1 and 8) == 0) composer.changed(labelProgress) else composer.changedInstance(labelProgress)) 4 else 2)
         } else {
             changed1
         }
         if ((changed1 and 0x30) == 0) {
-            dirty1 = dirty1 or (if (composer.changedInstance(measureCallback)) 32 else 16)
+            dirty1 = dirty1 or (if (composer.changedInstance(onLabelMeasured)) 32 else 16)
         }
         if ((changed1 and 0x180) == 0) {
-            dirty1 = dirty1 or (if (composer.changedInstance(valueBox)) 256 else 128)
+            dirty1 = dirty1 or (if (composer.changedInstance(container)) 256 else 128)
         }
         if ((changed1 and 0xc00) == 0) {
             dirty1 = dirty1 or (if (composer.changedInstance(supporting)) 2048 else 1024)
         }
         if ((changed1 and 0x6000) == 0) {
-            dirty1 = dirty1 or (if (composer.changed(layoutCoordinates)) 16384 else 8192)
+            dirty1 = dirty1 or (if (composer.changed(paddingValues)) 16384 else 8192)
         }
         if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x2493) != 9362)) {
             val baseSize = (composer.consume(LocalMinimumInteractiveComponentSize) as Dp).value
@@ -783,18 +783,18 @@ object ComposeHelpers {
             val invalid = ((dirty and 0xe000000) == 67108864) or
                 ((dirty1 and 0x70) == 32) or
                 ((dirty and 0x70000000) == 536870912) or
-                (densityChanged == 4 || (dirty1 and 8) != 0 && composer.changed(density)) or
+                (densityChanged == 4 || (dirty1 and 8) != 0 && composer.changed(labelProgress)) or
                 ((dirty1 and 0xe000) == 16384) or
                 composer.changed(iconPadding)
             var measurePolicy = composer.rememberedValue()
             val empty = ComposerEmpty
             // The measure policy is rebuilt only when one of its inputs changed or nothing was
-            // stored yet; otherwise the stored go3 is reused.
+            // stored yet; otherwise the stored TextFieldMeasurePolicy is reused.
             if (invalid || measurePolicy === empty) {
-                measurePolicy = go3(measureCallback, error, colors, density, layoutCoordinates, iconPadding)
+                measurePolicy = TextFieldMeasurePolicy(onLabelMeasured, singleLine, labelPosition, labelProgress, paddingValues, iconPadding)
                 composer.updateRememberedValue(measurePolicy)
             }
-            val policy = measurePolicy as go3
+            val policy = measurePolicy as TextFieldMeasurePolicy
             val layoutDirection = composer.consume(AndroidCompositionLocals.LocalLayoutDirection) as LayoutDirection
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
@@ -818,7 +818,7 @@ object ComposeHelpers {
             }
             val setModifier = ComposeUiNode.SetModifier
             Updater.set(setModifier, composer, materialized)
-            valueBox.invoke(composer, (dirty1 shr 6) and 0xe)
+            container.invoke(composer, (dirty1 shr 6) and 0xe)
             val iconModifier = EmptyModifier
             if (leading != null) {
                 // Both branches open a group with its own key and close it with endGroup(false), so the
@@ -877,8 +877,8 @@ object ComposeHelpers {
                 composer.startReplaceGroup(2146164941)
                 composer.endGroup(false)
             }
-            var startPadding = mz5.k(layoutCoordinates, layoutDirection)
-            var endPadding = mz5.j(layoutCoordinates, layoutDirection)
+            var startPadding = mz5.k(paddingValues, layoutDirection)
+            var endPadding = mz5.j(paddingValues, layoutDirection)
             if (leading != null) {
                 // An icon already takes up iconPadding of the start space. With 16 of padding and
                 // 12 of iconPadding, 4 remains; a negative result is clamped to 0.
@@ -992,12 +992,12 @@ object ComposeHelpers {
             composer.endNode(true)
             if (label != null) {
                 composer.startReplaceGroup(-2146287790)
-                // The label callback is re-created only when the density slot reports a change;
+                // The label callback is re-created only when the labelProgress slot reports a change;
                 // otherwise the stored r52 is reused.
-                val labelInvalid = if (densityChanged != 4 && ((dirty1 and 8) == 0 || !composer.changedInstance(density))) 0 else 1
+                val labelInvalid = if (densityChanged != 4 && ((dirty1 and 8) == 0 || !composer.changedInstance(labelProgress))) 0 else 1
                 var labelCallback = composer.rememberedValue()
                 if (labelInvalid != 0 || labelCallback === empty) {
-                    labelCallback = r52(density, 18.toByte())
+                    labelCallback = r52(labelProgress, 18.toByte())
                     composer.updateRememberedValue(labelCallback)
                 }
                 val callback = labelCallback as () -> Any?
@@ -1062,8 +1062,8 @@ object ComposeHelpers {
         val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = ao3(
-                textField, hint, label, leading, trailing, prefix, suffix, error, colors, density,
-                measureCallback, valueBox, supporting, layoutCoordinates, changed, changed1,
+                textField, hint, label, leading, trailing, prefix, suffix, singleLine, labelPosition, labelProgress,
+                onLabelMeasured, container, supporting, paddingValues, changed, changed1,
             )
         }
     }
