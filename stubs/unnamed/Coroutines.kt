@@ -8,7 +8,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -16,14 +15,8 @@ import kotlinx.coroutines.launch
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
 
-/** A scope as the metadata loader names it. */
-interface WorkScope : kotlinx.coroutines.CoroutineScope
-
-/** A scope over a context, as CoroutineScope(context) makes it. */
-class ServiceScope(override val coroutineContext: CoroutineContext) : WorkScope
-
 object Scopes {
-    @JvmStatic fun create(context: CoroutineContext) = ServiceScope(if (context[Job] == null) context + Job() else context)
+    @JvmStatic fun create(context: CoroutineContext) = kotlinx.coroutines.CoroutineScope(context)
     @JvmStatic fun newScope() = create(SupervisorJob() + Dispatchers.Main)
     @JvmStatic fun cancel(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -26,7 +27,7 @@ public final class NetworkMonitor {
         FlowAdapter flow = FlowCreator.wrap(new CallbackFlowProducer(switchableSuspendLambda, emptyContext, -2, overflowPolicy));
         // The sharing scope gets a fresh job plus the background dispatcher, so its lifetime does
         // not depend on the caller's scope.
-        ServiceScope scope = Scopes.create(JobKt.Job(null).plus(Dispatchers.getDefault()));
+        CoroutineScope scope = Scopes.create(JobKt.Job(null).plus(Dispatchers.getDefault()));
         // With no active network, the capabilities are null and the initial value is false.
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         this.isOnline = ChannelUtils.toState(flow, scope, SharingStarted.Companion.getEagerly(), Boolean.valueOf(networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)));

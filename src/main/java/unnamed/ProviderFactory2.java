@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.PathMeasure;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public final class ProviderFactory2 implements ComposableLambda {
             case 16:
                 return new VisibilityHolder(VisibilityState.Visible);
             case 17:
-                ServiceScope serviceScope = Scopes.create(EmptyCoroutineContext.INSTANCE);
+                CoroutineScope serviceScope = Scopes.create(EmptyCoroutineContext.INSTANCE);
                 // The scope is passed to Scopes.cancel before it is returned, so callers receive
                 // it in that state.
                 Scopes.cancel(serviceScope, null);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
@@ -25,7 +26,7 @@ public final class StreamRecorder {
      */
     public final CallFactory httpClient;
     public final RecordingsStorage storage;
-    public final ServiceScope scope;
+    public final CoroutineScope scope;
     public final Object stateLock = new Object();
     public final RecordingHelper helper;
     public final CaptureHttpClient audioHttpClient;

@@ -26,7 +26,7 @@ class SynchronizationController(
     @JvmField val auth: AuthRepository,
     @JvmField val favorites: FavoritesRepository,
 ) {
-    @JvmField val scope: ServiceScope = Scopes.create(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
+    @JvmField val scope: CoroutineScope = Scopes.create(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
     @JvmField var started = false
     /** Whether the device has a network that reaches the internet. */
     @JvmField val online = MutableStateFlow(false)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.MediaItem;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
 import kotlin.jvm.functions.Function3;
@@ -17,7 +18,7 @@ public final class TrackMetadataLoader implements PlayerListener {
     public final PlayerEngine player;
     public MetadataSource metadataSource;
     public Job refreshJob;
-    public final WorkScope scope;
+    public final CoroutineScope scope;
     public TrackName trackName;
     public final CachedLookup source;
     public String sourceUrl;
@@ -27,7 +28,7 @@ public final class TrackMetadataLoader implements PlayerListener {
     public Station station;
     public final StationCallback onLoaded;
 
-    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget target, ServiceScope scope, CachedLookup source, CallFactory httpClient, JsonCodec json, StationCallback onLoaded, Function3<Object, Object, Object, Object> logger) {
+    public TrackMetadataLoader(PlayerEngine session, PlaybackTarget target, CoroutineScope scope, CachedLookup source, CallFactory httpClient, JsonCodec json, StationCallback onLoaded, Function3<Object, Object, Object, Object> logger) {
         scope.getClass();
         source.getClass();
         this.session = session;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import io.appmetrica.analytics.AppMetrica;
@@ -37,7 +38,6 @@ import unnamed.PrimaryKeys;
 import unnamed.ProviderBuilder;
 import unnamed.Scopes;
 import unnamed.TransitionKeys;
-import unnamed.ServiceScope;
 import unnamed.SettingsRepository;
 import unnamed.SharedUtils;
 import unnamed.StartupSyncJob;
@@ -58,7 +58,7 @@ public final class RadioXApplication extends InjectedApplication implements Imag
     public IdResolver serverConfig;
     public SynchronizationController syncManager;
     public FavoritesRepository favorites;
-    public final ServiceScope scope = Scopes.newScope();
+    public final CoroutineScope scope = Scopes.newScope();
 
     @Override
     public final ImageLoader createImageLoader(Context context) {
@@ -103,7 +103,7 @@ public final class RadioXApplication extends InjectedApplication implements Imag
             Intrinsics.throwUninitializedPropertyAccessException("syncManager");
             throw null;
         }
-        ServiceScope controllerScope = controller.scope;
+        CoroutineScope controllerScope = controller.scope;
         // Starts the sync jobs and the network listener only once
         if (!controller.started) {
             controller.started = true;

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -69,7 +70,6 @@ import unnamed.DelegateFactoryLoader;
 import unnamed.ServiceCoroutine;
 import unnamed.SessionBitmaps;
 import unnamed.LibrarySessionCallback;
-import unnamed.ServiceScope;
 import unnamed.MediaLibrarySessionBuilder;
 import unnamed.EqualizerRenderersFactory;
 import unnamed.SettingsRepository;
@@ -107,7 +107,7 @@ public final class PlaybackService extends MediaLibraryService implements Compon
      * A single job on the main immediate dispatcher. Every coroutine launched here is cancelled
      * together in onDestroy.
      */
-    public final ServiceScope scope = Scopes.create(JobKt.Job(null).plus(Dispatchers.getMain().getImmediate()));
+    public final CoroutineScope scope = Scopes.create(JobKt.Job(null).plus(Dispatchers.getMain().getImmediate()));
     public final ConcurrentHashMap activeSessions = new ConcurrentHashMap<>();
     public final MutableStateFlow playbackState = FlowUtils.createStateFlow(null);
     public MediaLibrarySession session;
