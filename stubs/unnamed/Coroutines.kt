@@ -59,3 +59,6 @@ object CoroutineBuilders {
     suspend fun withContext(context: CoroutineContext, block: Any): Any? =
         kotlinx.coroutines.withContext(context, block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
 }
+
+/** The configuration a component takes at its init (ComponentInitializer). */
+class Config
