@@ -37,7 +37,7 @@ open class TextStyleState : TextStyle(0, false, null) {
 object BaseTextStyle { @JvmField val style: TextStyleState = TextStyleSpec() }
 class TextStyleSpec : TextStyleState()
 
-/** The typography, under the field names the files read (TextStyles, a first-commit name, gives g and k). */
+/** The typography, under the field names the files read (TextStyles gives titleLarge and bodyMedium). */
 open class Typography : TextStyles() {
     @JvmField val headline: TextStyleState = TextStyleSpec()
     @JvmField val body: TextStyleState = TextStyleSpec()

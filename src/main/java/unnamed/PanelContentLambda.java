@@ -620,7 +620,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     // The heading resource depends only on whether form.station is null.
                     String heading = StringResources.w(form.station == null ? 2131689840 : 2131689843, composer);
                     TextRenderer textStyleLocal = Theme.typography;
-                    Texts.b(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(textStyleLocal)).g, composer, 0, 0,
+                    Texts.b(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(textStyleLocal)).titleLarge, composer, 0, 0,
                             131070);
                     Modifier imageFrame = Backgrounds.f(FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ((ShapeSet) composer.consume(Theme.shapes)).medium);
                     TextRenderer colorLocal = Theme.colors;
@@ -740,7 +740,7 @@ public final class PanelContentLambda implements ComposeLambda {
                         }
                         IconViews.a(addPhotoIcon, null, SizeModifiers.h(emptyModifier, 40.0F), 0L, composer, 432, 8);
                         Texts.b(StringResources.w(2131689850, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                                ((TextStyles) composer.consume(textStyleLocal)).k, composer, 0, 0, 131070);
+                                ((TextStyles) composer.consume(textStyleLocal)).bodyMedium, composer, 0, 0, 131070);
                         composer.endNode(true);
                         composer.endGroup(false);
                     }

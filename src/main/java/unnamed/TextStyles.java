@@ -5,6 +5,6 @@ public abstract class TextStyles {
     public static final ComposableBlock large = new ComposableBlock(-546752734, false, LambdaSwitch.LAMBDA_5);
     public static final ComposableBlock small = new ComposableBlock(-489887388, false, LambdaSwitch.LAMBDA_4);
     public static final ComposableBlock medium = new ComposableBlock(1629163587, false, LambdaSwitch.LAMBDA_7);
-    public final TextStyleState g = new TextStyleSpec();
-    public final TextStyleState k = g;
+    public final TextStyleState titleLarge = new TextStyleSpec();
+    public final TextStyleState bodyMedium = titleLarge;
 }
