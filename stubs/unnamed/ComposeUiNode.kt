@@ -106,9 +106,9 @@ object LayoutConstants {
     @JvmField val compositeKeyHashKey = setKeyHash
     @JvmField val modifierKey = setModifier
 }
-/** The layout node's constructor under its R8 holder. */
-object wd2 {
-    @JvmField val d0 = ValueFactory(0)
+/** The layout node's constructor under a holder of its own. */
+object LayoutNodeFactory {
+    @JvmField val Constructor = ValueFactory(0)
 }
 object UiConstants {
     @JvmField val defaultAdjustment = AdjustmentMode.CharacterWithWordAccelerate
@@ -175,8 +175,8 @@ object ComposerKeys {
         if (endNode) composer.end(true)
     }
 }
-/** The path builder's R8 holder. */
-object xz3
+/** The path builder's holder: moveTo starts a path. */
+object PathBuilders
 object KeyHashApplier {
     @JvmStatic fun apply(hash: Int, composer: Composer, value: Any?, setter: LayoutKey) = Updater.applyCompositeKey(hash, composer, value, setter)
 }

@@ -134,12 +134,12 @@ object TapGestureDetector {
 }
 
 /** A drag's opaque captured parts: its start condition and its state. */
-interface r4
-interface wi
+interface DragStartCondition
+interface DragSessionState
 
 object DragGestureDetector {
     /** The drag after [down]: each move goes to [onDrag] (change, delta), the end to [onEnd]. */
-    @JvmStatic fun drag(scope: PointerInputScope, down: PointerInputChange, start: ValueFactory, condition: r4, onDrag: (Any?, Any?) -> Any?, onEnd: () -> Any?, state: wi, continuation: Continuation<*>): Any? =
+    @JvmStatic fun drag(scope: PointerInputScope, down: PointerInputChange, start: ValueFactory, condition: DragStartCondition, onDrag: (Any?, Any?) -> Any?, onEnd: () -> Any?, state: DragSessionState, continuation: Continuation<*>): Any? =
         callSuspend(continuation) {
             var last = down.position
             while (true) {

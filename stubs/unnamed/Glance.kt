@@ -17,7 +17,7 @@ open class TimerScope(@JvmField val a: CoroutineScope) : CoroutineScope by a
 
 /** The session worker's options and its callback. */
 open class TimeoutOptions
-open class a64
+open class SessionCallback
 
 /** A widget session: provideContent gives its content, processEmittableTree shows the composed root, receiveEvents hands its events to a block until it closes; its event channel, open flag and job close it. */
 abstract class GlanceSession {
@@ -123,12 +123,12 @@ class PaddingModifier(@JvmField val start: PaddingDimension, @JvmField val top: 
 typealias TaskRunner = TimerScope
 typealias TaskContext = GlanceSession
 
-class TaskStepCallback(@JvmField val worker: androidx.glance.session.SessionWorker) : a64()
+class TaskStepCallback(@JvmField val worker: androidx.glance.session.SessionWorker) : SessionCallback()
 
 enum class ResultPayload { DEFAULT }
 
 class ResultWrapper(@JvmField val payload: ResultPayload)
 
 /** runConcurrently called with its continuation, as TaskStepJob's session step calls it. */
-fun MiscUtils.Companion.runConcurrently(owner: TimerScope, context: Context, session: GlanceSession, options: TimeoutOptions, callback: a64, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+fun MiscUtils.Companion.runConcurrently(owner: TimerScope, context: Context, session: GlanceSession, options: TimeoutOptions, callback: SessionCallback, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
     suspend { runConcurrently(owner, context, session, options, callback) }.startCoroutineUninterceptedOrReturn(continuation)

@@ -270,8 +270,6 @@ object PullToRefresh {
 /** Enter and exit transitions: they end at once here. */
 interface EnterTransition
 interface ExitTransition
-interface r41 : EnterTransition
-interface z71 : ExitTransition
 object NoTransition : EnterTransition, ExitTransition
 object Transitions {
     @JvmStatic fun fadeIn(spec: Any?, mask: Int): EnterTransition = NoTransition
@@ -437,15 +435,15 @@ object TimeTokens {
 }
 object PickerDimens { @JvmField val size = 256f }
 
-// The R8 names of the same composables and modifiers.
-object uy1 {
-    @JvmStatic fun a(icon: p02?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
+// Icon and the button composables, under holders of their own.
+object IconComposables {
+    @JvmStatic fun icon(icon: ImageVectorData?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
         Material.icon(composer, description, modifier)
 }
-object pi3 {
+object ButtonComposables {
     /** A content slot, run in place. */
-    @JvmStatic fun c(content: Any?, composer: Composer, changed: Int) = Material.run(content, composer)
-    @JvmStatic fun h(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?,
+    @JvmStatic fun content(content: Any?, composer: Composer, changed: Int) = Material.run(content, composer)
+    @JvmStatic fun button(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any?,
                      composer: Composer, changed: Int, mask: Int) = Material.button(composer, onClick, modifier, enabled || mask and 4 != 0, content)
 }
 object tv4

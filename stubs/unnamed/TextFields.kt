@@ -29,16 +29,16 @@ class MutableInteractionSourceImpl : EventSink {
 }
 object FocusInteractions { @JvmStatic fun collectIsFocusedAsState(source: MutableInteractionSourceImpl, composer: Composer, changed: Int) = source.focused }
 
-/** LocalTextSelectionColors, provides, CompositionLocalProvider (mz0.a); mz0.w draws the label (the views draw it as it is). */
+/** LocalTextSelectionColors, provides, CompositionLocalProvider (TextFieldSlots.CompositionLocalProvider); TextFieldSlots.drawLabel draws the label (the views draw it as it is). */
 val LocalTextSelectionColors = CompositionLocal { null }
 fun CompositionLocal.a(value: Any?) = provides(value)
-object mz0 {
-    @JvmStatic fun a(value: Pair<CompositionLocal, Any?>, content: Any?, composer: Composer, changed: Int) {
+object TextFieldSlots {
+    @JvmStatic fun CompositionLocalProvider(value: Pair<CompositionLocal, Any?>, content: Any?, composer: Composer, changed: Int) {
         composer.startProviders(arrayOf(value))
         Material.slot(content, composer)
         composer.endProviders()
     }
-    @JvmStatic fun w(modifier: Modifier?, block: Any?) = Modifiers.same(modifier)
+    @JvmStatic fun drawLabel(modifier: Modifier?, block: Any?) = Modifiers.same(modifier)
 }
 fun fn.y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
 

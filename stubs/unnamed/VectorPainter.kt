@@ -14,7 +14,7 @@ object AndroidCompositionLocals {
 }
 
 /** ImageVector: its name, size in dp, viewport, root group, tint color (16 = unspecified), tint mode, auto-mirror and id. */
-open class p02(
+open class ImageVectorData(
     @JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float,
     @JvmField val root: VectorGroup, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, @JvmField val genId: Float,
 )

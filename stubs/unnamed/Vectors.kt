@@ -1,9 +1,9 @@
 // Compose stand-in: image vectors (ImageVector, its Builder and PathBuilder) kept as plain lists of path commands; icons show as placeholders.
 package unnamed
 
-/** A built vector icon (p02, the ImageVector) under the names the Java files hold it by. */
+/** A built vector icon (ImageVectorData, the ImageVector) under the names the Java files hold it by. */
 open class ImageVector(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, root: VectorGroup, tint: Long, tintBlendMode: Int, autoMirror: Boolean) :
-    p02(name, width, height, viewportWidth, viewportHeight, root, tint, tintBlendMode, autoMirror, 0f)
+    ImageVectorData(name, width, height, viewportWidth, viewportHeight, root, tint, tintBlendMode, autoMirror, 0f)
 class VectorIcon(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, root: VectorGroup, tint: Long, tintBlendMode: Int, autoMirror: Boolean) :
     ImageVector(name, width, height, viewportWidth, viewportHeight, root, tint, tintBlendMode, autoMirror)
 

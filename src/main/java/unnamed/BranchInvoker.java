@@ -37,15 +37,15 @@ public final class BranchInvoker implements Function1<Object, Object> {
         Function2<Object, Object, Object> twoArgFunction = this.twoArgFunction;
         boolean flag = this.flag;
         aj5 constraints = (MeasureScopeImpl) scope;
-        // Kind 0 reads the node from c() and expects an r41 result; every other kind reads a() and
-        // expects a z71.
+        // Kind 0 reads the node from c() and expects an EnterTransition result; every other kind reads a() and
+        // expects an ExitTransition.
         switch (kind) {
             case 0: {
                 // The scope's node must be an ElementNode, or the cast below throws
                 // ClassCastException.
                 Node current = ((ScopeState) constraints.c()).node;
                 ElementNode element = (ElementNode) current;
-                r41 result;
+                EnterTransition result;
                 // flag is tested first, so flagSource is not read at all while flag is set.
                 if (flag) {
                     int kindMask = Node.KIND_MASK;
@@ -53,19 +53,19 @@ public final class BranchInvoker implements Function1<Object, Object> {
                         Node node = (Node) iterator.next();
                     }
                     // Only this branch passes index, as the second argument.
-                    result = (r41) twoArgFunction.invoke(constraints, index);
+                    result = (EnterTransition) twoArgFunction.invoke(constraints, index);
                 } else if ((Boolean) flagSource.state.getValue()) {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (r41) onTrue.invoke(constraints);
+                    result = (EnterTransition) onTrue.invoke(constraints);
                 } else {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (r41) onFalse.invoke(constraints);
+                    result = (EnterTransition) onFalse.invoke(constraints);
                 }
                 return result;
             }
@@ -73,25 +73,25 @@ public final class BranchInvoker implements Function1<Object, Object> {
                 // Same rule as kind 0: the node must be an ElementNode.
                 Node current = ((ScopeState) constraints.a()).node;
                 ElementNode element = (ElementNode) current;
-                z71 result;
+                ExitTransition result;
                 if (flag) {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (z71) twoArgFunction.invoke(constraints, index);
+                    result = (ExitTransition) twoArgFunction.invoke(constraints, index);
                 } else if ((Boolean) flagSource.state.getValue()) {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (z71) onTrue.invoke(constraints);
+                    result = (ExitTransition) onTrue.invoke(constraints);
                 } else {
                     int kindMask = Node.KIND_MASK;
                     for (Iterator iterator = TreeUtils.children(element).iterator(); iterator.hasNext();) {
                         Node node = (Node) iterator.next();
                     }
-                    result = (z71) onFalse.invoke(constraints);
+                    result = (ExitTransition) onFalse.invoke(constraints);
                 }
                 return result;
             }

@@ -659,7 +659,7 @@ object ComposeHelpers {
             val effectiveTextStyleState =
                 currentTextStyle
                     .merge(TextStyleState(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
-            mz0.a(
+            TextFieldSlots.CompositionLocalProvider(
                 LocalTextSelectionColors provides currentColors!!.textSelectionColors,
                 fn.y(
                     1874034984,
@@ -801,7 +801,7 @@ object ComposeHelpers {
             val materialized = composer.materialize(baseModifier)
             composer.startReusableNode()
             val inserting = composer.inserting
-            val factory = wd2.d0
+            val factory = LayoutNodeFactory.Constructor
             if (inserting) {
                 composer.createNode(factory)
             } else {
@@ -1001,7 +1001,7 @@ object ComposeHelpers {
                     composer.updateRememberedValue(labelCallback)
                 }
                 val callback = labelCallback as () -> Any?
-                val slotModifier = Modifiers.layoutId(tv4.n(mz0.w(baseModifier, h60(callback, 2.toByte()))), "Label")
+                val slotModifier = Modifiers.layoutId(tv4.n(TextFieldSlots.drawLabel(baseModifier, h60(callback, 2.toByte()))), "Label")
                     .then(baseModifier)
                 val slotPolicy = Boxes.measurePolicy(contentAlignment, false)
                 val slotHash = composer.compoundKeyHash
@@ -1137,7 +1137,7 @@ object ComposeHelpers {
             val materialized = composer.materialize(boxModifier)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(wd2.d0)
+                composer.createNode(LayoutNodeFactory.Constructor)
             } else {
                 composer.useNode()
             }
@@ -1157,7 +1157,7 @@ object ComposeHelpers {
                     val builder = o02("Rounded.Radio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fillType = jq5.a
                     val brush = SolidColor(Colors.BLACK)
-                    val path = xz3.e(3.24f, 6.15f)
+                    val path = PathBuilders.moveTo(3.24f, 6.15f)
                     path.g(2.51f, 6.43f, 2.0f, 7.17f, 2.0f, 8.0f)
                     path.D(12.0f)
                     path.i(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
@@ -1195,7 +1195,7 @@ object ComposeHelpers {
                     RadioIconCache.icon = icon
                 }
                 val iconTint = (composer.consume(colorsLocal) as ColorScheme).errorColor
-                uy1.a(icon, null, tv4.c(baseModifier, 0.45f), iconTint, composer, 432, 0)
+                IconComposables.icon(icon, null, tv4.c(baseModifier, 0.45f), iconTint, composer, 432, 0)
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(1592590882)

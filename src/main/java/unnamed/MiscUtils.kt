@@ -369,7 +369,7 @@ abstract class MiscUtils {
             context: Context,
             provider: GlanceSession,
             options: TimeoutOptions,
-            settings: a64
+            callback: SessionCallback
         ) {
             val handle = InteractiveFrameClock(owner)
             val launchedJob = CoroutineBuilders.launch(owner, null, pq4(2, null, 1.toByte()), 3)
@@ -400,7 +400,7 @@ abstract class MiscUtils {
             }
         }
 
-        fun createVectorPainter(image: p02, composer: Composer): VectorPainter {
+        fun createVectorPainter(image: ImageVectorData, composer: Composer): VectorPainter {
             val density = composer.consume(AndroidCompositionLocals.LocalDensity) as DensityImpl
             val f = image.genId
             val dp0 = density.density

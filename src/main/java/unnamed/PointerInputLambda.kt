@@ -28,10 +28,10 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
 
     constructor(
         first: ValueFactory,
-        target: r4,
+        target: DragStartCondition,
         handler: (Any?, Any?) -> Any?,
         callback: () -> Any?,
-        state: wi,
+        state: DragSessionState,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 0
@@ -79,10 +79,10 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
             0 -> {
                 val lambda = PointerInputLambda(
                     extra as ValueFactory,
-                    target as r4,
+                    target as DragStartCondition,
                     handler as (Any?, Any?) -> Any?,
                     callback as () -> Any?,
-                    state as wi,
+                    state as DragSessionState,
                     completion
                 )
                 lambda.receiver = value
@@ -134,10 +134,10 @@ class PointerInputLambda : RestrictedSuspendLambda, (Any?, Any?) -> Any? {
                 }
                 val change = downResult as PointerInputChange
                 val first = this.extra as ValueFactory
-                val targetValue = target as r4
+                val targetValue = target as DragStartCondition
                 val onEvent = handler as (Any?, Any?) -> Any?
                 val onDone = callback as () -> Any?
-                val stateValue = state as wi
+                val stateValue = state as DragSessionState
                 // The scope is dropped before the last call, and a resume at label 2 only returns
                 // unit.
                 this.receiver = null

@@ -135,7 +135,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     Composer composer = (Composer) p2;
                     int changedFlags = (Integer) p3;
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-                        pi3.c(state.content, composer, 0);
+                        ButtonComposables.content(state.content, composer, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -284,7 +284,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                         int hashCode = Long.hashCode(composer.compoundKeyHash);
                         ms3 locals = composer.currentCompositionLocalMap();
                         Modifier materialized = composer.materialize(padded);
-                        ValueFactory factory = wd2.d0;
+                        ValueFactory factory = LayoutNodeFactory.Constructor;
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(factory);
@@ -297,11 +297,11 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                         Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, integer);
                         Updater.updateKeyHash(composer);
                         Updater.set(ComposeUiNode.SetModifier, composer, materialized);
-                        p02 icon = ln0.r();
+                        ImageVectorData icon = ln0.r();
                         e11 colorsKey = Theme.colors;
-                        uy1.a(icon, null, null, ((ColorScheme) composer.consume(colorsKey)).errorColor, composer, 48, 4);
+                        IconComposables.icon(icon, null, null, ((ColorScheme) composer.consume(colorsKey)).errorColor, composer, 48, 4);
                         String message = StringResources.stringResource(2131689885, composer);
-                        TextStyleState textStyle = ((Typography) composer.consume(Theme.typography)).k;
+                        TextStyleState textStyle = ((Typography) composer.consume(Theme.typography)).bodyMedium;
                         long color = ((ColorScheme) composer.consume(colorsKey)).errorColor;
                         TextComposables.text(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).then(new rf2(1.0F, true)), color, null, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
@@ -314,7 +314,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                             composer.updateRememberedValue(retryReference);
                             retry = retryReference;
                         }
-                        pi3.h((Function0<Object>) (KFunction) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
+                        ButtonComposables.button((Function0<Object>) (KFunction) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
                         // This branch closes with endNode(true), unlike the endGroup(false) used after the startReplaceGroup
                         // groups.
                         composer.endNode(true);
