@@ -73,7 +73,7 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 		val source: ImageSource = if (image != null) {
 			BitmapImage(image)
 		} else {
-			ResourceImage(2131558402)
+			ResourceImage(R.mipmap.ic_launcher)
 		}
 		// Solid colour replaces the artwork as background when plainBackground is set.
 		val background: WidgetModifier = if (xi.plainBackground) {

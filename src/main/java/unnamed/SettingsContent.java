@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import ru.evnotec.mobile.R;
 
 /**
  * Body of the settings screen, called with a BoxScope, the Composer and an int of change flags. It
@@ -86,7 +87,7 @@ public final class SettingsContent implements ComposeLambda {
 			ParcelWriter.set(setMeasurer, composer, columnMeasurer);
 			ComposerHelpers.updateCompositionHash(columnKeyHash, composer, setCompositionId, composer);
 			ParcelWriter.set(setModifier, composer, columnLayoutModifier);
-			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689890, composer), composer, 0);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_account, composer), composer, 0);
 			Property property = this.artworkState;
 			UiState uiState = (UiState)property.getValue();
 			// Any artwork state other than a UserState gives a null user to the three card
@@ -95,11 +96,11 @@ public final class SettingsContent implements ComposeLambda {
 			User user = userState != null ? userState.user : null;
 			SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(2089761901, new SettingsContentLambda(user, (byte)0), composer), KotlinUtils.standardModifier(emptyModifier, false, null, null, this.leadingContent, 15), ComposableLambdaKt.rememberComposableLambda(-302308368, new SettingsContentLambda(user, (byte)1), composer), ComposableLambdaKt.rememberComposableLambda(331990641, new SettingsContentLambda(user, (byte)2), composer), ComposableSingletons.lambda1, null, composer, 224262, 452);
 			Property property2 = this.settingsState;
-			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689904, composer), composer, 0);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_playback, composer), composer, 0);
 			SettingsCards.card(ComposableSingletons.lambda2, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.centerContent, 15), ComposableSingletons.lambda3, ComposableSingletons.lambda4, ComposableSingletons.lambda5, null, composer, 224262, 452);
 			SettingsCards.card(ComposableSingletons.lambda6, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.trailingContent, 15), ComposableSingletons.lambda7, ComposableSingletons.lambda8, ComposableSingletons.lambda9, null, composer, 224262, 452);
-			String replayTitle = CoroutineDispatcher.stringResource(2131689906, composer);
-			String replaySummary = CoroutineDispatcher.stringResource(2131689908, composer);
+			String replayTitle = CoroutineDispatcher.stringResource(R.string.settings_replay, composer);
+			String replaySummary = CoroutineDispatcher.stringResource(R.string.settings_replay_summary, composer);
 			boolean replayEnabled = ((PreferencesState)property2.getValue()).replayBuffer;
 			Preferences preferences = this.preferences;
 			boolean replayChanged = composer.changedInstance(preferences);
@@ -124,8 +125,8 @@ public final class SettingsContent implements ComposeLambda {
 				composer.startReplaceableGroup(142673139);
 				composer.endReplaceableGroup(false);
 			}
-			String artworkTitle = CoroutineDispatcher.stringResource(2131689894, composer);
-			String artworkSummary = CoroutineDispatcher.stringResource(2131689895, composer);
+			String artworkTitle = CoroutineDispatcher.stringResource(R.string.settings_animated_artwork, composer);
+			String artworkSummary = CoroutineDispatcher.stringResource(R.string.settings_animated_artwork_summary, composer);
 			boolean animatedArtwork = ((PreferencesState)property2.getValue()).animatedArtwork;
 			boolean artworkChanged = composer.changedInstance(preferences);
 			Object artworkCallback = composer.rememberedValue();
@@ -134,8 +135,8 @@ public final class SettingsContent implements ComposeLambda {
 				composer.updateRememberedValue(artworkCallback);
 			}
 			SettingsComponents.switchItem(artworkTitle, artworkSummary, animatedArtwork, (Function1<Object, Object>)(FunctionAdapter)artworkCallback, ComposableSingletons.lambda13, false, composer, 24576, 32);
-			String wifiOnlyTitle = CoroutineDispatcher.stringResource(2131689896, composer);
-			String wifiOnlySummary = CoroutineDispatcher.stringResource(2131689897, composer);
+			String wifiOnlyTitle = CoroutineDispatcher.stringResource(R.string.settings_animated_artwork_wifi_only, composer);
+			String wifiOnlySummary = CoroutineDispatcher.stringResource(R.string.settings_animated_artwork_wifi_only_summary, composer);
 			boolean wifiOnly = ((PreferencesState)property2.getValue()).animatedArtworkWifiOnly;
 			boolean wifiOnlyChanged = composer.changedInstance(preferences);
 			Object wifiOnlyCallback = composer.rememberedValue();
@@ -148,9 +149,9 @@ public final class SettingsContent implements ComposeLambda {
 			// argument. That ties the Wi-Fi-only item to animated artwork.
 			boolean wifiOnlyEnabled = ((PreferencesState)property2.getValue()).animatedArtwork;
 			SettingsComponents.switchItem(wifiOnlyTitle, wifiOnlySummary, wifiOnly, (Function1<Object, Object>)callableReference2, ComposableSingletons.lambda14, wifiOnlyEnabled, composer, 24576, 0);
-			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689913, composer), composer, 0);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_sleep_timer, composer), composer, 0);
 			SleepTimerKt.SleepTimerPanel(FavoritesUtils.paddingSymmetric(emptyModifier, 16.0f, 8.0f), null, composer, 6);
-			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689898, composer), composer, 0);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_appearance, composer), composer, 0);
 			SettingsCards.card(ComposableSingletons.lambda15, null, null, ComposableSingletons.lambda16, null, null, composer, 24582, 494);
 			ReadOnlyList themeModes = ThemeModes.ALL;
 			int size = themeModes.count();
@@ -164,8 +165,8 @@ public final class SettingsContent implements ComposeLambda {
 				composer.updateRememberedValue(themeModeCallback);
 			}
 			CoroutineBuilders.segmentedButtonRow(size, selectedIndex, (Function1<Object, Object>) themeModeCallback, new SwitchLambda(themeModes, (byte)11), FavoritesUtils.padding(FavoritesUtils.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 8.0f, 7), composer, 24576, 0);
-			String dynamicColorTitle = CoroutineDispatcher.stringResource(2131689901, composer);
-			String dynamicColorSummary = CoroutineDispatcher.stringResource(2131689902, composer);
+			String dynamicColorTitle = CoroutineDispatcher.stringResource(R.string.settings_dynamic_color, composer);
+			String dynamicColorSummary = CoroutineDispatcher.stringResource(R.string.settings_dynamic_color_summary, composer);
 			boolean dynamicColor = ((PreferencesState)property2.getValue()).dynamicColor;
 			boolean dynamicColorChanged = composer.changedInstance(preferences);
 			Object dynamicColorCallback = composer.rememberedValue();
@@ -174,9 +175,9 @@ public final class SettingsContent implements ComposeLambda {
 				composer.updateRememberedValue(dynamicColorCallback);
 			}
 			SettingsComponents.switchItem(dynamicColorTitle, dynamicColorSummary, dynamicColor, (Function1<Object, Object>)(FunctionAdapter)dynamicColorCallback, null, false, composer, 0, 48);
-			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689910, composer), composer, 0);
-			String appleMusicTitle = CoroutineDispatcher.stringResource(2131689899, composer);
-			String appleMusicSummary = CoroutineDispatcher.stringResource(2131689900, composer);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_music_services, composer), composer, 0);
+			String appleMusicTitle = CoroutineDispatcher.stringResource(R.string.settings_track_lookup, composer);
+			String appleMusicSummary = CoroutineDispatcher.stringResource(R.string.settings_track_lookup_summary, composer);
 			boolean appleMusic = ((PreferencesState)property2.getValue()).trackLookup;
 			boolean appleMusicChanged = composer.changedInstance(preferences);
 			Object appleMusicCallback = composer.rememberedValue();
@@ -186,7 +187,7 @@ public final class SettingsContent implements ComposeLambda {
 			}
 			SettingsComponents.switchItem(appleMusicTitle, appleMusicSummary, appleMusic, (Function1<Object, Object>)(FunctionAdapter)appleMusicCallback, ComposableSingletons.lambda17, false, composer, 24576, 32);
 			Dividers.horizontalDivider(null, composer, 0);
-			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689909, composer), composer, 0);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_server, composer), composer, 0);
 			// One replaceable group wraps the whole loop, so the number of ServerOption entries decides
 			// how many cards it holds.
 			composer.startReplaceableGroup(-272402533);
@@ -206,7 +207,7 @@ public final class SettingsContent implements ComposeLambda {
 				SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(205381587, new ServerHeadlineLambda(server, (byte)4), composer), qualityOption, null, ComposableLambdaKt.rememberComposableLambda(-1389469481, new ServerRadioLambda(server, property2, (byte)22), composer), null, null, composer, 24582, 492);
 			}
 			composer.endReplaceableGroup(false);
-			SettingsComponents.header(CoroutineDispatcher.stringResource(2131689889, composer), composer, 0);
+			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_about, composer), composer, 0);
 			SettingsCards.card(ComposableSingletons.lambda18, null, ComposableSingletons.lambda19, ComposableSingletons.lambda20, null, null, composer, 27654, 486);
 			AuthCallback authCallback = this.onNavigate;
 			boolean navigateChanged = composer.changedInstance(authCallback);

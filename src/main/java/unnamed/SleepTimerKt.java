@@ -12,6 +12,7 @@ import java.util.List;
 import unnamed.ref.ArityFunction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import ru.evnotec.mobile.R;
 
 /**
  * Composable screens and dialogs for the sleep timer and the alarm. Each function opens a restart
@@ -219,7 +220,7 @@ public abstract class SleepTimerKt {
             // register its restart block before leaving.
             if ((Boolean) showCustomPicker.getValue()) {
                 composer.startReplaceGroup(1861313982);
-                String title = StringResources.string(2131689934, composer);
+                String title = StringResources.string(R.string.sleep_timer, composer);
                 // Re-create the callback when either onSleepAt or onBack changed
                 boolean callbacksChanged = (changedFlags & 0x380) == 256 | (changedFlags & 0xe000) == 16384;
                 Object onTimeSet = composer.rememberedValue();
@@ -492,7 +493,7 @@ public abstract class SleepTimerKt {
             LayoutSetter.setKeyHash(rowKeyHash, composer, setKeyHash, composer);
             ParcelWriter.set(setModifier, composer, materializedRow);
             ElapsedProvider sleepIcon = TimerLambdas.sleepIcon();
-            String sleepLabel = StringResources.string(2131689934, composer);
+            String sleepLabel = StringResources.string(R.string.sleep_timer, composer);
             TimerRange sleepRange = ((ScheduleState) state.getValue()).stop;
             boolean sleepClickChanged = composer.changed(expanded);
             Object onSleepClick = composer.rememberedValue();
@@ -515,7 +516,7 @@ public abstract class SleepTimerKt {
             // fixed.
             SleepTimerKt.TimerProgressBar(sleepIcon, sleepLabel, sleepRange, nowMillis, true, sleepClick, onClearSleep, sleepWeight.then(fillHeight), composer, 0x6000);
             ElapsedProvider alarmIcon = KotlinUtils.alarmIcon();
-            String alarmLabel = StringResources.string(2131689935, composer);
+            String alarmLabel = StringResources.string(R.string.alarm, composer);
             TimerRange alarmRange = ((ScheduleState) state.getValue()).start;
             boolean alarmClickChanged = composer.changed(expanded);
             Object onAlarmClick = composer.rememberedValue();
@@ -547,13 +548,13 @@ public abstract class SleepTimerKt {
                 statusText = null;
             } else {
                 composer.startReplaceGroup(-426660448);
-                statusText = StringResources.formatString(2131689528, new Object[]{mediaItem.title}, composer);
+                statusText = StringResources.formatString(R.string.alarm_plays_station, new Object[]{mediaItem.title}, composer);
                 composer.endGroup(false);
             }
             // Both branches open a group that the single endGroup below closes.
             if (statusText == null) {
                 composer.startReplaceGroup(-1814876203);
-                statusText = StringResources.string(2131689529, composer);
+                statusText = StringResources.string(R.string.alarm_plays_last_station, composer);
             } else {
                 composer.startReplaceGroup(-1814878900);
             }
@@ -610,7 +611,7 @@ public abstract class SleepTimerKt {
                         // Otherwise the SleepTimerAppBar dialog is shown.
                         if ((Boolean) canScheduleExact.getValue()) {
                             composer.startReplaceGroup(-440065883);
-                            String pickerLabel = StringResources.string(2131689935, composer);
+                            String pickerLabel = StringResources.string(R.string.alarm, composer);
                             TimerRange alarm = ((ScheduleState) state.getValue()).start;
                             // The picker starts at the alarm's stop time, or at the current time
                             // when no alarm is set.
@@ -677,18 +678,18 @@ public abstract class SleepTimerKt {
         int remainingMinutes = minutes % 60;
         if (hours == 0) {
             composer.startReplaceGroup(-1066463063);
-            String text = StringResources.formatString(2131689625, new Object[]{remainingMinutes}, composer);
+            String text = StringResources.formatString(R.string.duration_minutes, new Object[]{remainingMinutes}, composer);
             composer.endGroup(false);
             return text;
         }
         if (remainingMinutes == 0) {
             composer.startReplaceGroup(-1066461049);
-            String text = StringResources.formatString(2131689623, new Object[]{hours}, composer);
+            String text = StringResources.formatString(R.string.duration_hours, new Object[]{hours}, composer);
             composer.endGroup(false);
             return text;
         }
         composer.startReplaceGroup(-1066459150);
-        String text = StringResources.formatString(2131689624, new Object[]{hours, remainingMinutes}, composer);
+        String text = StringResources.formatString(R.string.duration_hours_minutes, new Object[]{hours, remainingMinutes}, composer);
         composer.endGroup(false);
         return text;
     }

@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.evnotec.mobile.core.player.PlaybackService;
+import ru.evnotec.mobile.R;
 
 /**
  * Three-argument function whose body is chosen by {@code switchId}; {@code captured} holds the
@@ -60,7 +61,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                             composer.startReplaceGroup(1217719839);
                             // The text resource depends on state.modeState: SIGN_IN picks one string, and
                             // every other value picks the other.
-                            TextComposables.text(StringResources.stringResource((AuthMode) ((MutableState) state.modeState).getValue() == AuthMode.SIGN_IN ? 2131689505 : 2131689511, composer), null,
+                            TextComposables.text(StringResources.stringResource((AuthMode) ((MutableState) state.modeState).getValue() == AuthMode.SIGN_IN ? R.string.action_log_in : R.string.action_register, composer), null,
                                     0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                             composer.endGroup(false);
                         }
@@ -300,7 +301,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                         ImageVectorData icon = ln0.r();
                         e11 colorsKey = Theme.colors;
                         IconComposables.icon(icon, null, null, ((ColorScheme) composer.consume(colorsKey)).errorColor, composer, 48, 4);
-                        String message = StringResources.stringResource(2131689885, composer);
+                        String message = StringResources.stringResource(R.string.load_failed, composer);
                         TextStyleState textStyle = ((Typography) composer.consume(Theme.typography)).bodyMedium;
                         long color = ((ColorScheme) composer.consume(colorsKey)).errorColor;
                         TextComposables.text(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).then(new rf2(1.0F, true)), color, null, 0L, null, 0L,
@@ -345,12 +346,12 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                                 ErrorThrower.throwNoBranch();
                                 return result;
                             }
-                            stringRes = 2131689925;
+                            stringRes = R.string.theme_dark;
                         } else {
-                            stringRes = 2131689926;
+                            stringRes = R.string.theme_light;
                         }
                     } else {
-                        stringRes = 2131689927;
+                        stringRes = R.string.theme_system;
                     }
                     result = StringResources.stringResource(stringRes, composer);
                     composer.endGroup(false);
@@ -365,7 +366,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     composer.startReplaceGroup(1743942917);
                     // An index outside items makes List.get throw IndexOutOfBoundsException.
                     formatArgs[0] = items.get(index);
-                    String label = StringResources.formatString(2131689625, formatArgs, composer);
+                    String label = StringResources.formatString(R.string.duration_minutes, formatArgs, composer);
                     composer.endGroup(false);
                     return label;
                 }
@@ -442,7 +443,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-1132597512);
-                            TextComposables.text(StringResources.stringResource(2131689526, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            TextComposables.text(StringResources.stringResource(R.string.action_save, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                     composer, 0, 0, 262142);
                             composer.endGroup(false);
                         }
