@@ -39,7 +39,7 @@ class oe(private val placeholder: SnapshotMutableStateImpl, private val kind: By
 }
 
 /** AsyncImage: an image placeholder with its description. */
-fun ln0.a(model: zl, description: String?, modifier: Modifier?, transform: (Any?) -> Any?, onState: ((Any?) -> Any?)?, alignment: BiasAlignment, scale: ContentScale?, composer: Composer, changed: Int, mask: Int) =
+fun ImageComposables.a(model: zl, description: String?, modifier: Modifier?, transform: (Any?) -> Any?, onState: ((Any?) -> Any?)?, alignment: BiasAlignment, scale: ContentScale?, composer: Composer, changed: Int, mask: Int) =
     Material.icon(composer, description, modifier)
 
 /** RadioArtwork's restart lambda: it calls it again with the arguments it ran with. */

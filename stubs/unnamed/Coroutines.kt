@@ -27,10 +27,10 @@ object Scopes {
 }
 
 /** The receiver of the remembered-lambda helper (TextFields.kt). */
-object fn
+object RememberedLambdas
 
 /** The receiver of a modifier helper (GlanceTree.kt). */
-object i83
+object GlanceModifiers
 
 object CoroutineBuilders {
     /** SingleChoiceSegmentedButtonRow over [count] options. */

@@ -54,25 +54,23 @@ object FlowUtils {
 class SyncMutex : Mutex by Mutex()
 
 /** The receiver of the widget session key helper (LambdaGroupLibrary.kt). */
-object ku2
+object WidgetKeys
 
-object ln0 {
+/** The warning icon; the receiver of the image composable (ArtworkNames.kt). */
+object ImageComposables {
     /** The warning icon (a placeholder). */
-    @JvmStatic fun r() = ImageVectorBuilder("Filled.Warning", 24f, 24f, 24f, 24f, 0L, 0, false, 96).build()
+    @JvmStatic fun warningIcon() = ImageVectorBuilder("Filled.Warning", 24f, 24f, 24f, 24f, 0L, 0, false, 96).build()
 }
 
-object yl3 {
+object RetryButton {
     /** The retry button's content: its label. */
-    @JvmField val h: (Any?, Any?, Any?) -> Any? = object : (Any?, Any?, Any?) -> Any? {
+    @JvmField val content: (Any?, Any?, Any?) -> Any? = object : (Any?, Any?, Any?) -> Any? {
         override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = Material.text(p2 as Composer, Material.string(2131689525, p2), null)
     }
 }
 
-object mz5 {
-    /** The padding modifiers. */
-    @JvmStatic fun F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
-    @JvmStatic fun C(modifier: Modifier?, horizontal: Float, vertical: Float) = Modifiers.same(modifier)
-}
+/** The receiver of the padding helpers (TextFields.kt). */
+object Paddings
 
 /** A real StateFlow under the code's name. */
 class StateFlowHolder(state: StateFlow<Any?>) : FlowAdapter(state), StateFlow<Any?> by state

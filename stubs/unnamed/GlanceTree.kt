@@ -19,7 +19,7 @@ object DimensionWrap
 object DimensionFill
 class WidthModifier(@JvmField val dimension: Any?) : Modifier.Element
 class HeightModifier(@JvmField val dimension: Any?) : Modifier.Element
-fun i83.i(modifier: GlanceModifier) = modifier.then(HeightModifier(DimensionFill))
+fun GlanceModifiers.i(modifier: GlanceModifier) = modifier.then(HeightModifier(DimensionFill))
 
 /** ActionModifier (the click modifier, ClickModifier) and LambdaAction. */
 interface rb2 : WidgetAction

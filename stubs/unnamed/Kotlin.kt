@@ -4,9 +4,10 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 
-/** Function references (kotlin.reflect.KFunction) under the code's names. */
-interface KFunction
-interface CallableRef : KFunction
+/** Marks a function reference (what kotlin.reflect.KFunction stands for); the marker has no members. */
+interface FunctionReferenceMarker
+/** Marks a function reference bound to a receiver (FunctionReferenceBase). */
+interface BoundReferenceMarker : FunctionReferenceMarker
 
 /** Kotlin's SuspendLambda: a subclass overrides create and invokeSuspend. */
 abstract class SuspendLambda(arity: Int, completion: Continuation<*>?) : ArityFunction(arity, completion)
@@ -23,7 +24,8 @@ abstract class AtomicHelper {
     abstract fun casWaiters(future: FutureState, expect: Waiter?, update: Waiter?): Boolean
 }
 
-object KotlinUtils {
+/** Compose shortcuts the screens call: modifiers (graphicsLayer, clickable, offset), the view model factory and the alarm icon. */
+object ComposeShortcuts {
     /** Modifier.graphicsLayer (scale, alpha, ...): the views are drawn as they are. */
     @JvmStatic fun graphicsLayer(modifier: Modifier?, scaleX: Float, scaleY: Float, alpha: Float, translation: Float, shape: Any?, mask: Int) = Modifiers.same(modifier)
     /** Modifier.clickable(enabled, label, role, onClick) with the defaults [mask] leaves out. */
@@ -37,20 +39,15 @@ object KotlinUtils {
     @JvmStatic fun alarmIcon() = TimerLambdas.alarm
 }
 
-/** Throws the standard exceptions; an instance is a tagged holder (the code builds kind 18). */
-class ErrorThrower(@JvmField val kind: Int) {
-    companion object {
-        @JvmStatic fun throwNoBranch(): Nothing = throw NoWhenBranchMatchedException()
-        @JvmStatic fun throwConcurrentModification(): Nothing = throw ConcurrentModificationException()
-    }
-}
+/** A holder tagged with a kind and nothing else (the code builds kinds 8 and 18). */
+class KindTag(@JvmField val kind: Int)
 
 /**
  * A bound function reference (the stdlib's FunctionReferenceImpl, which Java cannot extend with a
  * function type): equal to a reference to the same function on the same receiver.
  */
 abstract class FunctionReferenceBase(arity: Int, @JvmField protected val receiver: Any?, owner: Class<*>, private val name: String,
-                                     private val signature: String, flags: Int) : CallableRef, FunctionAdapter {
+                                     private val signature: String, flags: Int) : BoundReferenceMarker, FunctionAdapter {
     val boundReceiver get() = receiver
     override fun equals(other: Any?) = other is FunctionReferenceBase && other.javaClass == javaClass && other.receiver == receiver &&
         other.name == name && other.signature == signature

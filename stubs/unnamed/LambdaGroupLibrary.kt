@@ -119,7 +119,7 @@ class AndroidClipboard(context: Context) : Clipboard {
 class AppWidgetId(@JvmField val appWidgetId: Int)
 
 /** Glance's session key of a widget. */
-fun ku2.sessionKey(appWidgetId: Int) = "appWidget-$appWidgetId"
+fun WidgetKeys.sessionKey(appWidgetId: Int) = "appWidget-$appWidgetId"
 
 /** Glance's session manager: the open sessions by key. */
 class GlanceSessionManager {

@@ -40,7 +40,7 @@ object TextFieldSlots {
     }
     @JvmStatic fun drawLabel(modifier: Modifier?, block: Any?) = Modifiers.same(modifier)
 }
-fun fn.y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
+fun RememberedLambdas.y(key: Int, block: Any?, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
 
 /** TextField's decoration content: the field with its label and placeholder. */
 class eo3(
@@ -102,10 +102,10 @@ private val layoutDirectionLocal = CompositionLocal { LayoutDirection.Ltr }
 val AndroidCompositionLocals.LocalLayoutDirection get() = layoutDirectionLocal
 
 /** PaddingValues and the padding, size and layout-id modifiers: the views keep their own sizes; a layout id tags the node. */
-fun mz5.k(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.start else it.end }
-fun mz5.j(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.end else it.start }
-fun mz5.F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
-fun mz5.A(modifier: Modifier?, padding: Padding) = Modifiers.same(modifier)
+fun Paddings.k(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.start else it.end }
+fun Paddings.j(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.end else it.start }
+fun Paddings.F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
+fun Paddings.A(modifier: Modifier?, padding: Padding) = Modifiers.same(modifier)
 fun tv4.n(modifier: Modifier?) = Modifiers.same(modifier)
 fun tv4.f(modifier: Modifier?, min: Float, max: Float) = Modifiers.same(modifier)
 fun tv4.c(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)

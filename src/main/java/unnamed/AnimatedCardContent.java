@@ -93,7 +93,7 @@ public final class AnimatedCardContent implements ComposeLambda {
             final float scaleX = ((Number) scaleState.valueState.getValue()).floatValue();
             final float scaleY = ((Number) scaleState.valueState.getValue()).floatValue();
             final float alphaLevel = ((Number) alphaState.valueState.getValue()).floatValue();
-            final Modifier layer = KotlinUtils.graphicsLayer(EmptyModifier.INSTANCE, scaleX, scaleY, alphaLevel, 0.0f, null, 131064);
+            final Modifier layer = ComposeShortcuts.graphicsLayer(EmptyModifier.INSTANCE, scaleX, scaleY, alphaLevel, 0.0f, null, 131064);
             final boolean semanticsChanged = composer.changedFlag(selected) | composer.changed(fromValue);
             final String tag = this.tag;
             final boolean tagChanged = semanticsChanged | composer.changed(tag);

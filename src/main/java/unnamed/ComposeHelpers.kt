@@ -299,7 +299,7 @@ object ComposeHelpers {
             for (index in 0 until children.size) {
                 val childOtherSpec = (children[index] as EmittableNode).modifier.foldIn(null, ModifierFolds.findHeight) as HeightModifier?
                 if (childOtherSpec?.dimension is DimensionFill) {
-                    node.modifier = i83.i(node.modifier)
+                    node.modifier = GlanceModifiers.i(node.modifier)
                     return
                 }
             }
@@ -661,7 +661,7 @@ object ComposeHelpers {
                     .merge(TextStyleState(effectiveTextColor, 0L, null, 0L, null, 0, 0L, 16777214))
             TextFieldSlots.CompositionLocalProvider(
                 LocalTextSelectionColors provides currentColors!!.textSelectionColors,
-                fn.y(
+                RememberedLambdas.y(
                     1874034984,
                     eo3(
                         currentModifier, currentLabel, currentIsError, currentColors, value, onValueChange,
@@ -877,8 +877,8 @@ object ComposeHelpers {
                 composer.startReplaceGroup(2146164941)
                 composer.endGroup(false)
             }
-            var startPadding = mz5.k(paddingValues, layoutDirection)
-            var endPadding = mz5.j(paddingValues, layoutDirection)
+            var startPadding = Paddings.k(paddingValues, layoutDirection)
+            var endPadding = Paddings.j(paddingValues, layoutDirection)
             if (leading != null) {
                 // An icon already takes up iconPadding of the start space. With 16 of padding and
                 // 12 of iconPadding, 4 remains; a negative result is clamped to 0.
@@ -897,7 +897,7 @@ object ComposeHelpers {
                 composer.startReplaceGroup(2146868920)
                 // Only the prefix carries startPadding, and the text modifier below receives it
                 // only when there is no prefix, so the padding is never applied twice.
-                val slotModifier = mz5.F(
+                val slotModifier = FavoritesUtils.padding(
                     tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Prefix"), 24.0f, Float.NaN)),
                     startPadding, 0.0f, 2.0f, 0.0f, 10,
                 )
@@ -926,7 +926,7 @@ object ComposeHelpers {
             }
             if (suffix != null) {
                 composer.startReplaceGroup(2147239866)
-                val slotModifier = mz5.F(
+                val slotModifier = FavoritesUtils.padding(
                     tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Suffix"), 24.0f, Float.NaN)),
                     2.0f, 0.0f, endPadding, 0.0f, 10,
                 )
@@ -953,7 +953,7 @@ object ComposeHelpers {
                 composer.startReplaceGroup(-2147401651)
                 composer.endGroup(false)
             }
-            val textModifier = mz5.F(
+            val textModifier = FavoritesUtils.padding(
                 tv4.n(tv4.f(baseModifier, 24.0f, Float.NaN)),
                 if (prefix == null) startPadding else 0.0f,
                 0.0f,
@@ -1028,7 +1028,7 @@ object ComposeHelpers {
             }
             if (supporting != null) {
                 composer.startReplaceGroup(-2145844304)
-                val slotModifier = mz5.A(
+                val slotModifier = Paddings.A(
                     tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Supporting"), 16.0f, Float.NaN)),
                     PaddingValues(16.0f, 4.0f, 16.0f, 0.0f),
                 )
@@ -1236,7 +1236,7 @@ object ComposeHelpers {
                 // 0x248c00 are masked off. The scale slot moves on to bits 19-21, where 32 becomes
                 // 0x100000.
                 val imageFlags = (sourceFlags and 0x70) or 0x180 or ((scaleFlags shl 15) and 0x380000)
-                ln0.a(
+                ImageComposables.a(
                     request, description, imageModifier, vl.v, stateListener, centerAlignment,
                     currentContentScale, composer, imageFlags, 0,
                 )

@@ -12,7 +12,7 @@ open class FunctionRef(
     private val signature: String,
     flags: Int,
     tag: Byte,
-) : ClickHandler(), KFunction, (Any?) -> Any? {
+) : ClickHandler(), FunctionReferenceMarker, (Any?) -> Any? {
     private val method by lazy { owner.methods.first { it.name == name && it.parameterCount == arity } }
 
     override fun invoke(): Any? = method.invoke(receiver)

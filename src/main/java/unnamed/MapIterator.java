@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
+import java.util.ConcurrentModificationException;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapIterator {
@@ -27,7 +28,7 @@ public abstract class MapIterator {
 		if (((CompactHashMap)this.map).modCount == this.expectedModCount) {
 			return;
 		}
-		ErrorThrower.throwConcurrentModification();
+		throw new ConcurrentModificationException();
 	}
 
 	/**

@@ -111,7 +111,7 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
                                 addAction = new MethodLambda(0, this.viewModel, PlaylistsViewModel.class, "startAdd", "startAdd()V", 0, (byte) 10);
                                 contentComposer.remember(addAction);
                             }
-                            StatusViews.showEmptyState(libraryIcon, playlistId, null, hint, actionLabel, (Function0<Object>) ((CallableRef) addAction), contentComposer, 0, 4);
+                            StatusViews.showEmptyState(libraryIcon, playlistId, null, hint, actionLabel, (Function0<Object>) ((BoundReferenceMarker) addAction), contentComposer, 0, 4);
                             contentComposer.endGroup(false);
                         } else {
                             contentComposer.startGroup(1511928192);
@@ -129,7 +129,7 @@ public final class PlaylistLambdas implements Function3<Object, Object, Object, 
                                 reorderAction = new DispatchFunction(1, this.viewModel, PlaylistsViewModel.class, "reorder", "reorder(Ljava/util/List;)V", 0, (byte) 6);
                                 contentComposer.remember(reorderAction);
                             }
-                            ComposerAdapter reorderState = ReorderSupport.rememberReorder(lazyListState, videoPlaylists, keySelector, (Function1<Object, Object>) ((CallableRef) reorderAction), contentComposer);
+                            ComposerAdapter reorderState = ReorderSupport.rememberReorder(lazyListState, videoPlaylists, keySelector, (Function1<Object, Object>) ((BoundReferenceMarker) reorderAction), contentComposer);
                             AdaptiveCells cells = new AdaptiveCells(340.0f);
                             Padding padding = FavoritesUtils.paddingOf(96.0f + ((DpValue) contentComposer.readLocal(ContentInsets.key)).value);
                             Modifier modifier = SizeModifiers.fillWidth(BaseModifier.EMPTY, 1.0f);

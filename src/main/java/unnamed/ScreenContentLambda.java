@@ -69,7 +69,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         composer.updateRememberedValue(functionRef);
                         rememberedValue = functionRef;
                     }
-                    Function0 composableLambda = (Function0) ((KFunction) rememberedValue);
+                    Function0 composableLambda = (Function0) ((FunctionReferenceMarker) rememberedValue);
                     boolean changed2 = composer.changed(playerViewModel);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changed2 || rememberedValue2 == ComposerCompanion.empty) {
@@ -77,7 +77,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         composer.updateRememberedValue(functionRef2);
                         rememberedValue2 = functionRef2;
                     }
-                    Function0 composableLambda2 = (Function0) ((KFunction) rememberedValue2);
+                    Function0 composableLambda2 = (Function0) ((FunctionReferenceMarker) rememberedValue2);
                     boolean changed3 = composer.changed(playerViewModel);
                     Object rememberedValue3 = composer.rememberedValue();
                     if (changed3 || rememberedValue3 == ComposerCompanion.empty) {
@@ -85,7 +85,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         composer.updateRememberedValue(functionRef3);
                         rememberedValue3 = functionRef3;
                     }
-                    Function0 composableLambda3 = (Function0) ((KFunction) rememberedValue3);
+                    Function0 composableLambda3 = (Function0) ((FunctionReferenceMarker) rememberedValue3);
                     boolean changed4 = composer.changed(playerViewModel);
                     Object rememberedValue4 = composer.rememberedValue();
                     if (changed4 || rememberedValue4 == ComposerCompanion.empty) {
@@ -93,7 +93,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         composer.updateRememberedValue(functionRef4);
                         rememberedValue4 = functionRef4;
                     }
-                    Function0 composableLambda4 = (Function0) ((KFunction) rememberedValue4);
+                    Function0 composableLambda4 = (Function0) ((FunctionReferenceMarker) rememberedValue4);
                     boolean changed5 = composer.changed(playerViewModel);
                     Object rememberedValue5 = composer.rememberedValue();
                     if (changed5 || rememberedValue5 == ComposerCompanion.empty) {
@@ -101,7 +101,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         composer.updateRememberedValue(functionRef5);
                         rememberedValue5 = functionRef5;
                     }
-                    Function1 composableLambda5 = (Function1) ((KFunction) rememberedValue5);
+                    Function1 composableLambda5 = (Function1) ((FunctionReferenceMarker) rememberedValue5);
                     boolean changed6 = composer.changed(playerViewModel);
                     Object rememberedValue6 = composer.rememberedValue();
                     if (changed6 || rememberedValue6 == ComposerCompanion.empty) {
@@ -109,7 +109,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         composer.updateRememberedValue(functionRef6);
                         rememberedValue6 = functionRef6;
                     }
-                    Function0 composableLambda6 = (Function0) ((KFunction) rememberedValue6);
+                    Function0 composableLambda6 = (Function0) ((FunctionReferenceMarker) rememberedValue6);
                     boolean changed7 = composer.changed(playerViewModel);
                     Object rememberedValue7 = composer.rememberedValue();
                     if (changed7 || rememberedValue7 == ComposerCompanion.empty) {
@@ -117,7 +117,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         composer.updateRememberedValue(functionRef7);
                         rememberedValue7 = functionRef7;
                     }
-                    Function0 composableLambda7 = (Function0) ((KFunction) rememberedValue7);
+                    Function0 composableLambda7 = (Function0) ((FunctionReferenceMarker) rememberedValue7);
                     boolean changed8 = composer.changed(playerViewModel);
                     Object rememberedValue8 = composer.rememberedValue();
                     if (changed8 || rememberedValue8 == ComposerCompanion.empty) {
@@ -127,7 +127,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                     }
                     // All eight callbacks come from remembered references, so they stay the same
                     // instances across passes until playerViewModel changes.
-                    IconSources.renderArtwork(playerState, composableLambda, composableLambda2, composableLambda3, composableLambda4, composableLambda5, composableLambda6, composableLambda7, (Function0) ((KFunction) rememberedValue8), SizeModifiers.defaultSize, composer, PlayerState.changedBits | 805306368, 0);
+                    IconSources.renderArtwork(playerState, composableLambda, composableLambda2, composableLambda3, composableLambda4, composableLambda5, composableLambda6, composableLambda7, (Function0) ((FunctionReferenceMarker) rememberedValue8), SizeModifiers.defaultSize, composer, PlayerState.changedBits | 805306368, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -564,7 +564,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             composer10.updateRememberedValue(retryFunctionRef);
                             rememberedValue14 = retryFunctionRef;
                         }
-                        Placeholder.showMessage(defaultIcon, stringResource2, null, stringResource3, stringResource4, (Function0) ((KFunction) rememberedValue14), composer10, 0, 4);
+                        Placeholder.showMessage(defaultIcon, stringResource2, null, stringResource3, stringResource4, (Function0) ((FunctionReferenceMarker) rememberedValue14), composer10, 0, 4);
                         composer10.endReplaceableGroup(false);
                     } else if (((ResultState) property6.getValue()).tracks.isEmpty()) {
                         composer10.startReplaceableGroup(773381632);

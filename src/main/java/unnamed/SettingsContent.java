@@ -94,11 +94,11 @@ public final class SettingsContent implements ComposeLambda {
 			// lambdas.
 			UserState userState = uiState instanceof UserState ? (UserState)uiState : null;
 			User user = userState != null ? userState.user : null;
-			SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(2089761901, new SettingsContentLambda(user, (byte)0), composer), KotlinUtils.standardModifier(emptyModifier, false, null, null, this.leadingContent, 15), ComposableLambdaKt.rememberComposableLambda(-302308368, new SettingsContentLambda(user, (byte)1), composer), ComposableLambdaKt.rememberComposableLambda(331990641, new SettingsContentLambda(user, (byte)2), composer), ComposableSingletons.lambda1, null, composer, 224262, 452);
+			SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(2089761901, new SettingsContentLambda(user, (byte)0), composer), ComposeShortcuts.standardModifier(emptyModifier, false, null, null, this.leadingContent, 15), ComposableLambdaKt.rememberComposableLambda(-302308368, new SettingsContentLambda(user, (byte)1), composer), ComposableLambdaKt.rememberComposableLambda(331990641, new SettingsContentLambda(user, (byte)2), composer), ComposableSingletons.lambda1, null, composer, 224262, 452);
 			Property property2 = this.settingsState;
 			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_playback, composer), composer, 0);
-			SettingsCards.card(ComposableSingletons.lambda2, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.centerContent, 15), ComposableSingletons.lambda3, ComposableSingletons.lambda4, ComposableSingletons.lambda5, null, composer, 224262, 452);
-			SettingsCards.card(ComposableSingletons.lambda6, KotlinUtils.standardModifier(emptyModifier, false, null, null, this.trailingContent, 15), ComposableSingletons.lambda7, ComposableSingletons.lambda8, ComposableSingletons.lambda9, null, composer, 224262, 452);
+			SettingsCards.card(ComposableSingletons.lambda2, ComposeShortcuts.standardModifier(emptyModifier, false, null, null, this.centerContent, 15), ComposableSingletons.lambda3, ComposableSingletons.lambda4, ComposableSingletons.lambda5, null, composer, 224262, 452);
+			SettingsCards.card(ComposableSingletons.lambda6, ComposeShortcuts.standardModifier(emptyModifier, false, null, null, this.trailingContent, 15), ComposableSingletons.lambda7, ComposableSingletons.lambda8, ComposableSingletons.lambda9, null, composer, 224262, 452);
 			String replayTitle = CoroutineDispatcher.stringResource(R.string.settings_replay, composer);
 			String replaySummary = CoroutineDispatcher.stringResource(R.string.settings_replay_summary, composer);
 			boolean replayEnabled = ((PreferencesState)property2.getValue()).replayBuffer;
@@ -216,7 +216,7 @@ public final class SettingsContent implements ComposeLambda {
 				navigateCallback = new ActionHandler(authCallback, (byte)7);
 				composer.updateRememberedValue(navigateCallback);
 			}
-			SettingsCards.card(ComposableSingletons.lambda21, KotlinUtils.standardModifier(emptyModifier, false, null, null, (ComposableLambda) navigateCallback, 15), ComposableSingletons.lambda22, ComposableSingletons.lambda23, null, null, composer, 27654, 484);
+			SettingsCards.card(ComposableSingletons.lambda21, ComposeShortcuts.standardModifier(emptyModifier, false, null, null, (ComposableLambda) navigateCallback, 15), ComposableSingletons.lambda22, ComposableSingletons.lambda23, null, null, composer, 27654, 484);
 			// Closes the column node, then the outer box node.
 			composer.endReplaceableGroup(true);
 			composer.endReplaceableGroup(true);

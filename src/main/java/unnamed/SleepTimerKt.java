@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.format.DateFormat;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -78,7 +79,7 @@ public abstract class SleepTimerKt {
                     Intrinsics.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return;
                 }
-                ViewModelProvider.Factory factory = KotlinUtils.factoryFor(owner, composer);
+                ViewModelProvider.Factory factory = ComposeShortcuts.factoryFor(owner, composer);
                 // Owners that supply default creation extras pass them to the factory. Other
                 // owners get the empty extras.
                 CreationExtras extras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).defaultExtras() : ZeroExtras.EMPTY;
@@ -413,7 +414,7 @@ public abstract class SleepTimerKt {
                     Intrinsics.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return;
                 }
-                ViewModelProvider.Factory factory = KotlinUtils.factoryFor(owner, composer);
+                ViewModelProvider.Factory factory = ComposeShortcuts.factoryFor(owner, composer);
                 CreationExtras extras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).defaultExtras() : ZeroExtras.EMPTY;
                 currentViewModel = (SleepTimerViewModel) ParcelWriter.viewModel(ClassRefs.kotlinClass(SleepTimerViewModel.class), owner, factory, extras, composer);
             }
@@ -474,7 +475,7 @@ public abstract class SleepTimerKt {
             NodeSetter setModifier = UiConstants.setModifier;
             ParcelWriter.set(setModifier, composer, columnModifier);
             // Row with the sleep and alarm cards side by side
-            AlignmentLambda rowSpacing = new AlignmentLambda(12.0f, new ErrorThrower((byte) 8));
+            AlignmentLambda rowSpacing = new AlignmentLambda(12.0f, new KindTag((byte) 8));
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier rowModifier = WidthModifiers.fillWidth(emptyModifier);
             RowPolicy rowPolicy = AlignmentFactory.rowPolicy(rowSpacing, UiConstants.verticalCenter, composer, 6);
@@ -515,7 +516,7 @@ public abstract class SleepTimerKt {
             // true makes the sleep card fill with the share left. 0x6000 marks startOrStop as
             // fixed.
             SleepTimerKt.TimerProgressBar(sleepIcon, sleepLabel, sleepRange, nowMillis, true, sleepClick, onClearSleep, sleepWeight.then(fillHeight), composer, 0x6000);
-            ElapsedProvider alarmIcon = KotlinUtils.alarmIcon();
+            ElapsedProvider alarmIcon = ComposeShortcuts.alarmIcon();
             String alarmLabel = StringResources.string(R.string.alarm, composer);
             TimerRange alarmRange = ((ScheduleState) state.getValue()).start;
             boolean alarmClickChanged = composer.changed(expanded);
@@ -651,9 +652,8 @@ public abstract class SleepTimerKt {
                         composer.startReplaceGroup(-1399678961);
                         composer.endGroup(false);
                         // Every handled TimerStateMode has its own case, and any other value ends
-                        // in throwNoBranch.
-                        ErrorThrower.throwNoBranch();
-                        return;
+                        // in NoWhenBranchMatchedException.
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
             }

@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -238,7 +239,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                             composer.startReplaceGroup(-2035735639);
                         } else {
                             composer.startReplaceGroup(-2035735638);
-                            ct4.a(subtitle, null, composer, 0);
+                            TextLines.line(subtitle, null, composer, 0);
                         }
                         composer.endGroup(false);
                     } else {
@@ -261,8 +262,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     // NoWhenBranchMatchedException.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            ErrorThrower.throwNoBranch();
-                            return result;
+                            throw new NoWhenBranchMatchedException();
                         }
                         builder.addQueryParameter(name, "{" + name + "}");
                     } else {
@@ -280,7 +280,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                         pt alignment = BiasAlignment.START;
                         Modifier modifier = EmptyModifier.INSTANCE;
-                        Modifier padded = mz5.C(modifier, 16.0F, 8.0F);
+                        Modifier padded = FavoritesUtils.paddingSymmetric(modifier, 16.0F, 8.0F);
                         ff4 measurePolicy = RowLayouts.measurePolicy(Arrangements.start, alignment, composer, 48);
                         int hashCode = Long.hashCode(composer.compoundKeyHash);
                         ms3 locals = composer.currentCompositionLocalMap();
@@ -298,13 +298,13 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                         Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, integer);
                         Updater.updateKeyHash(composer);
                         Updater.set(ComposeUiNode.SetModifier, composer, materialized);
-                        ImageVectorData icon = ln0.r();
+                        ImageVectorData icon = ImageComposables.warningIcon();
                         e11 colorsKey = Theme.colors;
                         IconComposables.icon(icon, null, null, ((ColorScheme) composer.consume(colorsKey)).errorColor, composer, 48, 4);
                         String message = StringResources.stringResource(R.string.load_failed, composer);
                         TextStyleState textStyle = ((Typography) composer.consume(Theme.typography)).bodyMedium;
                         long color = ((ColorScheme) composer.consume(colorsKey)).errorColor;
-                        TextComposables.text(message, mz5.F(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).then(new rf2(1.0F, true)), color, null, 0L, null, 0L,
+                        TextComposables.text(message, FavoritesUtils.padding(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14).then(new rf2(1.0F, true)), color, null, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
                         // The retry reference is cached in the composer and rebuilt only when
                         // viewModel changes or the slot still holds ComposerEmpty.
@@ -315,7 +315,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                             composer.updateRememberedValue(retryReference);
                             retry = retryReference;
                         }
-                        ButtonComposables.button((Function0<Object>) (KFunction) retry, null, false, null, null, null, yl3.h, composer, 805306368, 510);
+                        ButtonComposables.button((Function0<Object>) (FunctionReferenceMarker) retry, null, false, null, null, null, RetryButton.content, composer, 805306368, 510);
                         // This branch closes with endNode(true), unlike the endGroup(false) used after the startReplaceGroup
                         // groups.
                         composer.endNode(true);
@@ -343,8 +343,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                ErrorThrower.throwNoBranch();
-                                return result;
+                                throw new NoWhenBranchMatchedException();
                             }
                             stringRes = R.string.theme_dark;
                         } else {

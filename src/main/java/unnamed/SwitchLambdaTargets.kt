@@ -7,7 +7,7 @@ interface Retryable {
 
 /** Bound function references of the error row (kind 1: the view model's retry). */
 class RetryReference(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
-    FunctionReferenceBase(arity, receiver, owner, name, signature, flags), () -> Any?, KFunction {
+    FunctionReferenceBase(arity, receiver, owner, name, signature, flags), () -> Any?, FunctionReferenceMarker {
     override fun invoke(): Any? {
         (receiver as Retryable).retry()
         return Unit

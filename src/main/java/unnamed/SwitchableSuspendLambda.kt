@@ -62,7 +62,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
         // Each kind from 0 to 28 has its own branch; any other value runs the last branch.
         return when (kind.toInt()) {
             0 -> {
-                val key = ku2.sessionKey((second as AppWidgetId).appWidgetId)
+                val key = WidgetKeys.sessionKey((second as AppWidgetId).appWidgetId)
                 val entry = (arg as GlanceSessionManager).sessions.remove(key) as GlanceSession?
                 if (entry != null) {
                     (entry.eventChannel as SendChannel<*>).close()

@@ -211,7 +211,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                         remembered = new IndicatorOffset(offsetState, (byte) 2);
                         composer.updateRememberedValue(remembered);
                     }
-                    Boxes.box(ComposeHelpers.background(KotlinUtils.withLayout(tagged, (Function1<Object, Object>) remembered),
+                    Boxes.box(ComposeHelpers.background(ComposeShortcuts.withLayout(tagged, (Function1<Object, Object>) remembered),
                             ((IndicatorStyle) second).color, Shapes.resolve(ShapeTokens.indicatorShape, composer)), composer, 0);
                 } else {
                     composer.skipToGroupEnd();

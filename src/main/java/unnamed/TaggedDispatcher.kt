@@ -24,7 +24,7 @@ class TaggedDispatcher(val kind: Byte) : Transformer, LongReadable, Resettable, 
         val KIND_2 = TaggedDispatcher(2)
         val KIND_3 = TaggedDispatcher(3)
         val KIND_4 = TaggedDispatcher(4)
-        val TYPE_18_FACTORY = ErrorThrower(18)
+        val TYPE_18_FACTORY = KindTag(18)
         val INT_0 = IntHolder(0)
         val INT_1 = IntHolder(1)
         val INT_2 = IntHolder(2)

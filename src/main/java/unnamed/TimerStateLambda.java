@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -40,8 +41,7 @@ public final class TimerStateLambda extends AbstractLambda implements Function0<
                 // the high half, so a half of 2400 gives 120.0.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        ErrorThrower.throwNoBranch();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     size = layout.viewportSize() >> 32;
                 } else {

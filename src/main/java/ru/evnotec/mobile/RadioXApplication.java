@@ -27,7 +27,7 @@ import unnamed.ImageLoaderProvider;
 import unnamed.InjectedApplication;
 import unnamed.CrossfadeTransitionFactory;
 import unnamed.KotlinClassRef;
-import unnamed.KotlinUtils;
+import unnamed.ComposeShortcuts;
 import unnamed.NetworkFetcherFactory;
 import unnamed.LoaderComponents;
 import unnamed.InitialConnectivityCheck;
