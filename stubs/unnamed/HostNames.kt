@@ -39,8 +39,8 @@ interface AnimationSpec
 
 /** Layout values the form and the host pass on: arrangements, modifiers and the host itself. */
 object UiDefaults {
-    @JvmField val X = 0
-    @JvmField val Y = 0
+    @JvmField val stationFormScroll = 0
+    @JvmField val authFormScroll = 0
     @JvmField val actionsArrangement = PaddingSpec(8f, CheckUtils(8))
     @JvmField val placeholderArrangement = PaddingSpec(8f, CheckUtils(8))
     /** The form's fixed contents (ComposableSingletons): the pick and remove buttons, the name field's label, the stream field's label and placeholder. */

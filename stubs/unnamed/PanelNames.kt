@@ -15,7 +15,7 @@ class InsetSet(@JvmField val kinds: List<InsetKind>)
 class InsetFilter(@JvmField val set: InsetSet) : InsetModifier(0)
 object InsetSets { @JvmStatic fun of(kinds: Array<InsetKind>) = InsetSet(kinds.asList()) }
 object InsetChains { @JvmStatic fun only(insets: InsetModifier, only: InsetFilter) = insets }
-object InsetSides { @JvmField val a = 15 }
+object InsetSides { @JvmField val horizontal = 15 }
 object InsetFactory { @JvmStatic fun of(sides: Int) = InsetModifier(sides) }
 
 /** Content padding given by its four edges (PaddingValues). */

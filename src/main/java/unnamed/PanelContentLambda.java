@@ -447,7 +447,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     // mediaWidget.X together with the map.
                     if (list.isEmpty()) {
                         composer.startReplaceGroup(390800337);
-                        InsetModifier emptyBase = InsetFactory.of(InsetSides.a);
+                        InsetModifier emptyBase = InsetFactory.of(InsetSides.horizontal);
                         InsetSet emptyInsets = InsetSets.of(Arrays.copyOf(new InsetKind[0], 0));
                         InsetModifier emptyPadding = InsetChains.only(emptyBase, new InsetFilter(emptyInsets));
                         TextStyle emptyContent = Composables.y(-89432579, new EmptyStateLambda(context, (byte) 12), composer);
@@ -478,7 +478,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     AxisAlignment centerAlignment = LayoutConstants.p;
                     CheckUtils spacingAlignment = new CheckUtils((byte) 8);
                     PaddingSpec spacing = new PaddingSpec(16.0F, spacingAlignment);
-                    Modifier columnModifier = UiDefaults.scroll(FavoritesUtils.F(FavoritesUtils.D(SizeModifiers.d(emptyModifier, 1.0F), 24.0F, 0.0F, 2), 0.0F, 0.0F, 0.0F, 24.0F, 7), UiDefaults.Y);
+                    Modifier columnModifier = UiDefaults.scroll(FavoritesUtils.F(FavoritesUtils.D(SizeModifiers.d(emptyModifier, 1.0F), 24.0F, 0.0F, 2), 0.0F, 0.0F, 0.0F, 24.0F, 7), UiDefaults.authFormScroll);
                     ColumnPolicy columnPolicy = ColumnPolicies.a(spacing, centerAlignment, composer, 54);
                     int columnHash = Long.hashCode(composer.compoundKeyHash);
                     CompositionMap columnLocals = composer.currentCompositionLocalMap();
@@ -593,7 +593,7 @@ public final class PanelContentLambda implements ComposeLambda {
                 int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    Modifier columnModifier = FavoritesUtils.F(FavoritesUtils.D(UiDefaults.scroll(FavoritesUtils.X(SizeModifiers.d(emptyModifier, 1.0F), FavoritesUtils.L(composer)), UiDefaults.X), 24.0F, 0.0F, 2), 0.0F,
+                    Modifier columnModifier = FavoritesUtils.F(FavoritesUtils.D(UiDefaults.scroll(FavoritesUtils.X(SizeModifiers.d(emptyModifier, 1.0F), FavoritesUtils.L(composer)), UiDefaults.stationFormScroll), 24.0F, 0.0F, 2), 0.0F,
                             0.0F, 0.0F, 24.0F, 7);
                     CheckUtils spacingAlignment = new CheckUtils((byte) 8);
                     ColumnPolicy columnPolicy = ColumnPolicies.a(new PaddingSpec(16.0F, spacingAlignment), LayoutConstants.o, composer, 6);
