@@ -91,15 +91,15 @@ public final class ContentLambda implements Function2<Object, Object, Object> {
   }
 
   @Override
-  public final Object invoke(Object obj, Object obj2) {
+  public final Object invoke(Object composerArg, Object changedArg) {
     if (root != null) {
-      return root.invoke(obj, obj2);
+      return root.invoke(composerArg, changedArg);
     }
     if (restart != null) {
-      return restart.invoke(obj, obj2);
+      return restart.invoke(composerArg, changedArg);
     }
-    Composer composer = (Composer) obj;
-    ((Integer) obj2).getClass();
+    Composer composer = (Composer) composerArg;
+    ((Integer) changedArg).getClass();
     ContentItemKt.ContentItem(
         this.title,
         this.icon,

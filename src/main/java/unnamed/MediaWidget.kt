@@ -30,29 +30,29 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 			else -> {
 				// Only the first emission is used, so the widget shows a snapshot until it is
 				// drawn again.
-				val xi = FlowUtils.first(NowPlayingSource.observe(context))
-				val image = MiscUtils.loadBitmap(context, xi.imageUrl, 400)
+				val info = FlowUtils.first(NowPlayingSource.observe(context))
+				val image = MiscUtils.loadBitmap(context, info.imageUrl, 400)
 				WidgetLayout.provideContent {
-					DrawTrack(xi, image, context)
+					DrawTrack(info, image, context)
 				}
 			}
 		}
 	}
 
 	@Composable
-	fun DrawTrack(xi: NowPlayingInfo, image: Bitmap?, context: Context) {
+	fun DrawTrack(info: NowPlayingInfo, image: Bitmap?, context: Context) {
 		val size = WidgetLocals.size.current
 
-		val title = xi.title ?: context.getString(R.string.default_title)
+		val title = info.title ?: context.getString(R.string.default_title)
 		// Drops missing or blank parts; if both are absent the subtitle is empty.
-		val art: String = listOfNotNull(xi.primaryInfo, xi.secondaryInfo)
+		val art: String = listOfNotNull(info.primaryInfo, info.secondaryInfo)
 			.filterNot { it.isBlank() }
 			.joinToString(separator = " — ")
 
 		// Narrow widgets show the cover layout
 		if (size.width.value.compareTo(size.height.value * 1.6f) < 0) {
 			// Example: 200 by 150 is under 1.6 × 150 = 240, so it gets the cover layout.
-			DrawCover(xi, image, title, art, context)
+			DrawCover(info, image, title, art, context)
 			return
 		}
 
@@ -64,26 +64,26 @@ class MediaWidget(val mode: Byte) : WidgetBase() {
 				10f,
 			),
 		) {
-			TrackRow(size, image, xi, context, title, art)
+			TrackRow(size, image, info, context, title, art)
 		}
 	}
 
 	@Composable
-	fun DrawCover(xi: NowPlayingInfo, image: Bitmap?, title: String, art: String, context: Context) {
+	fun DrawCover(info: NowPlayingInfo, image: Bitmap?, title: String, art: String, context: Context) {
 		val source: ImageSource = if (image != null) {
 			BitmapImage(image)
 		} else {
 			ResourceImage(R.mipmap.ic_launcher)
 		}
 		// Solid colour replaces the artwork as background when plainBackground is set.
-		val background: WidgetModifier = if (xi.plainBackground) {
+		val background: WidgetModifier = if (info.plainBackground) {
 			BackgroundModifier(FixedColor(ColorValues.solidBackground))
 		} else {
 			ImageBackgrounds.background(EmptyModifier, source)
 		}
 		val modifier = CornerUtils.cornerRadius(LayoutUtils.fillMaxSize(EmptyModifier).then(background), 24f)
 		BoxLayout.box(ClickUtils.clickable(modifier, OpenAppAction(ActionParams.of())), Alignments.center) {
-			TrackOverlay(xi, source, context, title, art)
+			TrackOverlay(info, source, context, title, art)
 		}
 	}
 

@@ -25,20 +25,20 @@ object NowPlayingSource {
 fun MiscUtils.Companion.padding(modifier: GlanceModifier, padding: Float) = padAll(modifier, padding)
 
 /** Cover, title and artist in a row, with the play/pause button. */
-fun MediaWidget.TrackRow(size: WidgetSize, image: Bitmap?, xi: NowPlayingInfo, context: Context, title: String, art: String) {
+fun MediaWidget.TrackRow(size: WidgetSize, image: Bitmap?, info: NowPlayingInfo, context: Context, title: String, art: String) {
     WidgetLayout.row(LayoutUtils.fillMaxSize(EmptyModifier)) {
         val cover = size.height.value - 20f
         WidgetLayout.image(if (image != null) BitmapImage(image) else ResourceImage(R.mipmap.ic_launcher), null, CornerUtils.cornerRadius(LayoutUtils.size(EmptyModifier, cover), 16f))
         TrackText(title, art, MiscUtils.padding(EmptyModifier, 8f))
-        DrawPlaybackToggle(xi.playing, context, 48f)
+        DrawPlaybackToggle(info.playing, context, 48f)
     }
 }
 
 /** Title, artist and the play/pause button over the cover. */
-fun MediaWidget.TrackOverlay(xi: NowPlayingInfo, source: ImageSource, context: Context, title: String, art: String) {
+fun MediaWidget.TrackOverlay(info: NowPlayingInfo, source: ImageSource, context: Context, title: String, art: String) {
     WidgetLayout.column(MiscUtils.padding(LayoutUtils.fillMaxSize(EmptyModifier), 12f), 1) {
         TrackText(title, art, EmptyModifier)
-        DrawPlaybackToggle(xi.playing, context, 48f)
+        DrawPlaybackToggle(info.playing, context, 48f)
     }
 }
 
