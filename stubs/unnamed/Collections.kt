@@ -65,18 +65,16 @@ abstract class OrderBase(kind: Int) : Comparator<Any?> {
     open fun reverse(): OrderBase = ReversedComparator(this)
 }
 
-/** The stdlib's map helpers' base: the capacity a HashMap needs for [expectedSize] entries. */
-open class MapsUtils {
-    companion object {
-        @JvmStatic fun mapCapacity(expectedSize: Int) = when {
-            expectedSize < 3 -> expectedSize + 1
-            expectedSize < 1 shl 30 -> (expectedSize / 0.75f + 1f).toInt()
-            else -> Int.MAX_VALUE
-        }
+/** The stdlib's mapCapacity: the capacity a HashMap needs for [expectedSize] entries. */
+object HashMapCapacity {
+    @JvmStatic fun mapCapacity(expectedSize: Int) = when {
+        expectedSize < 3 -> expectedSize + 1
+        expectedSize < 1 shl 30 -> (expectedSize / 0.75f + 1f).toInt()
+        else -> Int.MAX_VALUE
     }
 }
 
-/** A map that answers every key with one value (MapWithDefault's implicit default). */
-interface ValueMap {
+/** The stdlib's MapWithDefault: a map that answers every key with one value (its implicit default). */
+interface MapWithDefault {
     fun getValue(): Any?
 }

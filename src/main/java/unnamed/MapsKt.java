@@ -10,22 +10,22 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import kotlin.Pair;
 
-public abstract class MapsKt extends MapsUtils {
+public abstract class MapsKt {
     /**
-     * A key mapped to null counts as present; only a key that is absent throws. A ValueMap answers
+     * A key mapped to null counts as present; only a key that is absent throws. A MapWithDefault answers
      * with its own value without any lookup.
      */
-    public static Object getValueOrThrow(Object o, Map map) {
+    public static Object getValueOrThrow(Object key, Map map) {
 	    // Fails fast with NullPointerException when map is null.
 	    map.getClass();
-	    if (map instanceof ValueMap) {
-		    return ((ValueMap)map).getValue();
+	    if (map instanceof MapWithDefault) {
+		    return ((MapWithDefault)map).getValue();
 	    }
-	    Object value = map.get(o);
-	    if (value != null || map.containsKey(o)) {
+	    Object value = map.get(key);
+	    if (value != null || map.containsKey(key)) {
 		    return value;
 	    }
-	    throw new NoSuchElementException("Key " + o + " is missing in the map.");
+	    throw new NoSuchElementException("Key " + key + " is missing in the map.");
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract class MapsKt extends MapsUtils {
      */
     public static Map mapOfPairs(Pair... pairs) {
 	    if (pairs.length > 0) {
-		    LinkedHashMap map = new LinkedHashMap(MapsUtils.mapCapacity(pairs.length));
+		    LinkedHashMap map = new LinkedHashMap(HashMapCapacity.mapCapacity(pairs.length));
 		    putAllPairs(map, pairs);
 		    return map;
 	    }
@@ -45,7 +45,7 @@ public abstract class MapsKt extends MapsUtils {
      * Unlike mapOfPairs, this always builds a new LinkedHashMap, even for zero pairs.
      */
     public static LinkedHashMap linkedMapOfPairs(Pair... pairs) {
-	    LinkedHashMap map = new LinkedHashMap(MapsUtils.mapCapacity(pairs.length));
+	    LinkedHashMap map = new LinkedHashMap(HashMapCapacity.mapCapacity(pairs.length));
 	    putAllPairs(map, pairs);
 	    return map;
     }
@@ -71,8 +71,8 @@ public abstract class MapsKt extends MapsUtils {
 			    ArrayList list = new ArrayList(map.size());
 			    list.add(new Pair(entry.getKey(), entry.getValue()));
 			    do {
-				    Map.Entry entry2 = (Map.Entry)iterator.next();
-				    list.add(new Pair(entry2.getKey(), entry2.getValue()));
+				    Map.Entry nextEntry = (Map.Entry)iterator.next();
+				    list.add(new Pair(nextEntry.getKey(), nextEntry.getValue()));
 			    } while (iterator.hasNext());
 			    return list;
 		    }
@@ -88,7 +88,7 @@ public abstract class MapsKt extends MapsUtils {
 	    int size = arrayList.size();
 	    if (size != 0) {
 		    if (size != 1) {
-			    Map map = new LinkedHashMap(MapsUtils.mapCapacity(arrayList.size()));
+			    Map map = new LinkedHashMap(HashMapCapacity.mapCapacity(arrayList.size()));
 			    size = arrayList.size();
 			    for (int i = 0; i < size; i++) {
 				    Pair pair = (Pair)arrayList.get(i);
