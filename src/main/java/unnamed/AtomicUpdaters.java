@@ -54,14 +54,14 @@ public final class AtomicUpdaters extends AtomicHelper {
    * Same retry rule as casListeners, applied to the value field.
    */
   @Override
-  public final boolean casValue(final FutureState future, final Object o, final Object o2) {
+  public final boolean casValue(final FutureState future, final Object expect, final Object update) {
     AtomicReferenceFieldUpdater valueUpdater;
     do {
       valueUpdater = this.valueUpdater;
-      if (valueUpdater.compareAndSet(future, o, o2)) {
+      if (valueUpdater.compareAndSet(future, expect, update)) {
         return true;
       }
-    } while (valueUpdater.get(future) == o);
+    } while (valueUpdater.get(future) == expect);
     return false;
   }
 

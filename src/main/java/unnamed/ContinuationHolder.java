@@ -20,8 +20,8 @@ public final class ContinuationHolder implements Resumable, StackFrame
     }
     
     @Override
-    public final void resumeWith(final Object o) {
-        this.delegate.resumeWith(o);
+    public final void resumeWith(final Object result) {
+        this.delegate.resumeWith(result);
     }
     
     @Override

@@ -17,12 +17,12 @@ public final class CounterStateFlow extends ReplayFlow implements FlowSource {
         return value;
     }
 
-    public final void increment(int n) {
+    public final void increment(int delta) {
         synchronized (this) {
             Object[] buffer = this.buffer;
             // The read and the emit share one monitor, so two concurrent increments cannot both
             // add to the same old value.
-            tryEmit(((Number) buffer[((int) ((replayIndex + ((int) ((head() + bufferSize) - replayIndex))) - 1L)) & (buffer.length - 1)]).intValue() + n);
+            tryEmit(((Number) buffer[((int) ((replayIndex + ((int) ((head() + bufferSize) - replayIndex))) - 1L)) & (buffer.length - 1)]).intValue() + delta);
         }
     }
 

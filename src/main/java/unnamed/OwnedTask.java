@@ -13,8 +13,8 @@ public final class OwnedTask extends AbstractOwnableSynchronizer implements Runn
     /**
      * run does nothing, so this object only records which thread owns task.
      */
-    public final void claimThread(Thread t) {
-        setExclusiveOwnerThread(t);
+    public final void claimThread(Thread thread) {
+        setExclusiveOwnerThread(thread);
     }
 
     @Override

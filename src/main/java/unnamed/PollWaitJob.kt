@@ -14,9 +14,9 @@ class PollWaitJob(
 
 	var started: Boolean = false
 
-	override fun invoke(o: Any?, o1: Any?): Any? {
-		val scope = o as CoroutineScope
-		val continuation = o1 as Continuation<Unit>
+	override fun invoke(p1: Any?, p2: Any?): Any? {
+		val scope = p1 as CoroutineScope
+		val continuation = p2 as Continuation<Unit>
 		return when (mode.toInt()) {
 			0 -> (create(continuation, scope) as PollWaitJob).invokeSuspend(Unit)
 			else -> (create(continuation, scope) as PollWaitJob).invokeSuspend(Unit)

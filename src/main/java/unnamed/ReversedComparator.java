@@ -21,8 +21,8 @@ implements Serializable {
     }
 
     @Override
-    public int compare(Object object, Object object2) {
-        return this.comparator.compare(object2, object);
+    public int compare(Object first, Object second) {
+        return this.comparator.compare(second, first);
     }
 
     @Override

@@ -9,27 +9,26 @@ public final class SingleOrArrayIterator extends AbstractIndexedListIterator {
 
     public final Object data;
 
-    public SingleOrArrayIterator(final Object[] data, final int n, final int n2) {
-        super(n, n2);
+    public SingleOrArrayIterator(final Object[] data, final int index, final int size) {
+        super(index, size);
         this.kind = 0;
         this.data = data;
     }
 
-    public SingleOrArrayIterator(final int n, final Object o) {
+    public SingleOrArrayIterator(final int index, final Object item) {
         // The single-object form always has size 1.
-        super(n, 1);
+        super(index, 1);
         this.kind = 1;
-        this.data = o;
+        this.data = item;
     }
 
     @Override
     public final Object next() {
         final byte kind = this.kind;
         final Object data = this.data;
-        final Object o = null;
         switch (kind) {
             case 0: {
-                Object item = o;
+                Object item = null;
                 if (this.hasNext()) {
                     final Object[] array = (Object[]) data;
                     final int current = this.index++;
@@ -41,15 +40,15 @@ public final class SingleOrArrayIterator extends AbstractIndexedListIterator {
                 return item;
             }
             default: {
-                Object o2 = o;
+                Object item = null;
                 if (this.hasNext()) {
                     ++this.index;
                     // The same object is returned every time; only the index moves.
-                    o2 = data;
+                    item = data;
                 } else {
                     IterationErrors.throwNoSuchElement();
                 }
-                return o2;
+                return item;
             }
         }
     }
