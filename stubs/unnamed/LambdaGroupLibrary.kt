@@ -13,10 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-/** A flow its holders collect as a(collector). */
-class CollectingFlow(flow: Flow<Any?>) : Flow<Any?> by flow {
-    suspend fun a(collector: FlowCollector<Any?>) = collect(collector)
-}
+/** A flow its holders collect. */
+class CollectingFlow(flow: Flow<Any?>) : Flow<Any?> by flow
 
 /** Holds a flow; of wraps one. */
 class HeldFlow(@JvmField val flow: CollectingFlow) {
@@ -152,6 +150,3 @@ class GlanceAppWidgetManager(context: Context) {
     /** The receivers recorded for widgets of [widget]'s class. */
     fun receivers(widget: Any) = prefs.all.filterValues { it == widget.javaClass.name }.keys
 }
-
-/** collect(collector) under the R8 name. */
-suspend fun FlowAdapter.a(collector: FlowCollector<Any?>) = collect(collector)

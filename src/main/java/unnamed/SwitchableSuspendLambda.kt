@@ -88,7 +88,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             2 -> {
                 val flow = HeldFlow.of((first as FlowStateHolder).state.flow)
-                flow.flow.a(ValueForwarder(second as ValueReceiver, 4))
+                flow.flow.collect(ValueForwarder(second as ValueReceiver, 4))
             }
             3 -> {
                 val clipboard = first as Clipboard
@@ -118,7 +118,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 Unit
             }
             7 -> {
-                (first as CollectingFlow).a(ValueForwarder(second as FlowValueReceiver, 5))
+                (first as CollectingFlow).collect(ValueForwarder(second as FlowValueReceiver, 5))
             }
             8 -> {
                 val repository = (first as ItemListModel).repository
@@ -193,7 +193,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
             }
             17 -> {
                 val settings = (first as PlaybackService).equalizerRepository.settings
-                settings.levels.a(ValueForwarder(second as EqualizerController, 6))
+                settings.levels.collect(ValueForwarder(second as EqualizerController, 6))
             }
             18 -> {
                 val settings = (first as PlaybackService).settings
@@ -229,7 +229,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val application = second as RadioXApplication
                 val scope = arg as CoroutineScope
                 val flow = FlowUtils.withDelay(application.favorites.stations, 1000L)
-                flow.a(ShortcutsCollector(scope, application))
+                flow.collect(ShortcutsCollector(scope, application))
                 Unit
             }
             24 -> {
@@ -268,7 +268,7 @@ class SwitchableSuspendLambda : suspend (Any?) -> Any? {
                 val owner = second as LastValueOwner
                 val scope = arg as CoroutineScope
                 val flow = owner.source.flow()
-                flow.a(LastValueCollector(7, owner, scope, false))
+                flow.collect(LastValueCollector(7, owner, scope, false))
                 Unit
             }
             else -> {

@@ -40,7 +40,7 @@ class EqualizerSettingsTest {
         filter.states = arrayOf()
         val flat = tonePeak(filter)
         // What SwitchableSuspendLambda kind 17 runs in the playback service.
-        val collecting = launch(Dispatchers.IO) { repository.settings.levels.a(ValueForwarder(filter, 6)) }
+        val collecting = launch(Dispatchers.IO) { repository.settings.levels.collect(ValueForwarder(filter, 6)) }
         repository.setBandLevel(5, -12f)
         withTimeout(20000) { while (filter.coefficients?.get(5) != -12f) delay(20) }
         collecting.cancel()
