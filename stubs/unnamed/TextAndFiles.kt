@@ -62,14 +62,11 @@ object CloseableUtils {
     }
 }
 
-/** Text (Material), and Kotlin's text checks under the same R8-merged name. */
+/** Text (Material), and Kotlin's text checks under the same holder. */
 object Texts {
     @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
                         align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
                         composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
-    @JvmStatic fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Any?, letterSpacing: Long, decoration: Any?, lineHeight: Long,
-                     align: Any?, size: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
-                     composer: Composer, changed: Int, changed1: Int, mask: Int) = Material.text(composer, text, modifier)
     @JvmStatic fun TextDisplay(text: String?, modifier: Modifier?, style: TextAppearance?, maxLines: Int, composer: Composer, changed: Int, mask: Int) =
         Material.text(composer, text, modifier)
     @JvmStatic fun isBlank(text: CharSequence) = text.isBlank()

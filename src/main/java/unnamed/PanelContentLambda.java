@@ -620,7 +620,7 @@ public final class PanelContentLambda implements ComposeLambda {
                     // The heading resource depends only on whether form.station is null.
                     String heading = StringResources.w(form.station == null ? 2131689840 : 2131689843, composer);
                     TextRenderer textStyleLocal = Theme.typography;
-                    Texts.b(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(textStyleLocal)).titleLarge, composer, 0, 0,
+                    Texts.text(heading, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(textStyleLocal)).titleLarge, composer, 0, 0,
                             131070);
                     Modifier imageFrame = Backgrounds.f(FavoritesUtils.i(SizeModifiers.d(emptyModifier, 1.0F), 1.875F), ((ShapeSet) composer.consume(Theme.shapes)).medium);
                     TextRenderer colorLocal = Theme.colors;
@@ -739,7 +739,7 @@ public final class PanelContentLambda implements ComposeLambda {
                             Widgets.I = addPhotoIcon;
                         }
                         IconViews.a(addPhotoIcon, null, SizeModifiers.h(emptyModifier, 40.0F), 0L, composer, 432, 8);
-                        Texts.b(StringResources.w(2131689850, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                        Texts.text(StringResources.w(2131689850, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                                 ((TextStyles) composer.consume(textStyleLocal)).bodyMedium, composer, 0, 0, 131070);
                         composer.endNode(true);
                         composer.endGroup(false);
@@ -783,7 +783,7 @@ public final class PanelContentLambda implements ComposeLambda {
                             composer.startReplaceGroup(1396442699);
                             String uploadingText = StringResources.w(R.string.uploading_min_ellipsis, composer);
                             long textColor = ((ColorPalette) composer.consume(colorLocal)).primary;
-                            Texts.b(uploadingText, new WeightModifier(1.0F, true), textColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            Texts.text(uploadingText, new WeightModifier(1.0F, true), textColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                     composer, 0, 0, 262136);
                             composer.endGroup(false);
                         } else {
