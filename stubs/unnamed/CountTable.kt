@@ -18,13 +18,13 @@ class OrderedArray {
     }
 
     /** The count held for [key] (0 when absent). */
-    fun indexOf(key: Any?): Int {
+    fun countOf(key: Any?): Int {
         val i = keys.indexOf(key)
         return if (i in 0 until size) values[i] else 0
     }
 
     /** Sets [key]'s count, appending a new key at the end. */
-    fun addAt(key: Any?, count: Any?) {
+    fun setCount(key: Any?, count: Any?) {
         var i = keys.indexOf(key)
         if (i !in 0 until size) {
             if (size == keys.size) ensureCapacity(size * 2 + 1)
@@ -34,7 +34,7 @@ class OrderedArray {
         values[i] = (count as Number).toInt()
     }
 
-    fun addAt(count: Int, key: Any?) = addAt(key, count as Any?)
+    fun setCount(count: Int, key: Any?) = setCount(key, count as Any?)
 }
 
 object Indexes {

@@ -38,7 +38,7 @@ public final class SafeListBuilder extends AbstractListBuilder {
             Indexes.checkIndex(index, source.size);
             Object value = source.values[index];
             Indexes.checkIndex(index, source.size);
-            copy.addAt(source.keys[index], value);
+            copy.setCount(source.keys[index], value);
             ++index;
             if(index >= source.size) {
                index = -1;
@@ -52,7 +52,7 @@ public final class SafeListBuilder extends AbstractListBuilder {
       // getClass() throws NullPointerException on a null element.
       element.getClass();
       OrderedArray target = this.builder;
-      // Insertion index is the element's indexOf result plus count.
-      target.addAt(target.indexOf(element) + count, element);
+      // The element's new count is its current count plus count.
+      target.setCount(target.countOf(element) + count, element);
    }
 }
