@@ -101,14 +101,14 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         return Unit.INSTANCE;
       }
       case 2: {
-        final Message message2 = (Message) o;
-        ((Sink) this.receiver).accept(message2);
+        final Message message = (Message) o;
+        ((Sink) this.receiver).accept(message);
         return Unit.INSTANCE;
       }
       case 3: {
-        final List list3 = (List) o;
+        final List list = (List) o;
         final Tracker tracker = (Tracker) this.receiver;
-        CoroutineBuilders.launch(AnimationRunner.scopeOf(tracker), null, new UpdateLambda(tracker, list3, null, (byte) 25), 3);
+        CoroutineBuilders.launch(AnimationRunner.scopeOf(tracker), null, new UpdateLambda(tracker, list, null, (byte) 25), 3);
         return Unit.INSTANCE;
       }
       case 4: {
@@ -151,17 +151,17 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         return Unit.INSTANCE;
       }
       case 9: {
-        final String s2 = (String) o;
-        ((PlayerViewModel) this.receiver).add(s2);
+        final String id = (String) o;
+        ((PlayerViewModel) this.receiver).add(id);
         return Unit.INSTANCE;
       }
       case 10: {
-        final ServerConfig obj = (ServerConfig) o;
-        return ((ServerConfigResolver) this.receiver).resolve(obj);
+        final ServerConfig config = (ServerConfig) o;
+        return ((ServerConfigResolver) this.receiver).resolve(config);
       }
       case 11: {
-        final String s = (String) o;
-        ((SearchViewModel) this.receiver).searchQuery.setValue(s);
+        final String query = (String) o;
+        ((SearchViewModel) this.receiver).searchQuery.setValue(query);
         return Unit.INSTANCE;
       }
       case 12: {
@@ -170,34 +170,34 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
         return searchViewModel.preferences.lookup(suggestion.query);
       }
       case 13: {
-        final boolean booleanValue5 = (Boolean) o;
+        final boolean enabled = (Boolean) o;
         // Cases 13 to 17 differ only in the byte passed to ModeToggleLambda.
-        final ModeController controller5 = (ModeController) this.receiver;
-        controller5.dispatch(new ModeToggleLambda(controller5, booleanValue5, null, (byte) 3));
+        final ModeController controller = (ModeController) this.receiver;
+        controller.dispatch(new ModeToggleLambda(controller, enabled, null, (byte) 3));
         return Unit.INSTANCE;
       }
       case 14: {
-        final boolean booleanValue4 = (Boolean) o;
-        final ModeController controller4 = (ModeController) this.receiver;
-        controller4.dispatch(new ModeToggleLambda(controller4, booleanValue4, null, (byte) 2));
+        final boolean enabled = (Boolean) o;
+        final ModeController controller = (ModeController) this.receiver;
+        controller.dispatch(new ModeToggleLambda(controller, enabled, null, (byte) 2));
         return Unit.INSTANCE;
       }
       case 15: {
-        final boolean booleanValue3 = (Boolean) o;
-        final ModeController controller3 = (ModeController) this.receiver;
-        controller3.dispatch(new ModeToggleLambda(controller3, booleanValue3, null, (byte) 4));
+        final boolean enabled = (Boolean) o;
+        final ModeController controller = (ModeController) this.receiver;
+        controller.dispatch(new ModeToggleLambda(controller, enabled, null, (byte) 4));
         return Unit.INSTANCE;
       }
       case 16: {
-        final boolean booleanValue2 = (Boolean) o;
-        final ModeController controller2 = (ModeController) this.receiver;
-        controller2.dispatch(new ModeToggleLambda(controller2, booleanValue2, null, (byte) 0));
+        final boolean enabled = (Boolean) o;
+        final ModeController controller = (ModeController) this.receiver;
+        controller.dispatch(new ModeToggleLambda(controller, enabled, null, (byte) 0));
         return Unit.INSTANCE;
       }
       case 17: {
-        final boolean booleanValue = (Boolean) o;
+        final boolean enabled = (Boolean) o;
         final ModeController controller = (ModeController) this.receiver;
-        controller.dispatch(new ModeToggleLambda(controller, booleanValue, null, (byte) 1));
+        controller.dispatch(new ModeToggleLambda(controller, enabled, null, (byte) 1));
         return Unit.INSTANCE;
       }
       case 18: {
@@ -581,9 +581,9 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
           // A command whose repeatable flag is set runs only while enabled. Other commands run
           // even when disabled.
           if (command != null && (!command.repeatable || enabled)) {
-            final DragState state2 = new DragState();
-            state2.handled = true;
-            final ActionLambda action = new ActionLambda(command, keyHandler, state2, (byte) 1);
+            final DragState dragState = new DragState();
+            dragState.handled = true;
+            final ActionLambda action = new ActionLambda(command, keyHandler, dragState, (byte) 1);
             final EditorValue spec = keyHandler.spec;
             final De3DArray session = new De3DArray(spec, keyHandler.metrics, keyHandler.host.current(), state);
             action.invoke(session);
@@ -595,7 +595,7 @@ public final class DispatchFunction extends FunctionReferenceBase implements Fun
             keyHandler.flags.dirty = true;
             // The action may clear this flag, so the result comes from the action rather than from
             // a command having been found.
-            handled = state2.handled;
+            handled = dragState.handled;
           }
           else {
             handled = false;
