@@ -88,20 +88,20 @@ public final class SettingsContent implements ComposeLambda {
 			ComposerHelpers.updateCompositionHash(columnKeyHash, composer, setCompositionId, composer);
 			ParcelWriter.set(setModifier, composer, columnLayoutModifier);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_account, composer), composer, 0);
-			Property property = this.artworkState;
-			UiState uiState = (UiState)property.getValue();
+			Property artworkProperty = this.artworkState;
+			UiState uiState = (UiState)artworkProperty.getValue();
 			// Any artwork state other than a UserState gives a null user to the three card
 			// lambdas.
 			UserState userState = uiState instanceof UserState ? (UserState)uiState : null;
 			User user = userState != null ? userState.user : null;
 			SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(2089761901, new SettingsContentLambda(user, (byte)0), composer), ComposeShortcuts.standardModifier(emptyModifier, false, null, null, this.leadingContent, 15), ComposableLambdaKt.rememberComposableLambda(-302308368, new SettingsContentLambda(user, (byte)1), composer), ComposableLambdaKt.rememberComposableLambda(331990641, new SettingsContentLambda(user, (byte)2), composer), ComposableSingletons.lambda1, null, composer, 224262, 452);
-			Property property2 = this.settingsState;
+			Property settingsProperty = this.settingsState;
 			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_playback, composer), composer, 0);
 			SettingsCards.card(ComposableSingletons.lambda2, ComposeShortcuts.standardModifier(emptyModifier, false, null, null, this.centerContent, 15), ComposableSingletons.lambda3, ComposableSingletons.lambda4, ComposableSingletons.lambda5, null, composer, 224262, 452);
 			SettingsCards.card(ComposableSingletons.lambda6, ComposeShortcuts.standardModifier(emptyModifier, false, null, null, this.trailingContent, 15), ComposableSingletons.lambda7, ComposableSingletons.lambda8, ComposableSingletons.lambda9, null, composer, 224262, 452);
 			String replayTitle = CoroutineDispatcher.stringResource(R.string.settings_replay, composer);
 			String replaySummary = CoroutineDispatcher.stringResource(R.string.settings_replay_summary, composer);
-			boolean replayEnabled = ((PreferencesState)property2.getValue()).replayBuffer;
+			boolean replayEnabled = ((PreferencesState)settingsProperty.getValue()).replayBuffer;
 			Preferences preferences = this.preferences;
 			boolean replayChanged = composer.changedInstance(preferences);
 			// The setter reference is remembered. It is rebuilt only when preferences is a
@@ -112,14 +112,14 @@ public final class SettingsContent implements ComposeLambda {
 				replayCallback = new DispatchFunction(1, preferences, Preferences.class, "setReplayEnabled", "setReplayEnabled(Z)V", 0, (byte)15);
 				composer.updateRememberedValue(replayCallback);
 			}
-			FunctionAdapter callableReference = (FunctionAdapter)replayCallback;
-			SettingsComponents.switchItem(replayTitle, replaySummary, replayEnabled, (Function1<Object, Object>)callableReference, ComposableSingletons.lambda10, false, composer, 24576, 32);
+			FunctionAdapter onReplayChange = (FunctionAdapter)replayCallback;
+			SettingsComponents.switchItem(replayTitle, replaySummary, replayEnabled, (Function1<Object, Object>)onReplayChange, ComposableSingletons.lambda10, false, composer, 24576, 32);
 			// The replay options card shows only while flag h is on. Each branch opens a group
 			// with its own key, so slots stay aligned when the flag toggles.
-			if (((PreferencesState)property2.getValue()).replayBuffer) {
+			if (((PreferencesState)settingsProperty.getValue()).replayBuffer) {
 				composer.startReplaceableGroup(141848601);
 				List list = SettingsComponents.items;
-				SettingsCards.card(ComposableSingletons.lambda11, null, ComposableLambdaKt.rememberComposableLambda(-688105461, new ReplayLambda(list, preferences, property2, (byte)18), composer), ComposableSingletons.lambda12, null, null, composer, 27654, 486);
+				SettingsCards.card(ComposableSingletons.lambda11, null, ComposableLambdaKt.rememberComposableLambda(-688105461, new ReplayLambda(list, preferences, settingsProperty, (byte)18), composer), ComposableSingletons.lambda12, null, null, composer, 27654, 486);
 				composer.endReplaceableGroup(false);
 			} else {
 				composer.startReplaceableGroup(142673139);
@@ -127,7 +127,7 @@ public final class SettingsContent implements ComposeLambda {
 			}
 			String artworkTitle = CoroutineDispatcher.stringResource(R.string.settings_animated_artwork, composer);
 			String artworkSummary = CoroutineDispatcher.stringResource(R.string.settings_animated_artwork_summary, composer);
-			boolean animatedArtwork = ((PreferencesState)property2.getValue()).animatedArtwork;
+			boolean animatedArtwork = ((PreferencesState)settingsProperty.getValue()).animatedArtwork;
 			boolean artworkChanged = composer.changedInstance(preferences);
 			Object artworkCallback = composer.rememberedValue();
 			if (artworkChanged || artworkCallback == ComposerEmpty.EMPTY) {
@@ -137,25 +137,25 @@ public final class SettingsContent implements ComposeLambda {
 			SettingsComponents.switchItem(artworkTitle, artworkSummary, animatedArtwork, (Function1<Object, Object>)(FunctionAdapter)artworkCallback, ComposableSingletons.lambda13, false, composer, 24576, 32);
 			String wifiOnlyTitle = CoroutineDispatcher.stringResource(R.string.settings_animated_artwork_wifi_only, composer);
 			String wifiOnlySummary = CoroutineDispatcher.stringResource(R.string.settings_animated_artwork_wifi_only_summary, composer);
-			boolean wifiOnly = ((PreferencesState)property2.getValue()).animatedArtworkWifiOnly;
+			boolean wifiOnly = ((PreferencesState)settingsProperty.getValue()).animatedArtworkWifiOnly;
 			boolean wifiOnlyChanged = composer.changedInstance(preferences);
 			Object wifiOnlyCallback = composer.rememberedValue();
 			if (wifiOnlyChanged || wifiOnlyCallback == ComposerEmpty.EMPTY) {
 				wifiOnlyCallback = new DispatchFunction(1, preferences, Preferences.class, "setAnimatedArtworkWifiOnly", "setAnimatedArtworkWifiOnly(Z)V", 0, (byte)17);
 				composer.updateRememberedValue(wifiOnlyCallback);
 			}
-			FunctionAdapter callableReference2 = (FunctionAdapter)wifiOnlyCallback;
-			// The animated-artwork flag e, not the Wi-Fi flag, is passed as this switch's sixth
+			FunctionAdapter onWifiOnlyChange = (FunctionAdapter)wifiOnlyCallback;
+			// The animatedArtwork flag, not the Wi-Fi flag, is passed as this switch's sixth
 			// argument. That ties the Wi-Fi-only item to animated artwork.
-			boolean wifiOnlyEnabled = ((PreferencesState)property2.getValue()).animatedArtwork;
-			SettingsComponents.switchItem(wifiOnlyTitle, wifiOnlySummary, wifiOnly, (Function1<Object, Object>)callableReference2, ComposableSingletons.lambda14, wifiOnlyEnabled, composer, 24576, 0);
+			boolean wifiOnlyEnabled = ((PreferencesState)settingsProperty.getValue()).animatedArtwork;
+			SettingsComponents.switchItem(wifiOnlyTitle, wifiOnlySummary, wifiOnly, (Function1<Object, Object>)onWifiOnlyChange, ComposableSingletons.lambda14, wifiOnlyEnabled, composer, 24576, 0);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_sleep_timer, composer), composer, 0);
 			SleepTimerKt.SleepTimerPanel(FavoritesUtils.paddingSymmetric(emptyModifier, 16.0f, 8.0f), null, composer, 6);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_appearance, composer), composer, 0);
 			SettingsCards.card(ComposableSingletons.lambda15, null, null, ComposableSingletons.lambda16, null, null, composer, 24582, 494);
 			ReadOnlyList themeModes = ThemeModes.ALL;
 			int size = themeModes.count();
-			int selectedIndex = themeModes.indexOf(((PreferencesState)property2.getValue()).themeMode);
+			int selectedIndex = themeModes.indexOf(((PreferencesState)settingsProperty.getValue()).themeMode);
 			// Bitwise | makes both changedInstance checks run every time, so the composer's
 			// recorded comparisons stay in step across recompositions.
 			boolean themeModeChanged = composer.changedInstance(preferences) | composer.changedInstance(themeModes);
@@ -167,7 +167,7 @@ public final class SettingsContent implements ComposeLambda {
 			CoroutineBuilders.segmentedButtonRow(size, selectedIndex, (Function1<Object, Object>) themeModeCallback, new SwitchLambda(themeModes, (byte)11), FavoritesUtils.padding(FavoritesUtils.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 8.0f, 7), composer, 24576, 0);
 			String dynamicColorTitle = CoroutineDispatcher.stringResource(R.string.settings_dynamic_color, composer);
 			String dynamicColorSummary = CoroutineDispatcher.stringResource(R.string.settings_dynamic_color_summary, composer);
-			boolean dynamicColor = ((PreferencesState)property2.getValue()).dynamicColor;
+			boolean dynamicColor = ((PreferencesState)settingsProperty.getValue()).dynamicColor;
 			boolean dynamicColorChanged = composer.changedInstance(preferences);
 			Object dynamicColorCallback = composer.rememberedValue();
 			if (dynamicColorChanged || dynamicColorCallback == ComposerEmpty.EMPTY) {
@@ -178,7 +178,7 @@ public final class SettingsContent implements ComposeLambda {
 			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_music_services, composer), composer, 0);
 			String appleMusicTitle = CoroutineDispatcher.stringResource(R.string.settings_track_lookup, composer);
 			String appleMusicSummary = CoroutineDispatcher.stringResource(R.string.settings_track_lookup_summary, composer);
-			boolean appleMusic = ((PreferencesState)property2.getValue()).trackLookup;
+			boolean appleMusic = ((PreferencesState)settingsProperty.getValue()).trackLookup;
 			boolean appleMusicChanged = composer.changedInstance(preferences);
 			Object appleMusicCallback = composer.rememberedValue();
 			if (appleMusicChanged || appleMusicCallback == ComposerEmpty.EMPTY) {
@@ -192,7 +192,7 @@ public final class SettingsContent implements ComposeLambda {
 			// how many cards it holds.
 			composer.startReplaceableGroup(-272402533);
 			for (ServerOption server : (Iterable<ServerOption>) ServerOption.ENTRIES) {
-				boolean selected = ((PreferencesState)property2.getValue()).server == server;
+				boolean selected = ((PreferencesState)settingsProperty.getValue()).server == server;
 				RecognizerCallback recognizerCallback = new RecognizerCallback(3);
 				// Each option's click callback is remembered per iteration and rebuilt when
 				// preferences or the server's ordinal changes.
@@ -204,7 +204,7 @@ public final class SettingsContent implements ComposeLambda {
 				}
 				ComposableLambda onClick = (ComposableLambda) optionCallback;
 				QualityOption qualityOption = new QualityOption(selected, null, null, true, true, recognizerCallback, onClick);
-				SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(205381587, new ServerHeadlineLambda(server, (byte)4), composer), qualityOption, null, ComposableLambdaKt.rememberComposableLambda(-1389469481, new ServerRadioLambda(server, property2, (byte)22), composer), null, null, composer, 24582, 492);
+				SettingsCards.card(ComposableLambdaKt.rememberComposableLambda(205381587, new ServerHeadlineLambda(server, (byte)4), composer), qualityOption, null, ComposableLambdaKt.rememberComposableLambda(-1389469481, new ServerRadioLambda(server, settingsProperty, (byte)22), composer), null, null, composer, 24582, 492);
 			}
 			composer.endReplaceableGroup(false);
 			SettingsComponents.header(CoroutineDispatcher.stringResource(R.string.settings_about, composer), composer, 0);
