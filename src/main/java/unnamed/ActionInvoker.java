@@ -25,7 +25,7 @@ implements Function2<Object, Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         byte kind = this.kind;
         int count = this.count;
         TimePickerState state = this.state;
@@ -35,25 +35,25 @@ implements Function2<Object, Object, Object> {
         switch (kind) {
             case 0: {
                 AnalogTimePickerState analogState = (AnalogTimePickerState) state;
-                Composer composer = (Composer) p1;
+                Composer composer = (Composer) composerArg;
                 // Example: count 6 becomes 7; count 7 stays 7.
                 ActionRenderer.renderPrimary(TextDisplay.encode(count | 1), analogState, composer, this.modifier, this.colors, this.flag);
                 return unit;
             }
             case 1: {
                 AnalogTimePickerState analogState = (AnalogTimePickerState) state;
-                Composer composer = (Composer) p1;
+                Composer composer = (Composer) composerArg;
                 ActionRenderer.renderSecondary(TextDisplay.encode(count | 1), analogState, composer, this.modifier, this.colors, this.flag);
                 return unit;
             }
             case 2: {
                 AnalogTimePickerState analogState = (AnalogTimePickerState) state;
-                Composer composer = (Composer) p1;
+                Composer composer = (Composer) composerArg;
                 ActionRenderer.renderTertiary(TextDisplay.encode(count | 1), analogState, composer, this.modifier, this.colors, this.flag);
                 return unit;
             }
             default: {
-                Composer composer = (Composer) p1;
+                Composer composer = (Composer) composerArg;
                 int changed = TextDisplay.encode(0xC07);
                 // flag goes back to an int, 1 or 0.
                 ActionRenderer.renderAll(this.modifier, this.count, this.state, this.flag ? 1 : 0, this.colors, composer, changed);

@@ -21,10 +21,10 @@ public final class AnimatedCardContent implements ComposeLambda {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2, final Object o3) {
-        final Function2<Object, Object, Object> content = (Function2<Object, Object, Object>) o;
-        final Composer composer = (Composer) o2;
-        int n = ((Number) o3).intValue();
+    public final Object invoke(final Object contentArg, final Object composerArg, final Object changedArg) {
+        final Function2<Object, Object, Object> content = (Function2<Object, Object, Object>) contentArg;
+        final Composer composer = (Composer) composerArg;
+        int n = ((Number) changedArg).intValue();
         // If bits 0x6 are clear, content's change state is computed here: 4 means changed, 2 means
         // unchanged.
         if ((n & 0x6) == 0x0) {

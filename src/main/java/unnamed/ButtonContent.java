@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Composable body for a button row, selected by kind. Kind 0 routes both icons through
  * animatedVisibility. Any other kind composes an icon only when it is present, inside replaceable
- * groups. o is the composer and o1 the changed bitmask.
+ * groups. composerArg is the composer and changedArg the changed bitmask.
  */
 public final class ButtonContent implements ComposableSlot {
    public final byte kind;
@@ -30,7 +30,7 @@ public final class ButtonContent implements ComposableSlot {
    }
 
    @Override
-   public final Object invoke(Object o, Object o1) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       byte kind = this.kind;
       Unit unit = Unit.INSTANCE;
       NodeConstructor constructor = ComposeNodes.Constructor;
@@ -45,8 +45,8 @@ public final class ButtonContent implements ComposableSlot {
       EmptyModifier emptyModifier = EmptyModifier.value;
       switch (kind) {
          case 0: {
-            Composer composer = (Composer) o;
-            int changed = ((Number) o1).intValue();
+            Composer composer = (Composer) composerArg;
+            int changed = ((Number) changedArg).intValue();
             // When the low two bits of changed equal 2, the composer may skip this body. Any other
             // value forces it to run.
             boolean notSkippable = (changed & 3) != 2;
@@ -139,8 +139,8 @@ public final class ButtonContent implements ComposableSlot {
             return unit;
          }
          default: {
-            Composer composer = (Composer) o;
-            int changed = ((Number) o1).intValue();
+            Composer composer = (Composer) composerArg;
+            int changed = ((Number) changedArg).intValue();
             BoxAlignment iconAlignment = ButtonKeys.iconAlignment;
             // Children get 0 as changed flags, so they receive no skip hint from this caller.
             Integer zero = 0;

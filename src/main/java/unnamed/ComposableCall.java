@@ -30,9 +30,9 @@ public final class ComposableCall implements ComposableSlot {
     }
 
     @Override // unnamed.ComposableSlot
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // OR-ing 1 forces bit 0 of changed on before the flags are updated.
         int flags = TextDisplay.updateFlags(this.changed | 1);
         ComposableFunctions.render(this.state, this.layout, this.transition, this.arrangement, this.scrollDuration, this.visual, this.prefs, composer, flags, this.defaults);

@@ -33,9 +33,9 @@ public final class DecoratedContent implements Function2<Object, Object, Object>
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final Composer composer = (Composer) o;
-        ((Number) o2).intValue();
+    public final Object invoke(final Object composerArg, final Object changedArg) {
+        final Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         int updatedFlags = this.maxLines;
         // The maxLines field is what is passed on as the flags argument, with bit 0 forced on.
         updatedFlags = TextDisplay.withChangedFlags(0x1 | updatedFlags);

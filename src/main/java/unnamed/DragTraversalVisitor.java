@@ -21,21 +21,21 @@ public final class DragTraversalVisitor implements ComposableLambda {
     }
 
     @Override
-    public final Object invoke(final Object o) {
+    public final Object invoke(final Object nodeArg) {
         final byte kind = this.kind;
         TraversalAction action = TraversalAction.ContinueTraversal;
         final DragState state = this.state;
         switch (kind) {
             default: {
                 // The first marked node clears the flag and stops the whole traversal.
-                if (((MarkedNode) o).marked) {
+                if (((MarkedNode) nodeArg).marked) {
                     state.value = false;
                     action = TraversalAction.CancelTraversal;
                 }
                 return action;
             }
             case 0: {
-                final DragNode node = (DragNode) o;
+                final DragNode node = (DragNode) nodeArg;
                 // A detached node's whole subtree is skipped.
                 if (!node.attached) {
                     action = TraversalAction.SkipSubtreeAndContinueTraversal;

@@ -20,8 +20,8 @@ public final class RingTickPainter implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        DrawScope scope = (DrawScope) obj;
+    public final Object invoke(Object scopeArg) {
+        DrawScope scope = (DrawScope) scopeArg;
         scope.getClass();
         // Width is the high 32 bits of size(); the tick length is the width capped at 36dp.
         float tickLength = Math.min(Float.intBitsToFloat((int) (scope.size() >> 32)), scope.toPx(36.0f));

@@ -44,9 +44,9 @@ public final class SheetContent implements Function2<Object, Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changed = ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
 
         // The body runs unless the low two bits of changed equal 2 and the composer allows
         // skipping. Otherwise the whole group is skipped.

@@ -22,18 +22,18 @@ public final class ShiftAction implements Function1 {
      * every other kind.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object context) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
         int distance = this.distance;
         ShiftTarget target = this.target;
         switch (kind) {
             case 0: {
-                ShiftContext.shift((ShiftContext) obj, target, 0, -distance);
+                ShiftContext.shift((ShiftContext) context, target, 0, -distance);
                 break;
             }
             default: {
-                ShiftContext.shift((ShiftContext) obj, target, -distance, 0);
+                ShiftContext.shift((ShiftContext) context, target, -distance, 0);
                 break;
             }
         }

@@ -22,7 +22,7 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Shared locals hoisted for all kinds; each case casts first, second and the arguments to
         // the types that kind expects.
         byte kind = this.kind;
@@ -34,8 +34,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
         Object first = this.first;
         switch (kind) {
             case 0 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 // The body runs or is skipped by the composer's decision from the changed bits:
                 // changed 0 asks with (0, true), 2 with (0, false), 3 with (1, true). A skip must
                 // call skipToGroupEnd to keep groups in step.
@@ -76,8 +76,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 1 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 String text = (String) first;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // The semantics lambda is rebuilt when text changed or the slot is still
@@ -116,8 +116,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 2 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     Modifier padded = ModifierFactory.padding(SizeModifiers.minSize(
                             modifier, Dimens.minWidth, Dimens.minHeight), (Padding) first);
@@ -151,8 +151,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 3 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 StateHolder holder = (StateHolder) second;
                 Controller controller = (Controller) first;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
@@ -171,8 +171,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 4 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 ScreenModel model = (ScreenModel) second;
                 ScreenState screenState = (ScreenState) first;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
@@ -198,8 +198,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 5 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 StateValue offsetState = (StateValue) first;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // The offset lambda is remembered and rebuilt only when offsetState changed or
@@ -219,8 +219,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 6 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Clipped to the shape in first before the ripple, so the ripple stays inside
                     // it.
@@ -232,8 +232,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 7 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     ObjectList items = ((MenuModel) ((StateValue) first).getValue()).items;
                     String label = (String) second;
@@ -261,8 +261,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 8 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     ContentLambda content = (ContentLambda) first;
                     ContentScope scope = (ContentScope) second;
@@ -292,8 +292,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 9 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     ((TernaryFunction) first).call((SlotScope) second, composer, 6);
                 } else {
@@ -302,8 +302,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
                 return unit;
             }
             case 10 -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     TimeState time = (TimeState) first;
                     PickerColors colors = (PickerColors) second;
@@ -346,8 +346,8 @@ public final class SwitchedInvoker implements Function2<Object, Object, Object> 
             }
             // Every kind outside 0 to 10 lands here.
             default -> {
-                Composer composer = (Composer) arg0;
-                int changed = ((Number) arg1).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     MutableValue holder = (MutableValue) first;
                     Object remembered = composer.rememberedValue();
