@@ -17,8 +17,6 @@ class o02(name: String, width: Float, height: Float, viewportWidth: Float, viewp
 }
 object jq5 { @JvmField val a = 0 }
 fun PathBuilders.moveTo(x: Float, y: Float) = PathBuilder(0).apply { moveTo(x, y) }
-fun PathBuilder.g(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
-fun PathBuilder.B(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
 
 /** AsyncImage's model (model, equality delegate, loader) and its local, the default filter and transform, and the state listener calling onSuccess or onError. */
 interface nl
