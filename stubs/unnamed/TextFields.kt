@@ -102,10 +102,9 @@ private val layoutDirectionLocal = CompositionLocal { LayoutDirection.Ltr }
 val AndroidCompositionLocals.LocalLayoutDirection get() = layoutDirectionLocal
 
 /** PaddingValues and the padding, size and layout-id modifiers: the views keep their own sizes; a layout id tags the node. */
-fun Paddings.k(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.start else it.end }
-fun Paddings.j(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.end else it.start }
-fun Paddings.F(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = Modifiers.same(modifier)
-fun Paddings.A(modifier: Modifier?, padding: Padding) = Modifiers.same(modifier)
+fun Paddings.calculateStartPadding(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.start else it.end }
+fun Paddings.calculateEndPadding(padding: Padding, direction: LayoutDirection) = (padding as PaddingValues).let { if (direction == LayoutDirection.Ltr) it.end else it.start }
+fun Paddings.padding(modifier: Modifier?, padding: Padding) = Modifiers.same(modifier)
 fun tv4.n(modifier: Modifier?) = Modifiers.same(modifier)
 fun tv4.f(modifier: Modifier?, min: Float, max: Float) = Modifiers.same(modifier)
 fun tv4.c(modifier: Modifier?, fraction: Float) = Modifiers.same(modifier)

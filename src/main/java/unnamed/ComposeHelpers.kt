@@ -877,8 +877,8 @@ object ComposeHelpers {
                 composer.startReplaceGroup(2146164941)
                 composer.endGroup(false)
             }
-            var startPadding = Paddings.k(paddingValues, layoutDirection)
-            var endPadding = Paddings.j(paddingValues, layoutDirection)
+            var startPadding = Paddings.calculateStartPadding(paddingValues, layoutDirection)
+            var endPadding = Paddings.calculateEndPadding(paddingValues, layoutDirection)
             if (leading != null) {
                 // An icon already takes up iconPadding of the start space. With 16 of padding and
                 // 12 of iconPadding, 4 remains; a negative result is clamped to 0.
@@ -1028,7 +1028,7 @@ object ComposeHelpers {
             }
             if (supporting != null) {
                 composer.startReplaceGroup(-2145844304)
-                val slotModifier = Paddings.A(
+                val slotModifier = Paddings.padding(
                     tv4.n(tv4.f(Modifiers.layoutId(baseModifier, "Supporting"), 16.0f, Float.NaN)),
                     PaddingValues(16.0f, 4.0f, 16.0f, 0.0f),
                 )
